@@ -1,0 +1,7 @@
+package com.evromex.media.ui.recyclerview
+
+interface IMediaViewHolder {
+
+    fun getMediaView(): IRecyclerMediaView?
+
+}

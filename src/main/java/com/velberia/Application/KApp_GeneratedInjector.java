@@ -1,0 +1,5 @@
+package com.velberia.Application;
+
+public interface KApp_GeneratedInjector {
+    void injectKApp(KApp app);
+}

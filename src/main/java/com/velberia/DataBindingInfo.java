@@ -1,0 +1,6 @@
+package com.velberia;
+
+/**
+ * Has no members.
+ */
+public class DataBindingInfo {}

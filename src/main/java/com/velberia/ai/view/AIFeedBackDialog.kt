@@ -1,0 +1,94 @@
+package com.velberia.ai.view
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import com.velberia.R
+import com.velberia.ai.AIHttpHelper
+import com.velberia.ai.databinding.DialogAiFeedbackBinding
+import com.velberia.ciba.base.BaseDialogFragment
+import com.velberia.ciba.base.utils.CommonUtils
+import com.velberia.ciba.ui.library.toast.KToast
+
+/**
+ * Feedback sheet for the item identified by id; channel is passed through to the refine request.
+ */
+class AIFeedBackDialog(private val mContext: Context, private val id: String, private val channel: Int = 0) :
+    BaseDialogFragment<DialogAiFeedbackBinding>() {
+
+    private val layoutResourceId = R.layout.p4
+    private var preTextView: TextView? = null
+    private var clickOKCallback: () -> Unit = {}
+
+    override fun getLayoutResourceId(): Int {
+        return layoutResourceId
+    }
+
+    override fun getLayoutWidthDp(): Int {
+        return -1
+    }
+
+    override fun getLayoutHeightDp(): Int {
+        return -2
+    }
+
+    override fun isGravityBottom(): Boolean {
+        return true
+    }
+
+    override fun initializeViews() {
+        // Not cancelable by back press or outside touch, so only the close icon or a successful
+        // submit closes it.
+        setCancelable(false)
+        binding.etContent.requestFocus()
+        binding.ivClose.setOnClickListener { dismiss() }
+        // The five tags act as a single-choice group tracked by preTextView.
+        val listener = View.OnClickListener {
+            if (it is TextView) clickTag(it)
+        }
+        binding.tv1.setOnClickListener(listener)
+        binding.tv2.setOnClickListener(listener)
+        binding.tv3.setOnClickListener(listener)
+        binding.tv4.setOnClickListener(listener)
+        binding.tv5.setOnClickListener(listener)
+        binding.btOK.setOnClickListener {
+            // Repeat taps within the fast-click window are ignored so one tap sends one request.
+            if (CommonUtils.fastClick()) {
+                return@setOnClickListener
+            }
+            if (preTextView == null) {
+                KToast.show(mContext, "请选择一个反馈类型~")
+                return@setOnClickListener
+            }
+            // Whitespace-only text counts as empty, but the untrimmed text is what gets sent.
+            if (binding.etContent.text.toString().trim().isEmpty()) {
+                KToast.show(mContext, "请描述您的问题~")
+                return@setOnClickListener
+            }
+            // The request is fired without awaiting a result; the callback runs and the dialog
+            // closes regardless of outcome.
+            AIHttpHelper.getInstance().postAIRefine(id, preTextView!!.text.toString(), binding.etContent.text.toString(), channel)
+            clickOKCallback.invoke()
+            dismiss()
+        }
+    }
+
+    private fun clickTag(textView: TextView) {
+        // Tags are compared by their text, so re-tapping the selected tag leaves styles unchanged.
+        if ((preTextView != null) && (preTextView!!.text.toString() == textView.text.toString())) {
+            return
+        }
+        //设置选中样式
+        textView.setBackgroundResource(R.drawable.rs)
+        textView.setTextColor(mContext.resources.getColor(R.color.cq))
+        //设置之前选中的样式
+        preTextView?.setBackgroundResource(R.drawable.rt)
+        preTextView?.setTextColor(mContext.resources.getColor(R.color.de))
+        //更新选中样式view
+        preTextView = textView
+    }
+
+    fun setOnClickOK(callback: () -> Unit) {
+        clickOKCallback = callback
+    }
+}

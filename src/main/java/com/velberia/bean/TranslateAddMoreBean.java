@@ -1,0 +1,8 @@
+package com.velberia.bean;
+
+/**
+ * 添加更多的bean数据
+ */
+public class TranslateAddMoreBean {
+
+}

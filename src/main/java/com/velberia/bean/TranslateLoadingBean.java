@@ -1,0 +1,8 @@
+package com.velberia.bean;
+
+/**
+ * 翻译中bean
+ */
+public class TranslateLoadingBean {
+
+}

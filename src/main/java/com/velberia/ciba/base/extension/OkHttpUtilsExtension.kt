@@ -1,0 +1,153 @@
+package com.velberia.ciba.base.extension
+
+import android.annotation.SuppressLint
+import android.util.Log
+import com.google.gson.Gson
+import com.velberia.mvpsupport.BaseModel
+import com.zhy.http.okhttp.callback.Callback
+import com.zhy.http.okhttp.callback.StringCallback
+import com.zhy.http.okhttp.request.RequestCall
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Response
+import org.json.JSONObject
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Suspends until the request callback fires; cancelling the coroutine cancels the underlying
+ * request so no callback resumes a dead continuation.
+ */
+suspend fun RequestCall.awaitString(): String = suspendCancellableCoroutine {
+    it.invokeOnCancellation { this.cancel() }
+    this.execute(object : StringCallback() {
+
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            // A null exception here would throw NullPointerException on the callback thread
+            // instead of resuming the caller.
+            it.resumeWithException(e!!)
+        }
+
+        override fun onResponse(response: String?, id: Int) {
+            it.resume(response!!)
+        }
+    })
+}
+
+/**
+ * 上传文件的协程封装
+ */
+suspend fun RequestCall.awaitStringWhenUpload(progressCallback: (Float) -> Unit): String = suspendCancellableCoroutine {
+    it.invokeOnCancellation { this.cancel() }
+    this.execute(object : StringCallback() {
+
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            it.resumeWithException(e!!)
+        }
+
+        override fun onResponse(response: String?, id: Int) {
+            it.resume(response!!)
+        }
+
+        override fun inProgress(progress: Float) {
+            super.inProgress(progress)
+            progressCallback.invoke(progress)
+            Log.d("awaitString", "inProgress: $progress")
+        }
+    })
+}
+
+/**
+ * Only the "data" object is parsed into T; the "code" and "msg" values are read but never stored
+ * in the returned model.
+ */
+suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> = suspendCancellableCoroutine {
+    it.invokeOnCancellation { this.cancel() }
+    this.execute(object : Callback<BaseModel<T>>() {
+
+        @SuppressLint("SuspiciousIndentation")
+        override fun parseNetworkResponse(response: Response, id: Int) {
+            val string = response.body!!.string()
+            val jsonObject = JSONObject(string)
+            val model = BaseModel<T>()
+            jsonObject.optInt("code")
+            jsonObject.optString("msg")
+            // When "data" is missing or not an object, optJSONObject gives null and toString
+            // yields the text "null", so Gson returns null for data.
+            val dataStr = jsonObject.optJSONObject("data").toString()
+            model.data = Gson().fromJson<T>(dataStr, clazz)
+            // The result is delivered by calling onResponse directly, not by returning a value
+            // from parseNetworkResponse.
+            onResponse(model, id)
+            onAfter(id)
+        }
+
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            it.resumeWithException(e!!)
+        }
+
+        override fun onResponse(response: BaseModel<T>, id: Int) {
+            it.resume(response)
+        }
+    })
+}
+
+/**
+ * Succeeds only when "status" is 1 and the object under key exists; any other case throws, which
+ * the callback library reports through onError.
+ */
+suspend fun <T> RequestCall.await(key: String, clazz: Class<T>): T = suspendCancellableCoroutine {
+    it.invokeOnCancellation { this.cancel() }
+    this.execute(object : Callback<T>() {
+
+        override fun parseNetworkResponse(response: Response, id: Int) {
+            val string = response.body!!.string()
+            val resp = JSONObject(string)
+
+            // A missing "status" reads as 0, so it counts as failure.
+            val status = resp.optInt("status")
+            resp.optString("message")
+
+            if (status == 1) {
+                val dataStr = resp.optJSONObject(key)?.toString()
+                    ?: throw IllegalArgumentException("can not find key: $key in json $resp")
+                onResponse(Gson().fromJson(dataStr, clazz), id)
+                onAfter(id)
+            } else {
+                throw IllegalStateException("status failed => $status")
+            }
+        }
+
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            it.resumeWithException(e!!)
+        }
+
+        override fun onResponse(response: T, id: Int) {
+            it.resume(response)
+        }
+    })
+}
+
+suspend fun RequestCall.awaitForCode(): Int = suspendCancellableCoroutine {
+    it.invokeOnCancellation { this.cancel() }
+    this.execute(object : Callback<Int>() {
+
+        override fun parseNetworkResponse(response: Response, id: Int) {
+            val string = response.body!!.string()
+            val resp = JSONObject(string)
+            // A missing "status" yields -1, which callers can tell apart from a real status.
+            val status = resp.optInt("status", -1)
+
+            onResponse(status, id)
+            onAfter(id)
+        }
+
+        override fun onError(call: Call?, e: Exception?, id: Int) {
+            it.resumeWithException(e!!)
+        }
+
+        override fun onResponse(response: Int, id: Int) {
+            it.resume(response)
+        }
+    })
+}

@@ -1,0 +1,8 @@
+package com.velberia.ciba.base.share;
+
+/**
+ * Share channel identifiers.
+ */
+public enum ShareType {
+    wx, qq, qzone, weibo
+}

@@ -1,0 +1,9 @@
+package com.velberia.ciba.base.utils;
+
+public interface OnImageSourceLoadCallback<T> {
+
+    void onSourceLoadReady(T resource);
+
+    void onSourceLoadFailed(Exception e);
+
+}

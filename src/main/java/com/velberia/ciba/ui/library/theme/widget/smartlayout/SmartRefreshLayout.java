@@ -1,0 +1,25 @@
+package com.velberia.ciba.ui.library.theme.widget.smartlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+/**
+ * Subclass of the library refresh layout so that screens can reference it by this package's name.
+ */
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout {
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        return super.setEnableLoadMore(enabled);
+    }
+}

@@ -1,0 +1,81 @@
+package com.velberia.comui.theme;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.velberia.R;
+import com.velberia.ciba.ui.library.theme.ThemeUtil;
+import com.velberia.util.Utils;
+
+public class StylableLinearLayoutWithLineForGlossaryOrder extends LinearLayout {
+	private int mBgColorRes = -1;
+	private int mBgStrokeColorRes = -1;
+	private int mBgStrokeWidth = -1;
+    private int mPressedColorID = -1;
+
+    private int mSolidColor = -1;
+    private int mStrokeColor = -1;
+	
+	public StylableLinearLayoutWithLineForGlossaryOrder(Context context, AttributeSet attrs) {
+		super(context, attrs);
+        // The stroke colour resource is resolved through the theme when applied.
+        mBgStrokeColorRes = R.color.color_7;
+        // This stores a resource id, not a colour; refreshBackgroundColor passes it straight to
+        // setColor as if it were a colour.
+        mSolidColor = ThemeUtil.getThemeResourceId(context, R.color.color_11);
+		refreshBackground();
+	}
+
+    /**
+     * Takes a resolved colour value, not a resource id.
+     */
+    public void setSolidColor(int solid_color) {
+        this.mSolidColor = solid_color;
+        refreshBackgroundColor();
+    }
+
+    /**
+     * Also a colour value. Until it is set, the stroke uses -1, which is opaque white.
+     */
+    public void setStrokeColor(int stroke_color) {
+        this.mStrokeColor = stroke_color;
+        refreshBackgroundColor();
+    }
+
+    public StylableLinearLayoutWithLineForGlossaryOrder(Context context) {
+		this(context, null);
+	}
+	
+	@Override
+	protected void drawableStateChanged() {
+		super.drawableStateChanged();
+	}
+
+	private void refreshBackground() {
+		Drawable drawable = getBackground();
+		if (drawable == null) {
+			return;
+		} else if (drawable instanceof  GradientDrawable) {
+			GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            // The initial outline is 1 px. The setters switch to 1 dp, so the outline thickens on
+            // density > 1.
+            gradientDrawable.setStroke(1, ThemeUtil.getThemeColor(getContext(), mBgStrokeColorRes));
+		}
+	}
+
+    private void refreshBackgroundColor(){
+        Drawable drawable = getBackground();
+        if (drawable == null) {
+            return;
+        } else if (drawable instanceof  GradientDrawable) {
+            GradientDrawable gradientDrawable = (GradientDrawable) drawable;
+            gradientDrawable.setColor(mSolidColor);
+            // Both fill and stroke are rewritten together whenever either setter is called.
+            gradientDrawable.setStroke(Utils.dip2px(getContext(), 1f), mStrokeColor);
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.velberia.course;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.velberia.BaseActivity;
+import com.velberia.R;
+
+public class CoursePlanDetailActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_course_plan_detail);
+
+        // The fragment is added on every onCreate, including after recreation, so the container
+        // can end up holding a second copy restored by the fragment manager.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, new CoursePlanNoPlanFragment());
+        transaction.commit();
+    }
+}

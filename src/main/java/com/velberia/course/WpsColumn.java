@@ -1,0 +1,10 @@
+package com.velberia.course;
+
+import java.util.List;
+
+/**
+ * Holds one column's course items as a bare list.
+ */
+public class WpsColumn {
+    public List<WpsCourseBean.WpsCourseItemInfo> infoList;
+}

@@ -1,0 +1,238 @@
+package com.velberia.course.findcourse.adpter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.velberia.R;
+import com.velberia.ciba.ui.library.theme.ThemeUtil;
+import com.velberia.course.findcourse.bean.SearchResultCourseItem;
+import com.velberia.imageloader.ImageLoader;
+import com.velberia.util.Utils;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * Binds the same course row layout as ClassifiedSubPagesAdpter. The view type constants are not
+ * used by the shown code.
+ */
+public class FindMoreCourseHasImageAdpter extends BaseAdapter {
+    private static final int HAS_IMAGE = 1;
+    private static final int NO_HAS_IMAGE = 2;
+    Context context;
+    List<SearchResultCourseItem> searchResultCourseItems;
+
+    public FindMoreCourseHasImageAdpter(Context context,  List<SearchResultCourseItem> searchResultCourseItems) {
+        this.context = context;
+        this.searchResultCourseItems = searchResultCourseItems;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public int getCount() {
+
+        // Throws if the list is null, even though getView tests for null.
+        return searchResultCourseItems.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return searchResultCourseItems.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        // The return value is discarded. Every row uses one layout, whatever getViewTypeCount
+        // reports.
+        getItemViewType(position);
+        ViewHolder1 holder1 = null;
+
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.find_course_item_layout,null);
+            holder1 = new ViewHolder1();
+            //   findViewById是在convertView中查找，而不是在holder中
+            holder1.imageView = (ImageView) convertView.findViewById(R.id.image_teach);
+            holder1.titleTv = (TextView) convertView.findViewById(R.id.course_title);
+            holder1.labelTv = (TextView) convertView.findViewById(R.id.course_time);
+            holder1.bottom_linearlayout = (RelativeLayout) convertView.findViewById(R.id.bottom_linearlayout);
+            holder1.live_tv = (TextView) convertView.findViewById(R.id.live_tv);
+            holder1.courseTv = (TextView) convertView.findViewById(R.id.course_content);
+            holder1.orgname = (TextView) convertView.findViewById(R.id.orgname);
+            holder1.orgnameCardView = convertView.findViewById(R.id.orgname_cardview);
+            holder1.orgname_Line = (LinearLayout) convertView.findViewById(R.id.tag_layout);
+            holder1.teacherName = (TextView) convertView.findViewById(R.id.course_teach_name);
+            holder1.my_course_list = (TextView) convertView.findViewById(R.id.my_course_list);
+            holder1.person_count = (TextView) convertView.findViewById(R.id.person_count);
+            holder1.to_see_course_number = (TextView) convertView.findViewById(R.id.to_see_course_number);
+            convertView.setTag(holder1);
+        } else {
+            holder1 = (ViewHolder1) convertView.getTag();
+        }
+
+        // Unlike ClassifiedSubPagesAdpter, a null item here throws instead of being skipped.
+        if (searchResultCourseItems != null) {
+
+            // An empty URL leaves the previous image on a recycled row.
+            if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getCourseTeacherImage())) {
+                ImageLoader.getInstances().displayImage(searchResultCourseItems.get(position).getCourseTeacherImage(), holder1.imageView);
+            }
+            if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getOrgName())) {
+                holder1.orgname.setVisibility(View.VISIBLE);
+                holder1.orgnameCardView.setVisibility(View.VISIBLE);
+                holder1.orgname.setText(searchResultCourseItems.get(position).getOrgName());
+                holder1.orgname_Line.setVisibility(View.VISIBLE);
+            } else {
+                holder1.orgname.setVisibility(View.GONE);
+                holder1.orgnameCardView.setVisibility(View.GONE);
+                // The tag row stays visible without an org name, so tags can still show on their
+                // own.
+                holder1.orgname_Line.setVisibility(View.VISIBLE);
+            }
+            if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getTeacherName())) {
+                holder1.teacherName.setVisibility(View.VISIBLE);
+                holder1.teacherName.setText(searchResultCourseItems.get(position).getTeacherName());
+            } else {
+                holder1.teacherName.setVisibility(View.GONE);
+            }
+
+            /**
+             * 标签的处理
+             */
+            int allTagWidth = Utils.getScreenMetrics(context).widthPixels -
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 143,
+                            context.getResources().getDisplayMetrics());
+            // The row is cleared before adding tags, so a recycled row starts empty.
+            holder1.orgname_Line.removeAllViews();
+            // tagList must not be null. An empty list adds no tags.
+            for (int i = 0; i < searchResultCourseItems.get(position).tagList.size(); i++) {
+                View view = View.inflate(context, R.layout.course_label_item, null);
+                TextView tv_tag = (TextView) view.findViewById(R.id.tv_tag);
+                tv_tag.setText(searchResultCourseItems.get(position).tagList.get(i));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                //如果第一个标签授课方隐藏，则放第一个标签就不加边界，如果第一个标签不隐藏，则加5dp
+                if(i==0) {
+                    if(holder1.orgname.getVisibility() == View.VISIBLE){
+                        layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 5,
+                                context.getResources().getDisplayMetrics());
+                    }else{
+                        layoutParams.leftMargin = 0;
+                    }
+                } else {
+                    layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 5,
+                            context.getResources().getDisplayMetrics());
+                }
+                view.setLayoutParams(layoutParams);
+
+                // 标签总宽度 + 老师长度 > 标签行长度，则不添加标签
+                holder1.orgname_Line.measure(0, 0);
+                view.measure(0, 0);
+                holder1.teacherName.measure(0, 0);
+                if((holder1.orgname_Line.getMeasuredWidth()+ view.getMeasuredWidth())+ holder1.teacherName.getMeasuredWidth() < allTagWidth){
+                    holder1.orgname_Line.addView(view);
+                }
+            }
+            // The concatenated string is never empty. labelTv is hidden in both branches.
+            if (!TextUtils.isEmpty(""+searchResultCourseItems.get(position).getCourseSize())) {
+                holder1.labelTv.setVisibility(View.GONE);
+                holder1.labelTv.setText(searchResultCourseItems.get(position).getCourseSize() + "课时");
+            } else {
+                holder1.labelTv.setVisibility(View.GONE);
+            }
+            holder1.live_tv.setVisibility(View.GONE);
+
+            if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getCourseTitle())) {
+                holder1.titleTv.setText(searchResultCourseItems.get(position).getCourseTitle());
+            }
+
+            // Text size and colour are reset in every branch, so recycled rows don't keep the 12sp
+            // free style.
+            if (searchResultCourseItems.get(position).isLive()) {
+                // liveStartTime is in seconds and is converted to milliseconds for formatting.
+                holder1.person_count.setText(Utils.getFormattedDateStr("yyyy-MM-dd HH:mm", Long.valueOf(searchResultCourseItems.get(position).liveStartTime) * 1000) + "直播");
+
+                if (searchResultCourseItems.get(position).getSalePrice() == 0) {
+                    holder1.my_course_list.setText("免费学习");
+                    holder1.my_course_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 12);
+                    holder1.my_course_list.setTextColor(ThemeUtil.getThemeColor(context, R.color.color_11));
+                } else {
+                    // salePrice is divided by 100, with two decimals always shown. Example: 1999
+                    // gives "19.99", and 5 gives ".05".
+                    float f = (float) searchResultCourseItems.get(position).getSalePrice() / 100;
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    holder1.my_course_list.setText("¥ " + decimalFormat.format(f));
+                    holder1.my_course_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 18);
+                    holder1.my_course_list .setTextColor(ThemeUtil.getThemeColor(context, R.color.color_14));
+                }
+            } else {
+                holder1.person_count.setText("" + Utils.conver2Str(searchResultCourseItems.get(position).getPeopleNum()) + "人报名");
+
+                if (searchResultCourseItems.get(position).getSalePrice() == 0) {
+                    holder1.my_course_list.setText(R.string.free);
+                } else {
+                    float f = (float) searchResultCourseItems.get(position).getSalePrice() / 100;
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    holder1.my_course_list.setText("¥ " + decimalFormat.format(f));
+                }
+                holder1.my_course_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 18);
+                holder1.my_course_list.setTextColor(ThemeUtil.getThemeColor(context, R.color.color_14));
+            }
+
+            // "" + null gives "null", which is never empty. So setText receives the raw value, and
+            // the else branch never runs.
+            if (!TextUtils.isEmpty("" + searchResultCourseItems.get(position).getCourseDescription())) {
+                holder1.courseTv.setText(searchResultCourseItems.get(position).getCourseDescription());
+            } else {
+                holder1.courseTv.setText("");
+            }
+        }
+            // This runs even when the list is null, so the view is hidden on every row.
+            holder1.to_see_course_number.setVisibility(View.GONE);
+        return convertView;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        // Reports two view types while getItemViewType always returns 0. The list therefore keeps
+        // a second, unused recycle pool.
+        return 2;
+    }
+
+    class ViewHolder1 {
+        TextView searcherCourseMessage;
+        TextView categoryDesc;
+        View cachedArea;
+        TextView titleTv;
+        TextView labelTv;
+        TextView live_tv;
+        TextView courseTv;
+        ImageView imageView;
+        RelativeLayout bottom_linearlayout;
+        TextView orgname;
+        LinearLayout orgname_Line;
+        TextView teacherName;
+        TextView my_course_list;
+        TextView person_count;
+        View orgnameCardView;
+        TextView to_see_course_number;
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.velberia.dailyfollow;
+
+import android.view.View;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+/**
+ * Click listener that holds the values captured when a rank item was set up and forwards the click
+ * to DailyFollowRank.
+ */
+public final  class _$$Lambda$DailyFollowRank$DZvXWwq5qE30VHvA3czAxD_jIck implements View.OnClickListener {
+    public final DailyFollowRank rank;
+    public final RankBean bean;
+    public final int position;
+    public final ImageView firstView;
+    public final ImageView secondView;
+    public final RotateAnimation animation;
+
+    public _$$Lambda$DailyFollowRank$DZvXWwq5qE30VHvA3czAxD_jIck(DailyFollowRank rank, RankBean bean, int position, ImageView firstView, ImageView secondView, RotateAnimation animation) {
+        this.rank = rank;
+        this.bean = bean;
+        this.position = position;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.animation = animation;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // All captured values are passed through unchanged, together with the clicked view as the
+        // last argument.
+        rank._lambda$initRankItemView$5$DailyFollowRank(bean, position, firstView, secondView, animation, view);
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.velberia.docTrans.dialog
+
+import android.view.ViewGroup
+import com.velberia.R
+import com.velberia.ciba.base.BaseDialogFragment
+import com.velberia.docTrans.databinding.DialogPayBinding
+
+class DocPayDialog(private val docPrice:Float) : BaseDialogFragment<DialogPayBinding>() {
+    override val layoutResourceId = R.layout.ql
+    /**
+     * Defaults to a no-op, so tapping pay before a listener is set only dismisses the dialog.
+     */
+    private var payCallBack: (() -> Unit) = { }
+    override fun getLayoutWidthDp(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun getLayoutHeightDp(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+    override fun isGravityBottom(): Boolean = true
+
+    override fun customAni(): Int = 1
+
+    override fun initializeViews() {
+        binding.ivClose.setOnClickListener { dismiss() }
+        binding.tvPrice.text = "$docPrice"
+        // The callback runs before dismiss, so it still sees the dialog attached.
+        binding.btPay.setOnClickListener {
+            payCallBack.invoke()
+            dismiss()
+        }
+        binding.llPayWay.setOnClickListener {
+            // Shown through the parent fragment manager so the explanation opens alongside this
+            // dialog rather than as its child.
+            DocPayExplainDialog().show(parentFragmentManager, "DocPayExplainDialog")
+        }
+    }
+
+    fun setClickPayListener(block:()->Unit){
+        payCallBack = block
+    }
+
+}

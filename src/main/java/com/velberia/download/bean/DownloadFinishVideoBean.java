@@ -1,0 +1,6 @@
+package com.velberia.download.bean;
+
+public class DownloadFinishVideoBean {
+    public String courseId;
+    public String chapterId;
+}

@@ -1,0 +1,25 @@
+package com.velberia.event;
+
+import com.velberia.MainOld;
+import com.velberia.struct.AbsEvent;
+
+public class StopLoadEvent extends AbsEvent{
+/**
+ * Stored only; ok() does not read it.
+ */
+String timeoutStr = "";	
+	public StopLoadEvent(MainOld m) {
+		super(m);
+	}
+	public StopLoadEvent(MainOld m,String timeoutStr) {
+		super(m);
+		this.timeoutStr = timeoutStr;
+	}
+
+	@Override
+	public void ok() {
+		// Hides the loader whatever timeoutStr holds.
+		main.stopLoad();
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.velberia.glossary.widget;
+
+public enum ConfirmStyle {
+
+  POSITIVE,
+
+  NEGATIVE;
+
+}

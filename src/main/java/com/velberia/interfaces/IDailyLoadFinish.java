@@ -1,0 +1,8 @@
+package com.velberia.interfaces;
+
+public interface IDailyLoadFinish {
+	 void dailyLoadFinish(String type);
+	
+	 void dailyLoadFail();
+	
+}

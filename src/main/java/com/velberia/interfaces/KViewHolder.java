@@ -1,0 +1,16 @@
+package com.velberia.interfaces;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * RecyclerView holder that binds an untyped bean, so each subclass must cast it to its own type.
+ */
+public abstract class KViewHolder extends RecyclerView.ViewHolder{
+
+    public KViewHolder(View itemView) {
+        super(itemView);
+    }
+    public abstract void initLayout(Object bean,int position);
+}

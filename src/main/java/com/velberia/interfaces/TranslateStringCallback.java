@@ -1,0 +1,12 @@
+package com.velberia.interfaces;
+
+import com.zhy.http.okhttp.callback.StringCallback;
+
+/**
+ * Carries extra per-request fields alongside the string response.
+ */
+public abstract class TranslateStringCallback extends StringCallback {
+    public static final int NET_SEARCH_TYPE=0;
+    public boolean needUpdateSearchTimes=false;
+    public String _id=null;
+}

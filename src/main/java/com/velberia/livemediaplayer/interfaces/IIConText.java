@@ -1,0 +1,10 @@
+package com.velberia.livemediaplayer.interfaces;
+
+/**
+ * A text paired with the resource id that getRes returns.
+ */
+public interface IIConText {
+    int getRes();
+
+    String getText();
+}

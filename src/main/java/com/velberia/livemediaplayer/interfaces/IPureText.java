@@ -1,0 +1,8 @@
+package com.velberia.livemediaplayer.interfaces;
+
+/**
+ * Source of a single text value with nothing else attached.
+ */
+public interface IPureText {
+    String getText();
+}

@@ -1,0 +1,9 @@
+package com.velberia.mainpagev10.bean;
+
+/**
+ * High score item holding a paired English and Chinese text.
+ */
+public class ResultHighScoreKZZSItemBean extends MainContentBaseBean {
+    public String en;
+    public String cn;
+}

@@ -1,0 +1,8 @@
+package com.velberia.oraltraining.interfaces;
+
+/**
+ * Called when the subject's detail view is clicked.
+ */
+public interface OnSubjectDetailClickCallback {
+    void onClickDetail();
+}
