@@ -1,9 +1,10 @@
 package com.velberia.Application;
 
+import com.velberia.Main_GeneratedInjector;
 import com.velberia.course.CourseDetailActivity_GeneratedInjector;
+import com.velberia.course.CourseEntryActivity_GeneratedInjector;
 import com.velberia.course.CourseVideoActivity_GeneratedInjector;
 import com.velberia.course.LivePlayerActivity_GeneratedInjector;
-import com.velberia.course.WpsCategoryCourseActivity_GeneratedInjector;
 import com.velberia.course.di.CourseDatabaseModule;
 import com.velberia.course.di.CourseModule;
 import com.velberia.course.play.AbstractPlayFragment_GeneratedInjector;
@@ -16,6 +17,11 @@ import com.velberia.course.ui.list.CourseVideoContentListFragment_GeneratedInjec
 import com.velberia.course.ui.share.CourseShareViewModel_HiltModules;
 import com.velberia.di.AppModule;
 import com.velberia.di.MigrationModule;
+import com.velberia.glossary.GlossaryAcceptShareDialog_GeneratedInjector;
+import com.velberia.glossary.GlossaryShareDialog_GeneratedInjector;
+import com.velberia.reciteword.ReciteBooksActivity_GeneratedInjector;
+import com.velberia.reciteword.ReciteBooksFragment_GeneratedInjector;
+import com.velberia.reciteword.ReciteLocalBooksFragment_GeneratedInjector;
 
 import dagger.Binds;
 import dagger.Component;
@@ -27,6 +33,8 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
@@ -65,7 +73,7 @@ public final class KApp_HiltComponents {
     }
 
     @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
-    public abstract static class FragmentC implements AbstractPlayFragment_GeneratedInjector, CourseCategoryListFragment_GeneratedInjector, CourseDetailPurchaseFragment_GeneratedInjector, CourseVideoContentListFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract static class FragmentC implements AbstractPlayFragment_GeneratedInjector, CourseCategoryListFragment_GeneratedInjector, CourseDetailPurchaseFragment_GeneratedInjector, CourseVideoContentListFragment_GeneratedInjector, GlossaryAcceptShareDialog_GeneratedInjector, GlossaryShareDialog_GeneratedInjector, ReciteBooksFragment_GeneratedInjector, ReciteLocalBooksFragment_GeneratedInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends FragmentComponentBuilder {
         }
@@ -97,7 +105,7 @@ public final class KApp_HiltComponents {
         FragmentCBuilderModule.class,
         ViewCBuilderModule.class
     })
-    public abstract static class ActivityC implements CourseDetailActivity_GeneratedInjector, CourseVideoActivity_GeneratedInjector, LivePlayerActivity_GeneratedInjector, WpsCategoryCourseActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+    public abstract static class ActivityC implements Main_GeneratedInjector, CourseDetailActivity_GeneratedInjector, CourseEntryActivity_GeneratedInjector, CourseVideoActivity_GeneratedInjector, LivePlayerActivity_GeneratedInjector, ReciteBooksActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
         @Subcomponent.Builder
         interface Builder extends ActivityComponentBuilder {
         }
@@ -131,11 +139,12 @@ public final class KApp_HiltComponents {
         CourseDatabaseModule.class,
         CourseModule.class,
         ActivityRetainedCBuilderModule.class,
+        HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
         ServiceCBuilderModule.class,
         MigrationModule.class
     })
     @Singleton
-    public abstract static class SingletonC implements KApp_GeneratedInjector, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
+    public abstract static class SingletonC implements KApp_GeneratedInjector, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, SingletonComponent, GeneratedComponent {
     }
 
     @dagger.Module(subcomponents = ViewWithFragmentC.class)

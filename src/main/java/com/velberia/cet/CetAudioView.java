@@ -32,7 +32,7 @@ import java.io.File;
 /**
  * 听力音频,自定义控件
  */
-public class CetAudioView extends RelativeLayout implements OnClickListener, MediaPlayerService.LyricPlayerListener, SeekBar.OnSeekBarChangeListener {
+public class CetAudioView extends RelativeLayout implements View.OnClickListener, MediaPlayerService.LyricPlayerListener, SeekBar.OnSeekBarChangeListener {
 	/**
 	 * Audio control that plays a listening file from the local cache, or offers a download when it
 	 * is missing.

@@ -59,10 +59,13 @@ import com.velberia.bean.DailyReplyBean;
 import com.velberia.bean.ExpandRlEncapsulation;
 import com.velberia.bean.ShareBean;
 import com.velberia.bean.SubscriptBean;
+import com.velberia.ciba.base.LoadingDialog;
+import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.comui.dialog.DailyAudioCommentDialog;
 import com.velberia.comui.dialog.DailyTextCommentDialog;
 import com.velberia.comui.dialog.DailywordDialog;
 import com.velberia.comui.voicereply.KVoiceReplyView;
+import com.velberia.daily.view.DailyBeiwaiView;
 import com.velberia.databinding.DailyTodayContentItem2Binding;
 import com.velberia.databinding.DailyTodayContentItem3Binding;
 import com.velberia.databinding.DailyTodayContentItem3ItemBinding;
@@ -452,6 +455,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (dailyBean != null) {
+                                        DailyContentView.this.load.loadReply(dailyBean.getId(), page, REPLY_SINGLE_PAGE_COUNT);
+                                    }
                                 }
                             }, 1000);
                         }

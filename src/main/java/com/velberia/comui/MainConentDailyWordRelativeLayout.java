@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velberia.Application.KApp;
 import com.velberia.Main;
 import com.velberia.R;
-import com.velberia.comui.theme.StylableRelativeLayout;
+import com.velberia.ciba.ui.library.theme.widget.layout.StylableRelativeLayout;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.interfaces.IMainViewController;
 import com.velberia.net.JSONClient;

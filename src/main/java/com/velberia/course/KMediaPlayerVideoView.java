@@ -91,6 +91,7 @@ public class KMediaPlayerVideoView extends LinearLayout implements ServiceConnec
     private boolean mIsDestroyed = false;
     private boolean mIsPlaying = false;
     private IPlayViewChangeScreenSizeInterface mIPlayViewChangeScreenSizeInterface;
+    private IPlayNextCourseVideoInterface mIPlayNextCourseVideoInterface;
     private boolean mIsInit = false;
     private int mMediaType = -1;
 
@@ -986,6 +987,10 @@ public class KMediaPlayerVideoView extends LinearLayout implements ServiceConnec
                     changePlayPauseButtonVisible(false);
                 }
                 mIsPlaying = false;
+                // Continuous play: the host may start the next video of the course.
+                if (mIPlayNextCourseVideoInterface != null) {
+                    mIPlayNextCourseVideoInterface.playNextVideo();
+                }
             }
         });
 
@@ -1289,6 +1294,17 @@ private class OnTimeBarSeekListener implements TimeBar.OnScrubListener{
 
     public void setIPlayViewChangeScreenSizeInterface(IPlayViewChangeScreenSizeInterface playViewChangeScreenSizeInterface) {
         mIPlayViewChangeScreenSizeInterface = playViewChangeScreenSizeInterface;
+    }
+
+    /**
+     * Asked when a video has played to its end; returns true when the next video was started.
+     */
+    public interface IPlayNextCourseVideoInterface {
+        boolean playNextVideo();
+    }
+
+    public void setIPlayNextCourseVideoInterface(IPlayNextCourseVideoInterface playNextCourseVideoInterface) {
+        mIPlayNextCourseVideoInterface = playNextCourseVideoInterface;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.velberia.dailyfollow;
 
+import com.velberia.util.VoiceUploadTool;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -250,8 +251,8 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
                         //跳转到评分的界面等待
                         if (BaseUtils.isLogin(mContext)) {
                             // 上传整个列表的数据
-                            if (DailyFollowReadingUploadTool.getInstance().isActive()) {
-                                DailyFollowReadingUploadTool.getInstance().uploadRecordFile(
+                            if (VoiceUploadTool.getInstance().isActive()) {
+                                VoiceUploadTool.getInstance().uploadRecordFile(
                                         mContentListReal.get(mContentListReal.size() - 1).contentID + "",
                                         getSingleRecordResultInfo(mContentListReal.get(mContentListReal.size() - 1)),
                                         mContentListReal.get(mContentListReal.size() - 1).getAudioPath(),
@@ -260,7 +261,7 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
                             } else {
                                 int size = mContentListReal.size();
                                 for (int i = 0; i < size; i++) {
-                                    DailyFollowReadingUploadTool.getInstance().uploadRecordFile(
+                                    VoiceUploadTool.getInstance().uploadRecordFile(
                                             mContentListReal.get(i).contentID + "",
                                             getSingleRecordResultInfo(mContentListReal.get(i)),
                                             mContentListReal.get(i).getAudioPath(),
@@ -359,8 +360,8 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
                                         }
                                         // Any queued upload of this sentence is cancelled before
                                         // its audio file is replaced by the new recording.
-                                        if (DailyFollowReadingUploadTool.getInstance().isActive())
-                                            DailyFollowReadingUploadTool.getInstance().cancelUpload(mContentListReal
+                                        if (VoiceUploadTool.getInstance().isActive())
+                                            VoiceUploadTool.getInstance().cancelUpload(mContentListReal
                                                     .get(mRecordPosition).contentID + "");
                                         // The evaluator writes to the .tm path, and the successful
                                         // take is renamed over the .wav path that playback and
@@ -471,7 +472,7 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
                     }
                     position = position - 1;
                     // 上传前一句的数据
-                    DailyFollowReadingUploadTool.getInstance().uploadRecordFile(
+                    VoiceUploadTool.getInstance().uploadRecordFile(
                             mContentListReal.get(position).contentID + "",
                             getSingleRecordResultInfo(mContentListReal.get(position)),
                             mContentListReal.get(position).getAudioPath(),
@@ -1041,7 +1042,7 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
                 changeLastNextViewSate(1, 0);
                 // The upload tool gets the reading ID and the level parsed from the response
                 // before any upload is queued.
-                DailyFollowReadingUploadTool.getInstance().setParams(mContext, mReadingID, mLevel);
+                VoiceUploadTool.getInstance().setParams(mContext, mReadingID, mLevel);
                 sendRecordEventStatic(0, "daily_follow_reading_sentence_show", mContentListReal
                         .get(0).contentID + "");
                 sendNewEventStatic(0, "daily_follow_reading_sentence_show", mContentListReal
@@ -1169,8 +1170,8 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
                     // Requests tagged with this reading ID are cancelled, and so are pending
                     // uploads, before leaving.
                     OkHttpUtils.getInstance().cancelTag("ReadingID" + mReadingID);
-                    if (DailyFollowReadingUploadTool.getInstance().isActive()) {
-                        DailyFollowReadingUploadTool.getInstance().cancelAll();
+                    if (VoiceUploadTool.getInstance().isActive()) {
+                        VoiceUploadTool.getInstance().cancelAll();
                     }
                     finish();
                     Utils.addIntegerTimes(mContext, "speak_dialog_back_click", 1);

@@ -1,5 +1,6 @@
 package com.velberia.dailyfollow;
 
+import com.velberia.util.VoiceUploadTool;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.os.Bundle;
@@ -133,7 +134,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
             mUploadState = GETDATA;
             requestData();
         } else {
-            DailyFollowReadingUploadTool.getInstance().setUploadEndInterface(new DailyFollowReadingUploadTool.DailyFollowReadingUploadEnd() {
+            VoiceUploadTool.getInstance().setUploadEndInterface(new VoiceUploadTool.DailyFollowReadingUploadEnd() {
                 @Override
                 public void onResult(int i) {
                     if (i == 0) {
@@ -142,7 +143,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
                     } else if (i == -1) {
                         if (isFirst) {
                             //上传失败
-                            DailyFollowReadingUploadTool.getInstance().reUpload();
+                            VoiceUploadTool.getInstance().reUpload();
                         } else {
                             mUploadState = UPLOADFAIL;
                             showViewForGetConentFailed();
@@ -207,7 +208,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
                         // The retry button repeats whichever step failed: the upload when
                         // mUploadState is UPLOADFAIL, otherwise the result request.
                         if (mUploadState == UPLOADFAIL) {
-                            DailyFollowReadingUploadTool.getInstance().reUpload();
+                            VoiceUploadTool.getInstance().reUpload();
                         } else {
                             requestData();
                         }
@@ -264,7 +265,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
                 yd_alert_network.setVisibility(View.GONE);
                 bookSortProgressbar.setVisibility(View.VISIBLE);
                 if (mUploadState == UPLOADFAIL) {
-                    DailyFollowReadingUploadTool.getInstance().reUpload();
+                    VoiceUploadTool.getInstance().reUpload();
                 } else {
                     requestData();
                 }
@@ -656,7 +657,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
     @Override
     public void finish() {
         // Any upload still running is cancelled when the page closes.
-        DailyFollowReadingUploadTool.getInstance().cancelAll();
+        VoiceUploadTool.getInstance().cancelAll();
         // The score broadcast is sent only if a result was fetched.
         if (dailyFollowResultBean !=null){
             sendBroadcast(new Intent("exam_fresh_action").putExtra("id",dailyFollowResultBean.readingId).putExtra("score",dailyFollowResultBean.score));

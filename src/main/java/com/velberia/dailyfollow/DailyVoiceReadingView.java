@@ -1,5 +1,6 @@
 package com.velberia.dailyfollow;
 
+import com.velberia.util.VoiceUploadTool;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -153,8 +154,8 @@ public class DailyVoiceReadingView extends LinearLayout{
                 // and settings options; any other error shows a toast.
                 if (error.toString().contains("20006")) {
                     KCommonDialog.showDialog(mContext, null, "词霸录音权限被禁用，请开启后再尝试", () -> {
-                        if (DailyFollowReadingUploadTool.getInstance().isActive()) {
-                            DailyFollowReadingUploadTool.getInstance().cancelAll();
+                        if (VoiceUploadTool.getInstance().isActive()) {
+                            VoiceUploadTool.getInstance().cancelAll();
                         }
                         ((Activity) mContext).finish();
                     }, () -> {

@@ -29,7 +29,7 @@ public final  class _$$Lambda$DailyFollowRank$DZvXWwq5qE30VHvA3czAxD_jIck implem
     public final void onClick(View view) {
         // All captured values are passed through unchanged, together with the clicked view as the
         // last argument.
-        rank._lambda$initRankItemView$5$DailyFollowRank(bean, position, firstView, secondView, animation, view);
+        rank.onRankItemClick(bean, position, firstView, secondView, animation, view);
 
     }
 }

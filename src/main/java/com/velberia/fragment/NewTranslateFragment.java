@@ -105,6 +105,7 @@ import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
 import com.velberia.util.BaseInfoUtils;
 import com.velberia.util.KCommand;
+import com.velberia.util.OnPermissionResult;
 import com.velberia.util.PermissionUtils;
 import com.velberia.util.SystemDragAndDropAcrossApps;
 import com.velberia.util.TranslateModel;
@@ -560,8 +561,8 @@ public class NewTranslateFragment extends BaseFragment implements INetResult, Ha
     }
 
     private void initLanguageData(Pair<Boolean, Pair<List<LanguageBean>, HashMap<String, Integer>>> isFeaturedSuccess) {
-        // The lists are rebuilt on an I/O thread. Only the popup refresh is posted back to the
-        // main thread.
+        // The lists are rebuilt on an I/O thread. Only the language chooser refresh is posted back
+        // to the main thread.
         PowerThreadPool.ioThread(() -> {
             if (isFeaturedSuccess != null) {
                 Pair<List<LanguageBean>, HashMap<String, Integer>> datasuccess = isFeaturedSuccess.second;
@@ -601,10 +602,7 @@ public class NewTranslateFragment extends BaseFragment implements INetResult, Ha
                         @Override
                         public void run() {
                             // 语言数据加载后刷新语言选择弹窗
-                            TranslateResultIsTranslateHandler.LanguageChoosePopWindow languageChoosePopWindow = (TranslateResultIsTranslateHandler.LanguageChoosePopWindow) mTranslateResultIsTranslateHandler.getPopupWindow();
-                            if (languageChoosePopWindow != null) {
-                                languageChoosePopWindow.notifyData();
-                            }
+                            mTranslateResultIsTranslateHandler.refreshLanguageData(languageBeanPositions, languageBeans, fromLanguageBeans, fromLanguageBeanPositions);
                         }
                     });
                 }
@@ -693,30 +691,30 @@ public class NewTranslateFragment extends BaseFragment implements INetResult, Ha
                     .build());
         });
         //从底部图片扫描进入
-        rightControl.setOnClickListener(v -> PermissionUtils.checkCameraPermission(this, new PermissionUtils.KCameraPermissionCallback() {
+        rightControl.setOnClickListener(v -> PermissionUtils.checkCameraPermission(this, new OnPermissionResult() {
             @Override
-            public void onSuccess() {
+            public void onGranted() {
                 startCameraTakenWord(false);
             }
 
             @Override
-            public void onFail() {
+            public void onDenied(boolean askAgain) {
 
             }
         }));
         //从底部语音搜索进入
         leftControl.setOnClickListener(v -> PermissionUtils.checkRecordPermission(
                 this,
-                new PermissionUtils.KRecordPermissionCallback() {
+                new OnPermissionResult() {
                     @Override
-                    public void onSuccess() {
+                    public void onGranted() {
                         Intent intent = new Intent(getContext(), VoiceRecognitionActivity.class);
                         startActivity(intent);
                         ControlSoftInput.hideSoftInput(getActivity());
                     }
 
                     @Override
-                    public void onFail() {
+                    public void onDenied(boolean askAgain) {
                     }
                 }
         ));

@@ -928,6 +928,11 @@ public class SpeakFragment extends BaseFragment {
         }
     }
 
+    class TagBean {
+        String tag;
+        int type;
+    }
+
     class TypeContentBean {
         int id;
         String title;

@@ -57,7 +57,7 @@ import com.velberia.comui.dialog.StartFollowReadDialog;
 import com.velberia.comui.theme.PressableTextView;
 import com.velberia.comui.weiget.GradientView;
 import com.velberia.dailyfollow.DailyFollowRank;
-import com.velberia.dailyfollow.DailyFollowReadingUploadTool;
+import com.velberia.util.VoiceUploadTool;
 import com.velberia.dailyfollow.followpractice.GlobalFollowReadTopicListActivity;
 import com.velberia.dailyfollow.followpractice.GlobalFollowingPracticeListActivity;
 import com.velberia.dailyfollow.followpractice.model.Challenger;
@@ -713,7 +713,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
             mUploadState = 3;
             requestDataOnlyOne();
         } else {
-            DailyFollowReadingUploadTool.getInstance().setUploadEndInterface(new DailyFollowReadingUploadTool.DailyFollowReadingUploadEnd() {
+            VoiceUploadTool.getInstance().setUploadEndInterface(new VoiceUploadTool.DailyFollowReadingUploadEnd() {
                 @Override
                 public void onResult(int errorcode) {
                     // Upload error code 0 fetches the result. -1 retries the upload once on the
@@ -724,7 +724,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
                         requestDataOnlyOne();
                     } else if (errorcode == -1) {
                         if (isFirst) {
-                            DailyFollowReadingUploadTool.getInstance().reUpload();
+                            VoiceUploadTool.getInstance().reUpload();
                         } else {
                             mUploadState = 2;
                             showViewForGetConentFailed();
@@ -2340,7 +2340,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
             if (dailyFollowResultBean != null)
                 sendBroadcast(new Intent("exam_fresh_action").putExtra("id", dailyFollowResultBean.dialogueId).putExtra("score", dailyFollowResultBean.score));
         } else if (fllowReadType == 0) {
-            DailyFollowReadingUploadTool.getInstance().cancelAll();
+            VoiceUploadTool.getInstance().cancelAll();
             if (mdailyFollowResultBeanSingle != null)
                 sendBroadcast(new Intent("exam_fresh_action").putExtra("id", mdailyFollowResultBeanSingle.readingId).putExtra("score", mdailyFollowResultBeanSingle.score));
         }

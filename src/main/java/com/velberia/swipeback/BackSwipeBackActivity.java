@@ -5,6 +5,11 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.velberia.ciba.base.swipeback.SwipeBackActivityBase;
+import com.velberia.ciba.base.swipeback.SwipeBackActivityHelper;
+import com.velberia.ciba.base.swipeback.SwipeBackLayout;
+import com.velberia.ciba.base.swipeback.Utils;
+
 /**
  * 不建议继续使用。
  */

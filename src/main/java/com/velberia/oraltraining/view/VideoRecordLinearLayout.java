@@ -25,7 +25,7 @@ import com.iflytek.result.Iflytek;
 import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.widget.KCommonDialog;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.dailyfollow.DailyFollowReadingUploadTool;
+import com.velberia.util.VoiceUploadTool;
 import com.velberia.util.IFlySpeechParser;
 import com.velberia.util.Utils;
 
@@ -205,8 +205,8 @@ public class VideoRecordLinearLayout extends LinearLayout {
                 if (errorMsg.contains("20006")) {
                     KCommonDialog.showDialog(getContext(), null, "词霸录音权限被禁用，请开启后再尝试",
                             () -> {
-                                if (DailyFollowReadingUploadTool.getInstance().isActive()) {
-                                    DailyFollowReadingUploadTool.getInstance().cancelAll();
+                                if (VoiceUploadTool.getInstance().isActive()) {
+                                    VoiceUploadTool.getInstance().cancelAll();
                                 }
                                 ((Activity) getContext()).finish();
                             }, () -> Utils.jumpAppSetting(getContext()),"退出", "去设置", true, true, false, true,

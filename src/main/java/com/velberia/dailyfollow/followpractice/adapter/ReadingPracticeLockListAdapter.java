@@ -18,7 +18,7 @@ import com.velberia.ciba.base.adapter.BaseRecyclerAdapter;
 import com.velberia.ciba.base.adapter.BaseRecyclerHolder;
 import com.velberia.ciba.base.media.MediaEngine;
 import com.velberia.ciba.base.utils.BaseUtils;
-import com.velberia.dailyfollow.DailyFollowReadingUploadTool;
+import com.velberia.util.VoiceUploadTool;
 import com.velberia.dailyfollow.followpractice.holder.ReadingPracticeLockHolder;
 import com.velberia.dailyfollow.followpractice.holder.ReadingPracticeSeeResultHolder;
 import com.velberia.dailyfollow.followpractice.listeners.OnFollowReadResultClick;
@@ -100,14 +100,14 @@ public class ReadingPracticeLockListAdapter extends BaseRecyclerAdapter<LockPrac
         }
         if (!mIsSetUploadParams) {
             mIsSetUploadParams = true;
-            DailyFollowReadingUploadTool.getInstance().setParams(KApp.getApplication(), "" + model.getReadingId(), model.getLevel());
+            VoiceUploadTool.getInstance().setParams(KApp.getApplication(), "" + model.getReadingId(), model.getLevel());
         }
         // Any active upload for this content id is cancelled first, so a re-recording replaces the
         // earlier file rather than racing it.
-        if (DailyFollowReadingUploadTool.getInstance().isActive()) {
-            DailyFollowReadingUploadTool.getInstance().cancelUpload("" + model.getContentId());
+        if (VoiceUploadTool.getInstance().isActive()) {
+            VoiceUploadTool.getInstance().cancelUpload("" + model.getContentId());
         }
-        DailyFollowReadingUploadTool.getInstance().uploadRecordFile("" + model.getContentId(), getSingleRecordResultInfo(model),
+        VoiceUploadTool.getInstance().uploadRecordFile("" + model.getContentId(), getSingleRecordResultInfo(model),
                 model.getRecordAudioSrc(), isEnd);
     }
 

@@ -16,7 +16,7 @@ import com.velberia.R;
 import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.ui.library.theme.widget.KCommonDialog;
-import com.velberia.dailyfollow.DailyFollowReadingUploadTool;
+import com.velberia.util.VoiceUploadTool;
 import com.velberia.dailyfollow.followpractice.GlobalFollowingPracticeListActivity;
 import com.velberia.dailyfollow.followpractice.adapter.ReadingPracticeLockListAdapter;
 import com.velberia.dailyfollow.followpractice.listeners.OnFollowReadResultClick;
@@ -58,7 +58,7 @@ public class FollowReadingPracticeListFragment extends MvpSupportFragment implem
             attempt_time = bundle.getInt("attempt_time", 0);
             // Primes the shared upload tool with this reading before the adapter records anything,
             // so uploads started from the list target readingId.
-            DailyFollowReadingUploadTool.getInstance().setParams(KApp.getApplication(), readingId, "");
+            VoiceUploadTool.getInstance().setParams(KApp.getApplication(), readingId, "");
         }
 
         // Created before loadData, which calls show on it without a null check.
@@ -171,7 +171,7 @@ public class FollowReadingPracticeListFragment extends MvpSupportFragment implem
      * upload and index 3 gets true. With 0 or 1 items the loop does not run.
      */
     public void perJumpToResult() {
-        if (!DailyFollowReadingUploadTool.getInstance().isActive()) { //没有在上传 需要手动补全未上传音频
+        if (!VoiceUploadTool.getInstance().isActive()) { //没有在上传 需要手动补全未上传音频
             List<LockPracticeModel> datas = mAdapter.getDatas();
             for (int i = 0; i < datas.size() - 1; i++) {//最后一条不上传
                 mAdapter.upload(datas.get(i), i == datas.size() - 2);

@@ -1,0 +1,483 @@
+package com.velberia.Application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.renderscript.RenderScript;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ObservableFloat;
+
+import com.velberia.interfaces.IOnWordAdded;
+import com.velberia.util.TriangleBitmapFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The application: holds the app-wide state the screens share (window size, running activities,
+ * what is playing, the hyperlink words of the open result pages, ...).
+ */
+public class KApp extends Application {
+    private static final String TAG = "KApp";
+
+    /**
+     * Listening speeds picked by index 0..4 in the speed chooser (0.5x, 0.75x, 1x, 1.25x, 1.5x).
+     */
+    private static final float[] LISTEN_SPEEDS = {0.5f, 0.75f, 1.0f, 1.25f, 1.5f};
+
+    public static KApp application;
+    /**
+     * How the main screen was reached: 1 after the guide page was accepted, 2 from the home widget.
+     */
+    public static int home;
+    public static boolean webViewLoading;
+    private static boolean sTesting;
+
+    public final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    public final List<Activity> startedActivities = Collections.synchronizedList(new ArrayList<Activity>());
+    private final List<Activity> mNotifyActivities = Collections.synchronizedList(new ArrayList<Activity>());
+    public Activity lockActivity;
+
+    public final List<IOnWordAdded> mOnWordAddedList = new ArrayList<>();
+    public final Set<String> allRequestSet = Collections.synchronizedSet(new HashSet<String>());
+    public final Set<String> allLockScreenRequestSet = Collections.synchronizedSet(new HashSet<String>());
+    public final List<String> hotWordList = new ArrayList<>();
+    public final List<Integer> needDeleteAd = new ArrayList<>();
+    public final HashMap<String, String> ebookIds = new HashMap<>();
+    public final HashMap<Integer, Boolean> errorQuestion = new HashMap<>();
+    public final List<Integer> resultErrorQuestion = new ArrayList<>();
+
+    public final ObservableBoolean isListeningLoop = new ObservableBoolean(false);
+    public final ObservableFloat listeningSpeed = new ObservableFloat(1.0f);
+    public final ObservableFloat tikWordSpeed = new ObservableFloat(1.0f);
+
+    public RenderScript sRenderScript;
+
+    public boolean isInit;
+    public boolean initProtocolData;
+    public boolean isNewStartActivity;
+    public boolean isSmartBar;
+    public boolean isLand;
+    public boolean isIflytekSdk;
+    public boolean isEnterTranslatePage;
+    public boolean isGlossaryBrowserActivityRunning;
+    public boolean hyperLinkIsColor = true;
+    public String hyperLinkTextViewHighlightColor;
+    public String searchIndexTextColor;
+    public boolean loadImageFalse;
+    public boolean redEnvelopesIsClick;
+    public boolean mBookReadingReCreate;
+    public boolean needUpdataOcr;
+    public boolean mDevHelpToolEnable;
+    public String protocolChangeInfo = "";
+    public String soFilePath;
+    public int bookId;
+    public int currentGlossaryId = -1;
+    public int startPostion;
+    public float mediaPlayerProgressFloat;
+    public String mediaPlayerProgressText;
+
+    private int mWindowWidth;
+    private int mWindowHeight;
+    private boolean mIsPad;
+    private boolean mWidgethome;
+    private boolean mSoftInputShown;
+    private boolean mLoadState;
+    private String mCurrentWord = "";
+    private String mCurrentFragmentName = "";
+    private String mCurrentReadingBookMenu;
+    private String mShareFromActivity;
+    private String mListeningFromType;
+    private String mListeningPlayingID = "";
+    private String mListeningPlayingTitle = "";
+    private boolean mListeningPlayingState;
+    private String mVoaPlayingPosition = "";
+    private String mVoicePlayingUrl;
+    private Bitmap mUserbitmap;
+    private Bitmap mSpotImageBitmap;
+    private Typeface mNumTypeface;
+    private TriangleBitmapFactory mTbFactory;
+    private final Map<Integer, String> mHyperLinkWords = new HashMap<>();
+    private final Map<Integer, String> mHyperLinkOthers = new HashMap<>();
+    private final List<String> mBuyPath = new ArrayList<>();
+    private Toast mBackgroundToast;
+
+    public KApp() {
+        application = this;
+    }
+
+    public static KApp getApplication() {
+        return application;
+    }
+
+    /**
+     * True in a debuggable (test) build: feedback and error reports are not sent and the first-run
+     * pages are skipped.
+     */
+    public static boolean isTesting() {
+        return sTesting;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+        sTesting = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        try {
+            sRenderScript = RenderScript.create(this);
+        } catch (Throwable e) {
+            Log.e(TAG, "RenderScript not available", e);
+        }
+    }
+
+    // <editor-fold desc="activities">
+    public void addActivity(Activity activity) {
+        if (!startedActivities.contains(activity)) {
+            startedActivities.add(activity);
+        }
+        if (!mNotifyActivities.contains(activity)) {
+            mNotifyActivities.add(activity);
+        }
+    }
+
+    /**
+     * Called when an activity finishes; it still counts as open for notifications until destroyed.
+     */
+    public void removeActivity(Activity activity) {
+        startedActivities.remove(activity);
+    }
+
+    public void removeNotifyActivity(Activity activity) {
+        mNotifyActivities.remove(activity);
+    }
+
+    public int getNotifiActivitySize() {
+        return mNotifyActivities.size();
+    }
+
+    public Activity getActivity(int index) {
+        synchronized (startedActivities) {
+            return index >= 0 && index < startedActivities.size() ? startedActivities.get(index) : null;
+        }
+    }
+
+    public void clearAllActivityList() {
+        List<Activity> activities;
+        synchronized (startedActivities) {
+            activities = new ArrayList<>(startedActivities);
+            startedActivities.clear();
+        }
+        for (Activity activity : activities) {
+            if (activity != null && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    /**
+     * Finishes every open activity, then the given one, and ends the process.
+     */
+    public void terminateApp(Activity activity) {
+        clearAllActivityList();
+        if (activity != null) {
+            activity.finish();
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="screen">
+    public void setWindowSize(int width, int height) {
+        mWindowWidth = width;
+        mWindowHeight = height;
+    }
+
+    public int getWindowWidth() {
+        if (mWindowWidth <= 0) {
+            return getResources().getDisplayMetrics().widthPixels;
+        }
+        return mWindowWidth;
+    }
+
+    public int getWindowHeight() {
+        if (mWindowHeight <= 0) {
+            return getResources().getDisplayMetrics().heightPixels;
+        }
+        return mWindowHeight;
+    }
+
+    public float getDensity() {
+        return getResources().getDisplayMetrics().density;
+    }
+
+    public boolean isPad() {
+        return mIsPad;
+    }
+
+    public void setPad(boolean pad) {
+        mIsPad = pad;
+    }
+
+    public void setWidgethome(boolean widgethome) {
+        mWidgethome = widgethome;
+    }
+
+    public boolean isSoftInputShown() {
+        return mSoftInputShown;
+    }
+
+    public void setSoftInputShown(boolean shown) {
+        mSoftInputShown = shown;
+    }
+
+    public Typeface getNumTypeface() {
+        if (mNumTypeface == null) {
+            try {
+                mNumTypeface = Typeface.createFromAsset(getAssets(), "fonts/num.otf");
+            } catch (RuntimeException e) {
+                Log.e(TAG, "fonts/num.otf not found", e);
+                mNumTypeface = Typeface.DEFAULT;
+            }
+        }
+        return mNumTypeface;
+    }
+
+    /**
+     * Typeface for phonetic symbols; the system sans-serif covers the IPA characters.
+     */
+    public Typeface getTypeface() {
+        return Typeface.SANS_SERIF;
+    }
+
+    public TriangleBitmapFactory getTbFactory() {
+        if (mTbFactory == null) {
+            mTbFactory = new TriangleBitmapFactory();
+        }
+        return mTbFactory;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="network">
+    public boolean canAccessNet() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return false;
+        }
+        NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="current word / page">
+    public String getCurrentWord() {
+        return mCurrentWord;
+    }
+
+    public void setCurrentWord(String word) {
+        mCurrentWord = word == null ? "" : word;
+    }
+
+    public void setCurrentFragmentName(String name) {
+        mCurrentFragmentName = name;
+    }
+
+    public String getCurrentReadingBookMenu() {
+        return mCurrentReadingBookMenu;
+    }
+
+    public void setCurrentReadingBookMenu(String menu) {
+        mCurrentReadingBookMenu = menu;
+    }
+
+    public String getShareFromActivity() {
+        return mShareFromActivity;
+    }
+
+    public void setShareFromActivity(String from) {
+        mShareFromActivity = from;
+    }
+
+    public Bitmap getUserbitmap() {
+        return mUserbitmap;
+    }
+
+    public void setUserbitmap(Bitmap bitmap) {
+        mUserbitmap = bitmap;
+    }
+
+    public Bitmap getSpotImageBitmap() {
+        return mSpotImageBitmap;
+    }
+
+    public void setSpotImageBitmap(Bitmap bitmap) {
+        mSpotImageBitmap = bitmap;
+    }
+
+    public boolean getLoadState() {
+        return mLoadState;
+    }
+
+    public void setLoadState(boolean loaded) {
+        mLoadState = loaded;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="hyperlink words of the result pages, by page key">
+    public String getHyperLinkWord(int key) {
+        String words = mHyperLinkWords.get(key);
+        return words == null ? "" : words;
+    }
+
+    /**
+     * Adds the word to those recorded for the page.
+     */
+    public void setHyperLinkWord(int key, String word) {
+        mHyperLinkWords.put(key, getHyperLinkWord(key) + word + ",");
+    }
+
+    public void removeHyperLinkWord(int key) {
+        mHyperLinkWords.remove(key);
+    }
+
+    public String getHyperLinkOther(int key) {
+        String other = mHyperLinkOthers.get(key);
+        return other == null ? "" : other;
+    }
+
+    public void setHyperLinkOther(int key, String other) {
+        mHyperLinkOthers.put(key, other);
+    }
+
+    public void removeHyperLinkOther(int key) {
+        mHyperLinkOthers.remove(key);
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="what is playing">
+    public String getListeningFromType() {
+        return mListeningFromType;
+    }
+
+    public void setListeningFromType(String type) {
+        mListeningFromType = type;
+    }
+
+    public String getListeningPlayingID() {
+        return mListeningPlayingID;
+    }
+
+    public void setListeningPlayingID(String id) {
+        mListeningPlayingID = id;
+    }
+
+    public String getListerningPlayingTitle() {
+        return mListeningPlayingTitle;
+    }
+
+    public void setListeningPlayingTitle(String title) {
+        mListeningPlayingTitle = title;
+    }
+
+    public boolean getListeningPlayingState() {
+        return mListeningPlayingState;
+    }
+
+    public void setListeningPlayingState(boolean playing) {
+        mListeningPlayingState = playing;
+    }
+
+    public void setListenSpeed(int index) {
+        listeningSpeed.set(LISTEN_SPEEDS[index]);
+    }
+
+    public String getVoaPlayingPosition() {
+        return mVoaPlayingPosition;
+    }
+
+    public void setVoaPlayingPosition(String position) {
+        mVoaPlayingPosition = position;
+    }
+
+    public String getVoicePlayingUrl() {
+        return mVoicePlayingUrl;
+    }
+
+    public void setVoicePlayingUrl(String url) {
+        mVoicePlayingUrl = url;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="buy path">
+    /**
+     * Records where a purchase flow was entered from; the last entries go with the order.
+     */
+    public void addBuyPath(String path) {
+        synchronized (mBuyPath) {
+            mBuyPath.add(path);
+            if (mBuyPath.size() > 20) {
+                mBuyPath.remove(0);
+            }
+        }
+    }
+
+    public void addNewBuyPath(String payTrace) {
+        addBuyPath(payTrace);
+    }
+
+    public String getBuyPath() {
+        synchronized (mBuyPath) {
+            return TextUtils.join("_", mBuyPath);
+        }
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="toasts">
+    public void showToast(String content) {
+        mHandler.post(() -> Toast.makeText(getApplicationContext(), content, Toast.LENGTH_SHORT).show());
+    }
+
+    private final Runnable mBackgroundToastRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mBackgroundToast = Toast.makeText(getApplicationContext(),
+                    getApplicationInfo().loadLabel(getPackageManager()) + "已进入后台运行", Toast.LENGTH_LONG);
+            mBackgroundToast.show();
+        }
+    };
+
+    /**
+     * Tells the user, a moment later, that the app went to the background (a sign-in page left
+     * for another app); cancelBackgroundToast() withdraws it when the page left for our own
+     * sign-in flow.
+     */
+    public void sendBackgroundToast() {
+        mHandler.removeCallbacks(mBackgroundToastRunnable);
+        mHandler.postDelayed(mBackgroundToastRunnable, 500);
+    }
+
+    public void cancelBackgroundToast() {
+        mHandler.removeCallbacks(mBackgroundToastRunnable);
+        if (mBackgroundToast != null) {
+            mBackgroundToast.cancel();
+            mBackgroundToast = null;
+        }
+    }
+    // </editor-fold>
+}

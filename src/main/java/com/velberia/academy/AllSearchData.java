@@ -1,0 +1,4 @@
+package com.velberia.academy;
+
+public class AllSearchData {
+}

@@ -1,0 +1,68 @@
+package com.velberia.ai.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+
+/**
+ * Binding for R.layout.a44; each view field is a view with an id in that layout.
+ */
+public abstract class ItemHeadBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ItemHeadBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvContent, TextView tvTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public static ItemHeadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHeadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemHeadBinding>inflateInternal(inflater, R.layout.a44, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemHeadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHeadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemHeadBinding>inflateInternal(inflater, R.layout.a44, null, false, component);
+  }
+
+  @NonNull
+  public static ItemHeadBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemHeadBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from a44.
+    return (ItemHeadBinding)bind(component, view, R.layout.a44);
+  }
+}

@@ -1,0 +1,4 @@
+package com.velberia.audio_comment;
+
+public class DailySentenceShareBean {
+}

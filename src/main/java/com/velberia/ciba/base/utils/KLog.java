@@ -1,0 +1,23 @@
+package com.velberia.ciba.base.utils;
+
+import android.util.Log;
+
+/**
+ * Logging under one tag for the base module.
+ */
+public class KLog {
+
+    private static final String TAG = "KLog";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, String.valueOf(msg));
+    }
+}

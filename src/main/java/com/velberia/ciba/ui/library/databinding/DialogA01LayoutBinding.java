@@ -1,0 +1,72 @@
+package com.velberia.ciba.ui.library.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+
+/**
+ * Binding for R.layout.dialog_a_01_layout; each view field is a view with an id in that layout.
+ */
+public abstract class DialogA01LayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView btnConfirm;
+
+  @NonNull
+  public final TextView desTv;
+
+  @NonNull
+  public final TextView titleTv;
+
+  protected DialogA01LayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView btnConfirm, TextView desTv, TextView titleTv) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnConfirm = btnConfirm;
+    this.desTv = desTv;
+    this.titleTv = titleTv;
+  }
+
+  @NonNull
+  public static DialogA01LayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogA01LayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialogA01LayoutBinding>inflateInternal(inflater, R.layout.dialog_a_01_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialogA01LayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogA01LayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialogA01LayoutBinding>inflateInternal(inflater, R.layout.dialog_a_01_layout, null, false, component);
+  }
+
+  @NonNull
+  public static DialogA01LayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static DialogA01LayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from dialog_a_01_layout.
+    return (DialogA01LayoutBinding)bind(component, view, R.layout.dialog_a_01_layout);
+  }
+}

@@ -1,0 +1,4 @@
+package com.velberia.course.findcourse.bean;
+
+public class AllSearchData {
+}

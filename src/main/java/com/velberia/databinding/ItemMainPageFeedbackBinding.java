@@ -1,0 +1,59 @@
+package com.velberia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+
+/**
+ * Binding for R.layout.item_main_page_feedback; each view field is a view with an id in that layout.
+ */
+public abstract class ItemMainPageFeedbackBinding extends ViewDataBinding {
+  protected ItemMainPageFeedbackBinding(Object _bindingComponent, View _root,
+      int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemMainPageFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMainPageFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMainPageFeedbackBinding>inflateInternal(inflater, R.layout.item_main_page_feedback, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMainPageFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMainPageFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemMainPageFeedbackBinding>inflateInternal(inflater, R.layout.item_main_page_feedback, null, false, component);
+  }
+
+  @NonNull
+  public static ItemMainPageFeedbackBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMainPageFeedbackBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_main_page_feedback.
+    return (ItemMainPageFeedbackBinding)bind(component, view, R.layout.item_main_page_feedback);
+  }
+}

@@ -1,0 +1,64 @@
+package com.velberia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+import com.velberia.mainpagev10.view.MainPageFullScreenAdCardFrameLayout;
+
+/**
+ * Binding for R.layout.item_main_page_real_full_screen_ad; each view field is a view with an id in that layout.
+ */
+public abstract class ItemMainPageRealFullScreenAdBinding extends ViewDataBinding {
+  @NonNull
+  public final MainPageFullScreenAdCardFrameLayout littleCard;
+
+  protected ItemMainPageRealFullScreenAdBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, MainPageFullScreenAdCardFrameLayout littleCard) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.littleCard = littleCard;
+  }
+
+  @NonNull
+  public static ItemMainPageRealFullScreenAdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMainPageRealFullScreenAdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMainPageRealFullScreenAdBinding>inflateInternal(inflater, R.layout.item_main_page_real_full_screen_ad, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemMainPageRealFullScreenAdBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMainPageRealFullScreenAdBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemMainPageRealFullScreenAdBinding>inflateInternal(inflater, R.layout.item_main_page_real_full_screen_ad, null, false, component);
+  }
+
+  @NonNull
+  public static ItemMainPageRealFullScreenAdBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemMainPageRealFullScreenAdBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_main_page_real_full_screen_ad.
+    return (ItemMainPageRealFullScreenAdBinding)bind(component, view, R.layout.item_main_page_real_full_screen_ad);
+  }
+}

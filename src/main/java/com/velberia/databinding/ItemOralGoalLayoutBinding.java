@@ -1,0 +1,69 @@
+package com.velberia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+
+/**
+ * Binding for R.layout.item_oral_goal_layout; each view field is a view with an id in that layout.
+ */
+public abstract class ItemOralGoalLayoutBinding extends ViewDataBinding {
+  @Bindable
+  protected String mContent;
+
+  protected ItemOralGoalLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setContent(@Nullable String content);
+
+  @Nullable
+  public String getContent() {
+    return mContent;
+  }
+
+  @NonNull
+  public static ItemOralGoalLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOralGoalLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemOralGoalLayoutBinding>inflateInternal(inflater, R.layout.item_oral_goal_layout, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemOralGoalLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOralGoalLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemOralGoalLayoutBinding>inflateInternal(inflater, R.layout.item_oral_goal_layout, null, false, component);
+  }
+
+  @NonNull
+  public static ItemOralGoalLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOralGoalLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_oral_goal_layout.
+    return (ItemOralGoalLayoutBinding)bind(component, view, R.layout.item_oral_goal_layout);
+  }
+}

@@ -1,0 +1,58 @@
+package com.velberia.docTrans.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+
+/**
+ * Binding for R.layout.a35; each view field is a view with an id in that layout.
+ */
+public abstract class ItemDocTransBinding extends ViewDataBinding {
+  protected ItemDocTransBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ItemDocTransBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDocTransBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemDocTransBinding>inflateInternal(inflater, R.layout.a35, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemDocTransBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDocTransBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemDocTransBinding>inflateInternal(inflater, R.layout.a35, null, false, component);
+  }
+
+  @NonNull
+  public static ItemDocTransBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDocTransBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from a35.
+    return (ItemDocTransBinding)bind(component, view, R.layout.a35);
+  }
+}

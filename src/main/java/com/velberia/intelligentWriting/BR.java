@@ -1,0 +1,28 @@
+package com.velberia.intelligentWriting;
+
+/**
+ * Data binding ids for variables used in layouts; each name maps to a fixed int.
+ */
+public class BR {
+  /**
+   * Id 0 stands for all bindings at once.
+   */
+  public static final int _all = 0;
+
+  public static final int customStyle = 1;
+
+  public static final int isCheck = 2;
+
+  public static final int isLimitActivity = 3;
+
+  public static final int isNormal = 4;
+
+  public static final int showVipExclude = 5;
+
+  public static final int vipOnly = 6;
+
+  /**
+   * The last id is 7, so there are 8 ids in all including _all.
+   */
+  public static final int vm = 7;
+}

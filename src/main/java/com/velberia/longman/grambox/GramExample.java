@@ -1,0 +1,4 @@
+package com.velberia.longman.grambox;
+
+public class GramExample {
+}

@@ -1,0 +1,4 @@
+package com.velberia.oraltraining.bean.homedata;
+
+public class SpeakHomeDataBean {
+}

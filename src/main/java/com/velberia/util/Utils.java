@@ -1,0 +1,1438 @@
+package com.velberia.util;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.MimeTypeMap;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.velberia.ciba.base.ApplicationDelegate;
+import com.velberia.ciba.base.IBaseModuleMigrationTempCallback;
+import com.velberia.ciba.base.utils.BaseUtils;
+import com.velberia.ciba.base.utils.DeviceUtils;
+import com.velberia.ciba.base.utils.MD5Calculator;
+import com.velberia.ciba.base.utils.StreamUtils;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.StringTokenizer;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
+
+/**
+ * App-wide helpers: preferences, user and vip state, request parameters and signatures, network,
+ * screen sizes, dates, strings, files and bitmaps.
+ */
+public class Utils {
+
+    private static final String STAT_SP_NAME = "statistic_times";
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
+    private static final ExecutorService CONNECT_EXECUTOR = Executors.newCachedThreadPool();
+
+    private static Context app() {
+        return ApplicationDelegate.getApplicationContext();
+    }
+
+    private static IBaseModuleMigrationTempCallback callback() {
+        ApplicationDelegate delegate = ApplicationDelegate.getInstance();
+        return delegate == null ? null : delegate.getMigrationTempCallback();
+    }
+
+    private static SharedPreferences sp(Context context) {
+        return context.getSharedPreferences(BaseUtils.SP_NAME, Context.MODE_PRIVATE);
+    }
+
+    // ---------------------------------------------------------------- preferences
+
+    public static void saveString(Context context, String key, String value) {
+        BaseUtils.saveString(context, key, value);
+    }
+
+    public static void saveString(String key, String value) {
+        BaseUtils.saveString(app(), key, value);
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return BaseUtils.getString(context, key, defValue);
+    }
+
+    public static void saveInteger(Context context, String key, int value) {
+        BaseUtils.saveInteger(context, key, value);
+    }
+
+    public static void saveInteger(String key, int value) {
+        BaseUtils.saveInteger(app(), key, value);
+    }
+
+    public static int getInteger(Context context, String key, int defValue) {
+        return BaseUtils.getInteger(context, key, defValue);
+    }
+
+    public static void addInteger(Context context, String key, int add) {
+        saveInteger(context, key, getInteger(context, key, 0) + add);
+    }
+
+    public static void saveLong(Context context, String key, long value) {
+        BaseUtils.saveLong(context, key, value);
+    }
+
+    public static void saveLong(String key, long value) {
+        BaseUtils.saveLong(app(), key, value);
+    }
+
+    public static long getLong(Context context, String key, long defValue) {
+        return BaseUtils.getLong(context, key, defValue);
+    }
+
+    public static void saveFloat(Context context, String key, float value) {
+        sp(context).edit().putFloat(key, value).apply();
+    }
+
+    public static float getFloat(Context context, String key, float defValue) {
+        return sp(context).getFloat(key, defValue);
+    }
+
+    public static void removeString(Context context, String key) {
+        BaseUtils.removeString(context, key);
+    }
+
+    public static boolean isContainString(Context context, String key) {
+        return sp(context).contains(key);
+    }
+
+    // ---------------------------------------------------------------- statistic counters
+
+    public static void addIntegerTimes(Context context, String key, int times) {
+        SharedPreferences stat = context.getSharedPreferences(STAT_SP_NAME, Context.MODE_PRIVATE);
+        synchronized (Utils.class) {
+            stat.edit().putInt(key, stat.getInt(key, 0) + times).apply();
+        }
+    }
+
+    public static void addIntegerTimesAsync(Context context, final String key, final int times) {
+        final Context appContext = context.getApplicationContext();
+        EXECUTOR.execute(() -> addIntegerTimes(appContext, key, times));
+    }
+
+    public static void saveIntegerTimes(Context context, String key, int times) {
+        context.getSharedPreferences(STAT_SP_NAME, Context.MODE_PRIVATE).edit().putInt(key, times).apply();
+    }
+
+    // ---------------------------------------------------------------- strings
+
+    public static boolean isNull(String s) {
+        return BaseUtils.isNull(s);
+    }
+
+    public static boolean isNull2(String s) {
+        return BaseUtils.isNull2(s);
+    }
+
+    public static boolean hasChinese(String s) {
+        return BaseUtils.hasChinese(s);
+    }
+
+    public static boolean hasLatinChar(String s) {
+        return s != null && Pattern.compile("[a-zA-Z]").matcher(s).find();
+    }
+
+    public static String trim(String s) {
+        if (s == null) {
+            return "";
+        }
+        return s.replace('\u3000', ' ').trim();
+    }
+
+    public static boolean isEmailAddress(String s) {
+        return s != null && Pattern.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$", s.trim());
+    }
+
+    public static boolean isChinaPhoneNumber(String s) {
+        return s != null && Pattern.matches("^1\\d{10}$", s.trim());
+    }
+
+    public static String getRandomString(int length) {
+        String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
+    public static String getLetter(int index) {
+        return String.valueOf((char) ('A' + index));
+    }
+
+    public static String conver2Str(int count) {
+        if (count < 10000) {
+            return String.valueOf(count);
+        }
+        return String.format(Locale.CHINA, "%.1f万", count / 10000f);
+    }
+
+    public static String palyAmount2Str(int count) {
+        return conver2Str(count);
+    }
+
+    public static List<String> split(String content, String separator, boolean keepSeparator, boolean separatorAtEnd) {
+        List<String> result = new ArrayList<>();
+        if (TextUtils.isEmpty(content)) {
+            return result;
+        }
+        int start = 0;
+        int index;
+        while ((index = content.indexOf(separator, start)) != -1) {
+            String part = content.substring(start, index);
+            if (keepSeparator) {
+                part = separatorAtEnd ? part + separator : (start == 0 ? part : separator + part);
+            }
+            if (!TextUtils.isEmpty(part)) {
+                result.add(part);
+            }
+            start = index + separator.length();
+        }
+        String last = content.substring(start);
+        if (keepSeparator && !separatorAtEnd && start > 0) {
+            last = separator + last;
+        }
+        if (!TextUtils.isEmpty(last)) {
+            result.add(last);
+        }
+        return result;
+    }
+
+    public static List<String> split(List<String> contents, String separator, boolean keepSeparator, boolean separatorAtEnd) {
+        List<String> result = new ArrayList<>();
+        if (contents == null) {
+            return result;
+        }
+        for (String content : contents) {
+            result.addAll(split(content, separator, keepSeparator, separatorAtEnd));
+        }
+        return result;
+    }
+
+    public static List<String> splitWithStringTokenizer(String content, String separator) {
+        List<String> result = new ArrayList<>();
+        if (content == null) {
+            return result;
+        }
+        StringTokenizer tokenizer = new StringTokenizer(content, separator);
+        while (tokenizer.hasMoreTokens()) {
+            result.add(tokenizer.nextToken());
+        }
+        return result;
+    }
+
+    public static int getSplitCount(String content, String separator) {
+        if (TextUtils.isEmpty(content)) {
+            return 0;
+        }
+        return splitWithStringTokenizer(content, separator).size();
+    }
+
+    public static String toURLEncoded(String s) {
+        if (s == null) {
+            return "";
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    public static String inputStream2String(InputStream in) {
+        if (in == null) {
+            return "";
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                out.write(buffer, 0, len);
+            }
+            return out.toString("UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    public static String changeInputString(InputStream in) {
+        return inputStream2String(in);
+    }
+
+    // ---------------------------------------------------------------- user and vip
+
+    public static String getUID() {
+        return BaseUtils.getUID();
+    }
+
+    public static String getUID(Context context) {
+        return BaseUtils.getUID(context);
+    }
+
+    public static String getUUID(Context context) {
+        return BaseUtils.getUUID(context);
+    }
+
+    public static String getUserToken() {
+        return BaseUtils.getUserToken();
+    }
+
+    public static String getCk() {
+        return getString(app(), "ck", "");
+    }
+
+    public static String getUserName(Context context) {
+        return BaseUtils.getUserName(context);
+    }
+
+    public static String getUserAvatar(Context context) {
+        return BaseUtils.getUserAvatar(context);
+    }
+
+    public static boolean isLogin(Context context) {
+        return BaseUtils.isLogin(context);
+    }
+
+    public static boolean isBound(Context context) {
+        return "1".equals(getString(context, "hasmobile", "")) || !TextUtils.isEmpty(getString(context, "mobile", ""));
+    }
+
+    public static int getVipLevel(Context context) {
+        String value = getString(context, MD5Calculator.calculateMD5("vip_level"), "");
+        if (TextUtils.isEmpty(value) || "-1".equals(value)) {
+            return -1;
+        }
+        try {
+            String level = BaseUtils.desEncrypt(value, com.velberia.ciba.base.utils.Crypto.getOxfordDescryptSecret());
+            return level == null ? -1 : Integer.parseInt(level.trim());
+        } catch (Throwable e) {
+            return -1;
+        }
+    }
+
+    public static boolean isVip() {
+        Context context = app();
+        int level = getVipLevel(context);
+        return isLogin(context) && level != -1 && level != 0;
+    }
+
+    public static String getVipLevelString(Context context) {
+        return String.valueOf(getVipLevel(context));
+    }
+
+    public static String getVipLevelStringStatisticForV10(Context context) {
+        int level = getVipLevel(context);
+        return level > 0 ? "vip" + level : "nonvip";
+    }
+
+    public static int getV10Identity() {
+        return IdentityUtils.getV10Identity();
+    }
+
+    public static String getV10IdentityString() {
+        return IdentityUtils.getV10IdentityString();
+    }
+
+    public static String getV10IdentityString(int identity) {
+        return IdentityUtils.getV10IdentityString(identity);
+    }
+
+    public static String getV10IdentityString2() {
+        return IdentityUtils.getV10IdentityString2();
+    }
+
+    public static String getV10IdentityString2(int identity) {
+        return IdentityUtils.getV10IdentityString2(identity);
+    }
+
+    public static void toLogin(Context context) {
+        BaseUtils.doLogin(context);
+    }
+
+    public static boolean isFloatSearchOpen() {
+        return getInteger(app(), "float_search_open", 0) == 1;
+    }
+
+    public static boolean isTesting() {
+        try {
+            return (app().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void sendException(Throwable throwable, String extra1, String extra2) {
+        BaseUtils.sendException(throwable, extra1, extra2);
+    }
+
+    // ---------------------------------------------------------------- request params and signatures
+
+    public static LinkedHashMap<String, String> getCommonParams(Context context) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("client", "1");
+        params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        params.put("uid", getUID(context));
+        params.put("uuid", getUUID(context));
+        params.put("v", getVersionName(context));
+        params.put("sv", "android" + Build.VERSION.RELEASE);
+        params.put("channel", BaseUtils.getChannelNumAll(context));
+        params.put("identity", String.valueOf(getV10Identity()));
+        return params;
+    }
+
+    public static LinkedHashMap<String, String> get100006CommonParams(Context context) {
+        LinkedHashMap<String, String> params = getCommonParams(context);
+        params.put("key", "100006");
+        return params;
+    }
+
+    public static LinkedHashMap<String, String> get100006CommonParams(Context context, String c, String m) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("c", c);
+        params.put("m", m);
+        params.putAll(get100006CommonParams(context));
+        return params;
+    }
+
+    public static LinkedHashMap<String, String> getWpsNetParams(Context context) {
+        return getCommonParams(context);
+    }
+
+    public static void appendCommonParams(Context context, LinkedHashMap<String, String> params) {
+        for (Map.Entry<String, String> entry : getCommonParams(context).entrySet()) {
+            if (!params.containsKey(entry.getKey())) {
+                params.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    private static String sortedValues(Map<String, String> params) {
+        TreeMap<String, String> sorted = new TreeMap<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (entry.getKey() != null && !"signature".equals(entry.getKey()) && !"sign".equals(entry.getKey())) {
+                sorted.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (String value : sorted.values()) {
+            sb.append(value);
+        }
+        return sb.toString();
+    }
+
+    public static String getSignatureWithPath(Map<String, String> params, String path, String secret) {
+        String uriPath = path;
+        try {
+            String p = Uri.parse(path).getPath();
+            if (!TextUtils.isEmpty(p)) {
+                uriPath = p;
+            }
+        } catch (Exception ignored) {
+        }
+        return MD5Calculator.calculateMD5(uriPath + sortedValues(params) + secret);
+    }
+
+    public static String getSignatureWithPath(Map<String, String> params, String path, String secret, boolean fullPath) {
+        if (fullPath) {
+            return MD5Calculator.calculateMD5(path + sortedValues(params) + secret);
+        }
+        return getSignatureWithPath(params, path, secret);
+    }
+
+    public static String getSignature(Map<String, String> params, String secret) {
+        return MD5Calculator.calculateMD5(sortedValues(params) + secret);
+    }
+
+    public static String append10006Signature(LinkedHashMap<String, String> params) {
+        String signature = getSignature(params, com.velberia.ciba.base.utils.Crypto.getCommonSecret());
+        params.put("signature", signature);
+        return signature;
+    }
+
+    public static String append10006Signature(LinkedHashMap<String, String> urlParams, LinkedHashMap<String, String> bodyParams) {
+        LinkedHashMap<String, String> all = new LinkedHashMap<>(urlParams);
+        all.putAll(bodyParams);
+        String signature = getSignature(all, com.velberia.ciba.base.utils.Crypto.getCommonSecret());
+        urlParams.put("signature", signature);
+        return signature;
+    }
+
+    public static void appendCommentsSign(Context context, LinkedHashMap<String, String> params) {
+        appendCommonParams(context, params);
+        params.put("sign", getSignature(params, com.velberia.ciba.base.utils.Crypto.getCommonSecret()));
+    }
+
+    public static String getSign(String c, String type, String timestamp) {
+        return BaseUtils.getSign(c, type, timestamp);
+    }
+
+    public static String getSign(String c, String type, String timestamp, String action) {
+        return BaseUtils.getSign(c, type, timestamp, action);
+    }
+
+    public static String getFlowersSign(String key, String timestamp, String uid) {
+        return MD5Calculator.calculateMD5(key + timestamp + uid + com.velberia.ciba.base.utils.Crypto.getCommonSecret());
+    }
+
+    public static HashMap<String, String> getBaseHashMap(String c, String m, String timestamp, Context context, String key) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("c", c);
+        map.put("m", m);
+        map.put("timestamp", timestamp);
+        map.put("uid", getUID(context));
+        map.put("uuid", getUUID(context));
+        map.put("client", "1");
+        map.put("key", key);
+        return map;
+    }
+
+    public static String buildGetUrl(String url, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder(url);
+        boolean first = !url.contains("?");
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (first) {
+                sb.append('?');
+                first = false;
+            } else if (sb.charAt(sb.length() - 1) != '?' && sb.charAt(sb.length() - 1) != '&') {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(toURLEncoded(entry.getValue()));
+        }
+        return sb.toString();
+    }
+
+    public static String hashmapCovertToUrl(HashMap<String, String> params) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (sb.length() > 0) {
+                sb.append('&');
+            }
+            sb.append(entry.getKey()).append('=').append(toURLEncoded(entry.getValue()));
+        }
+        return sb.toString();
+    }
+
+    public static String hashMapCovertToAnyUrl(String baseUrl, Map<String, String> params) {
+        StringBuilder sb = new StringBuilder(baseUrl);
+        boolean first = baseUrl.endsWith("?") || baseUrl.endsWith("&");
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            if (!first) {
+                sb.append('&');
+            }
+            first = false;
+            sb.append(entry.getKey()).append('=').append(toURLEncoded(entry.getValue()));
+        }
+        return sb.toString();
+    }
+
+    public static String enEncrypt(String data, String key) {
+        return BaseUtils.enEncrypt(data, key);
+    }
+
+    public static String desEncrypt(String data, String key) {
+        return BaseUtils.desEncrypt(data, key);
+    }
+
+    // ---------------------------------------------------------------- network
+
+    public static boolean isNetConnect(Context context) {
+        return BaseUtils.isNetConnect(context);
+    }
+
+    public static boolean isNetConnectNoMsg(Context context) {
+        return BaseUtils.isNetworkAvailable(context);
+    }
+
+    public static boolean isNetworkEnable(Context context) {
+        return BaseUtils.isNetworkAvailable(context);
+    }
+
+    public static boolean isWifiConnected(Context context) {
+        return BaseUtils.isWifiConnected(context);
+    }
+
+    public static boolean isNetWifi(Context context) {
+        return BaseUtils.isWifiConnected(context);
+    }
+
+    public static boolean is2GConnect(Context context) {
+        return "2G".equals(getNetworkType(context));
+    }
+
+    public static boolean isConnect2g(Context context) {
+        return is2GConnect(context);
+    }
+
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        return getMobileNetType(context);
+    }
+
+    public static String getMobileNetType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null) {
+            return "NONE";
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return "2G";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return "4G";
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return "5G";
+            default:
+                return "3G";
+        }
+    }
+
+    public static String getDNS(int index) {
+        return BaseUtils.getDNS(index);
+    }
+
+    public static void startSettings(Context context) {
+        BaseUtils.startSettings(context);
+    }
+
+    public static void doConnect(final String url) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        CONNECT_EXECUTOR.execute(() -> {
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(url).openConnection();
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                conn.getResponseCode();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        });
+    }
+
+    public static void processShowUrl(List<String> urls) {
+        if (urls == null) {
+            return;
+        }
+        for (String url : urls) {
+            doConnect(url);
+        }
+    }
+
+    public static void processClickUrl(List<String> urls) {
+        processShowUrl(urls);
+    }
+
+    public static boolean saveNetFile2SDCard(String url, String dir, String fileName) {
+        return BaseUtils.saveNetFile2SDCard(url, dir, fileName);
+    }
+
+    public static Bitmap downloadImage(String url) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            InputStream in = conn.getInputStream();
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            in.close();
+            return bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
+    public static Bitmap getUrlimg(String url, String name, String dir) {
+        File file = new File(dir, name);
+        if (file.exists()) {
+            Bitmap cached = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (cached != null) {
+                return cached;
+            }
+        }
+        Bitmap bitmap = downloadImage(url);
+        if (bitmap != null) {
+            savePic(bitmap, file.getAbsolutePath());
+        }
+        return bitmap;
+    }
+
+    // ---------------------------------------------------------------- screen and views
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static float dip2pxFloat(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
+    public static int dpToPx(float dp, Context context) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static float dpToSp(float dp, Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return dp * metrics.density / metrics.scaledDensity;
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
+    public static DisplayMetrics getScreenMetrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static int[] getScreenSize(Context context) {
+        DisplayMetrics metrics = getScreenMetrics(context);
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static int getNavigationBarHeight(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static boolean checkDeviceHasNavigationBar(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        if (id > 0) {
+            return res.getBoolean(id);
+        }
+        boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        return !hasMenuKey && !hasBackKey;
+    }
+
+    public static int getVirtualBarHeigh(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        if (wm == null) {
+            return 0;
+        }
+        DisplayMetrics real = new DisplayMetrics();
+        wm.getDefaultDisplay().getRealMetrics(real);
+        DisplayMetrics shown = new DisplayMetrics();
+        wm.getDefaultDisplay().getMetrics(shown);
+        return Math.max(0, real.heightPixels - shown.heightPixels);
+    }
+
+    public static boolean hasNotchInScreen(Context context) {
+        return getNotchSize(context)[1] > 0;
+    }
+
+    public static int[] getNotchSize(Context context) {
+        int height = 0;
+        if (context instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            Window window = ((Activity) context).getWindow();
+            if (window != null && window.getDecorView().getRootWindowInsets() != null
+                    && window.getDecorView().getRootWindowInsets().getDisplayCutout() != null) {
+                height = window.getDecorView().getRootWindowInsets().getDisplayCutout().getSafeInsetTop();
+            }
+        }
+        return new int[]{0, height};
+    }
+
+    public static boolean needTranslucentStatusBar() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
+    public static void applyTransparentStatusbar(Activity activity) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    public static void changeViewPadding(View view) {
+        if (view == null || !needTranslucentStatusBar()) {
+            return;
+        }
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusBarHeight(view.getContext()),
+                view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public static void changeActivityContentPadding(Activity activity) {
+        changeViewPadding(activity.findViewById(android.R.id.content));
+    }
+
+    public static boolean isLandScape(Activity activity) {
+        return activity != null && activity.getResources().getConfiguration().orientation
+                == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isTablet(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static boolean isDarkMode() {
+        return BaseUtils.getDarkMode(app());
+    }
+
+    public static void clearActivityAnimation(Activity activity) {
+        activity.overridePendingTransition(0, 0);
+    }
+
+    public static void expandViewTouchDelegate(final View view, final int top, final int bottom, final int left, final int right) {
+        if (view == null || !(view.getParent() instanceof View)) {
+            return;
+        }
+        final View parent = (View) view.getParent();
+        parent.post(() -> {
+            Rect bounds = new Rect();
+            view.setEnabled(true);
+            view.getHitRect(bounds);
+            bounds.top -= top;
+            bounds.bottom += bottom;
+            bounds.left -= left;
+            bounds.right += right;
+            parent.setTouchDelegate(new android.view.TouchDelegate(bounds, view));
+        });
+    }
+
+    public static void disLongClick(TextView textView) {
+        textView.setOnLongClickListener(v -> true);
+        textView.setLongClickable(false);
+    }
+
+    public static void showSoftInput(EditText editText) {
+        editText.setFocusable(true);
+        editText.setFocusableInTouchMode(true);
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static int[] calculatePopWindowPos(View anchorView, View contentView) {
+        int[] windowPos = new int[2];
+        int[] anchorLoc = new int[2];
+        anchorView.getLocationOnScreen(anchorLoc);
+        int anchorHeight = anchorView.getHeight();
+        DisplayMetrics metrics = getScreenMetrics(anchorView.getContext());
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int windowHeight = contentView.getMeasuredHeight();
+        int windowWidth = contentView.getMeasuredWidth();
+        boolean showUp = metrics.heightPixels - anchorLoc[1] - anchorHeight < windowHeight;
+        windowPos[0] = metrics.widthPixels - windowWidth;
+        windowPos[1] = showUp ? anchorLoc[1] - windowHeight : anchorLoc[1] + anchorHeight;
+        return windowPos;
+    }
+
+    // ---------------------------------------------------------------- clipboard, packages, system pages
+
+    public static ClipboardManager getClipboard(Context context) {
+        return BaseUtils.getClipboard(context);
+    }
+
+    public static void setClipboard(ClipboardManager manager, String text, Context context) {
+        BaseUtils.setClipboard(manager, text, context);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        return BaseUtils.isAppInstalled(context, packageName);
+    }
+
+    public static boolean isApkInstalled(String packageName) {
+        return !TextUtils.isEmpty(packageName) && BaseUtils.isAppInstalled(app(), packageName);
+    }
+
+    public static void openWeiXin(Context context) {
+        BaseUtils.openWeiXin(context);
+    }
+
+    public static void openQQ(Context context) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
+        if (intent == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void launchApkForPackageName(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static Intent getMarketIntent(Context context, String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return intent;
+    }
+
+    public static void jumpAppSetting(Context context) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void showApplicationSettingInterface(Context context) {
+        jumpAppSetting(context);
+    }
+
+    public static boolean checkNotificationPermission() {
+        return NotificationManagerCompat.from(app()).areNotificationsEnabled();
+    }
+
+    public static void cancelNotification(Context context) {
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (nm != null) {
+            nm.cancelAll();
+        }
+    }
+
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : am.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static void collapseStatusBar(Context context) {
+        try {
+            Object service = context.getSystemService("statusbar");
+            if (service != null) {
+                service.getClass().getMethod("collapsePanels").invoke(service);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---------------------------------------------------------------- device
+
+    public static String getVersionName(Context context) {
+        return BaseUtils.getVersionName(context);
+    }
+
+    public static String inquireDevicesType() {
+        return DeviceUtils.inquireDevicesType();
+    }
+
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static boolean isMiuiSystem() {
+        return !TextUtils.isEmpty(DeviceUtils.getSystemProperties("ro.miui.ui.version.name"));
+    }
+
+    public static String getCpuName() {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("Hardware") || line.startsWith("model name")) {
+                    return line.substring(line.indexOf(':') + 1).trim();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return Build.HARDWARE;
+    }
+
+    public static String getCpuPlatformType() {
+        String abi = Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+        if (abi.startsWith("arm64")) {
+            return "arm64-v8a";
+        }
+        if (abi.startsWith("armeabi")) {
+            return "armeabi-v7a";
+        }
+        if (abi.startsWith("x86_64")) {
+            return "x86_64";
+        }
+        if (abi.startsWith("x86")) {
+            return "x86";
+        }
+        return "";
+    }
+
+    public static String getZiplist() {
+        return getCpuPlatformType();
+    }
+
+    public static long getInstallTime() {
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
+            return info.firstInstallTime / 1000;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static boolean getPreload(Context context) {
+        return BaseUtils.getPreload(context);
+    }
+
+    // ---------------------------------------------------------------- storage and files
+
+    public static boolean getSDCardStatus() {
+        return BaseUtils.getSDCardStatus();
+    }
+
+    public static long getAvailableExternalMemorySize() {
+        return BaseUtils.getAvailableExternalMemorySize();
+    }
+
+    public static int getFreeSpaceOfSDCard() {
+        if (!getSDCardStatus()) {
+            return -1;
+        }
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        return (int) (stat.getAvailableBytes() / (1024 * 1024));
+    }
+
+    public static boolean isFileExist(String path) {
+        return BaseUtils.isFileExist(path);
+    }
+
+    public static String getFileMD5(File file) {
+        return MD5Calculator.getFileMD5(file);
+    }
+
+    public static void clearCache(String dirPath) {
+        File dir = new File(dirPath);
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                clearCache(file.getAbsolutePath());
+            }
+            file.delete();
+        }
+    }
+
+    public static void copyStream(InputStream in, OutputStream out) {
+        try {
+            StreamUtils.copyStream(in, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void fileChannelCopy(File source, File target, boolean toDelete) {
+        FileUtils.fileChannelCopy(source, target, toDelete);
+    }
+
+    public static boolean saveStreamToFile(InputStream in, String path) {
+        try {
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            OutputStream out = new FileOutputStream(file);
+            StreamUtils.copyStream(in, out);
+            out.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void writelog(String content, String fileName) {
+        try {
+            File dir = app().getExternalFilesDir(null);
+            if (dir == null) {
+                dir = app().getFilesDir();
+            }
+            FileWriter writer = new FileWriter(new File(dir, fileName), true);
+            writer.write(getFormattedDateStr("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()) + " " + content + "\n");
+            writer.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String trimFileNameSuffix(String fileName) {
+        if (fileName == null) {
+            return null;
+        }
+        int index = fileName.lastIndexOf('.');
+        return index > 0 ? fileName.substring(0, index) : fileName;
+    }
+
+    public static String getMIMEType(File file) {
+        String name = file.getName();
+        int index = name.lastIndexOf('.');
+        String type = null;
+        if (index >= 0) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(index + 1).toLowerCase(Locale.ROOT));
+        }
+        return type == null ? "*/*" : type;
+    }
+
+    // ---------------------------------------------------------------- bitmaps
+
+    public static Bitmap toRoundBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        int left = (bitmap.getWidth() - size) / 2;
+        int top = (bitmap.getHeight() - size) / 2;
+        canvas.drawBitmap(bitmap, new Rect(left, top, left + size, top + size), new Rect(0, 0, size, size), paint);
+        return output;
+    }
+
+    public static Bitmap createRoundConerImage(Bitmap bitmap, float radius) {
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return output;
+    }
+
+    public static Bitmap getBitmapFromFile(String path) {
+        if (path == null || !new File(path).exists()) {
+            return null;
+        }
+        return BitmapFactory.decodeFile(path);
+    }
+
+    public static boolean savePic(Bitmap bitmap, String path) {
+        if (bitmap == null) {
+            return false;
+        }
+        try {
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            FileOutputStream out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static String saveBitmap(Context context, Bitmap bitmap) {
+        File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
+        String path = new File(dir, "share_" + System.currentTimeMillis() + ".png").getAbsolutePath();
+        return savePic(bitmap, path) ? path : null;
+    }
+
+    public static Bitmap zoomBitmap(Bitmap bitmap, float width, float height) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(width / bitmap.getWidth(), height / bitmap.getHeight());
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    public static Bitmap compressPictures(Bitmap bitmap, float width, float height, int rotate) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(width / bitmap.getWidth(), height / bitmap.getHeight());
+        matrix.postRotate(rotate);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+
+    public static Bitmap addBitmap(Bitmap first, Bitmap second) {
+        int width = Math.max(first.getWidth(), second.getWidth());
+        Bitmap result = Bitmap.createBitmap(width, first.getHeight() + second.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(first, 0, 0, null);
+        canvas.drawBitmap(second, 0, first.getHeight(), null);
+        return result;
+    }
+
+    public static Bitmap stringtoBitmap(String base64) {
+        try {
+            byte[] bytes = android.util.Base64.decode(base64, android.util.Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static Bitmap takeScreenShot(Activity activity) {
+        View view = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    // ---------------------------------------------------------------- dates and times
+
+    public static String getFormattedDateStr(String pattern, long millis) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(millis));
+    }
+
+    public static String getCurrentDate() {
+        return getCurrentDate("yyyy-MM-dd");
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return getFormattedDateStr(pattern, System.currentTimeMillis());
+    }
+
+    public static String getDateline() {
+        return getFormattedDateStr("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+    }
+
+    public static String getStrDateFromTime(long time) {
+        return getStrDateFromTime(time, "yyyy-MM-dd");
+    }
+
+    public static String getStrDateFromTime(long time, String pattern) {
+        long millis = time < 100000000000L ? time * 1000L : time;
+        return getFormattedDateStr(pattern, millis);
+    }
+
+    public static String getStrDateFromString(int daysAgo) {
+        return BaseUtils.getStrDateFromString(daysAgo);
+    }
+
+    public static String getStrDateFromString(String date, int type) {
+        try {
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DAY_OF_MONTH, type - 1);
+            return format.format(calendar.getTime());
+        } catch (Exception e) {
+            return date;
+        }
+    }
+
+    public static String getDateFromTimestamp(String seconds) {
+        try {
+            return getFormattedDateStr("yyyy-MM-dd", Long.parseLong(seconds.trim()) * 1000L);
+        } catch (Exception e) {
+            return seconds;
+        }
+    }
+
+    public static String getDateFromTimestampLiving(String seconds) {
+        try {
+            return getFormattedDateStr("MM月dd日 HH:mm", Long.parseLong(seconds.trim()) * 1000L);
+        } catch (Exception e) {
+            return seconds;
+        }
+    }
+
+    public static String formatTime(long millis, String pattern) {
+        return getFormattedDateStr(pattern, millis);
+    }
+
+    public static String formatTime(long millis, String pattern, String timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone(timeZone));
+        return format.format(new Date(millis));
+    }
+
+    public static boolean isToday(long millis) {
+        Calendar now = Calendar.getInstance();
+        Calendar other = Calendar.getInstance();
+        other.setTimeInMillis(millis);
+        return now.get(Calendar.YEAR) == other.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
+    }
+
+    public static long getTimestampOnlyDay() {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis() / 1000;
+    }
+
+    public static String getTimeDistance(long millis) {
+        long diff = (System.currentTimeMillis() - millis) / 1000;
+        if (diff < 60) {
+            return "刚刚";
+        } else if (diff < 3600) {
+            return diff / 60 + "分钟前";
+        } else if (diff < 86400) {
+            return diff / 3600 + "小时前";
+        } else if (diff < 86400 * 30) {
+            return diff / 86400 + "天前";
+        }
+        return getFormattedDateStr("yyyy-MM-dd", millis);
+    }
+
+    public static String formatSeconds(long seconds, boolean withHour) {
+        long h = seconds / 3600;
+        long m = (seconds % 3600) / 60;
+        long s = seconds % 60;
+        if (withHour || h > 0) {
+            return String.format(Locale.CHINA, "%02d:%02d:%02d", h, m, s);
+        }
+        return String.format(Locale.CHINA, "%02d:%02d", m, s);
+    }
+
+    public static String formatSeconds(int seconds, boolean withHour, boolean chinese, boolean withSecondUnit) {
+        int h = seconds / 3600;
+        int m = (seconds % 3600) / 60;
+        int s = seconds % 60;
+        if (chinese) {
+            StringBuilder sb = new StringBuilder();
+            if (withHour || h > 0) {
+                sb.append(h).append("小时");
+            }
+            sb.append(m).append("分");
+            if (withSecondUnit) {
+                sb.append(s).append("秒");
+            }
+            return sb.toString();
+        }
+        return formatSeconds((long) seconds, withHour);
+    }
+
+    public static String convertSecondsToMins(int seconds) {
+        return String.valueOf((seconds + 59) / 60);
+    }
+
+    public static String parseAudioTime(long millis) {
+        return formatSeconds(millis / 1000, false);
+    }
+}

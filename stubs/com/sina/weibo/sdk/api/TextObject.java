@@ -1,0 +1,6 @@
+// Stand-in for the Weibo SDK: sign-in and share report that the app is not installed.
+package com.sina.weibo.sdk.api;
+
+public class TextObject extends BaseMediaObject {
+    public String text;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Weibo SDK: sign-in and share report that the app is not installed.
+package com.sina.weibo.sdk.api.share;
+
+public class BaseResponse {
+    public int errCode;
+    public String errMsg;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weibo SDK: sign-in and share report that the app is not installed.
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+    interface Response {
+        void onResponse(BaseResponse response);
+    }
+}
