@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.velberia.Const;
+import com.velberia.ciba.base.utils.Const;
 import com.velberia.bean.ShareBean;
 import com.velberia.share.ShareUtils;
 import com.velberia.util.Utils;

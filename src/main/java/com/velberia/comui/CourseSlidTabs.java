@@ -2,12 +2,11 @@ package com.velberia.comui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.HorizontalScrollView;
 
 /**
- * Scrollable tab strip for the course pages, bound to a ViewPager.
+ * Tab strip of the course pages; see {@link SlidTabs}.
  */
-public class CourseSlidTabs extends HorizontalScrollView {
+public class CourseSlidTabs extends SlidTabs {
 
     public CourseSlidTabs(Context context) {
         super(context);

@@ -2,12 +2,11 @@ package com.velberia.comui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.HorizontalScrollView;
 
 /**
- * Tab strip bound to a ViewPager with a sliding indicator line.
+ * Tab strip with a sliding indicator line; see {@link SlidTabs}.
  */
-public class SlidingTabView extends HorizontalScrollView {
+public class SlidingTabView extends SlidTabs {
 
     public SlidingTabView(Context context) {
         super(context);

@@ -39,7 +39,7 @@ class CourseEntryActivity : BaseActivity() {
             BaseActivity.ButtonBuilder(this).apply {
                 setIcon(R.drawable.apq)
                 setOnItemClickListener { _ ->
-                    courseMigrationTempCallback.toCourseSearch(this@CourseEntryActivity)
+                    courseMigrationTempCallback.jumpToCourseSearchActivity(this@CourseEntryActivity)
                 }
             }.build(),
             BaseActivity.ButtonBuilder(this).apply {

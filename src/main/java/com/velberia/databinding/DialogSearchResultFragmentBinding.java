@@ -130,6 +130,6 @@ public abstract class DialogSearchResultFragmentBinding extends ViewDataBinding 
     @NonNull
     @Deprecated
     public static DialogSearchResultFragmentBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<DialogSearchResultFragmentBinding>bind(component, view, R.layout.dialog_search_result_fragment);
+        return (DialogSearchResultFragmentBinding)bind(component, view, R.layout.dialog_search_result_fragment);
     }
 }

@@ -73,6 +73,6 @@ public abstract class DialogShareBottomBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DialogShareBottomBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<DialogShareBottomBinding>bind(component, view, R.layout.dialog_share_bottom);
+        return (DialogShareBottomBinding)bind(component, view, R.layout.dialog_share_bottom);
     }
 }

@@ -77,6 +77,6 @@ public abstract class DictAddWordLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DictAddWordLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<DictAddWordLayoutBinding>bind(component, view, R.layout.dict_add_word_layout);
+        return (DictAddWordLayoutBinding)bind(component, view, R.layout.dict_add_word_layout);
     }
 }

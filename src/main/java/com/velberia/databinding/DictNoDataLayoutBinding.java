@@ -79,6 +79,6 @@ public abstract class DictNoDataLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DictNoDataLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<DictNoDataLayoutBinding>bind(component, view, R.layout.dict_no_data_layout);
+        return (DictNoDataLayoutBinding)bind(component, view, R.layout.dict_no_data_layout);
     }
 }

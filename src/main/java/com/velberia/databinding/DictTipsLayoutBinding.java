@@ -71,6 +71,6 @@ public abstract class DictTipsLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DictTipsLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<DictTipsLayoutBinding>bind(component, view, R.layout.dict_tips_layout);
+        return (DictTipsLayoutBinding)bind(component, view, R.layout.dict_tips_layout);
     }
 }

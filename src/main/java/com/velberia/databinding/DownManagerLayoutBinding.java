@@ -74,6 +74,6 @@ public abstract class DownManagerLayoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static DownManagerLayoutBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<DownManagerLayoutBinding>bind(component, view, R.layout.down_manager_layout);
+        return (DownManagerLayoutBinding)bind(component, view, R.layout.down_manager_layout);
     }
 }

@@ -74,6 +74,6 @@ public abstract class EeLayoutContentBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static EeLayoutContentBinding bind(@NonNull View view, @Nullable Object component) {
-        return ViewDataBinding.<EeLayoutContentBinding>bind(component, view, R.layout.ee_layout_content);
+        return (EeLayoutContentBinding)bind(component, view, R.layout.ee_layout_content);
     }
 }

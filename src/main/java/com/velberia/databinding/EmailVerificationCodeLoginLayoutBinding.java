@@ -106,6 +106,6 @@ public abstract class EmailVerificationCodeLoginLayoutBinding extends ViewDataBi
     @Deprecated
     public static EmailVerificationCodeLoginLayoutBinding bind(@NonNull View view,
                                                                @Nullable Object component) {
-        return ViewDataBinding.<EmailVerificationCodeLoginLayoutBinding>bind(component, view, R.layout.email_verification_code_login_layout);
+        return (EmailVerificationCodeLoginLayoutBinding)bind(component, view, R.layout.email_verification_code_login_layout);
     }
 }

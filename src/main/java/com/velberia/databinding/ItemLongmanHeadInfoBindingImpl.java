@@ -72,6 +72,11 @@ public class ItemLongmanHeadInfoBindingImpl extends ItemLongmanHeadInfoBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing to bind, so clearing the flag is the only effect of a pass.

@@ -70,6 +70,11 @@ public class ItemLongmanLinkGroupBindingImpl extends ItemLongmanLinkGroupBinding
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Clearing the flag is the whole pass, since nothing is bound.

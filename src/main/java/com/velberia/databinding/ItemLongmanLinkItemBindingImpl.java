@@ -70,6 +70,11 @@ public class ItemLongmanLinkItemBindingImpl extends ItemLongmanLinkItemBinding  
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No expressions exist, so only the flag is reset.

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velberia.BR;
 import com.velberia.R;
 
 /**
@@ -43,7 +44,7 @@ public class ItemMainPageFooterBindingImpl extends ItemMainPageFooterBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -61,8 +62,22 @@ public class ItemMainPageFooterBindingImpl extends ItemMainPageFooterBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The layout declares no variables, so nothing is stored.
+        if (BR.text == variableId) {
+            setText((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setText(@Nullable java.lang.String Text) {
+        this.mText = Text;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.text);
+        super.requestRebind();
     }
 
     @Override
@@ -77,10 +92,13 @@ public class ItemMainPageFooterBindingImpl extends ItemMainPageFooterBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        // No view in the layout reads a variable, so a pass only takes the flags.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): text
+
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -10,13 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.mainpagev10.view.CommonAdCardFrameLayout;
 
 /**
  * Binding for R.layout.item_main_page_real_ad; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageRealAdBinding extends ViewDataBinding {
-  protected ItemMainPageRealAdBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final CommonAdCardFrameLayout littleCard;
+
+  protected ItemMainPageRealAdBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      CommonAdCardFrameLayout littleCard) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.littleCard = littleCard;
   }
 
   @NonNull

@@ -10,17 +10,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
-import com.velberia.mainpagev10.view.MainOperationFrameLayout;
+import com.velberia.mainpagev10.view.MainAdBigImageFrameLayout;
 
 /**
  * Binding for R.layout.item_main_page_real_big_image_ad; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageRealBigImageAdBinding extends ViewDataBinding {
   @NonNull
-  public final MainOperationFrameLayout operation;
+  public final MainAdBigImageFrameLayout operation;
 
   protected ItemMainPageRealBigImageAdBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, MainOperationFrameLayout operation) {
+      int _localFieldCount, MainAdBigImageFrameLayout operation) {
     super(_bindingComponent, _root, _localFieldCount);
     this.operation = operation;
   }

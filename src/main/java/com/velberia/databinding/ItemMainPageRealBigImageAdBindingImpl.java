@@ -34,7 +34,7 @@ public class ItemMainPageRealBigImageAdBindingImpl extends ItemMainPageRealBigIm
     }
     private ItemMainPageRealBigImageAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velberia.mainpagev10.view.MainOperationFrameLayout) bindings[1]
+            , (com.velberia.mainpagev10.view.MainAdBigImageFrameLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -10,14 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.mainpagev10.view.BaseCourseCardFrameLayout;
 
 /**
  * Binding for R.layout.item_main_page_real_course; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageRealCourseBinding extends ViewDataBinding {
+  @NonNull
+  public final BaseCourseCardFrameLayout courseCard;
+
   protected ItemMainPageRealCourseBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, BaseCourseCardFrameLayout courseCard) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.courseCard = courseCard;
   }
 
   @NonNull

@@ -23,9 +23,9 @@ public class ItemMainPageTikTokBindingImpl extends ItemMainPageTikTokBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
         // The includes are direct children of the root (slot 0).
         sIncludes.setIncludes(0, 
-            new String[] {"None", "None"},
+            new String[] {"item_main_page_tik_tok_content", "item_main_page_tik_tok_content"},
             new int[] {1, 2},
-            new int[] {R.layout.None, R.layout.None});
+            new int[] {R.layout.item_main_page_tik_tok_content, R.layout.item_main_page_tik_tok_content});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.bottomSpace, 3);
     }

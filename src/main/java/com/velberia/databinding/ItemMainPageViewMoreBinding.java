@@ -3,6 +3,7 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +16,13 @@ import com.velberia.R;
  * Binding for R.layout.item_main_page_view_more; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageViewMoreBinding extends ViewDataBinding {
-  protected ItemMainPageViewMoreBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final TextView tvMore;
+
+  protected ItemMainPageViewMoreBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvMore) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvMore = tvMore;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,13 +11,36 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.comui.AudioDownloadProgressView;
 
 /**
  * Binding for R.layout.layout_share_channel; each view field is a view with an id in that layout.
  */
 public abstract class LayoutShareChannelBinding extends ViewDataBinding {
-  protected LayoutShareChannelBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final AudioDownloadProgressView ivDownload;
+
+  @NonNull
+  public final TextView ivMoments;
+
+  @NonNull
+  public final TextView ivQq;
+
+  @NonNull
+  public final TextView ivWechat;
+
+  @NonNull
+  public final TextView ivWeibo;
+
+  protected LayoutShareChannelBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      AudioDownloadProgressView ivDownload, TextView ivMoments, TextView ivQq, TextView ivWechat,
+      TextView ivWeibo) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivDownload = ivDownload;
+    this.ivMoments = ivMoments;
+    this.ivQq = ivQq;
+    this.ivWechat = ivWechat;
+    this.ivWeibo = ivWeibo;
   }
 
   @NonNull

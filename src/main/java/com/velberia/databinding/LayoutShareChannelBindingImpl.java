@@ -21,18 +21,28 @@ public class LayoutShareChannelBindingImpl extends LayoutShareChannelBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.ivDownload, 1);
+        sViewsWithIds.put(R.id.ivMoments, 2);
+        sViewsWithIds.put(R.id.ivQq, 3);
+        sViewsWithIds.put(R.id.ivWechat, 4);
+        sViewsWithIds.put(R.id.ivWeibo, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public LayoutShareChannelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 6 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private LayoutShareChannelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (com.velberia.comui.AudioDownloadProgressView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -276,4 +276,9 @@ public abstract class Translatev11ResultLayoutBinding extends ViewDataBinding {
    */
   public abstract void setSelectTab(@Nullable Integer selectTab);
 
+  @Nullable
+  public Integer getSelectTab() {
+    return mSelectTab;
+  }
+
 }

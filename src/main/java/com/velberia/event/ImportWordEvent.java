@@ -31,6 +31,7 @@ public class ImportWordEvent extends AbsEvent {
 	private int count = 0;
 	private String[] WordList;
 	private Activity m_act;
+	private final MainOld main;
 
 	/**
 	 * When bShowDialog is true a loading indicator is started here and only stopped after
@@ -39,6 +40,7 @@ public class ImportWordEvent extends AbsEvent {
 	public ImportWordEvent(MainOld act, int count, int nFlag, boolean bShowDialog, INotifyDataSetChanged INotify) {
 		super(act);
 		m_act = act;
+		main = act;
 		this.count = count;
 		this.nFlag = nFlag;
 		this.m_INotify = INotify;

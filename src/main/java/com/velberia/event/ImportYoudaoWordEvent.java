@@ -35,6 +35,7 @@ public class ImportYoudaoWordEvent extends AbsEvent {
 	private int nFlag = 0;
 	private int count = 0;
 	private Activity m_act;
+	private final MainOld main;
 	ArrayList<String> wordList = new ArrayList<String>();
 
 	/**
@@ -43,6 +44,7 @@ public class ImportYoudaoWordEvent extends AbsEvent {
 	public ImportYoudaoWordEvent(MainOld act, int count, int nFlag, boolean bShowDialog, INotifyDataSetChanged INotify) {
 		super(act);
 		m_act = act;
+		main = act;
 		this.count = count;
 		this.nFlag = nFlag;
 		this.m_INotify = INotify;

@@ -24,10 +24,12 @@ public class RandomWordListEvent extends AbsEvent {
 	private int count = 0;
 	private String[] WordList;
 	private Activity m_act;
+	private final MainOld main;
 
 	public RandomWordListEvent(MainOld act, int count, int nFlag, boolean bShowDialog, INotifyDataSetChanged INotify) {
 		super(act);
 		m_act = act;
+		main = act;
 		this.count = count;
 		this.nFlag = nFlag;
 		this.m_INotify = INotify;

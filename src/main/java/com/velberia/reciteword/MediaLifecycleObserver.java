@@ -1,8 +1,8 @@
 package com.velberia.reciteword;
 
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleObserver;
-import android.arch.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.util.Log;

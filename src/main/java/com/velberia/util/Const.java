@@ -23,12 +23,12 @@ public class Const extends com.velberia.ciba.base.utils.Const {
     public static final String CIZU_DIC_NAME = "cizu_dic_name";
     public static final String NET_PK = "net_pk";
     public static final String EE_DIC_NAME = "ee_dic_name";
-    public static final String CONFIG_SETTING_VOICE_INPUT_CHINESE = "zh";
-    public static final String CONFIG_SETTING_VOICE_INPUT_ENGLISH = "en";
+    public static final String CONFIG_SETTING_VOICE_INPUT_CHINESE = "1";
+    public static final String CONFIG_SETTING_VOICE_INPUT_ENGLISH = "0";
     public static final int REGISTER_PAGE_ID_NETTEST = 1001;
     public static final String CC_DIC_NAME = "cc_dic_name";
     public static final String HY_DIC_NAME = "hy_dic_name";
-    public static final String CONFIG_SETTING_VOICE_INPUT_WORD = "word";
+    public static final String CONFIG_SETTING_VOICE_INPUT_WORD = "2";
     public static final int NEWWORD_OPEAR_ADD = 1;
     public static final String ORDER_DATA = "date";
     public static final String EC_HH_NAME = "ec_hh_name";

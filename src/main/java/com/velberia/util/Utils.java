@@ -158,6 +158,15 @@ public class Utils {
         BaseUtils.removeString(context, key);
     }
 
+    public static void removeString(Context context, String key, boolean commitNow) {
+        SharedPreferences.Editor editor = sp(context).edit().remove(key);
+        if (commitNow) {
+            editor.commit();
+        } else {
+            editor.apply();
+        }
+    }
+
     public static boolean isContainString(Context context, String key) {
         return sp(context).contains(key);
     }
@@ -539,8 +548,12 @@ public class Utils {
         return BaseUtils.getSign(c, type, timestamp, action);
     }
 
-    public static String getFlowersSign(String key, String timestamp, String uid) {
-        return MD5Calculator.calculateMD5(key + timestamp + uid + com.velberia.ciba.base.utils.Crypto.getCommonSecret());
+    public static String getFlowersSign(String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            sb.append(part);
+        }
+        return MD5Calculator.calculateMD5(sb.append(com.velberia.ciba.base.utils.Crypto.getCommonSecret()).toString());
     }
 
     public static HashMap<String, String> getBaseHashMap(String c, String m, String timestamp, Context context, String key) {
@@ -774,9 +787,11 @@ public class Utils {
         return context.getResources().getDisplayMetrics();
     }
 
-    public static int[] getScreenSize(Context context) {
+    public static double getScreenSize(Context context) {
         DisplayMetrics metrics = getScreenMetrics(context);
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
+        double width = metrics.widthPixels / (double) metrics.xdpi;
+        double height = metrics.heightPixels / (double) metrics.ydpi;
+        return Math.sqrt(width * width + height * height);
     }
 
     public static int getStatusBarHeight(Context context) {
@@ -930,6 +945,10 @@ public class Utils {
         BaseUtils.setClipboard(manager, text, context);
     }
 
+    public static void setClipboard(ClipboardManager manager, String text, Context context, boolean showToast) {
+        BaseUtils.setClipboard(manager, text, context, showToast);
+    }
+
     public static boolean isAppInstalled(Context context, String packageName) {
         return BaseUtils.isAppInstalled(context, packageName);
     }
@@ -953,15 +972,35 @@ public class Utils {
         context.startActivity(intent);
     }
 
-    public static void launchApkForPackageName(Context context, String packageName) {
+    public static boolean launchApkForPackageName(Context context, String packageName) {
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
-            return;
+            return false;
         }
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+        return true;
+    }
+
+    public static boolean launchApkForScheme(Context context, String scheme) {
+        if (TextUtils.isEmpty(scheme)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(scheme));
+        if (intent.resolveActivity(context.getPackageManager()) == null) {
+            return false;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static Intent getMarketIntent(Context context, String packageName) {
@@ -1151,6 +1190,22 @@ public class Utils {
 
     public static void fileChannelCopy(File source, File target, boolean toDelete) {
         FileUtils.fileChannelCopy(source, target, toDelete);
+    }
+
+    public static boolean saveStreamToFile(java.io.Serializable object, String path) {
+        try {
+            File file = new File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new FileOutputStream(file));
+            out.writeObject(object);
+            out.close();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     public static boolean saveStreamToFile(InputStream in, String path) {
@@ -1434,5 +1489,279 @@ public class Utils {
 
     public static String parseAudioTime(long millis) {
         return formatSeconds(millis / 1000, false);
+    }
+
+    // ---------------------------------------------------------------- ad parameters and reports
+
+    public static Map<String, String> getAllThirdAdParams() {
+        Context context = app();
+        Map<String, String> params = new HashMap<>();
+        DisplayMetrics metrics = getScreenMetrics(context);
+        params.put("os", "android");
+        params.put("osv", Build.VERSION.RELEASE);
+        params.put("make", Build.MANUFACTURER);
+        params.put("brand", Build.BRAND);
+        params.put("model", Build.MODEL);
+        params.put("sw", String.valueOf(metrics.widthPixels));
+        params.put("sh", String.valueOf(metrics.heightPixels));
+        params.put("network", getNetworkType(context));
+        params.put("package", context.getPackageName());
+        params.put("app_version", getVersionName(context));
+        return params;
+    }
+
+    public static io.reactivex.Observable<Map<String, String>> getAllThirdAdParamsObservable() {
+        return io.reactivex.Observable.fromCallable(Utils::getAllThirdAdParams)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
+
+    private static void reportAd(com.velberia.bean.ADStreamBean bean, String action) {
+        if (bean == null) {
+            return;
+        }
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("c", "ad");
+        map.put("m", action);
+        map.put("id", bean.id);
+        map.put("location", bean.location);
+        sendStatic(map);
+    }
+
+    public static void processShowUrl(com.velberia.bean.ADStreamBean bean) {
+        reportAd(bean, "show");
+    }
+
+    public static void processClickUrl(com.velberia.bean.ADStreamBean bean) {
+        reportAd(bean, "click");
+    }
+
+    public static void processLinkMeJumpSuccessUrl(com.velberia.bean.ADStreamBean bean) {
+        reportAd(bean, "linkme_success");
+    }
+
+    public static void processLinkMeJumpFailedUrl(com.velberia.bean.ADStreamBean bean) {
+        reportAd(bean, "linkme_failed");
+    }
+
+    public static void sendStatic(Map<String, ?> params) {
+        if (params == null) {
+            return;
+        }
+        LinkedHashMap<String, String> query = getCommonParams(app());
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            query.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        doConnect(buildGetUrl(com.velberia.ciba.base.utils.UrlConst.REPORT_URL + "/statistic", query));
+    }
+
+    public static void sendStaticV10(String event, String value) {
+        TreeMap<String, Object> map = new TreeMap<>();
+        map.put("event", event);
+        map.put("value", value);
+        map.put("identity", getV10IdentityString());
+        sendStatic(map);
+    }
+
+    // ---------------------------------------------------------------- navigation
+
+    private static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static Intent activityIntent(Context context, String className) {
+        return new Intent().setClassName(context.getPackageName(), className);
+    }
+
+    private static boolean openWeb(Context context, String url, String finalUrl, long admobId) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Intent intent = activityIntent(context, "com.velberia.BaseWebActivity");
+        intent.putExtra("url", url);
+        intent.putExtra("final_url", finalUrl);
+        intent.putExtra("admob_id", admobId);
+        start(context, intent);
+        return true;
+    }
+
+    /**
+     * Opens a page from a command: either a URL, or "{activity:full.class.Name,key:value,...}"
+     * whose other entries become string extras.
+     */
+    public static void startTransaction(Context context, String command) {
+        if (TextUtils.isEmpty(command)) {
+            return;
+        }
+        String trimmed = command.trim();
+        if (!trimmed.startsWith("{")) {
+            openWeb(context, trimmed, "", 0);
+            return;
+        }
+        try {
+            org.json.JSONObject object = new org.json.JSONObject(trimmed);
+            String activity = object.optString("activity");
+            if (TextUtils.isEmpty(activity)) {
+                return;
+            }
+            Intent intent = activityIntent(context, activity);
+            java.util.Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                if (!"activity".equals(key)) {
+                    intent.putExtra(key, object.optString(key));
+                }
+            }
+            String flag = object.optString("_statistic_flag");
+            if (!TextUtils.isEmpty(flag)) {
+                addIntegerTimesAsync(context, flag, 1);
+            }
+            start(context, intent);
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Jump types: -1 opens the deep link given as the fourth argument, 0 opens the url in the
+     * web page, 1 runs it as a {@link #startTransaction} command, anything else hands the url to
+     * the system.
+     */
+    public static boolean urlJump(Context context, int jumpType, String url, String extra, long id) {
+        return urlJump(context, jumpType, url, extra, id, true);
+    }
+
+    public static boolean urlJump(Context context, int jumpType, String url, String extra, long id, boolean report) {
+        if (context == null) {
+            return false;
+        }
+        if (report) {
+            addIntegerTimesAsync(context, "url_jump_type_" + jumpType, 1);
+        }
+        switch (jumpType) {
+            case -1:
+                return launchApkForScheme(context, extra);
+            case 0:
+                return openWeb(context, url, extra, id);
+            case 1:
+                if (TextUtils.isEmpty(url)) {
+                    return false;
+                }
+                startTransaction(context, url);
+                return true;
+            default:
+                if (TextUtils.isEmpty(url)) {
+                    return false;
+                }
+                start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+        }
+    }
+
+    public static boolean urlJumpType0(Context context, String url, String finalUrl, long id) {
+        return urlJump(context, 0, url, finalUrl, id);
+    }
+
+    public static boolean urlJumpType1(Context context, String command) {
+        return urlJump(context, 1, command, "", 0);
+    }
+
+    public static boolean urlJumpVipWeb(Context context, int jumpType, String url, String extra, long id) {
+        if (jumpType == 0 && !TextUtils.isEmpty(url)) {
+            Intent intent = activityIntent(context, "com.velberia.VipCenterWebActivity");
+            intent.putExtra("url", url);
+            start(context, intent);
+            return true;
+        }
+        return urlJump(context, jumpType, url, extra, id);
+    }
+
+    public static void jumpToTaobao(Context context, String url) {
+        if (!launchApkForScheme(context, url.replaceFirst("^https?://", "taobao://"))) {
+            openWeb(context, url, "", 0);
+        }
+    }
+
+    public static void showNoLoginNoSyncHint(Context context) {
+        if (!isLogin(context)) {
+            android.widget.Toast.makeText(context.getApplicationContext(), "登录后生词本可同步到云端", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static android.content.IntentFilter getListeningRadioIntentFilter() {
+        android.content.IntentFilter filter = new android.content.IntentFilter();
+        for (String action : new String[]{"media_action_play", "media_action_pause", "media_action_pause_play",
+                "media_action_stop", "media_action_destroy", "media_action_play_next", "media_action_play_pre",
+                "media_action_refresh_ui", "media_action_download_complete", "media_action_index_play",
+                "media_action_index_pause"}) {
+            filter.addAction(action);
+        }
+        return filter;
+    }
+
+    // ---------------------------------------------------------------- comments and likes
+
+    public static List<com.velberia.net.NameValue> createCommentPostParams(Context context, String content, String id, int zid) {
+        List<com.velberia.net.NameValue> params = new ArrayList<>();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        params.add(new com.velberia.net.NameValue("client", "1"));
+        params.add(new com.velberia.net.NameValue("uid", getUID(context)));
+        params.add(new com.velberia.net.NameValue("uuid", getUUID(context)));
+        params.add(new com.velberia.net.NameValue("zid", String.valueOf(zid)));
+        params.add(new com.velberia.net.NameValue("wid", id));
+        params.add(new com.velberia.net.NameValue("timestamp", timestamp));
+        params.add(new com.velberia.net.NameValue("sign", MD5Calculator.calculateMD5(getUID(context) + zid + id + timestamp
+                + com.velberia.ciba.base.utils.Crypto.getCommonSecret())));
+        return params;
+    }
+
+    public static void noteDianZan(Context context, String key, String id) {
+        if (hasDianZan(context, key, id)) {
+            return;
+        }
+        String old = getString(context, key, "");
+        saveString(context, key, TextUtils.isEmpty(old) ? id : old + "," + id);
+    }
+
+    public static boolean hasDianZan(Context context, String key, String id) {
+        if (TextUtils.isEmpty(id)) {
+            return false;
+        }
+        for (String one : getString(context, key, "").split(",")) {
+            if (id.equals(one)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------- e-book files
+
+    public static boolean judgeEbookExist(String bookId, String title) {
+        return new File(Const.DICT_BOOK + MD5Calculator.calculateMD5(title) + "_" + bookId).exists()
+                || judgeNormalBookExist(bookId, title);
+    }
+
+    public static boolean judgeNormalBookExist(String bookId, String title) {
+        return new File(Const.DICT_BOOK + title + "_" + bookId).exists();
+    }
+
+    public static boolean judgeLicenseExist(String bookId, String title) {
+        String uid = getUID();
+        return judgeMD5LicenseExist(bookId, title)
+                || new File(Const.DICT_BOOK + uid + File.separator + title + "_" + bookId + "_" + uid + "_license").exists();
+    }
+
+    public static boolean judgeMD5LicenseExist(String bookId, String title) {
+        String uid = getUID();
+        return new File(Const.DICT_BOOK + uid + File.separator + MD5Calculator.calculateMD5(title) + "_" + bookId
+                + "_" + uid + "_license").exists();
     }
 }

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.xiaobai.databinding.BubbleXiaobaiLayoutBindingImpl;
+import com.velberia.xiaobai.databinding.ItemAiWordBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +22,17 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_BUBBLEXIAOBAILAYOUT = 1;
 
+  private static final int LAYOUT_ITEMAIWORD = 2;
+
   /**
    * Translates the shared R.layout id into a small local constant so the switch below can use
    * compile-time case labels.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velberia.xiaobai.R.layout.bubble_xiaobai_layout, LAYOUT_BUBBLEXIAOBAILAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ai_word, LAYOUT_ITEMAIWORD);
   }
 
   @Override
@@ -52,6 +56,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new BubbleXiaobaiLayoutBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for bubble_xiaobai_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMAIWORD: {
+          if ("layout/item_ai_word_0".equals(tag)) {
+            return new ItemAiWordBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ai_word is invalid. Received: " + tag);
         }
       }
     }
@@ -125,10 +135,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/bubble_xiaobai_layout_0", com.velberia.xiaobai.R.layout.bubble_xiaobai_layout);
+      sKeys.put("layout/item_ai_word_0", R.layout.item_ai_word);
     }
   }
 }

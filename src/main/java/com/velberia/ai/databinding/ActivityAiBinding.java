@@ -148,4 +148,9 @@ public abstract class ActivityAiBinding extends ViewDataBinding {
    * Sets the view model; null is allowed.
    */
   public abstract void setVm(@Nullable AiViewModel vm);
+
+  @Nullable
+  public AiViewModel getVm() {
+    return mVm;
+  }
 }

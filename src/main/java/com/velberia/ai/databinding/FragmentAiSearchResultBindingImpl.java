@@ -21,18 +21,78 @@ public class FragmentAiSearchResultBindingImpl extends FragmentAiSearchResultBin
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.clKeyTip, 1);
+        sViewsWithIds.put(R.id.ivDeepControl, 2);
+        sViewsWithIds.put(R.id.ivDownvote, 3);
+        sViewsWithIds.put(R.id.ivLink1, 4);
+        sViewsWithIds.put(R.id.ivLink2, 5);
+        sViewsWithIds.put(R.id.ivLink3, 6);
+        sViewsWithIds.put(R.id.ivLinkCount, 7);
+        sViewsWithIds.put(R.id.ivUpvote, 8);
+        sViewsWithIds.put(R.id.ldvBottom, 9);
+        sViewsWithIds.put(R.id.ldvTop, 10);
+        sViewsWithIds.put(R.id.llBottom, 11);
+        sViewsWithIds.put(R.id.llDeepControl, 12);
+        sViewsWithIds.put(R.id.llDeepThinking, 13);
+        sViewsWithIds.put(R.id.llLinks, 14);
+        sViewsWithIds.put(R.id.llOutlineArea, 15);
+        sViewsWithIds.put(R.id.llSearchLink, 16);
+        sViewsWithIds.put(R.id.nsv, 17);
+        sViewsWithIds.put(R.id.tvBottomTip, 18);
+        sViewsWithIds.put(R.id.tvCollect, 19);
+        sViewsWithIds.put(R.id.tvCopy, 20);
+        sViewsWithIds.put(R.id.tvDeepControl, 21);
+        sViewsWithIds.put(R.id.tvKeyContent, 22);
+        sViewsWithIds.put(R.id.tvKeyTip, 23);
+        sViewsWithIds.put(R.id.tvLinkCount, 24);
+        sViewsWithIds.put(R.id.tvOutlineContent, 25);
+        sViewsWithIds.put(R.id.tvOutlineTip, 26);
+        sViewsWithIds.put(R.id.tvRefresh, 27);
+        sViewsWithIds.put(R.id.tvSearchLinkTip, 28);
+        sViewsWithIds.put(R.id.vBottomDivider, 29);
+        sViewsWithIds.put(R.id.webSearchContent, 30);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentAiSearchResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 31 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 31, sIncludes, sViewsWithIds));
     }
     private FragmentAiSearchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageView) bindings[4]
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[10]
+            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[13]
+            , (android.widget.LinearLayout) bindings[14]
+            , (android.widget.LinearLayout) bindings[15]
+            , (android.widget.LinearLayout) bindings[16]
+            , (com.google.android.material.tabs.TabLayout) bindings[17]
+            , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[19]
+            , (com.velberia.ciba.ui.library.theme.widget.button.UIButton) bindings[20]
+            , (android.widget.TextView) bindings[21]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[24]
+            , (android.widget.TextView) bindings[25]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.TextView) bindings[27]
+            , (android.widget.TextView) bindings[28]
+            , (android.view.View) bindings[29]
+            , (android.webkit.WebView) bindings[30]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -3,6 +3,7 @@ package com.velberia.ai.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +16,13 @@ import com.velberia.R;
  * Binding for R.layout.a19; each view field is a view with an id in that layout.
  */
 public abstract class ItemAiAnalyzeSentenceBinding extends ViewDataBinding {
-  protected ItemAiAnalyzeSentenceBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+  @NonNull
+  public final TextView tv1;
+
+  protected ItemAiAnalyzeSentenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tv1) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tv1 = tv1;
   }
 
   @NonNull

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.ciba.base.databinding.CopySdFileLoadingLayoutBindingImpl;
+import com.velberia.ciba.base.databinding.DialogDoubleButtonBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +22,13 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_COPYSDFILELOADINGLAYOUT = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_DIALOGDOUBLEBUTTON = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.copy_sd_file_loading_layout, LAYOUT_COPYSDFILELOADINGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_double_button, LAYOUT_DIALOGDOUBLEBUTTON);
   }
 
   @Override
@@ -44,6 +48,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new CopySdFileLoadingLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for copy_sd_file_loading_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGDOUBLEBUTTON: {
+          if ("layout/dialog_double_button_0".equals(tag)) {
+            return new DialogDoubleButtonBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_double_button is invalid. Received: " + tag);
         }
       }
     }
@@ -110,10 +120,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
       sKeys.put("layout/copy_sd_file_loading_layout_0", R.layout.copy_sd_file_loading_layout);
+      sKeys.put("layout/dialog_double_button_0", R.layout.dialog_double_button);
     }
   }
 }

@@ -1,11 +1,11 @@
 package com.velberia.ciba.ocr;
 
 /**
- * Data binding property ids for this module; each id must stay unique and _all must remain 0.
+ * Data binding ids for variables used in layouts; each name maps to a fixed int.
  */
 public class BR {
   /**
-   * Id 0 means every bindable property, so it cannot be reused for a named property.
+   * Id 0 stands for all bindings at once.
    */
   public static final int _all = 0;
 
@@ -31,10 +31,6 @@ public class BR {
 
   public static final int correct = 11;
 
-  /**
-   * The ids follow the alphabetical order of the property names, so adding a name shifts every id
-   * after it.
-   */
   public static final int count = 12;
 
   public static final int currentCheckedId = 13;
@@ -63,10 +59,6 @@ public class BR {
 
   public static final int hasMyWave = 25;
 
-  /**
-   * Values here differ from InnerBrLookup in DataBinderMapperImpl, which uses its own numbering,
-   * so ids from one table must not be looked up in the other.
-   */
   public static final int hasResult = 26;
 
   public static final int hasSrcWave = 27;
@@ -259,5 +251,10 @@ public class BR {
 
   public static final int vipOnly = 121;
 
-  public static final int wrongTime = 122;
+  public static final int vm = 122;
+
+  /**
+   * The last id is 123, so there are 124 ids in all including _all.
+   */
+  public static final int wrongTime = 123;
 }

@@ -9,6 +9,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.ciba.ocr.databinding.ActivityDownloadBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityAudioRealTimeBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityOcrDownloadBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityOcrTextBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityTranslateListDetailBindingImpl;
+import com.velberia.ciba.ocr.databinding.DialogOcrLanguageBindingImpl;
+import com.velberia.ciba.ocr.databinding.FragmentOcrFullTextBindingImpl;
+import com.velberia.ciba.ocr.databinding.FragmentOcrSegmentBindingImpl;
+import com.velberia.ciba.ocr.databinding.ItemOcrLanBindingImpl;
+import com.velberia.ciba.ocr.databinding.ItemOcrLanHeaderBindingImpl;
+import com.velberia.ciba.ocr.databinding.ItemTranslateDetailBindingImpl;
+import com.velberia.ciba.ocr.databinding.LayoutOcrDialogTitleBindingImpl;
+import com.velberia.ciba.ocr.databinding.LayoutOcrTextResultBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +33,50 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITYDOWNLOAD = 1;
 
+  private static final int LAYOUT_ACTIVITYAUDIOREALTIME = 2;
+
+  private static final int LAYOUT_ACTIVITYOCRDOWNLOAD = 3;
+
+  private static final int LAYOUT_ACTIVITYOCRTEXT = 4;
+
+  private static final int LAYOUT_ACTIVITYTRANSLATELISTDETAIL = 5;
+
+  private static final int LAYOUT_DIALOGOCRLANGUAGE = 6;
+
+  private static final int LAYOUT_FRAGMENTOCRFULLTEXT = 7;
+
+  private static final int LAYOUT_FRAGMENTOCRSEGMENT = 8;
+
+  private static final int LAYOUT_ITEMOCRLAN = 9;
+
+  private static final int LAYOUT_ITEMOCRLANHEADER = 10;
+
+  private static final int LAYOUT_ITEMTRANSLATEDETAIL = 11;
+
+  private static final int LAYOUT_LAYOUTOCRDIALOGTITLE = 12;
+
+  private static final int LAYOUT_LAYOUTOCRTEXTRESULT = 13;
+
   /**
    * Translates resource layout ids to local ids; a miss returns 0, which the callers treat as "not
    * ours".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velberia.ciba.ocr.R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_audio_real_time, LAYOUT_ACTIVITYAUDIOREALTIME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ocr_download, LAYOUT_ACTIVITYOCRDOWNLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ocr_text, LAYOUT_ACTIVITYOCRTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_list_detail, LAYOUT_ACTIVITYTRANSLATELISTDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_ocr_language, LAYOUT_DIALOGOCRLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ocr_full_text, LAYOUT_FRAGMENTOCRFULLTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ocr_segment, LAYOUT_FRAGMENTOCRSEGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ocr_lan, LAYOUT_ITEMOCRLAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ocr_lan_header, LAYOUT_ITEMOCRLANHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_translate_detail, LAYOUT_ITEMTRANSLATEDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ocr_dialog_title, LAYOUT_LAYOUTOCRDIALOGTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ocr_text_result, LAYOUT_LAYOUTOCRTEXTRESULT);
   }
 
   @Override
@@ -50,6 +98,78 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityDownloadBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_download is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYAUDIOREALTIME: {
+          if ("layout/activity_audio_real_time_0".equals(tag)) {
+            return new ActivityAudioRealTimeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_audio_real_time is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOCRDOWNLOAD: {
+          if ("layout/activity_ocr_download_0".equals(tag)) {
+            return new ActivityOcrDownloadBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ocr_download is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOCRTEXT: {
+          if ("layout/activity_ocr_text_0".equals(tag)) {
+            return new ActivityOcrTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ocr_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYTRANSLATELISTDETAIL: {
+          if ("layout/activity_translate_list_detail_0".equals(tag)) {
+            return new ActivityTranslateListDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_translate_list_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGOCRLANGUAGE: {
+          if ("layout/dialog_ocr_language_0".equals(tag)) {
+            return new DialogOcrLanguageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_ocr_language is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOCRFULLTEXT: {
+          if ("layout/fragment_ocr_full_text_0".equals(tag)) {
+            return new FragmentOcrFullTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ocr_full_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTOCRSEGMENT: {
+          if ("layout/fragment_ocr_segment_0".equals(tag)) {
+            return new FragmentOcrSegmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ocr_segment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOCRLAN: {
+          if ("layout/item_ocr_lan_0".equals(tag)) {
+            return new ItemOcrLanBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ocr_lan is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMOCRLANHEADER: {
+          if ("layout/item_ocr_lan_header_0".equals(tag)) {
+            return new ItemOcrLanHeaderBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_ocr_lan_header is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMTRANSLATEDETAIL: {
+          if ("layout/item_translate_detail_0".equals(tag)) {
+            return new ItemTranslateDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_translate_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTOCRDIALOGTITLE: {
+          if ("layout/layout_ocr_dialog_title_0".equals(tag)) {
+            return new LayoutOcrDialogTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_ocr_dialog_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTOCRTEXTRESULT: {
+          if ("layout/layout_ocr_text_result_0".equals(tag)) {
+            return new LayoutOcrTextResultBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_ocr_text_result is invalid. Received: " + tag);
         }
       }
     }
@@ -114,10 +234,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
 
     static {
       sKeys.put("layout/activity_download_0", com.velberia.ciba.ocr.R.layout.activity_download);
+      sKeys.put("layout/activity_audio_real_time_0", R.layout.activity_audio_real_time);
+      sKeys.put("layout/activity_ocr_download_0", R.layout.activity_ocr_download);
+      sKeys.put("layout/activity_ocr_text_0", R.layout.activity_ocr_text);
+      sKeys.put("layout/activity_translate_list_detail_0", R.layout.activity_translate_list_detail);
+      sKeys.put("layout/dialog_ocr_language_0", R.layout.dialog_ocr_language);
+      sKeys.put("layout/fragment_ocr_full_text_0", R.layout.fragment_ocr_full_text);
+      sKeys.put("layout/fragment_ocr_segment_0", R.layout.fragment_ocr_segment);
+      sKeys.put("layout/item_ocr_lan_0", R.layout.item_ocr_lan);
+      sKeys.put("layout/item_ocr_lan_header_0", R.layout.item_ocr_lan_header);
+      sKeys.put("layout/item_translate_detail_0", R.layout.item_translate_detail);
+      sKeys.put("layout/layout_ocr_dialog_title_0", R.layout.layout_ocr_dialog_title);
+      sKeys.put("layout/layout_ocr_text_result_0", R.layout.layout_ocr_text_result);
     }
   }
 }

@@ -18,6 +18,14 @@ import com.velberia.ciba.zhuanlan.databinding.ZhuanlanAuthorHeadItemBindingImpl;
 import com.velberia.ciba.zhuanlan.databinding.ZhuanlanAvatarItemBindingImpl;
 import com.velberia.ciba.zhuanlan.databinding.ZhuanlanFragmentLayoutBindingImpl;
 import com.velberia.ciba.zhuanlan.databinding.ZhuanlanTitleItemBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ActivityNewDetailBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailAuthorBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailBusinessBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailImageBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailReadSourceBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailTextBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailTitleBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailVideoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,11 +56,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ZHUANLANTITLEITEM = 10;
 
+  private static final int LAYOUT_ACTIVITYNEWDETAIL = 11;
+
+  private static final int LAYOUT_ITEMNEWDETAILAUTHOR = 12;
+
+  private static final int LAYOUT_ITEMNEWDETAILBUSINESS = 13;
+
+  private static final int LAYOUT_ITEMNEWDETAILIMAGE = 14;
+
+  private static final int LAYOUT_ITEMNEWDETAILREADSOURCE = 15;
+
+  private static final int LAYOUT_ITEMNEWDETAILTEXT = 16;
+
+  private static final int LAYOUT_ITEMNEWDETAILTITLE = 17;
+
+  private static final int LAYOUT_ITEMNEWDETAILVIDEO = 18;
+
   /**
    * Maps R.layout ids to the local constants 1 to 10. An unknown id gives SparseIntArray's default
    * of 0, which getDataBinder treats as not owned here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bbc_list, LAYOUT_ACTIVITYBBCLIST);
@@ -65,6 +89,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_avatar_item, LAYOUT_ZHUANLANAVATARITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_fragment_layout, LAYOUT_ZHUANLANFRAGMENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_title_item, LAYOUT_ZHUANLANTITLEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_detail, LAYOUT_ACTIVITYNEWDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_author, LAYOUT_ITEMNEWDETAILAUTHOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a7b, LAYOUT_ITEMNEWDETAILBUSINESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_image, LAYOUT_ITEMNEWDETAILIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_read_source, LAYOUT_ITEMNEWDETAILREADSOURCE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_text, LAYOUT_ITEMNEWDETAILTEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_title, LAYOUT_ITEMNEWDETAILTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_video, LAYOUT_ITEMNEWDETAILVIDEO);
   }
 
   @Override
@@ -142,6 +174,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for zhuanlan_title_item is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYNEWDETAIL: {
+          if ("layout/activity_new_detail_0".equals(tag)) {
+            return new ActivityNewDetailBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_new_detail is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILAUTHOR: {
+          if ("layout/item_new_detail_author_0".equals(tag)) {
+            return new ItemNewDetailAuthorBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_author is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILBUSINESS: {
+          if ("layout/item_new_detail_business_0".equals(tag)) {
+            return new ItemNewDetailBusinessBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_business is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILIMAGE: {
+          if ("layout/item_new_detail_image_0".equals(tag)) {
+            return new ItemNewDetailImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILREADSOURCE: {
+          if ("layout/item_new_detail_read_source_0".equals(tag)) {
+            return new ItemNewDetailReadSourceBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_read_source is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILTEXT: {
+          if ("layout/item_new_detail_text_0".equals(tag)) {
+            return new ItemNewDetailTextBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_text is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILTITLE: {
+          if ("layout/item_new_detail_title_0".equals(tag)) {
+            return new ItemNewDetailTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMNEWDETAILVIDEO: {
+          if ("layout/item_new_detail_video_0".equals(tag)) {
+            return new ItemNewDetailVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_video is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -215,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Keys must match the root tags checked in getDataBinder exactly, including the "_0" suffix.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/activity_bbc_list_0", R.layout.activity_bbc_list);
@@ -228,6 +308,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/zhuanlan_avatar_item_0", R.layout.zhuanlan_avatar_item);
       sKeys.put("layout/zhuanlan_fragment_layout_0", R.layout.zhuanlan_fragment_layout);
       sKeys.put("layout/zhuanlan_title_item_0", R.layout.zhuanlan_title_item);
+      sKeys.put("layout/activity_new_detail_0", R.layout.activity_new_detail);
+      sKeys.put("layout/item_new_detail_author_0", R.layout.item_new_detail_author);
+      sKeys.put("layout/item_new_detail_business_0", R.layout.a7b);
+      sKeys.put("layout/item_new_detail_image_0", R.layout.item_new_detail_image);
+      sKeys.put("layout/item_new_detail_read_source_0", R.layout.item_new_detail_read_source);
+      sKeys.put("layout/item_new_detail_text_0", R.layout.item_new_detail_text);
+      sKeys.put("layout/item_new_detail_title_0", R.layout.item_new_detail_title);
+      sKeys.put("layout/item_new_detail_video_0", R.layout.item_new_detail_video);
     }
   }
 }

@@ -126,6 +126,11 @@ public class ItemLiveCourseCardV11BindingImpl extends ItemLiveCourseCardV11Bindi
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+      return false;
+  }
+
+  @Override
   protected void executeBindings() {
       long dirtyFlags = 0;
       // Flags are read and cleared under the lock, so a change made during this pass sets them

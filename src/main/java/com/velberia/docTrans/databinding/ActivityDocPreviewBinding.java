@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -49,6 +50,9 @@ public abstract class ActivityDocPreviewBinding extends ViewDataBinding {
    * The argument order must follow the casts in ActivityDocPreviewBindingImpl. For example, btPay
    * comes from slot 6 and statusBarHolder from slot 1.
    */
+  @Bindable
+  protected DocTransPreviewViewModel mVm;
+
   protected ActivityDocPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       UIButton btPay, ImageView btnBack, LinearLayoutCompat llPayWay, ProgressBar pbPayLoading,
       StatusBarHolder statusBarHolder, TabLayout tabLayout, AppCompatTextView tvTip, View vGradient,
@@ -68,4 +72,9 @@ public abstract class ActivityDocPreviewBinding extends ViewDataBinding {
    * The variable id is BR.vm, and setVariable routes to this method.
    */
   public abstract void setVm(@Nullable DocTransPreviewViewModel vm);
+
+  @Nullable
+  public DocTransPreviewViewModel getVm() {
+    return mVm;
+  }
 }

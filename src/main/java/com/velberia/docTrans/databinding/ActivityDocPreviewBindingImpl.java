@@ -98,6 +98,7 @@ public class ActivityDocPreviewBindingImpl extends ActivityDocPreviewBinding {
 
   @Override
   public void setVm(@Nullable DocTransPreviewViewModel Vm) {
+    this.mVm = Vm;
   }
 
   @Override

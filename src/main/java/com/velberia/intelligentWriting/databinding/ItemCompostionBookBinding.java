@@ -3,6 +3,7 @@ package com.velberia.intelligentWriting.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,12 +18,24 @@ import com.velberia.R;
  */
 public abstract class ItemCompostionBookBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView ivDelete;
+
+  @NonNull
   public final TextView tvContent;
 
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final View vRoot;
+
   protected ItemCompostionBookBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvContent) {
+      ImageView ivDelete, TextView tvContent, TextView tvTitle, View vRoot) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.ivDelete = ivDelete;
     this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
+    this.vRoot = vRoot;
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.velberia.intelligentWriting.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,8 +16,17 @@ import com.velberia.R;
  * Binding for R.layout.aae; each view field is a view with an id in that layout.
  */
 public abstract class ItemWriteMainBinding extends ViewDataBinding {
-  protected ItemWriteMainBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+  @NonNull
+  public final TextView tvContent;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  protected ItemWriteMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvContent, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvTitle = tvTitle;
   }
 
   @NonNull

@@ -1,17 +1,19 @@
 package com.velberia.listening.model;
 
+import android.net.Uri;
+
 /**
- * A textbook that can be picked for textbook listening.
+ * A textbook that can be picked for textbook listening: its name, cover, source and counts.
  */
-public class TextbookSelectionData {
+public class TextbookSelectionData implements ITextbookSelectionItemData {
     private int bookId;
     private String bookName;
     private int catId;
-    private String countDetail;
-    private String cover;
     private int joinCount;
     private int mediaCount;
+    private String cover;
     private String source;
+    private String countDetail;
 
     public void setBookId(int bookId) {
         this.bookId = bookId;
@@ -25,14 +27,6 @@ public class TextbookSelectionData {
         this.catId = catId;
     }
 
-    public void setCountDetail(String countDetail) {
-        this.countDetail = countDetail;
-    }
-
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public void setJoinCount(int joinCount) {
         this.joinCount = joinCount;
     }
@@ -41,7 +35,40 @@ public class TextbookSelectionData {
         this.mediaCount = mediaCount;
     }
 
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
     public void setSource(String source) {
         this.source = source;
+    }
+
+    public void setCountDetail(String countDetail) {
+        this.countDetail = countDetail;
+    }
+
+    @Override
+    public String fromSource() {
+        return source;
+    }
+
+    @Override
+    public Uri getTextbookIconUri() {
+        return cover == null ? Uri.EMPTY : Uri.parse(cover);
+    }
+
+    @Override
+    public CharSequence getTextbookTitle() {
+        return bookName;
+    }
+
+    @Override
+    public CharSequence getTextbookDesc() {
+        return countDetail;
+    }
+
+    @Override
+    public int textbookId() {
+        return bookId;
     }
 }

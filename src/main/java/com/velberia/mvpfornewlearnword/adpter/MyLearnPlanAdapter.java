@@ -123,7 +123,7 @@ public class MyLearnPlanAdapter extends BaseAdapter {
                 // With empty content no listeners are set, so a recycled row keeps the listeners
                 // and the position of the row it last showed.
                 if (!TextUtils.isEmpty(recommendBeanArrayList.get(position).getContent())) {
-                    viewHolder.authorityDictView.addData(recommendBeanArrayList.get(position).getContent());
+                    viewHolder.authorityDictView.addData(recommendBeanArrayList.get(position).getContent(), true);
                     //长按事件，选择删除．
                     viewHolder.slideDeleteItemLinearLayout.setOnLongClickListener(v -> {
                         //滚动到最大值

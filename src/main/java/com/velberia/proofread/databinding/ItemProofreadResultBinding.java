@@ -86,4 +86,9 @@ public abstract class ItemProofreadResultBinding extends ViewDataBinding {
    * isCheck.
    */
   public abstract void setIsCheck(@Nullable Boolean isCheck);
+
+  @Nullable
+  public Boolean getIsCheck() {
+    return mIsCheck;
+  }
 }

@@ -38,9 +38,24 @@ public abstract class DialogReadDetailCompleteLayoutBinding extends ViewDataBind
 
   public abstract void setArticles(@Nullable Integer articles);
 
+  @Nullable
+  public Integer getArticles() {
+    return mArticles;
+  }
+
   public abstract void setAllCorrect(@Nullable Boolean allCorrect);
 
+  @Nullable
+  public Boolean getAllCorrect() {
+    return mAllCorrect;
+  }
+
   public abstract void setWords(@Nullable Integer words);
+
+  @Nullable
+  public Integer getWords() {
+    return mWords;
+  }
 
   /**
    * Uses the app-wide default binding component. The overload that takes an explicit component is

@@ -127,6 +127,11 @@ public class DialogReadDetailCompleteLayoutBindingImpl extends DialogReadDetailC
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under the lock, so a setter that runs during binding

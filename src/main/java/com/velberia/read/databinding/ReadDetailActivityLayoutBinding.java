@@ -59,11 +59,31 @@ public abstract class ReadDetailActivityLayoutBinding extends ViewDataBinding {
 
   public abstract void setAnalysisDone(@Nullable Boolean analysisDone);
 
+  @Nullable
+  public Boolean getAnalysisDone() {
+    return mAnalysisDone;
+  }
+
   public abstract void setExerciseDone(@Nullable Boolean exerciseDone);
+
+  @Nullable
+  public Boolean getExerciseDone() {
+    return mExerciseDone;
+  }
 
   public abstract void setReadDone(@Nullable Boolean readDone);
 
+  @Nullable
+  public Boolean getReadDone() {
+    return mReadDone;
+  }
+
   public abstract void setContentLoaded(@Nullable Boolean contentLoaded);
+
+  @Nullable
+  public Boolean getContentLoaded() {
+    return mContentLoaded;
+  }
 
   @NonNull
   public static ReadDetailActivityLayoutBinding inflate(@NonNull LayoutInflater inflater) {

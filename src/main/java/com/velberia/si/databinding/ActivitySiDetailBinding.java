@@ -95,4 +95,9 @@ public abstract class ActivitySiDetailBinding extends ViewDataBinding {
      */
     public abstract void setHistoryItem(@Nullable SIHistoryItem historyItem);
 
+    @Nullable
+    public SIHistoryItem getHistoryItem() {
+      return mHistoryItem;
+    }
+
 }

@@ -85,6 +85,11 @@ public class LayoutQuestion8BindingImpl extends LayoutQuestion8Binding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There is nothing to bind, so clearing the flags is the whole job and makes
         // hasPendingBindings return false afterwards.

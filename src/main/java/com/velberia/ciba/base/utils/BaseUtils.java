@@ -125,6 +125,10 @@ public class BaseUtils {
         }
     }
 
+    public static boolean isLogin() {
+        return isLogin(app());
+    }
+
     public static boolean isLogin(Context context) {
         return !TextUtils.isEmpty(getUID(context));
     }
@@ -310,6 +314,16 @@ public class BaseUtils {
         }
         manager.setPrimaryClip(ClipData.newPlainText("text", text));
         Toast.makeText(context.getApplicationContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show();
+    }
+
+    public static void setClipboard(ClipboardManager manager, String text, Context context, boolean showToast) {
+        if (manager == null) {
+            return;
+        }
+        manager.setPrimaryClip(ClipData.newPlainText("text", text));
+        if (showToast) {
+            Toast.makeText(context.getApplicationContext(), "已复制到剪贴板", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public static void setClipboard(Context context, String text, boolean showToast) {

@@ -214,4 +214,9 @@ public abstract class ActivityOcrBinding extends ViewDataBinding {
    * re-evaluate. Null is allowed.
    */
   public abstract void setVm(@Nullable OcrViewModel vm);
+
+  @Nullable
+  public OcrViewModel getVm() {
+    return mVm;
+  }
 }

@@ -39,6 +39,10 @@ import com.velberia.ciba.ui.library.databinding.UiLibItemMainIndexSingleImgLayou
 import com.velberia.ciba.ui.library.databinding.UiLibPurchaseToolBarLayoutBindingImpl;
 import com.velberia.ciba.ui.library.databinding.UiRigthSmallImageAdLayoutBindingImpl;
 import com.velberia.ciba.ui.library.databinding.UiRigthSmallImageLayoutBindingImpl;
+import com.velberia.ciba.ui.library.databinding.BaseDialogTitleBindingImpl;
+import com.velberia.ciba.ui.library.databinding.DialogA03LayoutBindingImpl;
+import com.velberia.ciba.ui.library.databinding.DialogA04LayoutBindingImpl;
+import com.velberia.ciba.ui.library.databinding.LayoutToastBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,11 +116,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_UIRIGTHSMALLIMAGELAYOUT = 31;
 
+  private static final int LAYOUT_BASEDIALOGTITLE = 32;
+
+  private static final int LAYOUT_DIALOGA03LAYOUT = 33;
+
+  private static final int LAYOUT_DIALOGA04LAYOUT = 34;
+
+  private static final int LAYOUT_LAYOUTTOAST = 35;
+
   /**
-   * The initial capacity of 31 matches the number of layouts registered below. Keep it in step
+   * The initial capacity of 35 matches the number of layouts registered below. Keep it in step
    * when adding entries to avoid an early resize.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(31);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(35);
 
   static {
     // Maps each resource layout id to the small internal id used by the switch. A layout missing
@@ -152,6 +164,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ui_lib_purchase_tool_bar_layout, LAYOUT_UILIBPURCHASETOOLBARLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ui_rigth_small_image_ad_layout, LAYOUT_UIRIGTHSMALLIMAGEADLAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ui_rigth_small_image_layout, LAYOUT_UIRIGTHSMALLIMAGELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_dialog_title, LAYOUT_BASEDIALOGTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_a03_layout, LAYOUT_DIALOGA03LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_a04_layout, LAYOUT_DIALOGA04LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_toast, LAYOUT_LAYOUTTOAST);
   }
 
   @Override
@@ -361,6 +377,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for ui_rigth_small_image_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_BASEDIALOGTITLE: {
+          if ("layout/base_dialog_title_0".equals(tag)) {
+            return new BaseDialogTitleBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for base_dialog_title is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGA03LAYOUT: {
+          if ("layout/dialog_a03_layout_0".equals(tag)) {
+            return new DialogA03LayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_a03_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DIALOGA04LAYOUT: {
+          if ("layout/dialog_a04_layout_0".equals(tag)) {
+            return new DialogA04LayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_a04_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTTOAST: {
+          if ("layout/layout_toast_0".equals(tag)) {
+            return new LayoutToastBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_toast is invalid. Received: " + tag);
+        }
       }
     }
     // Reached when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP. Null tells the caller this
@@ -436,7 +476,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Maps each layout tag string to its resource layout id for getLayoutId. The capacity of 31
+   * Maps each layout tag string to its resource layout id for getLayoutId. The capacity of 35
    * matches the entry count and the size of INTERNAL_LAYOUT_ID_LOOKUP.
    */
   private static class InnerLayoutIdLookup {
@@ -444,7 +484,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys here must stay consistent with the tags checked in getDataBinder. If a tag changes in
      * one place only, getLayoutId and getDataBinder disagree about that layout.
      */
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(31);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(35);
 
     static {
       sKeys.put("layout/action_sheet_a_alert3_layout_0", R.layout.action_sheet_a_alert3_layout);
@@ -478,6 +518,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/ui_lib_purchase_tool_bar_layout_0", R.layout.ui_lib_purchase_tool_bar_layout);
       sKeys.put("layout/ui_rigth_small_image_ad_layout_0", R.layout.ui_rigth_small_image_ad_layout);
       sKeys.put("layout/ui_rigth_small_image_layout_0", R.layout.ui_rigth_small_image_layout);
+      sKeys.put("layout/base_dialog_title_0", R.layout.base_dialog_title);
+      sKeys.put("layout/dialog_a03_layout_0", R.layout.dialog_a03_layout);
+      sKeys.put("layout/dialog_a04_layout_0", R.layout.dialog_a04_layout);
+      sKeys.put("layout/layout_toast_0", R.layout.layout_toast);
     }
   }
 }

@@ -36,6 +36,7 @@ import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.theme.widget.StylableTextView;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.AddWordDialog;
+import com.velberia.interfaces.DBCallback;
 import com.velberia.comui.GlossaryListBrowserDividerDrawable;
 import com.velberia.comui.SideBar;
 import com.velberia.comui.SlideDeleteHorizontalScrollView;
@@ -448,7 +449,7 @@ public class LearnWordListFragment extends GlossaryBrowserBaseFragment<IGlossary
         final AddWordDialog dialog = new AddWordDialog.Builder(mContext).setData(
                 DBManage.getInstance(mContext).fetchNoDeleteGlossaryForAddList())
                 .setIsChangeTop(true)
-                .setOnChooseListener(new AddWordDialog.OnChooseListener() {
+                .setOnChooseListener(new AddWordDialog.OnGlossaryChooseListener() {
 
                     @Override
                     public void onChoose(int wordbookId, String wordbookName) {
@@ -480,9 +481,9 @@ public class LearnWordListFragment extends GlossaryBrowserBaseFragment<IGlossary
     private void checkWordInWordbook(final Context context, final String word, boolean isIncludeNote, final Fragment mFragment) {
         final DBManage mdbManage = DBManage.getInstance(context);
         final boolean mIncludeNote = isIncludeNote;
-        mdbManage.checkWordIsInWordbook(word, new DBManage.IWaasWordCheckListener() {
+        mdbManage.checkWordIsInWordbook(word, new DBCallback.QueryWordbookListCallback() {
             @Override
-            public void checkWordState(ArrayList<BookBean> books, boolean isBookExisted) {
+            public void onQueryFinished(List<BookBean> books, boolean isBookExisted) {
                 // The result is ignored once the fragment is no longer attached.
                 if (mFragment != null && !mFragment.isAdded()) {
                     return;

@@ -1,0 +1,73 @@
+package com.velberia.ciba.ocr.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.ciba.ocr.R;
+
+/**
+ * Binding for R.layout.item_ocr_lan; each view field is a view with an id in that layout.
+ */
+public abstract class ItemOcrLanBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView iv;
+
+  @NonNull
+  public final TextView tv;
+
+  @NonNull
+  public final TextView tvHeader;
+
+  protected ItemOcrLanBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView iv, TextView tv, TextView tvHeader) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.iv = iv;
+    this.tv = tv;
+    this.tvHeader = tvHeader;
+  }
+
+  @NonNull
+  public static ItemOcrLanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOcrLanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemOcrLanBinding>inflateInternal(inflater, R.layout.item_ocr_lan, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemOcrLanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOcrLanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemOcrLanBinding>inflateInternal(inflater, R.layout.item_ocr_lan, null, false, component);
+  }
+
+  @NonNull
+  public static ItemOcrLanBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOcrLanBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_ocr_lan.
+    return (ItemOcrLanBinding)bind(component, view, R.layout.item_ocr_lan);
+  }
+}

@@ -1,0 +1,8 @@
+package com.velberia.comui.video;
+
+/**
+ * Told when an ad video starts playing.
+ */
+public interface OnADVideoPlayListener {
+    void onPlay();
+}

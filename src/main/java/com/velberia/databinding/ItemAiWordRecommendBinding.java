@@ -1,0 +1,64 @@
+package com.velberia.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.R;
+
+/**
+ * Binding for R.layout.item_ai_word_recommend; each view field is a view with an id in that layout.
+ */
+public abstract class ItemAiWordRecommendBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tv;
+
+  protected ItemAiWordRecommendBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tv) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tv = tv;
+  }
+
+  @NonNull
+  public static ItemAiWordRecommendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAiWordRecommendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemAiWordRecommendBinding>inflateInternal(inflater, R.layout.item_ai_word_recommend, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemAiWordRecommendBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAiWordRecommendBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemAiWordRecommendBinding>inflateInternal(inflater, R.layout.item_ai_word_recommend, null, false, component);
+  }
+
+  @NonNull
+  public static ItemAiWordRecommendBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemAiWordRecommendBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_ai_word_recommend.
+    return (ItemAiWordRecommendBinding)bind(component, view, R.layout.item_ai_word_recommend);
+  }
+}

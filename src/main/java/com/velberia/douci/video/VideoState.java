@@ -1,0 +1,11 @@
+package com.velberia.douci.video;
+
+/**
+ * State of a video view's playback.
+ */
+public enum VideoState {
+    PLAY,
+    PAUSE,
+    STOP,
+    RELEASE
+}

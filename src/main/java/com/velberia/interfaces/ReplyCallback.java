@@ -1,0 +1,13 @@
+package com.velberia.interfaces;
+
+/**
+ * Events of a comment list: reply started, like tapped, comments loaded.
+ */
+public interface ReplyCallback {
+
+    void onReplyPrepare(String replyId, String replyName, String commentId, String mType, String userId, int replyType);
+
+    void addZan(String type, String commentId, String userId);
+
+    void loadCommentsFinished(boolean fittest);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the MSA device-id (OAID) SDK: reports that the device id is not supported.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+}

@@ -1,0 +1,6 @@
+// Replacement for the PLDroid player: a TextureView video view over android.media.MediaPlayer.
+package com.pili.pldroid.player;
+
+public interface PLOnCompletionListener {
+    void onCompletion();
+}
