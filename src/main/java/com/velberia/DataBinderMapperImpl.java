@@ -20,6 +20,7 @@ import com.velberia.databinding.ActivityCourseDownloadingLayoutBindingImpl;
 import com.velberia.databinding.ActivityDailySentenceShareBindingImpl;
 import com.velberia.databinding.ActivityDownloadBindingImpl;
 import com.velberia.databinding.ActivityGlossaryBrowserBindingImpl;
+import com.velberia.databinding.ActivityGlossaryExportHistoryBindingImpl;
 import com.velberia.databinding.ActivityGlossaryExportSettingBindingImpl;
 import com.velberia.databinding.ActivityHistortyExamRealBindingImpl;
 import com.velberia.databinding.ActivityHomeListEditLayoutBindingImpl;
@@ -31,6 +32,7 @@ import com.velberia.databinding.ActivityMain4BindingImpl;
 import com.velberia.databinding.ActivityMainIdentitySwitchBindingImpl;
 import com.velberia.databinding.ActivityMainIdentitySwitchDetailBindingImpl;
 import com.velberia.databinding.ActivityMainPracticeBindingImpl;
+import com.velberia.databinding.ActivityMainSimpleBindingImpl;
 import com.velberia.databinding.ActivityMainV11BindingImpl;
 import com.velberia.databinding.ActivityMyCourseSearchBindingImpl;
 import com.velberia.databinding.ActivityMyCourseSearchResultBindingImpl;
@@ -38,6 +40,8 @@ import com.velberia.databinding.ActivityMyExchangeBindingImpl;
 import com.velberia.databinding.ActivityMyExchangeListLayoutBindingImpl;
 import com.velberia.databinding.ActivityMysubscriptionLayoutBindingImpl;
 import com.velberia.databinding.ActivityNovelPackageBindingImpl;
+import com.velberia.databinding.ActivityPermissionManagementBindingImpl;
+import com.velberia.databinding.ActivityPersonInfoDownloadRecordBindingImpl;
 import com.velberia.databinding.ActivityPersonalInfoDownloadBindingImpl;
 import com.velberia.databinding.ActivityPracticalExamplesBindingImpl;
 import com.velberia.databinding.ActivityPracticalExamplesDetailBindingImpl;
@@ -141,11 +145,14 @@ import com.velberia.databinding.ItemAiWordRecommendBindingImpl;
 import com.velberia.databinding.ItemCommonCourseCardV10BindingImpl;
 import com.velberia.databinding.ItemCommonListeningDownloadLittleCardV10BindingImpl;
 import com.velberia.databinding.ItemCommonLittleCardV10BindingImpl;
+import com.velberia.databinding.ItemCountdownBindingImpl;
 import com.velberia.databinding.ItemCourseCacheAllDownloadingLayoutBindingImpl;
 import com.velberia.databinding.ItemCourseHomeType11LayoutBindingImpl;
 import com.velberia.databinding.ItemCourseHomeType13LayoutBindingImpl;
 import com.velberia.databinding.ItemCourseLabelBindingImpl;
 import com.velberia.databinding.ItemDouciFollowLayoutBindingImpl;
+import com.velberia.databinding.ItemGlossaryExportBindingImpl;
+import com.velberia.databinding.ItemGlossaryExportHistoryBindingImpl;
 import com.velberia.databinding.ItemHighScoreListeningBindingImpl;
 import com.velberia.databinding.ItemHighScoreReadingBindingImpl;
 import com.velberia.databinding.ItemHistoryExamRealChildBindingImpl;
@@ -223,6 +230,7 @@ import com.velberia.databinding.ItemMainPageWheelsBindingImpl;
 import com.velberia.databinding.ItemMainPageWheelsItemBindingImpl;
 import com.velberia.databinding.ItemMainPageWhiteSwitchHolderBindingImpl;
 import com.velberia.databinding.ItemMainSamllImgLayoutBindingImpl;
+import com.velberia.databinding.ItemMainSimpleBindingImpl;
 import com.velberia.databinding.ItemMainSmallImgItemLayoutBindingImpl;
 import com.velberia.databinding.ItemNewCeContentBindingImpl;
 import com.velberia.databinding.ItemNewCeContentExplainBindingImpl;
@@ -238,6 +246,7 @@ import com.velberia.databinding.ItemOralExamTypeTitleLayoutBindingImpl;
 import com.velberia.databinding.ItemOralGoalLayoutBindingImpl;
 import com.velberia.databinding.ItemOralVerbalTricksAddLayoutBindingImpl;
 import com.velberia.databinding.ItemOralVerbalTricksDoneLayoutBindingImpl;
+import com.velberia.databinding.ItemPersonInfoDownloadRecordLayoutBindingImpl;
 import com.velberia.databinding.ItemPracticalExampleDetailExpandBindingImpl;
 import com.velberia.databinding.ItemPracticalExampleDetailFooterBindingImpl;
 import com.velberia.databinding.ItemPracticalExampleDetailNormalBindingImpl;
@@ -249,11 +258,14 @@ import com.velberia.databinding.ItemReadingWordSymbolVideoBindingImpl;
 import com.velberia.databinding.ItemRealMainPageTitleBindingImpl;
 import com.velberia.databinding.ItemRealSpecialListeningTitleBindingImpl;
 import com.velberia.databinding.ItemResultIdentityDoubleLineBindingImpl;
+import com.velberia.databinding.ItemSentenceCollectBindingImpl;
 import com.velberia.databinding.ItemSimpleTryImageViewBindingImpl;
 import com.velberia.databinding.ItemSimpleTryTitleBindingImpl;
 import com.velberia.databinding.ItemSpecialListeningDailyBindingImpl;
 import com.velberia.databinding.ItemSpecialListeningExamRealChildBindingImpl;
 import com.velberia.databinding.ItemTikAuthorNoMoreListBindingImpl;
+import com.velberia.databinding.ItemTransLsitEnBindingImpl;
+import com.velberia.databinding.ItemTransSimpleChBindingImpl;
 import com.velberia.databinding.ItemTransSimpleEnBindingImpl;
 import com.velberia.databinding.ItemTranslateHistoryListLayoutBindingImpl;
 import com.velberia.databinding.ItemVideoFollowContentBindingImpl;
@@ -307,6 +319,7 @@ import com.velberia.databinding.PopGlossarySettingsItemLayoutBindingImpl;
 import com.velberia.databinding.PopTranslateSettingBindingImpl;
 import com.velberia.databinding.PopwindowNewDetailMoreBindingImpl;
 import com.velberia.databinding.PopwindowNoteSettingBindingImpl;
+import com.velberia.databinding.PopwindowSentenceCollectOrderBindingImpl;
 import com.velberia.databinding.ReadListItemBindingImpl;
 import com.velberia.databinding.ReciteGlossarySettingPopLayoutBindingImpl;
 import com.velberia.databinding.ResultOxfordLayoutBindingImpl;
@@ -352,603 +365,629 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYGLOSSARYBROWSER = 12;
 
-  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING = 13;
+  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY = 13;
 
-  private static final int LAYOUT_ACTIVITYHISTORTYEXAMREAL = 14;
+  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING = 14;
 
-  private static final int LAYOUT_ACTIVITYHOMELISTEDITLAYOUT = 15;
+  private static final int LAYOUT_ACTIVITYHISTORTYEXAMREAL = 15;
 
-  private static final int LAYOUT_ACTIVITYHOMELISTENINGV10 = 16;
+  private static final int LAYOUT_ACTIVITYHOMELISTEDITLAYOUT = 16;
 
-  private static final int LAYOUT_ACTIVITYIDENTITYDICTSHARE = 17;
+  private static final int LAYOUT_ACTIVITYHOMELISTENINGV10 = 17;
 
-  private static final int LAYOUT_ACTIVITYLISTENINGSHARE = 18;
+  private static final int LAYOUT_ACTIVITYIDENTITYDICTSHARE = 18;
 
-  private static final int LAYOUT_ACTIVITYLOGOUTACCOUNT = 19;
+  private static final int LAYOUT_ACTIVITYLISTENINGSHARE = 19;
 
-  private static final int LAYOUT_ACTIVITYMAIN4 = 20;
+  private static final int LAYOUT_ACTIVITYLOGOUTACCOUNT = 20;
 
-  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCH = 21;
+  private static final int LAYOUT_ACTIVITYMAIN4 = 21;
 
-  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCHDETAIL = 22;
+  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCH = 22;
 
-  private static final int LAYOUT_ACTIVITYMAINPRACTICE = 23;
+  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCHDETAIL = 23;
 
-  private static final int LAYOUT_ACTIVITYMAINV11 = 24;
+  private static final int LAYOUT_ACTIVITYMAINPRACTICE = 24;
 
-  private static final int LAYOUT_ACTIVITYMYCOURSESEARCH = 25;
+  private static final int LAYOUT_ACTIVITYMAINSIMPLE = 25;
 
-  private static final int LAYOUT_ACTIVITYMYCOURSESEARCHRESULT = 26;
+  private static final int LAYOUT_ACTIVITYMAINV11 = 26;
 
-  private static final int LAYOUT_ACTIVITYMYEXCHANGE = 27;
+  private static final int LAYOUT_ACTIVITYMYCOURSESEARCH = 27;
 
-  private static final int LAYOUT_ACTIVITYMYEXCHANGELISTLAYOUT = 28;
+  private static final int LAYOUT_ACTIVITYMYCOURSESEARCHRESULT = 28;
 
-  private static final int LAYOUT_ACTIVITYMYSUBSCRIPTIONLAYOUT = 29;
+  private static final int LAYOUT_ACTIVITYMYEXCHANGE = 29;
 
-  private static final int LAYOUT_ACTIVITYNOVELPACKAGE = 30;
+  private static final int LAYOUT_ACTIVITYMYEXCHANGELISTLAYOUT = 30;
 
-  private static final int LAYOUT_ACTIVITYPERSONALINFODOWNLOAD = 31;
+  private static final int LAYOUT_ACTIVITYMYSUBSCRIPTIONLAYOUT = 31;
 
-  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLES = 32;
+  private static final int LAYOUT_ACTIVITYNOVELPACKAGE = 32;
 
-  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLESDETAIL = 33;
+  private static final int LAYOUT_ACTIVITYPERMISSIONMANAGEMENT = 33;
 
-  private static final int LAYOUT_ACTIVITYPUSHSETTING = 34;
+  private static final int LAYOUT_ACTIVITYPERSONINFODOWNLOADRECORD = 34;
 
-  private static final int LAYOUT_ACTIVITYRECITECALENDAR = 35;
+  private static final int LAYOUT_ACTIVITYPERSONALINFODOWNLOAD = 35;
 
-  private static final int LAYOUT_ACTIVITYRECITESETTINGLAYOUT = 36;
+  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLES = 36;
 
-  private static final int LAYOUT_ACTIVITYSENTENCECOLLECT = 37;
+  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLESDETAIL = 37;
 
-  private static final int LAYOUT_ACTIVITYSETTING = 38;
+  private static final int LAYOUT_ACTIVITYPUSHSETTING = 38;
 
-  private static final int LAYOUT_ACTIVITYSIMPLETRYVIEWALL = 39;
+  private static final int LAYOUT_ACTIVITYRECITECALENDAR = 39;
 
-  private static final int LAYOUT_ACTIVITYSPECIALHIGHSCORE = 40;
+  private static final int LAYOUT_ACTIVITYRECITESETTINGLAYOUT = 40;
 
-  private static final int LAYOUT_ACTIVITYSPECIALLISTENINGV10 = 41;
+  private static final int LAYOUT_ACTIVITYSENTENCECOLLECT = 41;
 
-  private static final int LAYOUT_ACTIVITYSPECIALRECITEWORDLAYOUT = 42;
+  private static final int LAYOUT_ACTIVITYSETTING = 42;
 
-  private static final int LAYOUT_ACTIVITYSPLASHLAYOUT = 43;
+  private static final int LAYOUT_ACTIVITYSIMPLETRYVIEWALL = 43;
 
-  private static final int LAYOUT_ACTIVITYTIKCONCERNLIST = 44;
+  private static final int LAYOUT_ACTIVITYSPECIALHIGHSCORE = 44;
 
-  private static final int LAYOUT_ACTIVITYTRANSLATEV11 = 45;
+  private static final int LAYOUT_ACTIVITYSPECIALLISTENINGV10 = 45;
 
-  private static final int LAYOUT_ACTIVITYUSERCENTERV11 = 46;
+  private static final int LAYOUT_ACTIVITYSPECIALRECITEWORDLAYOUT = 46;
 
-  private static final int LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY = 47;
+  private static final int LAYOUT_ACTIVITYSPLASHLAYOUT = 47;
 
-  private static final int LAYOUT_ACTIVITYWORDRESULTREADING = 48;
+  private static final int LAYOUT_ACTIVITYTIKCONCERNLIST = 48;
 
-  private static final int LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION = 49;
+  private static final int LAYOUT_ACTIVITYTRANSLATEV11 = 49;
 
-  private static final int LAYOUT_ACTIVITYWPSMYCOURSE = 50;
+  private static final int LAYOUT_ACTIVITYUSERCENTERV11 = 50;
 
-  private static final int LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT = 51;
+  private static final int LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY = 51;
 
-  private static final int LAYOUT_AIPARSEDETAILLAYOUT = 52;
+  private static final int LAYOUT_ACTIVITYWORDRESULTREADING = 52;
 
-  private static final int LAYOUT_AUTHORITYDICTLAYOUT = 53;
+  private static final int LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION = 53;
 
-  private static final int LAYOUT_BIJILAYOUT = 54;
+  private static final int LAYOUT_ACTIVITYWPSMYCOURSE = 54;
 
-  private static final int LAYOUT_BINDINFOITEMLAYOUT = 55;
+  private static final int LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT = 55;
 
-  private static final int LAYOUT_COLLECTACTIVITYLAYOUT = 56;
+  private static final int LAYOUT_AIPARSEDETAILLAYOUT = 56;
 
-  private static final int LAYOUT_COLUMNISTLAYOUT = 57;
+  private static final int LAYOUT_AUTHORITYDICTLAYOUT = 57;
 
-  private static final int LAYOUT_COMMONAUDIOPLAYERV10 = 58;
+  private static final int LAYOUT_BIJILAYOUT = 58;
 
-  private static final int LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT = 59;
+  private static final int LAYOUT_BINDINFOITEMLAYOUT = 59;
 
-  private static final int LAYOUT_COPYSDFILELOADINGLAYOUT = 60;
+  private static final int LAYOUT_COLLECTACTIVITYLAYOUT = 60;
 
-  private static final int LAYOUT_CZDPLAYOUTCONTENTNET = 61;
+  private static final int LAYOUT_COLUMNISTLAYOUT = 61;
 
-  private static final int LAYOUT_CZDPLIJUCONTENTOFFLINE = 62;
+  private static final int LAYOUT_COMMONAUDIOPLAYERV10 = 62;
 
-  private static final int LAYOUT_DAILYFOLLOWRESULTACTIVITYV11 = 63;
+  private static final int LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT = 63;
 
-  private static final int LAYOUT_DAILYTODAYCONTENTITEM3ITEM = 64;
+  private static final int LAYOUT_COPYSDFILELOADINGLAYOUT = 64;
 
-  private static final int LAYOUT_DAILYTODAYCONTENTITEM4ITEM = 65;
+  private static final int LAYOUT_CZDPLAYOUTCONTENTNET = 65;
 
-  private static final int LAYOUT_DAILYWRITELABEL = 66;
+  private static final int LAYOUT_CZDPLIJUCONTENTOFFLINE = 66;
 
-  private static final int LAYOUT_DIALOG2BUTTONCOMMON = 67;
+  private static final int LAYOUT_DAILYFOLLOWRESULTACTIVITYV11 = 67;
 
-  private static final int LAYOUT_DIALOGBINDTHIRDLOGINLAYOUT = 68;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM3ITEM = 68;
 
-  private static final int LAYOUT_DIALOGCAMERASELECTLANGUAGE = 69;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM4ITEM = 69;
 
-  private static final int LAYOUT_DIALOGCOUNTDOWN = 70;
+  private static final int LAYOUT_DAILYWRITELABEL = 70;
 
-  private static final int LAYOUT_DIALOGCOUNTDOWNCUSTOM = 71;
+  private static final int LAYOUT_DIALOG2BUTTONCOMMON = 71;
 
-  private static final int LAYOUT_DIALOGCOURSEWARE = 72;
+  private static final int LAYOUT_DIALOGBINDTHIRDLOGINLAYOUT = 72;
 
-  private static final int LAYOUT_DIALOGDAILYWRITEEDITLAYOUT = 73;
+  private static final int LAYOUT_DIALOGCAMERASELECTLANGUAGE = 73;
 
-  private static final int LAYOUT_DIALOGDELETEWORDCARD = 74;
+  private static final int LAYOUT_DIALOGCOUNTDOWN = 74;
 
-  private static final int LAYOUT_DIALOGGIVEPRAISE = 75;
+  private static final int LAYOUT_DIALOGCOUNTDOWNCUSTOM = 75;
 
-  private static final int LAYOUT_DIALOGGLOSSARYSYNC = 76;
+  private static final int LAYOUT_DIALOGCOURSEWARE = 76;
 
-  private static final int LAYOUT_DIALOGNPS = 77;
+  private static final int LAYOUT_DIALOGDAILYWRITEEDITLAYOUT = 77;
 
-  private static final int LAYOUT_DIALOGPERSONALINFODOWNLOADLAYOUT = 78;
+  private static final int LAYOUT_DIALOGDELETEWORDCARD = 78;
 
-  private static final int LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY = 79;
+  private static final int LAYOUT_DIALOGGIVEPRAISE = 79;
 
-  private static final int LAYOUT_DIALOGSHAREBOTTOM = 80;
+  private static final int LAYOUT_DIALOGGLOSSARYSYNC = 80;
 
-  private static final int LAYOUT_DIALOGTIKTOKSHARE = 81;
+  private static final int LAYOUT_DIALOGNPS = 81;
 
-  private static final int LAYOUT_DIALOGTIKUSERCENTER = 82;
+  private static final int LAYOUT_DIALOGPERSONALINFODOWNLOADLAYOUT = 82;
 
-  private static final int LAYOUT_DIALOGWEIXINPOP = 83;
+  private static final int LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY = 83;
 
-  private static final int LAYOUT_DIALOGWORDNOTELISTEMPTY = 84;
+  private static final int LAYOUT_DIALOGSHAREBOTTOM = 84;
 
-  private static final int LAYOUT_DOWNMANAGERLAYOUT = 85;
+  private static final int LAYOUT_DIALOGTIKTOKSHARE = 85;
 
-  private static final int LAYOUT_EXAMREADINGMAINDAILYITEM = 86;
+  private static final int LAYOUT_DIALOGTIKUSERCENTER = 86;
 
-  private static final int LAYOUT_EXAMREADINGMAINTYPEITEM = 87;
+  private static final int LAYOUT_DIALOGWEIXINPOP = 87;
 
-  private static final int LAYOUT_FRAGMENT1YUANBUYRESULT = 88;
+  private static final int LAYOUT_DIALOGWORDNOTELISTEMPTY = 88;
 
-  private static final int LAYOUT_FRAGMENTCOURSEAUDIOPLAYLAYOUT = 89;
+  private static final int LAYOUT_DOWNMANAGERLAYOUT = 89;
 
-  private static final int LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT = 90;
+  private static final int LAYOUT_EXAMREADINGMAINDAILYITEM = 90;
 
-  private static final int LAYOUT_FRAGMENTCOURSEWEBVIEW = 91;
+  private static final int LAYOUT_EXAMREADINGMAINTYPEITEM = 91;
 
-  private static final int LAYOUT_FRAGMENTDARKMODELSETTING = 92;
+  private static final int LAYOUT_FRAGMENT1YUANBUYRESULT = 92;
 
-  private static final int LAYOUT_FRAGMENTDOUCIFOLLOWLAYOUT = 93;
+  private static final int LAYOUT_FRAGMENTCOURSEAUDIOPLAYLAYOUT = 93;
 
-  private static final int LAYOUT_FRAGMENTEXAMREALLAYOUT = 94;
+  private static final int LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT = 94;
 
-  private static final int LAYOUT_FRAGMENTFEEDBACKSTYLESETTING = 95;
+  private static final int LAYOUT_FRAGMENTCOURSEWEBVIEW = 95;
 
-  private static final int LAYOUT_FRAGMENTGLOSSARYHISTORYLAYOUT = 96;
+  private static final int LAYOUT_FRAGMENTDARKMODELSETTING = 96;
 
-  private static final int LAYOUT_FRAGMENTLIJUMORE = 97;
+  private static final int LAYOUT_FRAGMENTDOUCIFOLLOWLAYOUT = 97;
 
-  private static final int LAYOUT_FRAGMENTLISTENINGDOWNLOADED = 98;
+  private static final int LAYOUT_FRAGMENTEXAMREALLAYOUT = 98;
 
-  private static final int LAYOUT_FRAGMENTLONGMAN = 99;
+  private static final int LAYOUT_FRAGMENTFEEDBACKSTYLESETTING = 99;
 
-  private static final int LAYOUT_FRAGMENTMAINCONTAINER = 100;
+  private static final int LAYOUT_FRAGMENTGLOSSARYHISTORYLAYOUT = 100;
 
-  private static final int LAYOUT_FRAGMENTMAINCONTENTV10 = 101;
+  private static final int LAYOUT_FRAGMENTLIJUMORE = 101;
 
-  private static final int LAYOUT_FRAGMENTMAINPRACTICALLAYOUT = 102;
+  private static final int LAYOUT_FRAGMENTLISTENINGDOWNLOADED = 102;
 
-  private static final int LAYOUT_FRAGMENTMAINPRACTICEV11 = 103;
+  private static final int LAYOUT_FRAGMENTLONGMAN = 103;
 
-  private static final int LAYOUT_FRAGMENTMYCOURSE = 104;
+  private static final int LAYOUT_FRAGMENTMAINCONTAINER = 104;
 
-  private static final int LAYOUT_FRAGMENTONEKEYLOGIN = 105;
+  private static final int LAYOUT_FRAGMENTMAINCONTENTV10 = 105;
 
-  private static final int LAYOUT_FRAGMENTORALSITUATIONVIDEOLAYOUT = 106;
+  private static final int LAYOUT_FRAGMENTMAINPRACTICALLAYOUT = 106;
 
-  private static final int LAYOUT_FRAGMENTORALTRAININGDETAILCHAPTERGOALLAYOUT = 107;
+  private static final int LAYOUT_FRAGMENTMAINPRACTICEV11 = 107;
 
-  private static final int LAYOUT_FRAGMENTORALVERBALTRICKSDONELAYOUT = 108;
+  private static final int LAYOUT_FRAGMENTMYCOURSE = 108;
 
-  private static final int LAYOUT_FRAGMENTSIMPLETRYINFINITEBUY = 109;
+  private static final int LAYOUT_FRAGMENTONEKEYLOGIN = 109;
 
-  private static final int LAYOUT_FRAGMENTSIMPLETRYSINGLEBUY = 110;
+  private static final int LAYOUT_FRAGMENTORALSITUATIONVIDEOLAYOUT = 110;
 
-  private static final int LAYOUT_FRAGMENTSPECIALHIGHSCORE = 111;
+  private static final int LAYOUT_FRAGMENTORALTRAININGDETAILCHAPTERGOALLAYOUT = 111;
 
-  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGDAILY = 112;
+  private static final int LAYOUT_FRAGMENTORALVERBALTRICKSDONELAYOUT = 112;
 
-  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGV10 = 113;
+  private static final int LAYOUT_FRAGMENTSIMPLETRYINFINITEBUY = 113;
 
-  private static final int LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT = 114;
+  private static final int LAYOUT_FRAGMENTSIMPLETRYSINGLEBUY = 114;
 
-  private static final int LAYOUT_FRAGMENTTIKTOKFRAGMENT = 115;
+  private static final int LAYOUT_FRAGMENTSPECIALHIGHSCORE = 115;
 
-  private static final int LAYOUT_FRAGMENTTOPIC = 116;
+  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGDAILY = 116;
 
-  private static final int LAYOUT_FRAGMENTUSERCENTERV11LAYOUT = 117;
+  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGV10 = 117;
 
-  private static final int LAYOUT_FRAGMENTZHUANLANAUTHOR = 118;
+  private static final int LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT = 118;
 
-  private static final int LAYOUT_HIGHSCHOOLGUIDELAYOUT = 119;
+  private static final int LAYOUT_FRAGMENTTIKTOKFRAGMENT = 119;
 
-  private static final int LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT = 120;
+  private static final int LAYOUT_FRAGMENTTOPIC = 120;
 
-  private static final int LAYOUT_IDENTITYDICTHIGHSCOREGDDPITEM = 121;
+  private static final int LAYOUT_FRAGMENTUSERCENTERV11LAYOUT = 121;
 
-  private static final int LAYOUT_IDENTITYDICTHIGHSCOREZTHGITEM = 122;
+  private static final int LAYOUT_FRAGMENTZHUANLANAUTHOR = 122;
 
-  private static final int LAYOUT_IDENTITYDICTSHARE = 123;
+  private static final int LAYOUT_HIGHSCHOOLGUIDELAYOUT = 123;
 
-  private static final int LAYOUT_IDENTITYHOMEPOPLAYOUT = 124;
+  private static final int LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT = 124;
 
-  private static final int LAYOUT_IDENTITYLOADINGLAYOUT = 125;
+  private static final int LAYOUT_IDENTITYDICTHIGHSCOREGDDPITEM = 125;
 
-  private static final int LAYOUT_IDENTITYRATEITEMLAYOUT = 126;
+  private static final int LAYOUT_IDENTITYDICTHIGHSCOREZTHGITEM = 126;
 
-  private static final int LAYOUT_IDENTITYRATEITEMRIGTHLAYOUT = 127;
+  private static final int LAYOUT_IDENTITYDICTSHARE = 127;
 
-  private static final int LAYOUT_IDENTITYRESULTMEANITEMLAYOUT = 128;
+  private static final int LAYOUT_IDENTITYHOMEPOPLAYOUT = 128;
 
-  private static final int LAYOUT_ITEM1YUANBUYRESULTGUIDE1 = 129;
+  private static final int LAYOUT_IDENTITYLOADINGLAYOUT = 129;
 
-  private static final int LAYOUT_ITEMAIWORDRECOMMEND = 130;
+  private static final int LAYOUT_IDENTITYRATEITEMLAYOUT = 130;
 
-  private static final int LAYOUT_ITEMCOMMONCOURSECARDV10 = 131;
+  private static final int LAYOUT_IDENTITYRATEITEMRIGTHLAYOUT = 131;
 
-  private static final int LAYOUT_ITEMCOMMONLISTENINGDOWNLOADLITTLECARDV10 = 132;
+  private static final int LAYOUT_IDENTITYRESULTMEANITEMLAYOUT = 132;
 
-  private static final int LAYOUT_ITEMCOMMONLITTLECARDV10 = 133;
+  private static final int LAYOUT_ITEM1YUANBUYRESULTGUIDE1 = 133;
 
-  private static final int LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT = 134;
+  private static final int LAYOUT_ITEMAIWORDRECOMMEND = 134;
 
-  private static final int LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT = 135;
+  private static final int LAYOUT_ITEMCOMMONCOURSECARDV10 = 135;
 
-  private static final int LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT = 136;
+  private static final int LAYOUT_ITEMCOMMONLISTENINGDOWNLOADLITTLECARDV10 = 136;
 
-  private static final int LAYOUT_ITEMCOURSELABEL = 137;
+  private static final int LAYOUT_ITEMCOMMONLITTLECARDV10 = 137;
 
-  private static final int LAYOUT_ITEMDOUCIFOLLOWLAYOUT = 138;
+  private static final int LAYOUT_ITEMCOUNTDOWN = 138;
 
-  private static final int LAYOUT_ITEMHIGHSCORELISTENING = 139;
+  private static final int LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT = 139;
 
-  private static final int LAYOUT_ITEMHIGHSCOREREADING = 140;
+  private static final int LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT = 140;
 
-  private static final int LAYOUT_ITEMHISTORYEXAMREALCHILD = 141;
+  private static final int LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT = 141;
 
-  private static final int LAYOUT_ITEMHISTORYEXAMREALGROUP = 142;
+  private static final int LAYOUT_ITEMCOURSELABEL = 142;
 
-  private static final int LAYOUT_ITEMIDENTITYDICTHIGHSCORE = 143;
+  private static final int LAYOUT_ITEMDOUCIFOLLOWLAYOUT = 143;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTBIGDATALAYOUT = 144;
+  private static final int LAYOUT_ITEMGLOSSARYEXPORT = 144;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTDERIVED = 145;
+  private static final int LAYOUT_ITEMGLOSSARYEXPORTHISTORY = 145;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTEMPTYLAYOUT = 146;
+  private static final int LAYOUT_ITEMHIGHSCORELISTENING = 146;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTONETEXTLAYOUT = 147;
+  private static final int LAYOUT_ITEMHIGHSCOREREADING = 147;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTSINGLESENTENCE = 148;
+  private static final int LAYOUT_ITEMHISTORYEXAMREALCHILD = 148;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTXIAOBAILAYOUT = 149;
+  private static final int LAYOUT_ITEMHISTORYEXAMREALGROUP = 149;
 
-  private static final int LAYOUT_ITEMIDENTITYSWITCH = 150;
+  private static final int LAYOUT_ITEMIDENTITYDICTHIGHSCORE = 150;
 
-  private static final int LAYOUT_ITEMIDENTITYSWITCHDIVIDER = 151;
+  private static final int LAYOUT_ITEMIDENTITYRESULTBIGDATALAYOUT = 151;
 
-  private static final int LAYOUT_ITEMLONGMANCHILDTAG = 152;
+  private static final int LAYOUT_ITEMIDENTITYRESULTDERIVED = 152;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXCOLLEXA = 153;
+  private static final int LAYOUT_ITEMIDENTITYRESULTEMPTYLAYOUT = 153;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXERROR = 154;
+  private static final int LAYOUT_ITEMIDENTITYRESULTONETEXTLAYOUT = 154;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXSECHEADING = 155;
+  private static final int LAYOUT_ITEMIDENTITYRESULTSINGLESENTENCE = 155;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXHEADING = 156;
+  private static final int LAYOUT_ITEMIDENTITYRESULTXIAOBAILAYOUT = 156;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONCOLLOCATECOLLOC = 157;
+  private static final int LAYOUT_ITEMIDENTITYSWITCH = 157;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONSECHEADING = 158;
+  private static final int LAYOUT_ITEMIDENTITYSWITCHDIVIDER = 158;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXTITLE = 159;
+  private static final int LAYOUT_ITEMLONGMANCHILDTAG = 159;
 
-  private static final int LAYOUT_ITEMLONGMANF2N = 160;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXCOLLEXA = 160;
 
-  private static final int LAYOUT_ITEMLONGMANF2NEXAMPLE1 = 161;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXERROR = 161;
 
-  private static final int LAYOUT_ITEMLONGMANF2NPARENT = 162;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXSECHEADING = 162;
 
-  private static final int LAYOUT_ITEMLONGMANFREQ = 163;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXHEADING = 163;
 
-  private static final int LAYOUT_ITEMLONGMANHEADINFO = 164;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONCOLLOCATECOLLOC = 164;
 
-  private static final int LAYOUT_ITEMLONGMANLINKGROUP = 165;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONSECHEADING = 165;
 
-  private static final int LAYOUT_ITEMLONGMANLINKITEM = 166;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXTITLE = 166;
 
-  private static final int LAYOUT_ITEMLONGMANSYMBOL = 167;
+  private static final int LAYOUT_ITEMLONGMANF2N = 167;
 
-  private static final int LAYOUT_ITEMLONGMANTHESBOX = 168;
+  private static final int LAYOUT_ITEMLONGMANF2NEXAMPLE1 = 168;
 
-  private static final int LAYOUT_ITEMLONGMANTHESSECTION = 169;
+  private static final int LAYOUT_ITEMLONGMANF2NPARENT = 169;
 
-  private static final int LAYOUT_ITEMLONGMANUSAGEBOX = 170;
+  private static final int LAYOUT_ITEMLONGMANFREQ = 170;
 
-  private static final int LAYOUT_ITEMMAINEDITHOMELISTCARDLAYOUT = 171;
+  private static final int LAYOUT_ITEMLONGMANHEADINFO = 171;
 
-  private static final int LAYOUT_ITEMMAINEDITHOMELISTDOULAYOUT = 172;
+  private static final int LAYOUT_ITEMLONGMANLINKGROUP = 172;
 
-  private static final int LAYOUT_ITEMMAININDEXAPPLICATIONEACHITEM = 173;
+  private static final int LAYOUT_ITEMLONGMANLINKITEM = 173;
 
-  private static final int LAYOUT_ITEMMAININDEXNOMOREFOOTER = 174;
+  private static final int LAYOUT_ITEMLONGMANSYMBOL = 174;
 
-  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGLAYOUT = 175;
+  private static final int LAYOUT_ITEMLONGMANTHESBOX = 175;
 
-  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGV11LAYOUT = 176;
+  private static final int LAYOUT_ITEMLONGMANTHESSECTION = 176;
 
-  private static final int LAYOUT_ITEMMAININDEXTOPTITLEBOTTOMIMGLAYOUT = 177;
+  private static final int LAYOUT_ITEMLONGMANUSAGEBOX = 177;
 
-  private static final int LAYOUT_ITEMMAININDEXVOA = 178;
+  private static final int LAYOUT_ITEMMAINEDITHOMELISTCARDLAYOUT = 178;
 
-  private static final int LAYOUT_ITEMMAINONLYIMGLAYOUT = 179;
+  private static final int LAYOUT_ITEMMAINEDITHOMELISTDOULAYOUT = 179;
 
-  private static final int LAYOUT_ITEMMAINPAGEBIGPICAD = 180;
+  private static final int LAYOUT_ITEMMAININDEXAPPLICATIONEACHITEM = 180;
 
-  private static final int LAYOUT_ITEMMAINPAGECONTENTINFO = 181;
+  private static final int LAYOUT_ITEMMAININDEXNOMOREFOOTER = 181;
 
-  private static final int LAYOUT_ITEMMAINPAGEFEEDBACK = 182;
+  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGLAYOUT = 182;
 
-  private static final int LAYOUT_ITEMMAINPAGEFIRSTOPERATIONAL = 183;
+  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGV11LAYOUT = 183;
 
-  private static final int LAYOUT_ITEMMAINPAGEFOOTER = 184;
+  private static final int LAYOUT_ITEMMAININDEXTOPTITLEBOTTOMIMGLAYOUT = 184;
 
-  private static final int LAYOUT_ITEMMAINPAGEINPUTEDITV11 = 185;
+  private static final int LAYOUT_ITEMMAININDEXVOA = 185;
 
-  private static final int LAYOUT_ITEMMAINPAGEOPERATION = 186;
+  private static final int LAYOUT_ITEMMAINONLYIMGLAYOUT = 186;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALAD = 187;
+  private static final int LAYOUT_ITEMMAINPAGEBIGPICAD = 187;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALADFORIDENTITY = 188;
+  private static final int LAYOUT_ITEMMAINPAGECONTENTINFO = 188;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALBIGIMAGEAD = 189;
+  private static final int LAYOUT_ITEMMAINPAGEFEEDBACK = 189;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALCOURSE = 190;
+  private static final int LAYOUT_ITEMMAINPAGEFIRSTOPERATIONAL = 190;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALFULLSCREENAD = 191;
+  private static final int LAYOUT_ITEMMAINPAGEFOOTER = 191;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALLISTENING = 192;
+  private static final int LAYOUT_ITEMMAINPAGEINPUTEDITV11 = 192;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALNORMAL = 193;
+  private static final int LAYOUT_ITEMMAINPAGEOPERATION = 193;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALOPERATION = 194;
+  private static final int LAYOUT_ITEMMAINPAGEREALAD = 194;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALREADING = 195;
+  private static final int LAYOUT_ITEMMAINPAGEREALADFORIDENTITY = 195;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALREADINGOPERATION = 196;
+  private static final int LAYOUT_ITEMMAINPAGEREALBIGIMAGEAD = 196;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALRECENTLEARNING = 197;
+  private static final int LAYOUT_ITEMMAINPAGEREALCOURSE = 197;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALSPEAKING = 198;
+  private static final int LAYOUT_ITEMMAINPAGEREALFULLSCREENAD = 198;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALSUPERBBIGIMAGEAD = 199;
+  private static final int LAYOUT_ITEMMAINPAGEREALLISTENING = 199;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALSWITCHTAB = 200;
+  private static final int LAYOUT_ITEMMAINPAGEREALNORMAL = 200;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALTHREEPICAD = 201;
+  private static final int LAYOUT_ITEMMAINPAGEREALOPERATION = 201;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALWHEELS = 202;
+  private static final int LAYOUT_ITEMMAINPAGEREALREADING = 202;
 
-  private static final int LAYOUT_ITEMMAINPAGERECENTLEARNING = 203;
+  private static final int LAYOUT_ITEMMAINPAGEREALREADINGOPERATION = 203;
 
-  private static final int LAYOUT_ITEMMAINPAGERELATEDMECONTAINER = 204;
+  private static final int LAYOUT_ITEMMAINPAGEREALRECENTLEARNING = 204;
 
-  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICE = 205;
+  private static final int LAYOUT_ITEMMAINPAGEREALSPEAKING = 205;
 
-  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICEPARENT = 206;
+  private static final int LAYOUT_ITEMMAINPAGEREALSUPERBBIGIMAGEAD = 206;
 
-  private static final int LAYOUT_ITEMMAINPAGETHREEPICAD = 207;
+  private static final int LAYOUT_ITEMMAINPAGEREALSWITCHTAB = 207;
 
-  private static final int LAYOUT_ITEMMAINPAGETIKTOK = 208;
+  private static final int LAYOUT_ITEMMAINPAGEREALTHREEPICAD = 208;
 
-  private static final int LAYOUT_ITEMMAINPAGETIKTOKCONTENT = 209;
+  private static final int LAYOUT_ITEMMAINPAGEREALWHEELS = 209;
 
-  private static final int LAYOUT_ITEMMAINPAGETITLE = 210;
+  private static final int LAYOUT_ITEMMAINPAGERECENTLEARNING = 210;
 
-  private static final int LAYOUT_ITEMMAINPAGEVIEWMORE = 211;
+  private static final int LAYOUT_ITEMMAINPAGERELATEDMECONTAINER = 211;
 
-  private static final int LAYOUT_ITEMMAINPAGEWHEELS = 212;
+  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICE = 212;
 
-  private static final int LAYOUT_ITEMMAINPAGEWHEELSITEM = 213;
+  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICEPARENT = 213;
 
-  private static final int LAYOUT_ITEMMAINPAGEWHITESWITCHHOLDER = 214;
+  private static final int LAYOUT_ITEMMAINPAGETHREEPICAD = 214;
 
-  private static final int LAYOUT_ITEMMAINSAMLLIMGLAYOUT = 215;
+  private static final int LAYOUT_ITEMMAINPAGETIKTOK = 215;
 
-  private static final int LAYOUT_ITEMMAINSMALLIMGITEMLAYOUT = 216;
+  private static final int LAYOUT_ITEMMAINPAGETIKTOKCONTENT = 216;
 
-  private static final int LAYOUT_ITEMNEWCECONTENT = 217;
+  private static final int LAYOUT_ITEMMAINPAGETITLE = 217;
 
-  private static final int LAYOUT_ITEMNEWCECONTENTEXPLAIN = 218;
+  private static final int LAYOUT_ITEMMAINPAGEVIEWMORE = 218;
 
-  private static final int LAYOUT_ITEMNEWCETAG = 219;
+  private static final int LAYOUT_ITEMMAINPAGEWHEELS = 219;
 
-  private static final int LAYOUT_ITEMNEWDETAILREADSOURCE = 220;
+  private static final int LAYOUT_ITEMMAINPAGEWHEELSITEM = 220;
 
-  private static final int LAYOUT_ITEMNEWDETAILTEXT = 221;
+  private static final int LAYOUT_ITEMMAINPAGEWHITESWITCHHOLDER = 221;
 
-  private static final int LAYOUT_ITEMNEWDETAILTITLE = 222;
+  private static final int LAYOUT_ITEMMAINSAMLLIMGLAYOUT = 222;
 
-  private static final int LAYOUT_ITEMNEWDETAILVIDEO = 223;
+  private static final int LAYOUT_ITEMMAINSIMPLE = 223;
 
-  private static final int LAYOUT_ITEMNEWTRANSLATERESULTAILAYOUT = 224;
+  private static final int LAYOUT_ITEMMAINSMALLIMGITEMLAYOUT = 224;
 
-  private static final int LAYOUT_ITEMNEWTRANSLATERESULTBIJILAYOUT = 225;
+  private static final int LAYOUT_ITEMNEWCECONTENT = 225;
 
-  private static final int LAYOUT_ITEMORALEXAMTYPENORMALLAYOUT = 226;
+  private static final int LAYOUT_ITEMNEWCECONTENTEXPLAIN = 226;
 
-  private static final int LAYOUT_ITEMORALEXAMTYPETITLELAYOUT = 227;
+  private static final int LAYOUT_ITEMNEWCETAG = 227;
 
-  private static final int LAYOUT_ITEMORALGOALLAYOUT = 228;
+  private static final int LAYOUT_ITEMNEWDETAILREADSOURCE = 228;
 
-  private static final int LAYOUT_ITEMORALVERBALTRICKSADDLAYOUT = 229;
+  private static final int LAYOUT_ITEMNEWDETAILTEXT = 229;
 
-  private static final int LAYOUT_ITEMORALVERBALTRICKSDONELAYOUT = 230;
+  private static final int LAYOUT_ITEMNEWDETAILTITLE = 230;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILEXPAND = 231;
+  private static final int LAYOUT_ITEMNEWDETAILVIDEO = 231;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILFOOTER = 232;
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTAILAYOUT = 232;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILNORMAL = 233;
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTBIJILAYOUT = 233;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLESLIST = 234;
+  private static final int LAYOUT_ITEMORALEXAMTYPENORMALLAYOUT = 234;
 
-  private static final int LAYOUT_ITEMPRACTICALHEADERLAYOUT = 235;
+  private static final int LAYOUT_ITEMORALEXAMTYPETITLELAYOUT = 235;
 
-  private static final int LAYOUT_ITEMPRACTICALITEMLAYOUT = 236;
+  private static final int LAYOUT_ITEMORALGOALLAYOUT = 236;
 
-  private static final int LAYOUT_ITEMREADINGWORDSYMBOL = 237;
+  private static final int LAYOUT_ITEMORALVERBALTRICKSADDLAYOUT = 237;
 
-  private static final int LAYOUT_ITEMREADINGWORDSYMBOLVIDEO = 238;
+  private static final int LAYOUT_ITEMORALVERBALTRICKSDONELAYOUT = 238;
 
-  private static final int LAYOUT_ITEMREALMAINPAGETITLE = 239;
+  private static final int LAYOUT_ITEMPERSONINFODOWNLOADRECORDLAYOUT = 239;
 
-  private static final int LAYOUT_ITEMREALSPECIALLISTENINGTITLE = 240;
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILEXPAND = 240;
 
-  private static final int LAYOUT_ITEMRESULTIDENTITYDOUBLELINE = 241;
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILFOOTER = 241;
 
-  private static final int LAYOUT_ITEMSIMPLETRYIMAGEVIEW = 242;
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILNORMAL = 242;
 
-  private static final int LAYOUT_ITEMSIMPLETRYTITLE = 243;
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLESLIST = 243;
 
-  private static final int LAYOUT_ITEMSPECIALLISTENINGDAILY = 244;
+  private static final int LAYOUT_ITEMPRACTICALHEADERLAYOUT = 244;
 
-  private static final int LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD = 245;
+  private static final int LAYOUT_ITEMPRACTICALITEMLAYOUT = 245;
 
-  private static final int LAYOUT_ITEMTIKAUTHORNOMORELIST = 246;
+  private static final int LAYOUT_ITEMREADINGWORDSYMBOL = 246;
 
-  private static final int LAYOUT_ITEMTRANSSIMPLEEN = 247;
+  private static final int LAYOUT_ITEMREADINGWORDSYMBOLVIDEO = 247;
 
-  private static final int LAYOUT_ITEMTRANSLATEHISTORYLISTLAYOUT = 248;
+  private static final int LAYOUT_ITEMREALMAINPAGETITLE = 248;
 
-  private static final int LAYOUT_ITEMVIDEOFOLLOWCONTENT = 249;
+  private static final int LAYOUT_ITEMREALSPECIALLISTENINGTITLE = 249;
 
-  private static final int LAYOUT_ITEMWORDNOTELIST = 250;
+  private static final int LAYOUT_ITEMRESULTIDENTITYDOUBLELINE = 250;
 
-  private static final int LAYOUT_ITEMWPSDOWNLOADINGCOURSE = 251;
+  private static final int LAYOUT_ITEMSENTENCECOLLECT = 251;
 
-  private static final int LAYOUT_ITEMWPSMYCOURSE = 252;
+  private static final int LAYOUT_ITEMSIMPLETRYIMAGEVIEW = 252;
 
-  private static final int LAYOUT_ITEMZHUANLANAD = 253;
+  private static final int LAYOUT_ITEMSIMPLETRYTITLE = 253;
 
-  private static final int LAYOUT_LANGSHIYICOLLOEXAEXAMPLEITEM = 254;
+  private static final int LAYOUT_ITEMSPECIALLISTENINGDAILY = 254;
 
-  private static final int LAYOUT_LANGSHIYIEXAMPLEITEM = 255;
+  private static final int LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD = 255;
 
-  private static final int LAYOUT_LANGSHIYIGRAMBOXLAYOUT = 256;
+  private static final int LAYOUT_ITEMTIKAUTHORNOMORELIST = 256;
 
-  private static final int LAYOUT_LANGSHIYIHINTLAYOUT = 257;
+  private static final int LAYOUT_ITEMTRANSLSITEN = 257;
 
-  private static final int LAYOUT_LANGSHIYINAMEDGRAMFIRSTITEM = 258;
+  private static final int LAYOUT_ITEMTRANSSIMPLECH = 258;
 
-  private static final int LAYOUT_LANGSHIYISYNLAYOUT = 259;
+  private static final int LAYOUT_ITEMTRANSSIMPLEEN = 259;
 
-  private static final int LAYOUT_LANGSUBSHIYIGRAMITEM = 260;
+  private static final int LAYOUT_ITEMTRANSLATEHISTORYLISTLAYOUT = 260;
 
-  private static final int LAYOUT_LAYOUTADDGLOSSARYMODE = 261;
+  private static final int LAYOUT_ITEMVIDEOFOLLOWCONTENT = 261;
 
-  private static final int LAYOUT_LAYOUTDAILYSHARE = 262;
+  private static final int LAYOUT_ITEMWORDNOTELIST = 262;
 
-  private static final int LAYOUT_LAYOUTDAILYSHAREEACHVIEW = 263;
+  private static final int LAYOUT_ITEMWPSDOWNLOADINGCOURSE = 263;
 
-  private static final int LAYOUT_LAYOUTDAILYV11 = 264;
+  private static final int LAYOUT_ITEMWPSMYCOURSE = 264;
 
-  private static final int LAYOUT_LAYOUTFILLINTHEBLANKS = 265;
+  private static final int LAYOUT_ITEMZHUANLANAD = 265;
 
-  private static final int LAYOUT_LAYOUTGUIDEPAGE1 = 266;
+  private static final int LAYOUT_LANGSHIYICOLLOEXAEXAMPLEITEM = 266;
 
-  private static final int LAYOUT_LAYOUTITEMENTRYSHARECONTENT = 267;
+  private static final int LAYOUT_LANGSHIYIEXAMPLEITEM = 267;
 
-  private static final int LAYOUT_LAYOUTLIVEEXOPLAYERVIEW = 268;
+  private static final int LAYOUT_LANGSHIYIGRAMBOXLAYOUT = 268;
 
-  private static final int LAYOUT_LAYOUTLIVEMEDIACONTROLLER = 269;
+  private static final int LAYOUT_LANGSHIYIHINTLAYOUT = 269;
 
-  private static final int LAYOUT_LAYOUTLIVEPLAYERVIEW = 270;
+  private static final int LAYOUT_LANGSHIYINAMEDGRAMFIRSTITEM = 270;
 
-  private static final int LAYOUT_LAYOUTMAINFLOATINGBANNERANDAD = 271;
+  private static final int LAYOUT_LANGSHIYISYNLAYOUT = 271;
 
-  private static final int LAYOUT_LAYOUTMAININDEXTABSV11 = 272;
+  private static final int LAYOUT_LANGSUBSHIYIGRAMITEM = 272;
 
-  private static final int LAYOUT_LAYOUTMAINSIMPLEMEAN = 273;
+  private static final int LAYOUT_LAYOUTADDGLOSSARYMODE = 273;
 
-  private static final int LAYOUT_LAYOUTMYPRACTICEDETAIL = 274;
+  private static final int LAYOUT_LAYOUTDAILYSHARE = 274;
 
-  private static final int LAYOUT_LAYOUTNEWCEBASE = 275;
+  private static final int LAYOUT_LAYOUTDAILYSHAREEACHVIEW = 275;
 
-  private static final int LAYOUT_LAYOUTNEWTRANSLATERESULTHISTORYSI = 276;
+  private static final int LAYOUT_LAYOUTDAILYV11 = 276;
 
-  private static final int LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER = 277;
+  private static final int LAYOUT_LAYOUTFILLINTHEBLANKS = 277;
 
-  private static final int LAYOUT_LAYOUTPRACTICALEXAMPLESDETAILTITLE = 278;
+  private static final int LAYOUT_LAYOUTGUIDEPAGE1 = 278;
 
-  private static final int LAYOUT_LAYOUTSHARECHANNEL = 279;
+  private static final int LAYOUT_LAYOUTITEMENTRYSHARECONTENT = 279;
 
-  private static final int LAYOUT_LAYOUTTODAYLEARNFRAGMENT = 280;
+  private static final int LAYOUT_LAYOUTLIVEEXOPLAYERVIEW = 280;
 
-  private static final int LAYOUT_LAYOUTWRITEV11 = 281;
+  private static final int LAYOUT_LAYOUTLIVEMEDIACONTROLLER = 281;
 
-  private static final int LAYOUT_LISTENDOWNLOADITEMGROUPLAYOUT = 282;
+  private static final int LAYOUT_LAYOUTLIVEPLAYERVIEW = 282;
 
-  private static final int LAYOUT_LOGINEXPIREDDIALOGLAYOUT = 283;
+  private static final int LAYOUT_LAYOUTMAINFLOATINGBANNERANDAD = 283;
 
-  private static final int LAYOUT_MAINLIVECARDVIEW = 284;
+  private static final int LAYOUT_LAYOUTMAININDEXTABSV11 = 284;
 
-  private static final int LAYOUT_MAINLIVECARDVIEWITEM = 285;
+  private static final int LAYOUT_LAYOUTMAINSIMPLEMEAN = 285;
 
-  private static final int LAYOUT_MYACTIVITYLAYOUT = 286;
+  private static final int LAYOUT_LAYOUTMYPRACTICEDETAIL = 286;
 
-  private static final int LAYOUT_NEWDIALOGCHOOSETOUXIANG = 287;
+  private static final int LAYOUT_LAYOUTNEWCEBASE = 287;
 
-  private static final int LAYOUT_NEWIDENTITYPOPWINDOWITEM = 288;
+  private static final int LAYOUT_LAYOUTNEWTRANSLATERESULTHISTORYSI = 288;
 
-  private static final int LAYOUT_NEWLIJULAYOUT = 289;
+  private static final int LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER = 289;
 
-  private static final int LAYOUT_NEWSTARTLAYOUT = 290;
+  private static final int LAYOUT_LAYOUTPRACTICALEXAMPLESDETAILTITLE = 290;
 
-  private static final int LAYOUT_NEWTRANSLATELJITEM = 291;
+  private static final int LAYOUT_LAYOUTSHARECHANNEL = 291;
 
-  private static final int LAYOUT_NEWWORDLISTITEM = 292;
+  private static final int LAYOUT_LAYOUTTODAYLEARNFRAGMENT = 292;
 
-  private static final int LAYOUT_NEWWORDPLANLISTFRAGMENTITME = 293;
+  private static final int LAYOUT_LAYOUTWRITEV11 = 293;
 
-  private static final int LAYOUT_ORALRECORDVIEWLAYOUT = 294;
+  private static final int LAYOUT_LISTENDOWNLOADITEMGROUPLAYOUT = 294;
 
-  private static final int LAYOUT_PERMISSIONNOTICEDIALOGLAYOUT = 295;
+  private static final int LAYOUT_LOGINEXPIREDDIALOGLAYOUT = 295;
 
-  private static final int LAYOUT_POPGLOSSARYSETTINGSITEMLAYOUT = 296;
+  private static final int LAYOUT_MAINLIVECARDVIEW = 296;
 
-  private static final int LAYOUT_POPTRANSLATESETTING = 297;
+  private static final int LAYOUT_MAINLIVECARDVIEWITEM = 297;
 
-  private static final int LAYOUT_POPWINDOWNEWDETAILMORE = 298;
+  private static final int LAYOUT_MYACTIVITYLAYOUT = 298;
 
-  private static final int LAYOUT_POPWINDOWNOTESETTING = 299;
+  private static final int LAYOUT_NEWDIALOGCHOOSETOUXIANG = 299;
 
-  private static final int LAYOUT_READLISTITEM = 300;
+  private static final int LAYOUT_NEWIDENTITYPOPWINDOWITEM = 300;
 
-  private static final int LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT = 301;
+  private static final int LAYOUT_NEWLIJULAYOUT = 301;
 
-  private static final int LAYOUT_RESULTOXFORDLAYOUT = 302;
+  private static final int LAYOUT_NEWSTARTLAYOUT = 302;
 
-  private static final int LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11 = 303;
+  private static final int LAYOUT_NEWTRANSLATELJITEM = 303;
 
-  private static final int LAYOUT_SPECIALRECITEEXAMLAYOUT = 304;
+  private static final int LAYOUT_NEWWORDLISTITEM = 304;
 
-  private static final int LAYOUT_TOPICASSISTANTITEMLAYOUT = 305;
+  private static final int LAYOUT_NEWWORDPLANLISTFRAGMENTITME = 305;
 
-  private static final int LAYOUT_TOPICASSISTANTLAYOUT = 306;
+  private static final int LAYOUT_ORALRECORDVIEWLAYOUT = 306;
 
-  private static final int LAYOUT_TRANSLATEERRORWORDLAYOUT = 307;
+  private static final int LAYOUT_PERMISSIONNOTICEDIALOGLAYOUT = 307;
 
-  private static final int LAYOUT_TRANSLATEEXCHANGELAYOUT = 308;
+  private static final int LAYOUT_POPGLOSSARYSETTINGSITEMLAYOUT = 308;
 
-  private static final int LAYOUT_ZHUANLANAVATARITEM = 309;
+  private static final int LAYOUT_POPTRANSLATESETTING = 309;
 
-  private static final int LAYOUT_ZHUANLANFRAGMENTLAYOUT = 310;
+  private static final int LAYOUT_POPWINDOWNEWDETAILMORE = 310;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(310);
+  private static final int LAYOUT_POPWINDOWNOTESETTING = 311;
+
+  private static final int LAYOUT_POPWINDOWSENTENCECOLLECTORDER = 312;
+
+  private static final int LAYOUT_READLISTITEM = 313;
+
+  private static final int LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT = 314;
+
+  private static final int LAYOUT_RESULTOXFORDLAYOUT = 315;
+
+  private static final int LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11 = 316;
+
+  private static final int LAYOUT_SPECIALRECITEEXAMLAYOUT = 317;
+
+  private static final int LAYOUT_TOPICASSISTANTITEMLAYOUT = 318;
+
+  private static final int LAYOUT_TOPICASSISTANTLAYOUT = 319;
+
+  private static final int LAYOUT_TRANSLATEERRORWORDLAYOUT = 320;
+
+  private static final int LAYOUT_TRANSLATEEXCHANGELAYOUT = 321;
+
+  private static final int LAYOUT_ZHUANLANAVATARITEM = 322;
+
+  private static final int LAYOUT_ZHUANLANFRAGMENTLAYOUT = 323;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(323);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.accout_management_layout, LAYOUT_ACCOUTMANAGEMENTLAYOUT);
@@ -963,6 +1002,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_daily_sentence_share, LAYOUT_ACTIVITYDAILYSENTENCESHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_browser, LAYOUT_ACTIVITYGLOSSARYBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_export_history, LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_export_setting, LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_historty_exam_real, LAYOUT_ACTIVITYHISTORTYEXAMREAL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_list_edit_layout, LAYOUT_ACTIVITYHOMELISTEDITLAYOUT);
@@ -974,6 +1014,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_identity_switch, LAYOUT_ACTIVITYMAINIDENTITYSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_identity_switch_detail, LAYOUT_ACTIVITYMAINIDENTITYSWITCHDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_practice, LAYOUT_ACTIVITYMAINPRACTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_simple, LAYOUT_ACTIVITYMAINSIMPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_v11, LAYOUT_ACTIVITYMAINV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_course_search, LAYOUT_ACTIVITYMYCOURSESEARCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_course_search_result, LAYOUT_ACTIVITYMYCOURSESEARCHRESULT);
@@ -981,6 +1022,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_exchange_list_layout, LAYOUT_ACTIVITYMYEXCHANGELISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mysubscription_layout, LAYOUT_ACTIVITYMYSUBSCRIPTIONLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_novel_package, LAYOUT_ACTIVITYNOVELPACKAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_permission_management, LAYOUT_ACTIVITYPERMISSIONMANAGEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_person_info_download_record, LAYOUT_ACTIVITYPERSONINFODOWNLOADRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_info_download, LAYOUT_ACTIVITYPERSONALINFODOWNLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_practical_examples, LAYOUT_ACTIVITYPRACTICALEXAMPLES);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_practical_examples_detail, LAYOUT_ACTIVITYPRACTICALEXAMPLESDETAIL);
@@ -1084,11 +1127,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_course_card_v10, LAYOUT_ITEMCOMMONCOURSECARDV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_listening_download_little_card_v10, LAYOUT_ITEMCOMMONLISTENINGDOWNLOADLITTLECARDV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_little_card_v10, LAYOUT_ITEMCOMMONLITTLECARDV10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_countdown, LAYOUT_ITEMCOUNTDOWN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_cache_all_downloading_layout, LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_home_type11_layout, LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_home_type13_layout, LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_label, LAYOUT_ITEMCOURSELABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_douci_follow_layout, LAYOUT_ITEMDOUCIFOLLOWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_export, LAYOUT_ITEMGLOSSARYEXPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_export_history, LAYOUT_ITEMGLOSSARYEXPORTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_high_score_listening, LAYOUT_ITEMHIGHSCORELISTENING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_high_score_reading, LAYOUT_ITEMHIGHSCOREREADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_history_exam_real_child, LAYOUT_ITEMHISTORYEXAMREALCHILD);
@@ -1166,6 +1212,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_wheels_item, LAYOUT_ITEMMAINPAGEWHEELSITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_white_switch_holder, LAYOUT_ITEMMAINPAGEWHITESWITCHHOLDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_samll_img_layout, LAYOUT_ITEMMAINSAMLLIMGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_simple, LAYOUT_ITEMMAINSIMPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_small_img_item_layout, LAYOUT_ITEMMAINSMALLIMGITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_ce_content, LAYOUT_ITEMNEWCECONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_ce_content_explain, LAYOUT_ITEMNEWCECONTENTEXPLAIN);
@@ -1181,6 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_goal_layout, LAYOUT_ITEMORALGOALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_verbal_tricks_add_layout, LAYOUT_ITEMORALVERBALTRICKSADDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_verbal_tricks_done_layout, LAYOUT_ITEMORALVERBALTRICKSDONELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_person_info_download_record_layout, LAYOUT_ITEMPERSONINFODOWNLOADRECORDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_practical_example_detail_expand, LAYOUT_ITEMPRACTICALEXAMPLEDETAILEXPAND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_practical_example_detail_footer, LAYOUT_ITEMPRACTICALEXAMPLEDETAILFOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_practical_example_detail_normal, LAYOUT_ITEMPRACTICALEXAMPLEDETAILNORMAL);
@@ -1192,11 +1240,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_real_main_page_title, LAYOUT_ITEMREALMAINPAGETITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_real_special_listening_title, LAYOUT_ITEMREALSPECIALLISTENINGTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_result_identity_double_line, LAYOUT_ITEMRESULTIDENTITYDOUBLELINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_sentence_collect, LAYOUT_ITEMSENTENCECOLLECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_simple_try_image_view, LAYOUT_ITEMSIMPLETRYIMAGEVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_simple_try_title, LAYOUT_ITEMSIMPLETRYTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_special_listening_daily, LAYOUT_ITEMSPECIALLISTENINGDAILY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_special_listening_exam_real_child, LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_author_no_more_list, LAYOUT_ITEMTIKAUTHORNOMORELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_lsit_en, LAYOUT_ITEMTRANSLSITEN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_simple_ch, LAYOUT_ITEMTRANSSIMPLECH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_simple_en, LAYOUT_ITEMTRANSSIMPLEEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_translate_history_list_layout, LAYOUT_ITEMTRANSLATEHISTORYLISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_video_follow_content, LAYOUT_ITEMVIDEOFOLLOWCONTENT);
@@ -1250,6 +1301,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pop_translate_setting, LAYOUT_POPTRANSLATESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_new_detail_more, LAYOUT_POPWINDOWNEWDETAILMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_note_setting, LAYOUT_POPWINDOWNOTESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_sentence_collect_order, LAYOUT_POPWINDOWSENTENCECOLLECTORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.read_list_item, LAYOUT_READLISTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recite_glossary_setting_pop_layout, LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_oxford_layout, LAYOUT_RESULTOXFORDLAYOUT);
@@ -1337,6 +1389,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_glossary_browser is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY: {
+        if ("layout/activity_glossary_export_history_0".equals(tag)) {
+          return new ActivityGlossaryExportHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_glossary_export_history is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING: {
         if ("layout/activity_glossary_export_setting_0".equals(tag)) {
           return new ActivityGlossaryExportSettingBindingImpl(component, view);
@@ -1403,6 +1461,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_main_practice is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYMAINSIMPLE: {
+        if ("layout/activity_main_simple_0".equals(tag)) {
+          return new ActivityMainSimpleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_main_simple is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYMAINV11: {
         if ("layout/activity_main_v11_0".equals(tag)) {
           return new ActivityMainV11BindingImpl(component, view);
@@ -1444,6 +1508,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityNovelPackageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_novel_package is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYPERMISSIONMANAGEMENT: {
+        if ("layout/activity_permission_management_0".equals(tag)) {
+          return new ActivityPermissionManagementBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_permission_management is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYPERSONINFODOWNLOADRECORD: {
+        if ("layout/activity_person_info_download_record_0".equals(tag)) {
+          return new ActivityPersonInfoDownloadRecordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_person_info_download_record is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPERSONALINFODOWNLOAD: {
         if ("layout/activity_personal_info_download_0".equals(tag)) {
@@ -1541,6 +1617,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_user_center_v11 is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder1(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY: {
         if ("layout/activity_view_drawing_display_0".equals(tag)) {
           return new ActivityViewDrawingDisplayBindingImpl(component, view);
@@ -1565,12 +1647,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_wps_my_course is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder1(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT: {
         if ("layout/activity_zhuanlan_author_layout_0".equals(tag)) {
           return new ActivityZhuanlanAuthorLayoutBindingImpl(component, view);
@@ -1847,6 +1923,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_glossary_history_layout is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder2(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_FRAGMENTLIJUMORE: {
         if ("layout/fragment_liju_more_0".equals(tag)) {
           return new FragmentLijuMoreBindingImpl(component, view);
@@ -1871,12 +1953,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_main_container is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder2(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_FRAGMENTMAINCONTENTV10: {
         if ("layout/fragment_main_content_v10_0".equals(tag)) {
           return new FragmentMainContentV10BindingImpl(component, view);
@@ -2075,6 +2151,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_common_little_card_v10 is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMCOUNTDOWN: {
+        if ("layout/item_countdown_0".equals(tag)) {
+          return new ItemCountdownBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_countdown is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT: {
         if ("layout/item_course_cache_all_downloading_layout_0".equals(tag)) {
           return new ItemCourseCacheAllDownloadingLayoutBindingImpl(component, view);
@@ -2104,6 +2186,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemDouciFollowLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_douci_follow_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMGLOSSARYEXPORT: {
+        if ("layout/item_glossary_export_0".equals(tag)) {
+          return new ItemGlossaryExportBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glossary_export is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMGLOSSARYEXPORTHISTORY: {
+        if ("layout/item_glossary_export_history_0".equals(tag)) {
+          return new ItemGlossaryExportHistoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glossary_export_history is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMHIGHSCORELISTENING: {
         if ("layout/item_high_score_listening_0".equals(tag)) {
@@ -2135,6 +2229,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_identity_dict_high_score is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder3(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_ITEMIDENTITYRESULTBIGDATALAYOUT: {
         if ("layout/item_identity_result_big_data_layout_0".equals(tag)) {
           return new ItemIdentityResultBigDataLayoutBindingImpl(component, view);
@@ -2177,12 +2277,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_identity_switch is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder3(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ITEMIDENTITYSWITCHDIVIDER: {
         if ("layout/item_identity_switch_divider_0".equals(tag)) {
           return new ItemIdentitySwitchDividerBindingImpl(component, view);
@@ -2441,6 +2535,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_page_real_normal is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder4(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_ITEMMAINPAGEREALOPERATION: {
         if ("layout/item_main_page_real_operation_0".equals(tag)) {
           return new ItemMainPageRealOperationBindingImpl(component, view);
@@ -2483,12 +2583,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_page_real_switch_tab is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder4(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ITEMMAINPAGEREALTHREEPICAD: {
         if ("layout/item_main_page_real_three_pic_ad_0".equals(tag)) {
           return new ItemMainPageRealThreePicAdBindingImpl(component, view);
@@ -2578,6 +2672,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemMainSamllImgLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_samll_img_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAINSIMPLE: {
+        if ("layout/item_main_simple_0".equals(tag)) {
+          return new ItemMainSimpleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_simple is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMAINSMALLIMGITEMLAYOUT: {
         if ("layout/item_main_small_img_item_layout_0".equals(tag)) {
@@ -2669,6 +2769,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_oral_verbal_tricks_done_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPERSONINFODOWNLOADRECORDLAYOUT: {
+        if ("layout/item_person_info_download_record_layout_0".equals(tag)) {
+          return new ItemPersonInfoDownloadRecordLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_person_info_download_record_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRACTICALEXAMPLEDETAILEXPAND: {
         if ("layout/item_practical_example_detail_expand_0".equals(tag)) {
           return new ItemPracticalExampleDetailExpandBindingImpl(component, view);
@@ -2735,6 +2841,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_result_identity_double_line is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder5(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_ITEMSENTENCECOLLECT: {
+        if ("layout/item_sentence_collect_0".equals(tag)) {
+          return new ItemSentenceCollectBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_sentence_collect is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMSIMPLETRYIMAGEVIEW: {
         if ("layout/item_simple_try_image_view_0".equals(tag)) {
           return new ItemSimpleTryImageViewBindingImpl(component, view);
@@ -2765,6 +2883,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_tik_author_no_more_list is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMTRANSLSITEN: {
+        if ("layout/item_trans_lsit_en_0".equals(tag)) {
+          return new ItemTransLsitEnBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_trans_lsit_en is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTRANSSIMPLECH: {
+        if ("layout/item_trans_simple_ch_0".equals(tag)) {
+          return new ItemTransSimpleChBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_trans_simple_ch is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTRANSSIMPLEEN: {
         if ("layout/item_trans_simple_en_0".equals(tag)) {
           return new ItemTransSimpleEnBindingImpl(component, view);
@@ -2789,12 +2919,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_word_note_list is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder5(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ITEMWPSDOWNLOADINGCOURSE: {
         if ("layout/item_wps_downloading_course_0".equals(tag)) {
           return new ItemWpsDownloadingCourseBindingImpl(component, view);
@@ -3023,6 +3147,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for new_identity_popwindow_item is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder6(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_NEWLIJULAYOUT: {
         if ("layout/new_liju_layout_0".equals(tag)) {
           return new NewLijuLayoutBindingImpl(component, view);
@@ -3089,18 +3219,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for popwindow_note_setting is invalid. Received: " + tag);
       }
+      case  LAYOUT_POPWINDOWSENTENCECOLLECTORDER: {
+        if ("layout/popwindow_sentence_collect_order_0".equals(tag)) {
+          return new PopwindowSentenceCollectOrderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for popwindow_sentence_collect_order is invalid. Received: " + tag);
+      }
       case  LAYOUT_READLISTITEM: {
         if ("layout/read_list_item_0".equals(tag)) {
           return new ReadListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for read_list_item is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder6(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT: {
         if ("layout/recite_glossary_setting_pop_layout_0".equals(tag)) {
           return new ReciteGlossarySettingPopLayoutBindingImpl(component, view);
@@ -3408,7 +3538,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(310);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(323);
 
     static {
       sKeys.put("layout/accout_management_layout_0", R.layout.accout_management_layout);
@@ -3423,6 +3553,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_daily_sentence_share_0", R.layout.activity_daily_sentence_share);
       sKeys.put("layout/activity_download_0", R.layout.activity_download);
       sKeys.put("layout/activity_glossary_browser_0", R.layout.activity_glossary_browser);
+      sKeys.put("layout/activity_glossary_export_history_0", R.layout.activity_glossary_export_history);
       sKeys.put("layout/activity_glossary_export_setting_0", R.layout.activity_glossary_export_setting);
       sKeys.put("layout/activity_historty_exam_real_0", R.layout.activity_historty_exam_real);
       sKeys.put("layout/activity_home_list_edit_layout_0", R.layout.activity_home_list_edit_layout);
@@ -3434,6 +3565,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_identity_switch_0", R.layout.activity_main_identity_switch);
       sKeys.put("layout/activity_main_identity_switch_detail_0", R.layout.activity_main_identity_switch_detail);
       sKeys.put("layout/activity_main_practice_0", R.layout.activity_main_practice);
+      sKeys.put("layout/activity_main_simple_0", R.layout.activity_main_simple);
       sKeys.put("layout/activity_main_v11_0", R.layout.activity_main_v11);
       sKeys.put("layout/activity_my_course_search_0", R.layout.activity_my_course_search);
       sKeys.put("layout/activity_my_course_search_result_0", R.layout.activity_my_course_search_result);
@@ -3441,6 +3573,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_exchange_list_layout_0", R.layout.activity_my_exchange_list_layout);
       sKeys.put("layout/activity_mysubscription_layout_0", R.layout.activity_mysubscription_layout);
       sKeys.put("layout/activity_novel_package_0", R.layout.activity_novel_package);
+      sKeys.put("layout/activity_permission_management_0", R.layout.activity_permission_management);
+      sKeys.put("layout/activity_person_info_download_record_0", R.layout.activity_person_info_download_record);
       sKeys.put("layout/activity_personal_info_download_0", R.layout.activity_personal_info_download);
       sKeys.put("layout/activity_practical_examples_0", R.layout.activity_practical_examples);
       sKeys.put("layout/activity_practical_examples_detail_0", R.layout.activity_practical_examples_detail);
@@ -3544,11 +3678,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_common_course_card_v10_0", R.layout.item_common_course_card_v10);
       sKeys.put("layout/item_common_listening_download_little_card_v10_0", R.layout.item_common_listening_download_little_card_v10);
       sKeys.put("layout/item_common_little_card_v10_0", R.layout.item_common_little_card_v10);
+      sKeys.put("layout/item_countdown_0", R.layout.item_countdown);
       sKeys.put("layout/item_course_cache_all_downloading_layout_0", R.layout.item_course_cache_all_downloading_layout);
       sKeys.put("layout/item_course_home_type11_layout_0", R.layout.item_course_home_type11_layout);
       sKeys.put("layout/item_course_home_type13_layout_0", R.layout.item_course_home_type13_layout);
       sKeys.put("layout/item_course_label_0", R.layout.item_course_label);
       sKeys.put("layout/item_douci_follow_layout_0", R.layout.item_douci_follow_layout);
+      sKeys.put("layout/item_glossary_export_0", R.layout.item_glossary_export);
+      sKeys.put("layout/item_glossary_export_history_0", R.layout.item_glossary_export_history);
       sKeys.put("layout/item_high_score_listening_0", R.layout.item_high_score_listening);
       sKeys.put("layout/item_high_score_reading_0", R.layout.item_high_score_reading);
       sKeys.put("layout/item_history_exam_real_child_0", R.layout.item_history_exam_real_child);
@@ -3626,6 +3763,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_main_page_wheels_item_0", R.layout.item_main_page_wheels_item);
       sKeys.put("layout/item_main_page_white_switch_holder_0", R.layout.item_main_page_white_switch_holder);
       sKeys.put("layout/item_main_samll_img_layout_0", R.layout.item_main_samll_img_layout);
+      sKeys.put("layout/item_main_simple_0", R.layout.item_main_simple);
       sKeys.put("layout/item_main_small_img_item_layout_0", R.layout.item_main_small_img_item_layout);
       sKeys.put("layout/item_new_ce_content_0", R.layout.item_new_ce_content);
       sKeys.put("layout/item_new_ce_content_explain_0", R.layout.item_new_ce_content_explain);
@@ -3641,6 +3779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_oral_goal_layout_0", R.layout.item_oral_goal_layout);
       sKeys.put("layout/item_oral_verbal_tricks_add_layout_0", R.layout.item_oral_verbal_tricks_add_layout);
       sKeys.put("layout/item_oral_verbal_tricks_done_layout_0", R.layout.item_oral_verbal_tricks_done_layout);
+      sKeys.put("layout/item_person_info_download_record_layout_0", R.layout.item_person_info_download_record_layout);
       sKeys.put("layout/item_practical_example_detail_expand_0", R.layout.item_practical_example_detail_expand);
       sKeys.put("layout/item_practical_example_detail_footer_0", R.layout.item_practical_example_detail_footer);
       sKeys.put("layout/item_practical_example_detail_normal_0", R.layout.item_practical_example_detail_normal);
@@ -3652,11 +3791,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_real_main_page_title_0", R.layout.item_real_main_page_title);
       sKeys.put("layout/item_real_special_listening_title_0", R.layout.item_real_special_listening_title);
       sKeys.put("layout/item_result_identity_double_line_0", R.layout.item_result_identity_double_line);
+      sKeys.put("layout/item_sentence_collect_0", R.layout.item_sentence_collect);
       sKeys.put("layout/item_simple_try_image_view_0", R.layout.item_simple_try_image_view);
       sKeys.put("layout/item_simple_try_title_0", R.layout.item_simple_try_title);
       sKeys.put("layout/item_special_listening_daily_0", R.layout.item_special_listening_daily);
       sKeys.put("layout/item_special_listening_exam_real_child_0", R.layout.item_special_listening_exam_real_child);
       sKeys.put("layout/item_tik_author_no_more_list_0", R.layout.item_tik_author_no_more_list);
+      sKeys.put("layout/item_trans_lsit_en_0", R.layout.item_trans_lsit_en);
+      sKeys.put("layout/item_trans_simple_ch_0", R.layout.item_trans_simple_ch);
       sKeys.put("layout/item_trans_simple_en_0", R.layout.item_trans_simple_en);
       sKeys.put("layout/item_translate_history_list_layout_0", R.layout.item_translate_history_list_layout);
       sKeys.put("layout/item_video_follow_content_0", R.layout.item_video_follow_content);
@@ -3710,6 +3852,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/pop_translate_setting_0", R.layout.pop_translate_setting);
       sKeys.put("layout/popwindow_new_detail_more_0", R.layout.popwindow_new_detail_more);
       sKeys.put("layout/popwindow_note_setting_0", R.layout.popwindow_note_setting);
+      sKeys.put("layout/popwindow_sentence_collect_order_0", R.layout.popwindow_sentence_collect_order);
       sKeys.put("layout/read_list_item_0", R.layout.read_list_item);
       sKeys.put("layout/recite_glossary_setting_pop_layout_0", R.layout.recite_glossary_setting_pop_layout);
       sKeys.put("layout/result_oxford_layout_0", R.layout.result_oxford_layout);

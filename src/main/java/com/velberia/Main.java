@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -23,6 +24,7 @@ import com.velberia.academy.AcademyFragment;
 import com.velberia.bean.dict.ADStream;
 import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.comui.MainAdmobDialog;
+import com.velberia.databinding.ActivityMainV11Binding;
 import com.velberia.databinding.LayoutMainIndexTabsV11Binding;
 import com.velberia.glossary.GlossaryFragment;
 import com.velberia.main_v11.MainTabsDatabase;
@@ -33,14 +35,16 @@ import com.velberia.main_v11.viewmodel.MainViewModel;
 import com.velberia.mainnavigation.BaseNavigationFragment;
 import com.velberia.mainpagev10.bean.MainContentSimpleOperationBean;
 import com.velberia.mylist.UserCenterFragmentV11;
+import com.velberia.util.Utils;
 
 import java.io.File;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
 /**
- * The main screen: four tabs (home/search, courses, word book, me) in a pager under the tab bar
- * of layout_main_index_tabs_v11. Tab 0 is the home index.
+ * The main screen: four tabs (home/search, courses, word book, me) in the pager of
+ * activity_main_v11, switched by the tab bar of layout_main_index_tabs_v11 in the bottom
+ * navigation. Tab 0 is the home index.
  */
 @AndroidEntryPoint
 public class Main extends Hilt_Main {
@@ -75,6 +79,7 @@ public class Main extends Hilt_Main {
      */
     public MainAdmobDialog mMainAdmobDialog;
 
+    private ActivityMainV11Binding mBinding;
     private ViewPager mViewPager;
     private LayoutMainIndexTabsV11Binding mTabsBinding;
     private MainPagerAdapter mPagerAdapter;
@@ -105,10 +110,9 @@ public class Main extends Hilt_Main {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main_v11);
-        mViewPager = findViewById(R.id.main_view_pager);
-        ViewGroup tabsContainer = findViewById(R.id.main_tabs_container);
-        mTabsBinding = LayoutMainIndexTabsV11Binding.inflate(getLayoutInflater(), tabsContainer, true);
+        mBinding = DataBindingUtil.setContentView(this, R.layout.activity_main_v11);
+        mViewPager = mBinding.viewPagerNav;
+        mTabsBinding = LayoutMainIndexTabsV11Binding.inflate(getLayoutInflater(), mBinding.bottomNavigation, true);
 
         mPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mViewPager.setOffscreenPageLimit(mPagerAdapter.getCount() - 1);
@@ -122,8 +126,8 @@ public class Main extends Hilt_Main {
 
         mTabsBinding.setMain(this);
         mTabsBinding.setAdapter(mPagerAdapter);
-        mTabsBinding.setIsSimple(false);
         mTabsBinding.setSelectedPosition(mCurrentPosition);
+        updateSimpleStyle();
 
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mSoftInputListener);
 
@@ -145,6 +149,24 @@ public class Main extends Hilt_Main {
             showTabImages();
         });
         loadTabConfig();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The simple style may have been switched on or off, or the VIP state changed, meanwhile.
+        updateSimpleStyle();
+    }
+
+    /**
+     * The simple style (plain background) is the user's choice, for VIP users only; the same
+     * rule picks the simple home page.
+     */
+    private void updateSimpleStyle() {
+        boolean simple = Utils.getInteger(this, "default_main_type" + Utils.getUID(), 0) != 0
+                && (Utils.isVip() || Utils.isNineDotNineVip());
+        mBinding.setIsSimple(simple);
+        mTabsBinding.setIsSimple(simple);
     }
 
     /**

@@ -1,6 +1,9 @@
 package com.velberia.Application;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -18,9 +21,19 @@ import android.widget.Toast;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 
+import com.velberia.adstream.bean.ADStreamBean;
+import com.velberia.comui.video.OnVideoPlayListener;
+import com.velberia.imageloader.DiskLruCache;
+import com.velberia.interfaces.IDestoryable;
 import com.velberia.interfaces.IOnWordAdded;
+import com.velberia.interfaces.ISoftInputStateChangeListener;
+import com.velberia.searchengine.KSearchEngine;
 import com.velberia.util.TriangleBitmapFactory;
+import com.velberia.voiceengine.KVoiceEngine;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -69,6 +82,11 @@ public class KApp extends Application {
     public final ObservableFloat tikWordSpeed = new ObservableFloat(1.0f);
 
     public RenderScript sRenderScript;
+    public final Map<String, ADStreamBean> apkDownloadPackageMap = new HashMap<>();
+
+    public KSearchEngine _searchEngine;
+    public KVoiceEngine _voiceEngine;
+    public DiskLruCache mDiskLruCache;
 
     public boolean isInit;
     public boolean initProtocolData;
@@ -118,6 +136,9 @@ public class KApp extends Application {
     private final Map<Integer, String> mHyperLinkOthers = new HashMap<>();
     private final List<String> mBuyPath = new ArrayList<>();
     private Toast mBackgroundToast;
+    private OnVideoPlayListener mVideoPlayListener;
+    private final List<IDestoryable> mDestroyables = new ArrayList<>();
+    private final Map<Integer, ISoftInputStateChangeListener> mSoftInputListeners = new HashMap<>();
 
     public KApp() {
         application = this;
@@ -145,6 +166,74 @@ public class KApp extends Application {
         } catch (Throwable e) {
             Log.e(TAG, "RenderScript not available", e);
         }
+        registerSystemReceivers();
+    }
+
+    private void registerSystemReceivers() {
+        // An installed ad app is no longer waited for.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                apkDownloadPackageMap.remove(intent.getDataString());
+            }
+        }, packageFilter);
+    }
+
+    // <editor-fold desc="dictionary and voice engines">
+    public void initSearchEngine() {
+        if (_searchEngine == null) {
+            _searchEngine = new KSearchEngine(this);
+        }
+        if (_voiceEngine == null) {
+            _voiceEngine = new KVoiceEngine();
+        }
+    }
+
+    public KSearchEngine getKSearchEngine() {
+        if (_searchEngine == null) {
+            initSearchEngine();
+        }
+        return _searchEngine;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="text cache">
+    public String getTextData(String key) {
+        return DiskLruCache.getCachedTextData(mDiskLruCache, key);
+    }
+
+    public void saveTextData(String key, String data) {
+        if (mDiskLruCache == null || data == null) {
+            return;
+        }
+        DiskLruCache.Editor editor = null;
+        try {
+            editor = mDiskLruCache.edit(DiskLruCache.hashKeyForDisk(key));
+            OutputStream os = editor.newOutputStream(0);
+            os.write(data.getBytes(StandardCharsets.UTF_8));
+            os.close();
+            editor.commit();
+            mDiskLruCache.flush();
+        } catch (Exception e) {
+            if (editor != null) {
+                try {
+                    editor.abort();
+                } catch (IOException e1) {
+                    e1.printStackTrace();
+                }
+            }
+        }
+    }
+    // </editor-fold>
+
+    public OnVideoPlayListener getVideoPlayListener() {
+        return mVideoPlayListener;
+    }
+
+    public void saveOnVideoPlayListener(OnVideoPlayListener listener) {
+        mVideoPlayListener = listener;
     }
 
     // <editor-fold desc="activities">
@@ -166,6 +255,35 @@ public class KApp extends Application {
 
     public void removeNotifyActivity(Activity activity) {
         mNotifyActivities.remove(activity);
+        if (mNotifyActivities.isEmpty()) {
+            destroyAll();
+        }
+    }
+
+    /**
+     * Objects that hold on to screens (dialogs, lists) are let go once no screen is left.
+     */
+    public void addDestroyable(IDestoryable destroyable) {
+        synchronized (mDestroyables) {
+            if (!mDestroyables.contains(destroyable)) {
+                mDestroyables.add(destroyable);
+            }
+        }
+    }
+
+    private void destroyAll() {
+        List<IDestoryable> destroyables;
+        synchronized (mDestroyables) {
+            destroyables = new ArrayList<>(mDestroyables);
+            mDestroyables.clear();
+        }
+        for (IDestoryable destroyable : destroyables) {
+            try {
+                destroyable.destroySomething();
+            } catch (Exception e) {
+                Log.e(TAG, "destroySomething", e);
+            }
+        }
     }
 
     public int getNotifiActivitySize() {
@@ -245,6 +363,20 @@ public class KApp extends Application {
 
     public void setSoftInputShown(boolean shown) {
         mSoftInputShown = shown;
+        for (ISoftInputStateChangeListener listener : new ArrayList<>(mSoftInputListeners.values())) {
+            if (shown) {
+                listener.onSoftInputShow();
+            } else {
+                listener.onSoftInputHide();
+            }
+        }
+    }
+
+    /**
+     * One listener per key; a new one under the same key replaces the old.
+     */
+    public void addSoftInputStateChangeListener(int key, ISoftInputStateChangeListener listener) {
+        mSoftInputListeners.put(key, listener);
     }
 
     public Typeface getNumTypeface() {

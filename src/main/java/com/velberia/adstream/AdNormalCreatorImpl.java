@@ -68,7 +68,7 @@ public class AdNormalCreatorImpl extends AdViewCreator {
                 MainCloseDialogFragment closeDialogFragment = new MainCloseDialogFragment(mBean);
                 closeDialogFragment.setOnWhatNewDialogCloseListener(new MainCloseDialogFragment.OnWhatNewDialogCloseListener() {
                     @Override
-                    public void onClosed() {
+                    public void onClose() {
                         if (onItemCloseClickListener != null) {
                             onItemCloseClickListener.onClosed();
                         }

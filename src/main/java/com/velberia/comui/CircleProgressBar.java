@@ -17,6 +17,7 @@ public class CircleProgressBar extends View {
     /** Whether the percentage is drawn in the middle of the ring. */
     public boolean mIsNumber = true;
 
+    private int mColor = Color.rgb(0x2e, 0x9b, 0xf6);
     private int mMaxProgress = 100;
     private int mProgress = 0;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,6 +33,12 @@ public class CircleProgressBar extends View {
 
     public CircleProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /** Color of the filled part of the ring. */
+    public void setColor(int color) {
+        mColor = color;
+        invalidate();
     }
 
     public void setMaxProgress(int maxProgress) {
@@ -73,7 +80,7 @@ public class CircleProgressBar extends View {
 
         int max = mMaxProgress > 0 ? mMaxProgress : 100;
         float sweep = 360f * Math.min(Math.max(mProgress, 0), max) / max;
-        mPaint.setColor(Color.rgb(0x2e, 0x9b, 0xf6));
+        mPaint.setColor(mColor);
         canvas.drawArc(mOval, -90, sweep, false, mPaint);
 
         if (mIsNumber) {

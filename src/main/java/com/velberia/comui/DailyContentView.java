@@ -1878,7 +1878,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
 
                         audioCommentDialog.setAudioSendListener(new IAudioCommentSendListener() {
                             @Override
-                            public void onSendSuccess() {
+                            public void onSendSuccess(String message) {
                                 audioCommentDialog.dismiss();
                                 if(isReply){
                                     adapter.reloadOneComment(cmtId);

@@ -119,7 +119,7 @@ public class MyDailog {
     /**
      * This dialog is never stored in dialogRef, so dismiss() and getDialog() do not reach it.
      */
-    public static void makeDialogOneButton(Context context, String title, String msg, final Runnable confirm, final String confirmButtonText) {
+    public static void makeDialogOneButton(Context context, String title, CharSequence msg, final Runnable confirm, final String confirmButtonText) {
         try {
             Log.v(TAG, "makeDialog");
             final AlertDialog dialog = new AlertDialog.Builder(context, R.style.dialog)
@@ -147,7 +147,7 @@ public class MyDailog {
 
             TextView text = mWindow.findViewById(R.id.dialog_message);
             // The message is parsed as HTML here.
-            text.setText(Html.fromHtml(msg));
+            text.setText(Html.fromHtml(msg.toString()));
 
             Button button = mWindow.findViewById(R.id.confirm_button);
             if(!TextUtils.isEmpty(confirmButtonText)){

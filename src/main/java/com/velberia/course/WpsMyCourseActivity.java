@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velberia.BaseActivity;
 import com.velberia.R;
 import com.velberia.adapter.MemberPromotionAdapter;
-import com.velberia.bean.WpsMyCourseBean;
+import com.velberia.course.bean.WpsMyCourseBean;
 import com.velberia.course.home.CourseHomeAdapter;
 import com.velberia.course.home.CourseItemType;
 import com.velberia.course.home.bean.CourseHomeTitleData;

@@ -3,99 +3,78 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
 
 /**
- * View binding for R.layout.activity_glossary_export_history; each field is a view with an id in that layout.
+ * Binding for R.layout.activity_glossary_export_history; each view field is a view with an id in that layout.
  */
-public final class ActivityGlossaryExportHistoryBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class ActivityGlossaryExportHistoryBinding extends ViewDataBinding {
+  @NonNull
+  public final ErrorPage errorPage;
 
-    @NonNull
-    public final ErrorPage errorPage;
+  @NonNull
+  public final RecyclerView recyclerView;
 
-    @NonNull
-    public final RecyclerView recyclerView;
+  @NonNull
+  public final SmartRefreshLayout smartRefreshLayout;
 
-    @NonNull
-    public final SmartRefreshLayout smartRefreshLayout;
+  @NonNull
+  public final TextView tvTips;
 
-    @NonNull
-    public final TextView tvTips;
+  protected ActivityGlossaryExportHistoryBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ErrorPage errorPage, RecyclerView recyclerView,
+      SmartRefreshLayout smartRefreshLayout, TextView tvTips) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.errorPage = errorPage;
+    this.recyclerView = recyclerView;
+    this.smartRefreshLayout = smartRefreshLayout;
+    this.tvTips = tvTips;
+  }
 
-    private ActivityGlossaryExportHistoryBinding(@NonNull LinearLayout rootView,
-            @NonNull ErrorPage errorPage, @NonNull RecyclerView recyclerView,
-            @NonNull SmartRefreshLayout smartRefreshLayout, @NonNull TextView tvTips) {
-        this.rootView = rootView;
-        this.errorPage = errorPage;
-        this.recyclerView = recyclerView;
-        this.smartRefreshLayout = smartRefreshLayout;
-        this.tvTips = tvTips;
-    }
+  @NonNull
+  public static ActivityGlossaryExportHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityGlossaryExportHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityGlossaryExportHistoryBinding>inflateInternal(inflater, R.layout.activity_glossary_export_history, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ActivityGlossaryExportHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ActivityGlossaryExportHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ActivityGlossaryExportHistoryBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_glossary_export_history, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityGlossaryExportHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityGlossaryExportHistoryBinding>inflateInternal(inflater, R.layout.activity_glossary_export_history, null, false, component);
+  }
 
-    @NonNull
-    public static ActivityGlossaryExportHistoryBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.errorPage;
-            ErrorPage errorPage = rootView.findViewById(id);
-            if (errorPage == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ActivityGlossaryExportHistoryBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.recyclerView;
-            RecyclerView recyclerView = rootView.findViewById(id);
-            if (recyclerView == null) {
-                break missingId;
-            }
-
-            id = R.id.smartRefreshLayout;
-            SmartRefreshLayout smartRefreshLayout = rootView.findViewById(id);
-            if (smartRefreshLayout == null) {
-                break missingId;
-            }
-
-            id = R.id.tvTips;
-            TextView tvTips = rootView.findViewById(id);
-            if (tvTips == null) {
-                break missingId;
-            }
-
-            return new ActivityGlossaryExportHistoryBinding((LinearLayout) rootView, errorPage, recyclerView, smartRefreshLayout, tvTips);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityGlossaryExportHistoryBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from activity_glossary_export_history.
+    return (ActivityGlossaryExportHistoryBinding)bind(component, view, R.layout.activity_glossary_export_history);
+  }
 }

@@ -3,64 +3,62 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
 
 /**
- * View binding for R.layout.item_countdown; each field is a view with an id in that layout.
+ * Binding for R.layout.item_countdown; each view field is a view with an id in that layout.
  */
-public final class ItemCountdownBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class ItemCountdownBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tv;
 
-    @NonNull
-    public final TextView tv;
+  protected ItemCountdownBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tv) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tv = tv;
+  }
 
-    private ItemCountdownBinding(@NonNull LinearLayout rootView, @NonNull TextView tv) {
-        this.rootView = rootView;
-        this.tv = tv;
-    }
+  @NonNull
+  public static ItemCountdownBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ItemCountdownBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemCountdownBinding>inflateInternal(inflater, R.layout.item_countdown, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ItemCountdownBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ItemCountdownBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ItemCountdownBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_countdown, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ItemCountdownBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemCountdownBinding>inflateInternal(inflater, R.layout.item_countdown, null, false, component);
+  }
 
-    @NonNull
-    public static ItemCountdownBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.tv;
-            TextView tv = rootView.findViewById(id);
-            if (tv == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ItemCountdownBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            return new ItemCountdownBinding((LinearLayout) rootView, tv);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static ItemCountdownBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_countdown.
+    return (ItemCountdownBinding)bind(component, view, R.layout.item_countdown);
+  }
 }

@@ -3,75 +3,66 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
 
 /**
- * View binding for R.layout.item_main_simple; each field is a view with an id in that layout.
+ * Binding for R.layout.item_main_simple; each view field is a view with an id in that layout.
  */
-public final class ItemMainSimpleBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class ItemMainSimpleBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvExplain;
 
-    @NonNull
-    public final TextView tvExplain;
+  @NonNull
+  public final TextView tvWord;
 
-    @NonNull
-    public final TextView tvWord;
+  protected ItemMainSimpleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvExplain, TextView tvWord) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvExplain = tvExplain;
+    this.tvWord = tvWord;
+  }
 
-    private ItemMainSimpleBinding(@NonNull LinearLayout rootView, @NonNull TextView tvExplain,
-            @NonNull TextView tvWord) {
-        this.rootView = rootView;
-        this.tvExplain = tvExplain;
-        this.tvWord = tvWord;
-    }
+  @NonNull
+  public static ItemMainSimpleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ItemMainSimpleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemMainSimpleBinding>inflateInternal(inflater, R.layout.item_main_simple, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ItemMainSimpleBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ItemMainSimpleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ItemMainSimpleBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_main_simple, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ItemMainSimpleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemMainSimpleBinding>inflateInternal(inflater, R.layout.item_main_simple, null, false, component);
+  }
 
-    @NonNull
-    public static ItemMainSimpleBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.tvExplain;
-            TextView tvExplain = rootView.findViewById(id);
-            if (tvExplain == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ItemMainSimpleBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.tvWord;
-            TextView tvWord = rootView.findViewById(id);
-            if (tvWord == null) {
-                break missingId;
-            }
-
-            return new ItemMainSimpleBinding((LinearLayout) rootView, tvExplain, tvWord);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static ItemMainSimpleBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_main_simple.
+    return (ItemMainSimpleBinding)bind(component, view, R.layout.item_main_simple);
+  }
 }

@@ -3,86 +3,71 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
 
 /**
- * View binding for R.layout.item_person_info_download_record_layout; each field is a view with an id in that layout.
+ * Binding for R.layout.item_person_info_download_record_layout; each view field is a view with an id in that layout.
  */
-public final class ItemPersonInfoDownloadRecordLayoutBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class ItemPersonInfoDownloadRecordLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView infoDownloadRecordDes;
 
-    @NonNull
-    public final TextView infoDownloadRecordDes;
+  @NonNull
+  public final TextView infoDownloadRecordStatus;
 
-    @NonNull
-    public final TextView infoDownloadRecordStatus;
+  @NonNull
+  public final TextView infoDownloadRecordTime;
 
-    @NonNull
-    public final TextView infoDownloadRecordTime;
+  protected ItemPersonInfoDownloadRecordLayoutBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView infoDownloadRecordDes, TextView infoDownloadRecordStatus,
+      TextView infoDownloadRecordTime) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.infoDownloadRecordDes = infoDownloadRecordDes;
+    this.infoDownloadRecordStatus = infoDownloadRecordStatus;
+    this.infoDownloadRecordTime = infoDownloadRecordTime;
+  }
 
-    private ItemPersonInfoDownloadRecordLayoutBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView infoDownloadRecordDes, @NonNull TextView infoDownloadRecordStatus,
-            @NonNull TextView infoDownloadRecordTime) {
-        this.rootView = rootView;
-        this.infoDownloadRecordDes = infoDownloadRecordDes;
-        this.infoDownloadRecordStatus = infoDownloadRecordStatus;
-        this.infoDownloadRecordTime = infoDownloadRecordTime;
-    }
+  @NonNull
+  public static ItemPersonInfoDownloadRecordLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ItemPersonInfoDownloadRecordLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemPersonInfoDownloadRecordLayoutBinding>inflateInternal(inflater, R.layout.item_person_info_download_record_layout, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ItemPersonInfoDownloadRecordLayoutBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ItemPersonInfoDownloadRecordLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ItemPersonInfoDownloadRecordLayoutBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_person_info_download_record_layout, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ItemPersonInfoDownloadRecordLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemPersonInfoDownloadRecordLayoutBinding>inflateInternal(inflater, R.layout.item_person_info_download_record_layout, null, false, component);
+  }
 
-    @NonNull
-    public static ItemPersonInfoDownloadRecordLayoutBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.infoDownloadRecordDes;
-            TextView infoDownloadRecordDes = rootView.findViewById(id);
-            if (infoDownloadRecordDes == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ItemPersonInfoDownloadRecordLayoutBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.infoDownloadRecordStatus;
-            TextView infoDownloadRecordStatus = rootView.findViewById(id);
-            if (infoDownloadRecordStatus == null) {
-                break missingId;
-            }
-
-            id = R.id.infoDownloadRecordTime;
-            TextView infoDownloadRecordTime = rootView.findViewById(id);
-            if (infoDownloadRecordTime == null) {
-                break missingId;
-            }
-
-            return new ItemPersonInfoDownloadRecordLayoutBinding((LinearLayout) rootView, infoDownloadRecordDes, infoDownloadRecordStatus, infoDownloadRecordTime);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static ItemPersonInfoDownloadRecordLayoutBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_person_info_download_record_layout.
+    return (ItemPersonInfoDownloadRecordLayoutBinding)bind(component, view, R.layout.item_person_info_download_record_layout);
+  }
 }

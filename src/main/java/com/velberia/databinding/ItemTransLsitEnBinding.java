@@ -3,75 +3,66 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
 
 /**
- * View binding for R.layout.item_trans_lsit_en; each field is a view with an id in that layout.
+ * Binding for R.layout.item_trans_lsit_en; each view field is a view with an id in that layout.
  */
-public final class ItemTransLsitEnBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class ItemTransLsitEnBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvContent;
 
-    @NonNull
-    public final TextView tvContent;
+  @NonNull
+  public final TextView tvWord;
 
-    @NonNull
-    public final TextView tvWord;
+  protected ItemTransLsitEnBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView tvContent, TextView tvWord) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvContent = tvContent;
+    this.tvWord = tvWord;
+  }
 
-    private ItemTransLsitEnBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent,
-            @NonNull TextView tvWord) {
-        this.rootView = rootView;
-        this.tvContent = tvContent;
-        this.tvWord = tvWord;
-    }
+  @NonNull
+  public static ItemTransLsitEnBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ItemTransLsitEnBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemTransLsitEnBinding>inflateInternal(inflater, R.layout.item_trans_lsit_en, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ItemTransLsitEnBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ItemTransLsitEnBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ItemTransLsitEnBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.item_trans_lsit_en, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ItemTransLsitEnBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemTransLsitEnBinding>inflateInternal(inflater, R.layout.item_trans_lsit_en, null, false, component);
+  }
 
-    @NonNull
-    public static ItemTransLsitEnBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.tvContent;
-            TextView tvContent = rootView.findViewById(id);
-            if (tvContent == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ItemTransLsitEnBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.tvWord;
-            TextView tvWord = rootView.findViewById(id);
-            if (tvWord == null) {
-                break missingId;
-            }
-
-            return new ItemTransLsitEnBinding((LinearLayout) rootView, tvContent, tvWord);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static ItemTransLsitEnBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from item_trans_lsit_en.
+    return (ItemTransLsitEnBinding)bind(component, view, R.layout.item_trans_lsit_en);
+  }
 }

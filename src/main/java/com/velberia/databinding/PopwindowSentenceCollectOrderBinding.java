@@ -4,117 +4,83 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
 
 /**
- * View binding for R.layout.popwindow_sentence_collect_order; each field is a view with an id in that layout.
+ * Binding for R.layout.popwindow_sentence_collect_order; each view field is a view with an id in that layout.
  */
-public final class PopwindowSentenceCollectOrderBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class PopwindowSentenceCollectOrderBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView btnRandom;
 
-    @NonNull
-    public final TextView btnRandom;
+  @NonNull
+  public final TextView btnTimeReverse;
 
-    @NonNull
-    public final TextView btnTimeReverse;
+  @NonNull
+  public final TextView btnTimeSequence;
 
-    @NonNull
-    public final TextView btnTimeSequence;
+  @NonNull
+  public final ImageView ivRandom;
 
-    @NonNull
-    public final ImageView ivRandom;
+  @NonNull
+  public final ImageView ivTimeReverse;
 
-    @NonNull
-    public final ImageView ivTimeReverse;
+  @NonNull
+  public final ImageView ivTimeSequence;
 
-    @NonNull
-    public final ImageView ivTimeSequence;
+  protected PopwindowSentenceCollectOrderBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, TextView btnRandom, TextView btnTimeReverse, TextView btnTimeSequence,
+      ImageView ivRandom, ImageView ivTimeReverse, ImageView ivTimeSequence) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnRandom = btnRandom;
+    this.btnTimeReverse = btnTimeReverse;
+    this.btnTimeSequence = btnTimeSequence;
+    this.ivRandom = ivRandom;
+    this.ivTimeReverse = ivTimeReverse;
+    this.ivTimeSequence = ivTimeSequence;
+  }
 
-    private PopwindowSentenceCollectOrderBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView btnRandom, @NonNull TextView btnTimeReverse,
-            @NonNull TextView btnTimeSequence, @NonNull ImageView ivRandom,
-            @NonNull ImageView ivTimeReverse, @NonNull ImageView ivTimeSequence) {
-        this.rootView = rootView;
-        this.btnRandom = btnRandom;
-        this.btnTimeReverse = btnTimeReverse;
-        this.btnTimeSequence = btnTimeSequence;
-        this.ivRandom = ivRandom;
-        this.ivTimeReverse = ivTimeReverse;
-        this.ivTimeSequence = ivTimeSequence;
-    }
+  @NonNull
+  public static PopwindowSentenceCollectOrderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static PopwindowSentenceCollectOrderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<PopwindowSentenceCollectOrderBinding>inflateInternal(inflater, R.layout.popwindow_sentence_collect_order, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static PopwindowSentenceCollectOrderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static PopwindowSentenceCollectOrderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static PopwindowSentenceCollectOrderBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.popwindow_sentence_collect_order, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static PopwindowSentenceCollectOrderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<PopwindowSentenceCollectOrderBinding>inflateInternal(inflater, R.layout.popwindow_sentence_collect_order, null, false, component);
+  }
 
-    @NonNull
-    public static PopwindowSentenceCollectOrderBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.btnRandom;
-            TextView btnRandom = rootView.findViewById(id);
-            if (btnRandom == null) {
-                break missingId;
-            }
+  @NonNull
+  public static PopwindowSentenceCollectOrderBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.btnTimeReverse;
-            TextView btnTimeReverse = rootView.findViewById(id);
-            if (btnTimeReverse == null) {
-                break missingId;
-            }
-
-            id = R.id.btnTimeSequence;
-            TextView btnTimeSequence = rootView.findViewById(id);
-            if (btnTimeSequence == null) {
-                break missingId;
-            }
-
-            id = R.id.ivRandom;
-            ImageView ivRandom = rootView.findViewById(id);
-            if (ivRandom == null) {
-                break missingId;
-            }
-
-            id = R.id.ivTimeReverse;
-            ImageView ivTimeReverse = rootView.findViewById(id);
-            if (ivTimeReverse == null) {
-                break missingId;
-            }
-
-            id = R.id.ivTimeSequence;
-            ImageView ivTimeSequence = rootView.findViewById(id);
-            if (ivTimeSequence == null) {
-                break missingId;
-            }
-
-            return new PopwindowSentenceCollectOrderBinding((LinearLayout) rootView, btnRandom, btnTimeReverse, btnTimeSequence, ivRandom, ivTimeReverse, ivTimeSequence);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static PopwindowSentenceCollectOrderBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from popwindow_sentence_collect_order.
+    return (PopwindowSentenceCollectOrderBinding)bind(component, view, R.layout.popwindow_sentence_collect_order);
+  }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 
 import com.google.gson.Gson;
+import com.velberia.glossary.data.GlossaryLocalDataImpl;
+import com.velberia.glossary.data.IGlossaryLocalData;
 
 import dagger.Provides;
 
@@ -12,8 +14,8 @@ import okhttp3.OkHttpClient;
 
 /**
  * Supplies the application-context system services, the two parameter interceptors, the course
- * OkHttp client and a Gson instance; nothing here is scoped, so each injection builds a new
- * object.
+ * OkHttp client, the glossary's local data and a Gson instance; nothing here is scoped, so each
+ * injection builds a new object.
  */
 @dagger.Module
 public class AppModule {
@@ -43,6 +45,11 @@ public class AppModule {
     public OkHttpClient provideCourseCustomClient(Interceptor interceptor){
         return new OkHttpClient().newBuilder().addInterceptor(interceptor).build();
     }
+    @Provides
+    public IGlossaryLocalData provideGlossaryLocalData(Context context) {
+        return new GlossaryLocalDataImpl(context.getApplicationContext());
+    }
+
     @Provides
     public Gson provideGson(){
         return new Gson();

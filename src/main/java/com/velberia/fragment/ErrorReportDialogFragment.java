@@ -65,7 +65,10 @@ public class ErrorReportDialogFragment extends DialogFragment {
     }
 
     private static ErrorReportDialogFragment create(String word, String type, String hideTools, int reasons, String source) {
-        ErrorReportDialogFragment fragment = new ErrorReportDialogFragment();
+        return fill(new ErrorReportDialogFragment(), word, type, hideTools, reasons, source);
+    }
+
+    protected static <F extends ErrorReportDialogFragment> F fill(F fragment, String word, String type, String hideTools, int reasons, String source) {
         Bundle args = new Bundle();
         args.putString(ARG_WORD, word);
         args.putString(ARG_TYPE, type);

@@ -158,7 +158,7 @@ public class GlossaryBrowserActivity extends BaseActivity {
 
         mOnListScrollListener = new OnListScrollListener() {
             @Override
-            public void onListScroll(int position) {
+            public void onScroll(int position) {
                 try {
                     // position can be past the end of mList while the list is being reloaded. The
                     // exception is caught so a scroll callback never crashes.

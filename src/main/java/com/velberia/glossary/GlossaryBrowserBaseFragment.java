@@ -7,6 +7,9 @@ import com.velberia.interfaces.OnGlossaryNoWordListener;
 import com.velberia.interfaces.OnListScrollListener;
 import com.velberia.interfaces.OnViewCreatedListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Base of the word book browsing pages (list and card). It holds the book shown and the
  * listeners the host activity sets: scroll position, view created, and "no word left".
@@ -21,6 +24,10 @@ public abstract class GlossaryBrowserBaseFragment<T extends IGlossaryBrowser> ex
      * Whether setData has run since the view was created.
      */
     protected boolean mIsDataSetted = false;
+    /**
+     * The words shown, as last given to setData.
+     */
+    protected List<T> mNewwordBeanArrayList = new ArrayList<>();
 
     public void setOnListScrollListener(OnListScrollListener listener) {
         mOnListScrollListener = listener;

@@ -101,8 +101,12 @@ public class ImageLoader {
         displayImage(url, imageView, config.getDefRequiredSize(), listener, false, 0, config.getDefaultResId(), null);
     }
 
-    public void displayImage(String url, ImageView imageView, boolean circle, OnImageLoaderListener listener) {
-        displayImage(url, imageView, config.getDefRequiredSize(), listener, circle, 0, config.getDefaultResId(), null);
+    public void displayImage(String url, ImageView imageView, OnImageLoaderListener listener, boolean circle, int radius) {
+        displayImage(url, imageView, config.getDefRequiredSize(), listener, circle, radius, config.getDefaultResId(), null);
+    }
+
+    public void displayImage(String url, ImageView imageView, OnImageLoaderListener listener, int defaultResId) {
+        displayImage(url, imageView, config.getDefRequiredSize(), listener, false, 0, defaultResId, null);
     }
 
     /** Decodes the picture with the given sample size (1 full size, 2 half, ...). */

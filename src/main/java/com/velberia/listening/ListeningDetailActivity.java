@@ -24,7 +24,7 @@ import com.velberia.ciba.base.BaseActivity;
 import com.velberia.ciba.base.statistic.KsoStatic;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
 import com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar;
-import com.velberia.course.view.AudioTimeTerminalWindow;
+import com.velberia.ciba.base.view.AudioTimeTerminalWindow;
 import com.velberia.interfaces.OnDataLoadedCallback;
 import com.velberia.listening.adapter.ListeningDetailAdapter;
 import com.velberia.listening.databases.entity.ListeningListEntry;

@@ -43,7 +43,7 @@ import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.HyperLinkTextView;
 import com.velberia.comui.ListeningScrollView;
-import com.velberia.course.view.AudioTimeTerminalWindow;
+import com.velberia.ciba.base.view.AudioTimeTerminalWindow;
 import com.velberia.databinding.ListeningContentListItemBinding;
 import com.velberia.file.SDFile;
 import com.velberia.mainpagev10.StatUtilsV10;

@@ -110,6 +110,7 @@ public class LsPointCardWordBaseFragment extends LockScreenBaseFragment implemen
     boolean mIsBubbleShowing = false;
     AnimatorSet mShowBubbleSet;
     private Bitmap mBlurBitmap;
+    private Bitmap mBitmapFromFile;
     private AnimatorSet mBubbleDismissSet;
     private AnimatorSet mDescriptionToExplianSet;
     private AnimatorSet mExplainToDescriptionSet;

@@ -28,8 +28,8 @@ import java.io.OutputStream;
  */
 public class T {
 
-    public static int getCurrentapiVersion() {
-        return Build.VERSION.SDK_INT;
+    public static String getCurrentapiVersion() {
+        return String.valueOf(Build.VERSION.SDK_INT);
     }
 
     public static String getVersionName(Context context) {

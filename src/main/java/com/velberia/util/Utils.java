@@ -1516,32 +1516,28 @@ public class Utils {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    private static void reportAd(com.velberia.bean.ADStreamBean bean, String action) {
-        if (bean == null) {
-            return;
+    public static void processShowUrl(com.velberia.adstream.bean.ADStreamBean bean) {
+        if (bean != null) {
+            processShowUrl(bean.showUrlList);
         }
-        TreeMap<String, Object> map = new TreeMap<>();
-        map.put("c", "ad");
-        map.put("m", action);
-        map.put("id", bean.id);
-        map.put("location", bean.location);
-        sendStatic(map);
     }
 
-    public static void processShowUrl(com.velberia.bean.ADStreamBean bean) {
-        reportAd(bean, "show");
+    public static void processClickUrl(com.velberia.adstream.bean.ADStreamBean bean) {
+        if (bean != null) {
+            processShowUrl(bean.clickUrlList);
+        }
     }
 
-    public static void processClickUrl(com.velberia.bean.ADStreamBean bean) {
-        reportAd(bean, "click");
+    public static void processLinkMeJumpSuccessUrl(com.velberia.adstream.bean.ADStreamBean bean) {
+        if (bean != null) {
+            processShowUrl(bean.linkedMeJumpSuccessUrl);
+        }
     }
 
-    public static void processLinkMeJumpSuccessUrl(com.velberia.bean.ADStreamBean bean) {
-        reportAd(bean, "linkme_success");
-    }
-
-    public static void processLinkMeJumpFailedUrl(com.velberia.bean.ADStreamBean bean) {
-        reportAd(bean, "linkme_failed");
+    public static void processLinkMeJumpFailedUrl(com.velberia.adstream.bean.ADStreamBean bean) {
+        if (bean != null) {
+            processShowUrl(bean.linkedMeJumpFailedUrl);
+        }
     }
 
     public static void sendStatic(Map<String, ?> params) {
@@ -1763,5 +1759,307 @@ public class Utils {
         String uid = getUID();
         return new File(Const.DICT_BOOK + uid + File.separator + MD5Calculator.calculateMD5(title) + "_" + bookId
                 + "_" + uid + "_license").exists();
+    }
+
+    // ---------------------------------------------------------------- themes
+
+    private static int styleId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "style", context.getPackageName());
+    }
+
+    /**
+     * The app theme: the dark one while the eye-protect mode or the system night mode is on.
+     */
+    public static int getTheme(Context context) {
+        boolean dark = getInteger(context, "eyeProtectTheme", 0) == 1 || BaseUtils.getDarkMode(context);
+        int id = styleId(context, dark ? "DarkTheme" : "Theme");
+        return id != 0 ? id : styleId(context, "AppTheme");
+    }
+
+    public static void setCurrentTheme(Context context) {
+        int theme = getTheme(context);
+        if (theme != 0) {
+            context.setTheme(theme);
+        }
+    }
+
+    public static void setCurrentThemeTransparent(Activity activity) {
+        setCurrentTheme(activity);
+        activity.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
+    }
+
+    // ---------------------------------------------------------------- pages
+
+    public static void startPay(Context context, String goodName, String goodDesc, String goodPrice, String vipGoodPrice,
+                                String goodId, String body, int goodType) {
+        Intent intent = activityIntent(context, "com.velberia.pay.PayActivity");
+        intent.putExtra("goodName", goodName);
+        intent.putExtra("goodDesc", goodDesc);
+        intent.putExtra("goodPrice", goodPrice);
+        intent.putExtra("vipGoodPrice", vipGoodPrice);
+        intent.putExtra("goodId", goodId);
+        intent.putExtra("good_type", String.valueOf(goodType));
+        intent.putExtra("body", body);
+        start(context, intent);
+    }
+
+    public static void startNewPay(Context context, String goodName, String goodDesc, String goodPrice, String vipGoodPrice,
+                                   String goodId, String body, int goodType, String extra) {
+        Intent intent = activityIntent(context, "com.velberia.pay.PayActivity");
+        intent.putExtra("goodName", goodName);
+        intent.putExtra("goodDesc", goodDesc);
+        intent.putExtra("goodPrice", goodPrice);
+        intent.putExtra("vipGoodPrice", vipGoodPrice);
+        intent.putExtra("goodId", goodId);
+        intent.putExtra("good_type", String.valueOf(goodType));
+        intent.putExtra("body", body);
+        intent.putExtra("extra", extra);
+        start(context, intent);
+    }
+
+    public static void startCourseDetailActivity(Context context, String courseId, String title) {
+        startCourseDetailActivity(context, courseId, title, "");
+    }
+
+    public static void startCourseDetailActivity(Context context, String courseId, String title, String from) {
+        Intent intent = activityIntent(context, "com.velberia.course.CourseDetailActivity");
+        intent.putExtra("courseId", courseId);
+        intent.putExtra("title", title);
+        intent.putExtra("from", from);
+        start(context, intent);
+    }
+
+    public static void startDakaActivity(Context context, String uid, int userType) {
+        Intent intent = activityIntent(context, "com.velberia.daka.DakaActivity");
+        intent.putExtra("uid", uid);
+        intent.putExtra("user_type", userType);
+        start(context, intent);
+    }
+
+    public static void showBoundActivity(Context context, String tip) {
+        Intent intent = activityIntent(context, "com.velberia.BindingTelephoneActivity");
+        intent.putExtra("tip", tip);
+        start(context, intent);
+    }
+
+    public static void startTaskActivity(Context context, int goodId, int goodType, int price, String title) {
+        Intent intent = activityIntent(context, "com.velberia.task.TaskActivity");
+        intent.putExtra("goodId", goodId);
+        intent.putExtra("goodType", goodType);
+        intent.putExtra("price", price);
+        intent.putExtra("title", title);
+        start(context, intent);
+    }
+
+    public static void startFullAnalysisListenReadActivity(Context context, String title, String url, int index) {
+        Intent intent = activityIntent(context, "com.velberia.cet.FullAnalysisListenReadActivity");
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        intent.putExtra("index", index);
+        start(context, intent);
+    }
+
+    public static void preShowNotificationPermissionDialog(final Context context, int from) {
+        if (checkNotificationPermission() || !(context instanceof Activity)) {
+            return;
+        }
+        addIntegerTimesAsync(context, "notification_permission_dialog_" + from, 1);
+        new android.app.AlertDialog.Builder(context)
+                .setMessage("打开通知，及时收到学习提醒")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("去开启", (dialog, which) -> jumpAppSetting(context))
+                .show();
+    }
+
+    // ---------------------------------------------------------------- offline dictionaries
+
+    private static String dictKey(String dictName) {
+        if ("牛津".equals(dictName)) {
+            return "oxford";
+        }
+        if ("柯林斯".equals(dictName)) {
+            return "collins";
+        }
+        return dictName;
+    }
+
+    public static boolean isDictPaid(String dictName) {
+        String permission = getString(app(), dictKey(dictName) + "_permission", "0");
+        return !TextUtils.isEmpty(permission) && !"0".equals(permission);
+    }
+
+    public static boolean isDictExpired(String dictName) {
+        long expire = getLong(app(), dictKey(dictName) + "_expire_time", 0);
+        return expire > 0 && expire * 1000L < System.currentTimeMillis();
+    }
+
+    public static boolean isDictDownloaded(String dictName) {
+        return new File(com.velberia.ciba.base.utils.StoragePathManager.getDictLoaction() + dictKey(dictName) + ".db").exists();
+    }
+
+    public static boolean isDictTypeDownloaded(String dictName) {
+        return new File(com.velberia.ciba.base.utils.StoragePathManager.getDictLoaction() + dictKey(dictName) + "_type").exists();
+    }
+
+    public static boolean canUseOfflineDictionary(String dictName) {
+        return isDictPaid(dictName) && !isDictExpired(dictName) && isDictDownloaded(dictName);
+    }
+
+    // ---------------------------------------------------------------- misc
+
+    public static void getViewLocationInWindow(View view, com.velberia.bean.ViewLocationBean bean) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        bean.setX(location[0]);
+        bean.setY(location[1]);
+    }
+
+    public static String getTips(int level) {
+        switch (level) {
+            case 5:
+                return "太棒了，发音非常标准！";
+            case 4:
+                return "很好，继续保持！";
+            case 3:
+                return "不错，再接再厉！";
+            case 2:
+                return "还需努力，多听多练！";
+            default:
+                return "别灰心，再试一次吧！";
+        }
+    }
+
+    public static boolean getBookIsBuy(com.velberia.bean.MyNovelBean bean) {
+        return bean != null && (bean.isBuy || judgeLicenseExist(String.valueOf(bean.bookId), bean.title));
+    }
+
+    /**
+     * Copies the JSON values onto the bean's public fields of the same name.
+     */
+    public static void setBeanFiledValue(Object bean, org.json.JSONObject json) {
+        if (bean == null || json == null) {
+            return;
+        }
+        for (java.lang.reflect.Field field : bean.getClass().getFields()) {
+            String name = field.getName();
+            if (!json.has(name) || java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                Class<?> type = field.getType();
+                if (type == String.class) {
+                    field.set(bean, json.optString(name));
+                } else if (type == int.class || type == Integer.class) {
+                    field.set(bean, json.optInt(name));
+                } else if (type == long.class || type == Long.class) {
+                    field.set(bean, json.optLong(name));
+                } else if (type == double.class || type == Double.class) {
+                    field.set(bean, json.optDouble(name));
+                } else if (type == float.class || type == Float.class) {
+                    field.set(bean, (float) json.optDouble(name));
+                } else if (type == boolean.class || type == Boolean.class) {
+                    Object value = json.opt(name);
+                    field.set(bean, value instanceof Boolean ? (Boolean) value : "1".equals(String.valueOf(value)) || "true".equals(String.valueOf(value)));
+                }
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public static String getCommonInferface() {
+        return com.velberia.ciba.base.utils.UrlConst.DICT_MOBILE_URL + "/interface/index.php";
+    }
+
+    public static String createCommonCategeryMethodRequestUrl(Context context, String baseUrl, String c, String m, String tail) {
+        LinkedHashMap<String, String> params = new LinkedHashMap<>();
+        params.put("c", c);
+        params.put("m", m);
+        params.putAll(getCommonParams(context));
+        String url = buildGetUrl(baseUrl, params);
+        return TextUtils.isEmpty(tail) ? url : url + (tail.startsWith("&") ? "" : "&") + tail;
+    }
+
+    public static String createSearchIndexSuggestMethodRequestUrl(Context context, String baseUrl, String c, String m, String tail) {
+        return createCommonCategeryMethodRequestUrl(context, baseUrl, c, m, tail);
+    }
+
+    public static String getMyBookSign(String key, String timestamp, String secret, String uid) {
+        return MD5Calculator.calculateMD5(key + timestamp + uid + secret);
+    }
+
+    public static int getChannelNum(Context context) {
+        try {
+            return Integer.parseInt(BaseUtils.getChannelNumAll(context).replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static boolean isPreloadOrGoogle() {
+        return BaseUtils.getPreload(app()) || BaseUtils.isGoogleMarket();
+    }
+
+    public static String getProperty() {
+        return String.valueOf(getStatusBarHeight(app()));
+    }
+
+    public static void noteLastWords(String word) {
+        saveString(app(), "last_search_words", word);
+    }
+
+    public static String getDailyVoicePlayPath() {
+        return Const.VOICE_DIRECTORY;
+    }
+
+    public static String getDailyVoicePlayName(String url) {
+        return MD5Calculator.calculateMD5(url) + ".mp3";
+    }
+
+    public static String getUseInfoPath() {
+        return Const.CATCH_DIRECTORY + "use_info" + File.separator;
+    }
+
+    public static boolean getCibaProtocolState() {
+        return getInteger(app(), "protocol_agreed", 0) == 1;
+    }
+
+    public static org.json.JSONArray getInstallApp() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (ApplicationInfo info : app().getPackageManager().getInstalledApplications(0)) {
+            if ((info.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                array.put(info.packageName);
+            }
+        }
+        return array;
+    }
+
+    public static String getNewVipTag(Context context) {
+        int level = getVipLevel(context);
+        return level > 0 ? "VIP" + level : "";
+    }
+
+    public static boolean isNineDotNineVip() {
+        return getInteger(app(), "nine_dot_nine_vip" + getUID(), 0) == 1;
+    }
+
+    public static int getUserTranslateType(Context context) {
+        return getInteger(context, "user_translate_type" + getUID(context), -1);
+    }
+
+    public static double checkCoursePrice(long discountStart, long discountEnd, double price, double discountPrice, double vipPrice) {
+        long now = System.currentTimeMillis() / 1000;
+        double result = price;
+        if (discountStart <= now && now <= discountEnd && discountPrice > 0) {
+            result = Math.min(result, discountPrice);
+        }
+        if (isVip() && vipPrice > 0) {
+            result = Math.min(result, vipPrice);
+        }
+        return result;
+    }
+
+    public static java.util.regex.Matcher splitExplain(String explain) {
+        return Pattern.compile("([a-z]+\\.)\\s*(.*)").matcher(explain);
     }
 }

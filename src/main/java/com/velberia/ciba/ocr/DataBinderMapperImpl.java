@@ -21,6 +21,8 @@ import com.velberia.ciba.ocr.databinding.ItemOcrLanHeaderBindingImpl;
 import com.velberia.ciba.ocr.databinding.ItemTranslateDetailBindingImpl;
 import com.velberia.ciba.ocr.databinding.LayoutOcrDialogTitleBindingImpl;
 import com.velberia.ciba.ocr.databinding.LayoutOcrTextResultBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityTranslateEditOriBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityTranslateViewOriBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,11 +59,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_LAYOUTOCRTEXTRESULT = 13;
 
+  private static final int LAYOUT_ACTIVITYTRANSLATEEDITORI = 14;
+
+  private static final int LAYOUT_ACTIVITYTRANSLATEVIEWORI = 15;
+
   /**
    * Translates resource layout ids to local ids; a miss returns 0, which the callers treat as "not
    * ours".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velberia.ciba.ocr.R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
@@ -77,6 +83,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_translate_detail, LAYOUT_ITEMTRANSLATEDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ocr_dialog_title, LAYOUT_LAYOUTOCRDIALOGTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ocr_text_result, LAYOUT_LAYOUTOCRTEXTRESULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_edit_ori, LAYOUT_ACTIVITYTRANSLATEEDITORI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_view_ori, LAYOUT_ACTIVITYTRANSLATEVIEWORI);
   }
 
   @Override
@@ -171,6 +179,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for layout_ocr_text_result is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYTRANSLATEEDITORI: {
+          if ("layout/activity_translate_edit_ori_0".equals(tag)) {
+            return new ActivityTranslateEditOriBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_translate_edit_ori is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYTRANSLATEVIEWORI: {
+          if ("layout/activity_translate_view_ori_0".equals(tag)) {
+            return new ActivityTranslateViewOriBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_translate_view_ori is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -234,7 +254,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
 
     static {
       sKeys.put("layout/activity_download_0", com.velberia.ciba.ocr.R.layout.activity_download);
@@ -250,6 +270,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_translate_detail_0", R.layout.item_translate_detail);
       sKeys.put("layout/layout_ocr_dialog_title_0", R.layout.layout_ocr_dialog_title);
       sKeys.put("layout/layout_ocr_text_result_0", R.layout.layout_ocr_text_result);
+      sKeys.put("layout/activity_translate_edit_ori_0", R.layout.activity_translate_edit_ori);
+      sKeys.put("layout/activity_translate_view_ori_0", R.layout.activity_translate_view_ori);
     }
   }
 }

@@ -38,7 +38,7 @@ public class Item1yuanBuyResultGuide1BindingImpl extends Item1yuanBuyResultGuide
     private Item1yuanBuyResultGuide1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count is 0 because nothing observable is bound.
         super(bindingComponent, root, 0
-            , (com.velberia.course.view.OneYuanBuyResultDashView) bindings[2]
+            , (com.velberia.comui.OneYuanBuyResultDashView) bindings[2]
             );
         // Clearing the tags set at inflation stops the same views from being bound twice.
         this.dash.setTag(null);

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.course.R;
-import com.velberia.course.view.OneYuanBuyResultDashView;
+import com.velberia.comui.OneYuanBuyResultDashView;
 
 /**
  * Binding for item_1yuan_buy_result_guide_2. It holds the dash, the QR image, the detail row and

@@ -39,7 +39,7 @@ public class Item1yuanBuyResultGuide2BindingImpl extends Item1yuanBuyResultGuide
     }
     private Item1yuanBuyResultGuide2BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velberia.course.view.OneYuanBuyResultDashView) bindings[1]
+            , (com.velberia.comui.OneYuanBuyResultDashView) bindings[1]
             , (android.widget.ImageView) bindings[2]
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.TextView) bindings[4]

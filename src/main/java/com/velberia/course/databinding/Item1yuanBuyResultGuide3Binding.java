@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.course.R;
-import com.velberia.course.view.OneYuanBuyResultDashView;
+import com.velberia.comui.OneYuanBuyResultDashView;
 
 /**
  * Binding for item_1yuan_buy_result_guide_3. It exposes the dash view and the bindable mIsChecked.

@@ -35,7 +35,7 @@ public class Item1yuanBuyResultGuide3BindingImpl extends Item1yuanBuyResultGuide
     }
     private Item1yuanBuyResultGuide3BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velberia.course.view.OneYuanBuyResultDashView) bindings[1]
+            , (com.velberia.comui.OneYuanBuyResultDashView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

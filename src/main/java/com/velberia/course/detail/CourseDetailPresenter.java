@@ -14,7 +14,7 @@ import com.velberia.course.database.CourseRoomDatabase;
 import com.velberia.course.database.dao.TeacherDao;
 import com.velberia.course.database.entity.TeacherData;
 import com.velberia.course.mycourse.CourseDetailViewModel;
-import com.velberia.course.ui.share.CourseShareViewModel;
+import com.velberia.course.share.CourseShareViewModel;
 import com.velberia.mvpsupport.BasePresenter;
 import com.velberia.util.Utils;
 

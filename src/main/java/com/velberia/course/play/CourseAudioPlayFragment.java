@@ -26,7 +26,7 @@ import com.velberia.course.R;
 import com.velberia.course.databinding.FragmentCourseAudioPlayLayoutBinding;
 import com.velberia.course.play.bean.CoursePlayBean;
 import com.velberia.course.ui.list.CourseVideoContentListFragment;
-import com.velberia.course.view.AudioTimeTerminalWindow;
+import com.velberia.ciba.base.view.AudioTimeTerminalWindow;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -44,7 +44,7 @@ import com.velberia.douci.TikAppDelegate;
 import com.velberia.douci.activities.TikConcernListActivity;
 import com.velberia.douci.bean.DouCiPersonCenterBean;
 import com.velberia.douci.video.TikTokListVideoData;
-import com.velberia.douci.view.TikTokUserCenterDialogFragment;
+import com.velberia.mainpagev10.TikTokUserCenterDialogFragment;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
 import com.zhy.http.okhttp.OkHttpUtils;

@@ -2,13 +2,15 @@ package com.velberia.main_v11.bean;
 
 import android.net.Uri;
 
+import com.velberia.bean.IPayTrace;
 import com.velberia.ciba.base.utils.IDarkThemeRemoteUri;
+import com.velberia.mainpagev10.bean.MainContentBaseBean;
 
 /**
  * One application entry of the main page's application block (read by Gson): its name, light and
  * dark icons, where it jumps and the column it stands for.
  */
-public class MainIndexApplicationBean implements IDarkThemeRemoteUri {
+public class MainIndexApplicationBean extends MainContentBaseBean implements IDarkThemeRemoteUri, IPayTrace {
     private String name;
     private String image;
     private String darkImage;
@@ -16,6 +18,7 @@ public class MainIndexApplicationBean implements IDarkThemeRemoteUri {
     private String jumpUrl;
     private String columnType;
     private String reportFieldName;
+    private String payTrace;
 
     public String getName() {
         return name;
@@ -39,6 +42,11 @@ public class MainIndexApplicationBean implements IDarkThemeRemoteUri {
 
     public String getReportFieldName() {
         return reportFieldName;
+    }
+
+    @Override
+    public String getPayTrace() {
+        return payTrace;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.velberia.Application.KApp;
 import com.velberia.R;
+import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.NoNetHintLinearLayout;
 import com.velberia.glossary.bean.AuthoritySecondTabBean;
 import com.velberia.mvpfornewlearnword.adpter.LearnPlanAdapter;
@@ -119,6 +120,13 @@ public class LearnPlanFragment extends DictionaryBaseFragment<LearnFragmentView,
     @Override
     LearnFragmentView createView() {
         return this;
+    }
+
+    @Override
+    public void showToast(String msg) {
+        if (getContext() != null) {
+            KToast.show(getContext(), msg);
+        }
     }
 
     @Override

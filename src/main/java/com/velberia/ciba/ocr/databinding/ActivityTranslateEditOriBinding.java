@@ -4,75 +4,66 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.velberia.ciba.ocr.R;
 import com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar;
 
 /**
- * View binding for R.layout.activity_translate_edit_ori; each field is a view with an id in that layout.
+ * Binding for R.layout.activity_translate_edit_ori; each view field is a view with an id in that layout.
  */
-public final class ActivityTranslateEditOriBinding implements ViewBinding {
-    @NonNull
-    private final LinearLayout rootView;
+public abstract class ActivityTranslateEditOriBinding extends ViewDataBinding {
+  @NonNull
+  public final EditText etEdit;
 
-    @NonNull
-    public final EditText etEdit;
+  @NonNull
+  public final TitleBar titleBar;
 
-    @NonNull
-    public final TitleBar titleBar;
+  protected ActivityTranslateEditOriBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, EditText etEdit, TitleBar titleBar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.etEdit = etEdit;
+    this.titleBar = titleBar;
+  }
 
-    private ActivityTranslateEditOriBinding(@NonNull LinearLayout rootView,
-            @NonNull EditText etEdit, @NonNull TitleBar titleBar) {
-        this.rootView = rootView;
-        this.etEdit = etEdit;
-        this.titleBar = titleBar;
-    }
+  @NonNull
+  public static ActivityTranslateEditOriBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @Override
-    @NonNull
-    public LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityTranslateEditOriBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityTranslateEditOriBinding>inflateInternal(inflater, R.layout.activity_translate_edit_ori, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static ActivityTranslateEditOriBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static ActivityTranslateEditOriBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static ActivityTranslateEditOriBinding inflate(@NonNull LayoutInflater inflater,
-            @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_translate_edit_ori, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityTranslateEditOriBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityTranslateEditOriBinding>inflateInternal(inflater, R.layout.activity_translate_edit_ori, null, false, component);
+  }
 
-    @NonNull
-    public static ActivityTranslateEditOriBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.etEdit;
-            EditText etEdit = rootView.findViewById(id);
-            if (etEdit == null) {
-                break missingId;
-            }
+  @NonNull
+  public static ActivityTranslateEditOriBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.titleBar;
-            TitleBar titleBar = rootView.findViewById(id);
-            if (titleBar == null) {
-                break missingId;
-            }
-
-            return new ActivityTranslateEditOriBinding((LinearLayout) rootView, etEdit, titleBar);
-        }
-        // Only reached via break; the message names the missing view's resource.
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
-    }
+  @NonNull
+  @Deprecated
+  public static ActivityTranslateEditOriBinding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only for a view inflated from activity_translate_edit_ori.
+    return (ActivityTranslateEditOriBinding)bind(component, view, R.layout.activity_translate_edit_ori);
+  }
 }

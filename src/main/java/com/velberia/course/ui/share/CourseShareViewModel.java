@@ -11,25 +11,29 @@ import com.velberia.ciba.base.share.ShareBean;
 import com.velberia.ciba.base.utils.Const;
 import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.course.share.ShareInfo;
+import com.velberia.course.model.share.ShareInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
 
+import javax.inject.Inject;
+
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import okhttp3.Call;
 
 /**
- * Downloads the share image and then publishes a ShareBean through LiveData for the share UI to
- * observe.
+ * Share of the course pages: downloads the share picture, then publishes a ShareBean through
+ * LiveData for the share panel to observe.
  */
+@HiltViewModel
 public class CourseShareViewModel extends AndroidViewModel {
 
-    private MutableLiveData<ShareBean> shareLiveData;
+    private final MutableLiveData<ShareBean> shareLiveData = new MutableLiveData<>();
 
+    @Inject
     public CourseShareViewModel(@NonNull Application application) {
         super(application);
-        shareLiveData = new MutableLiveData<>();
     }
 
     public MutableLiveData<ShareBean> getShareLiveData() {
@@ -37,19 +41,15 @@ public class CourseShareViewModel extends AndroidViewModel {
     }
 
     /**
-     * 加载分享内容
-     * @param shareInfo 分享信息
+     * Loads the share content; a null info is ignored.
      */
     public void loadShareContent(ShareInfo shareInfo) {
-
-        // A null info is dropped silently, with no toast and no LiveData update.
-        if(shareInfo==null){
+        if (shareInfo == null || shareInfo.getShareShareImg() == null) {
             return;
         }
-
-        // The file is cached under the MD5 of the image URL, so the same URL always maps to the
-        // same file name and a new download overwrites it.
-        OkHttpUtils.get().url(shareInfo.shareShareImg).build().execute(new FileCallBack(Const.NET_DIRECTORY, MD5Calculator.calculateMD5(shareInfo.shareShareImg)) {
+        String imageUrl = shareInfo.getShareShareImg();
+        // Cached under the MD5 of the picture url, so the same picture reuses one file.
+        OkHttpUtils.get().url(imageUrl).build().execute(new FileCallBack(Const.NET_DIRECTORY, MD5Calculator.calculateMD5(imageUrl)) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
@@ -60,14 +60,11 @@ public class CourseShareViewModel extends AndroidViewModel {
             public void onResponse(File file) {
                 try {
                     ShareBean shareBean = new ShareBean(getApplication());
-                    shareBean.setShareWeixinTitle(shareInfo.shareMainTitle);
-                    shareBean.setShareWeixinContent(shareInfo.shareSubTitle);
-                    shareBean.setShareUrl(shareInfo.shareSkipUrl);
-                    // decodeFile returns null for an unreadable image; the bean is then posted
-                    // with no bitmap rather than failing.
+                    shareBean.setShareWeixinTitle(shareInfo.getShareMainTitle());
+                    shareBean.setShareWeixinContent(shareInfo.getShareSubTitle());
+                    shareBean.setShareUrl(shareInfo.getShareSkipUrl());
                     shareBean.setShareBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
-                    // postValue is used, so posting is not restricted to the main thread.
-                    getShareLiveData().postValue(shareBean);
+                    shareLiveData.postValue(shareBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                     KToast.show(getApplication(), "获取分享内容失败");
@@ -76,9 +73,7 @@ public class CourseShareViewModel extends AndroidViewModel {
 
             @Override
             public void inProgress(float progress, long total) {
-
             }
         });
     }
-
 }

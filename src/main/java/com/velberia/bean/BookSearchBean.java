@@ -1,0 +1,11 @@
+package com.velberia.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BookSearchBean implements Serializable {
+
+    public String recommend;
+    public List<String> labelBeans;
+
+}

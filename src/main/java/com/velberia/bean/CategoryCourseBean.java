@@ -1,0 +1,8 @@
+package com.velberia.bean;
+
+import java.io.Serializable;
+
+public class CategoryCourseBean implements Serializable {
+
+
+}

@@ -1,0 +1,23 @@
+package com.velberia.bean;
+
+import java.io.Serializable;
+
+public class HintViewBean implements Serializable {
+
+    private String id;
+    private String x;
+    private String y;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getX() {
+        return x;
+    }
+
+    public String getY() {
+        return y;
+    }
+
+}

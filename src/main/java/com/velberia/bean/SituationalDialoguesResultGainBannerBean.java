@@ -1,0 +1,38 @@
+package com.velberia.bean;
+
+import java.io.Serializable;
+
+public class SituationalDialoguesResultGainBannerBean implements Serializable {
+
+    private String clickUrl;
+    private String image;
+    private String jumpType;
+    private String jumpUrl;
+    private String showUrl;
+    private String title;
+
+    public String getClickUrl() {
+        return clickUrl;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getJumpType() {
+        return jumpType;
+    }
+
+    public String getJumpUrl() {
+        return jumpUrl;
+    }
+
+    public String getShowUrl() {
+        return showUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+}

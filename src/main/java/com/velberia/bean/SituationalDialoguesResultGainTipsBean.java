@@ -1,0 +1,12 @@
+package com.velberia.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SituationalDialoguesResultGainTipsBean implements Serializable {
+
+    public List<String> mSituationalDialoguesResultGainTipBeen;
+    public String title;
+    public String subTitle;
+
+}

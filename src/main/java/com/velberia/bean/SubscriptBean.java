@@ -1,0 +1,16 @@
+package com.velberia.bean;
+
+import java.io.Serializable;
+
+public class SubscriptBean implements Serializable {
+
+    public int isBind;
+    public String wxToken;
+    public String desc;
+    public String imageUrl;
+    public int isSubScript;
+    public int isAlarm;
+    public String userName;
+    public String uid;
+
+}

@@ -1,0 +1,60 @@
+package com.velberia.course.home.bean;
+
+import java.util.List;
+
+/**
+ * One operation slot of the course home page as the server sends it (read with Gson): the course
+ * or picture shown and where a tap jumps.
+ */
+public class OperationVoListBean {
+    private String title;
+    private String imageUrl;
+    private int redirectType;
+    private String redirectUrl;
+    private String payTrace;
+    private String teacherName;
+    private String recommendWord;
+    private String priceStr;
+    private String subscribeCountStr;
+    private List<String> labelTextList;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getRedirectType() {
+        return redirectType;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public String getPayTrace() {
+        return payTrace;
+    }
+
+    public String getTeacherName() {
+        return teacherName;
+    }
+
+    public String getRecommendWord() {
+        return recommendWord;
+    }
+
+    public String getPriceStr() {
+        return priceStr;
+    }
+
+    public String getSubscribeCountStr() {
+        return subscribeCountStr;
+    }
+
+    public List<String> getLabelTextList() {
+        return labelTextList;
+    }
+}

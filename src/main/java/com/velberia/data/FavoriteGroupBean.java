@@ -1,0 +1,8 @@
+package com.velberia.data;
+
+import java.io.Serializable;
+
+public class FavoriteGroupBean implements Serializable {
+
+
+}

@@ -1,0 +1,23 @@
+package com.velberia.data;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NewwordData implements Serializable {
+
+    private List<String> list;
+    private String mark;
+
+    public List<String> getList() {
+        return list;
+    }
+
+    public String getMark() {
+        return mark;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
+    }
+
+}

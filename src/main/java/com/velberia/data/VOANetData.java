@@ -1,0 +1,13 @@
+package com.velberia.data;
+
+import java.io.Serializable;
+
+public class VOANetData implements Serializable {
+
+    private String articleurl;
+
+    public String getArticleurl() {
+        return articleurl;
+    }
+
+}
