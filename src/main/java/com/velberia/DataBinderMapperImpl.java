@@ -15,11 +15,20 @@ import com.velberia.databinding.ActivityAddGlossaryListBindingImpl;
 import com.velberia.databinding.ActivityAiPolishTransBindingImpl;
 import com.velberia.databinding.ActivityBbcListBindingImpl;
 import com.velberia.databinding.ActivityBuySuccessV10BindingImpl;
+import com.velberia.databinding.ActivityCameraOcrBindingImpl;
 import com.velberia.databinding.ActivityCategoryCourseBindingImpl;
+import com.velberia.databinding.ActivityChangeMailBindingImpl;
+import com.velberia.databinding.ActivityChangeMobileBindingImpl;
+import com.velberia.databinding.ActivityChangePasswordBindingImpl;
+import com.velberia.databinding.ActivityClockInCalendarLayoutBindingImpl;
 import com.velberia.databinding.ActivityCourseDownloadingLayoutBindingImpl;
 import com.velberia.databinding.ActivityDailySentenceShareBindingImpl;
+import com.velberia.databinding.ActivityDiscriminateBindingImpl;
 import com.velberia.databinding.ActivityDownloadBindingImpl;
+import com.velberia.databinding.ActivityEntryShareBindingImpl;
+import com.velberia.databinding.ActivityGlossaryAddToEbbinghausBindingImpl;
 import com.velberia.databinding.ActivityGlossaryBrowserBindingImpl;
+import com.velberia.databinding.ActivityGlossaryExportBindingImpl;
 import com.velberia.databinding.ActivityGlossaryExportHistoryBindingImpl;
 import com.velberia.databinding.ActivityGlossaryExportSettingBindingImpl;
 import com.velberia.databinding.ActivityHistortyExamRealBindingImpl;
@@ -27,8 +36,10 @@ import com.velberia.databinding.ActivityHomeListEditLayoutBindingImpl;
 import com.velberia.databinding.ActivityHomeListeningV10BindingImpl;
 import com.velberia.databinding.ActivityIdentityDictShareBindingImpl;
 import com.velberia.databinding.ActivityListeningShareBindingImpl;
+import com.velberia.databinding.ActivityLivePlayerBindingImpl;
 import com.velberia.databinding.ActivityLogoutAccountBindingImpl;
 import com.velberia.databinding.ActivityMain4BindingImpl;
+import com.velberia.databinding.ActivityMain5BindingImpl;
 import com.velberia.databinding.ActivityMainIdentitySwitchBindingImpl;
 import com.velberia.databinding.ActivityMainIdentitySwitchDetailBindingImpl;
 import com.velberia.databinding.ActivityMainPracticeBindingImpl;
@@ -39,7 +50,10 @@ import com.velberia.databinding.ActivityMyCourseSearchResultBindingImpl;
 import com.velberia.databinding.ActivityMyExchangeBindingImpl;
 import com.velberia.databinding.ActivityMyExchangeListLayoutBindingImpl;
 import com.velberia.databinding.ActivityMysubscriptionLayoutBindingImpl;
+import com.velberia.databinding.ActivityNewDetailBindingImpl;
 import com.velberia.databinding.ActivityNovelPackageBindingImpl;
+import com.velberia.databinding.ActivityOralTrainingTopicDetailLayoutBindingImpl;
+import com.velberia.databinding.ActivityOralVerbalTricksLayoutBindingImpl;
 import com.velberia.databinding.ActivityPermissionManagementBindingImpl;
 import com.velberia.databinding.ActivityPersonInfoDownloadRecordBindingImpl;
 import com.velberia.databinding.ActivityPersonalInfoDownloadBindingImpl;
@@ -50,64 +64,129 @@ import com.velberia.databinding.ActivityReciteCalendarBindingImpl;
 import com.velberia.databinding.ActivityReciteSettingLayoutBindingImpl;
 import com.velberia.databinding.ActivitySentenceCollectBindingImpl;
 import com.velberia.databinding.ActivitySettingBindingImpl;
+import com.velberia.databinding.ActivitySimpleTryBindingImpl;
+import com.velberia.databinding.ActivitySimpleTryBuyBindingImpl;
 import com.velberia.databinding.ActivitySimpleTryViewAllBindingImpl;
 import com.velberia.databinding.ActivitySpecialHighScoreBindingImpl;
 import com.velberia.databinding.ActivitySpecialListeningV10BindingImpl;
 import com.velberia.databinding.ActivitySpecialReciteWordLayoutBindingImpl;
 import com.velberia.databinding.ActivitySplashLayoutBindingImpl;
+import com.velberia.databinding.ActivityTickWordSearchLayoutBindingImpl;
 import com.velberia.databinding.ActivityTikConcernListBindingImpl;
 import com.velberia.databinding.ActivityTranslateV11BindingImpl;
 import com.velberia.databinding.ActivityUserCenterV11BindingImpl;
+import com.velberia.databinding.ActivityVideoFollowTrainingBindingImpl;
 import com.velberia.databinding.ActivityViewDrawingDisplayBindingImpl;
+import com.velberia.databinding.ActivityWordNoteListBindingImpl;
 import com.velberia.databinding.ActivityWordResultReadingBindingImpl;
+import com.velberia.databinding.ActivityWpsCourseDownloadBindingImpl;
 import com.velberia.databinding.ActivityWpsCourseDownloadOperationBindingImpl;
+import com.velberia.databinding.ActivityWpsCourseSearchResultBindingImpl;
 import com.velberia.databinding.ActivityWpsMyCourseBindingImpl;
 import com.velberia.databinding.ActivityZhuanlanAuthorLayoutBindingImpl;
 import com.velberia.databinding.AiParseDetailLayoutBindingImpl;
+import com.velberia.databinding.AudioPlayerViewLayoutBindingImpl;
 import com.velberia.databinding.AuthorityDictLayoutBindingImpl;
+import com.velberia.databinding.AuthorityForNewWordDictItemLayoutListBindingImpl;
 import com.velberia.databinding.BijiLayoutBindingImpl;
 import com.velberia.databinding.BindInfoItemLayoutBindingImpl;
+import com.velberia.databinding.BindTipContantLayoutBindingImpl;
+import com.velberia.databinding.BondAccountActivityLayoutBindingImpl;
+import com.velberia.databinding.BubbleXiaobaiLayoutBindingImpl;
+import com.velberia.databinding.BuyNotifyLayoutBindingImpl;
+import com.velberia.databinding.ChangInfoLayoutBindingImpl;
+import com.velberia.databinding.ChangeMainClassicsBindingImpl;
+import com.velberia.databinding.ChangeMainVipBindingImpl;
+import com.velberia.databinding.ChargeSearchWordViewBindingImpl;
 import com.velberia.databinding.CollectActivityLayoutBindingImpl;
 import com.velberia.databinding.ColumnistLayoutBindingImpl;
 import com.velberia.databinding.CommonAudioPlayerV10BindingImpl;
+import com.velberia.databinding.CommonRecordViewBindingImpl;
 import com.velberia.databinding.ConfirmableStyleDialogLayoutBindingImpl;
 import com.velberia.databinding.CopySdFileLoadingLayoutBindingImpl;
+import com.velberia.databinding.CourseHeadLayoutBindingImpl;
+import com.velberia.databinding.CzdpLayoutContentBindingImpl;
+import com.velberia.databinding.CzdpLayoutContentCnOfflineBindingImpl;
 import com.velberia.databinding.CzdpLayoutContentNetBindingImpl;
+import com.velberia.databinding.CzdpLijuContentNetBindingImpl;
 import com.velberia.databinding.CzdpLijuContentOfflineBindingImpl;
 import com.velberia.databinding.DailyFollowResultActivityV11BindingImpl;
+import com.velberia.databinding.DailyHeadViewBindingImpl;
+import com.velberia.databinding.DailyHeadViewV11BindingImpl;
+import com.velberia.databinding.DailyTipsLayoutBindingImpl;
+import com.velberia.databinding.DailyTodayContentItem2BindingImpl;
+import com.velberia.databinding.DailyTodayContentItem3BindingImpl;
 import com.velberia.databinding.DailyTodayContentItem3ItemBindingImpl;
 import com.velberia.databinding.DailyTodayContentItem4ItemBindingImpl;
+import com.velberia.databinding.DailyTodayContentItem5BindingImpl;
 import com.velberia.databinding.DailyWriteLabelBindingImpl;
 import com.velberia.databinding.Dialog2ButtonCommonBindingImpl;
 import com.velberia.databinding.DialogBindThirdLoginLayoutBindingImpl;
 import com.velberia.databinding.DialogCameraSelectLanguageBindingImpl;
+import com.velberia.databinding.DialogCommentLayoutBindingImpl;
 import com.velberia.databinding.DialogCountdownBindingImpl;
 import com.velberia.databinding.DialogCountdownCustomBindingImpl;
 import com.velberia.databinding.DialogCourseWareBindingImpl;
+import com.velberia.databinding.DialogDailySentenceRecordBindingImpl;
+import com.velberia.databinding.DialogDailySententRecordFinishBindingImpl;
 import com.velberia.databinding.DialogDailyWriteEditLayoutBindingImpl;
 import com.velberia.databinding.DialogDeleteWordCardBindingImpl;
+import com.velberia.databinding.DialogExportConvertLoadingBindingImpl;
+import com.velberia.databinding.DialogFloatingSearchHintBindingImpl;
+import com.velberia.databinding.DialogFragmentBindMobileBindingImpl;
+import com.velberia.databinding.DialogFragmentErrorReportBindingImpl;
+import com.velberia.databinding.DialogFragmentErrorReportDrawlineBindingImpl;
+import com.velberia.databinding.DialogFragmentErrorReportDrawlineRectViewBindingImpl;
+import com.velberia.databinding.DialogFragmentErrorReportPreviewBindingImpl;
+import com.velberia.databinding.DialogFragmentErrorRepotBitmapItemBindingImpl;
+import com.velberia.databinding.DialogFragmentErrorRepotTypeItemBindingImpl;
+import com.velberia.databinding.DialogFragmentIdentityDictShareBindingImpl;
 import com.velberia.databinding.DialogGivePraiseBindingImpl;
 import com.velberia.databinding.DialogGlossarySyncBindingImpl;
+import com.velberia.databinding.DialogGlossarySyncForceHintBindingImpl;
+import com.velberia.databinding.DialogMainInputEditBindingImpl;
 import com.velberia.databinding.DialogNpsBindingImpl;
+import com.velberia.databinding.DialogOralSubjectQuitLayoutBindingImpl;
+import com.velberia.databinding.DialogOralSubjectQuitLayoutForVideoBindingImpl;
+import com.velberia.databinding.DialogOralVerbalTricksEditLayoutBindingImpl;
 import com.velberia.databinding.DialogPersonalInfoDownloadLayoutBindingImpl;
+import com.velberia.databinding.DialogPureTextWithTwoButtonOneOfThemIsBlueBindingImpl;
+import com.velberia.databinding.DialogReceiveAwardLayoutBindingImpl;
+import com.velberia.databinding.DialogSearchResultFragmentBindingImpl;
 import com.velberia.databinding.DialogSentenceCollectListEmptyBindingImpl;
 import com.velberia.databinding.DialogShareBottomBindingImpl;
+import com.velberia.databinding.DialogTikExitBindingImpl;
+import com.velberia.databinding.DialogTikTokDownloadBindingImpl;
 import com.velberia.databinding.DialogTikTokShareBindingImpl;
+import com.velberia.databinding.DialogTikTokShareToWechartFriendBindingImpl;
 import com.velberia.databinding.DialogTikUserCenterBindingImpl;
 import com.velberia.databinding.DialogWeixinPopBindingImpl;
 import com.velberia.databinding.DialogWordNoteListEmptyBindingImpl;
+import com.velberia.databinding.DictAddWordLayoutBindingImpl;
+import com.velberia.databinding.DictNoDataLayoutBindingImpl;
+import com.velberia.databinding.DictTipsLayoutBindingImpl;
+import com.velberia.databinding.DocumentTranslationDialogLayoutBindingImpl;
 import com.velberia.databinding.DownManagerLayoutBindingImpl;
+import com.velberia.databinding.EeLayoutContentBindingImpl;
+import com.velberia.databinding.EmailVerificationCodeLoginLayoutBindingImpl;
 import com.velberia.databinding.ExamReadingMainDailyItemBindingImpl;
 import com.velberia.databinding.ExamReadingMainTypeItemBindingImpl;
+import com.velberia.databinding.FeedBackBitmapItemBindingImpl;
 import com.velberia.databinding.Fragment1yuanBuyResultBindingImpl;
 import com.velberia.databinding.FragmentCourseAudioPlayLayoutBindingImpl;
+import com.velberia.databinding.FragmentCourseDetailPurchaseLayoutBindingImpl;
+import com.velberia.databinding.FragmentCourseDownloadedBindingImpl;
+import com.velberia.databinding.FragmentCourseDownloadingBindingImpl;
 import com.velberia.databinding.FragmentCourseVideoPlayLayoutBindingImpl;
 import com.velberia.databinding.FragmentCourseWebviewBindingImpl;
 import com.velberia.databinding.FragmentDarkModelSettingBindingImpl;
 import com.velberia.databinding.FragmentDouciFollowLayoutBindingImpl;
 import com.velberia.databinding.FragmentExamRealLayoutBindingImpl;
 import com.velberia.databinding.FragmentFeedBackStyleSettingBindingImpl;
+import com.velberia.databinding.FragmentGlossaryAddWordbookDialogLayoutBindingImpl;
+import com.velberia.databinding.FragmentGlossaryBindingImpl;
 import com.velberia.databinding.FragmentGlossaryHistoryLayoutBindingImpl;
+import com.velberia.databinding.FragmentIndexV11BindingImpl;
 import com.velberia.databinding.FragmentLijuMoreBindingImpl;
 import com.velberia.databinding.FragmentListeningDownloadedBindingImpl;
 import com.velberia.databinding.FragmentLongmanBindingImpl;
@@ -115,22 +194,40 @@ import com.velberia.databinding.FragmentMainContainerBindingImpl;
 import com.velberia.databinding.FragmentMainContentV10BindingImpl;
 import com.velberia.databinding.FragmentMainPracticalLayoutBindingImpl;
 import com.velberia.databinding.FragmentMainPracticeV11BindingImpl;
+import com.velberia.databinding.FragmentMainSimpleBindingImpl;
 import com.velberia.databinding.FragmentMyCourseBindingImpl;
+import com.velberia.databinding.FragmentNewTranslateBindingImpl;
+import com.velberia.databinding.FragmentNewTranslateResultBaseBindingImpl;
 import com.velberia.databinding.FragmentOneKeyLoginBindingImpl;
+import com.velberia.databinding.FragmentOralGainLayoutBindingImpl;
+import com.velberia.databinding.FragmentOralPassageResultBindingImpl;
 import com.velberia.databinding.FragmentOralSituationVideoLayoutBindingImpl;
+import com.velberia.databinding.FragmentOralSubjectOneBindingImpl;
+import com.velberia.databinding.FragmentOralSubjectTwoBindingImpl;
 import com.velberia.databinding.FragmentOralTrainingDetailChapterGoalLayoutBindingImpl;
 import com.velberia.databinding.FragmentOralVerbalTricksDoneLayoutBindingImpl;
+import com.velberia.databinding.FragmentOralVerbalTricksEditLayoutBindingImpl;
+import com.velberia.databinding.FragmentPracticalExamplesDetailBindingImpl;
 import com.velberia.databinding.FragmentSimpleTryInfiniteBuyBindingImpl;
 import com.velberia.databinding.FragmentSimpleTrySingleBuyBindingImpl;
 import com.velberia.databinding.FragmentSpecialHighScoreBindingImpl;
 import com.velberia.databinding.FragmentSpecialListeningDailyBindingImpl;
 import com.velberia.databinding.FragmentSpecialListeningV10BindingImpl;
+import com.velberia.databinding.FragmentSplashStepOneLayoutBindingImpl;
+import com.velberia.databinding.FragmentSplashStepThreeThreeLayoutBindingImpl;
+import com.velberia.databinding.FragmentSplashStepTwoLayoutBindingImpl;
+import com.velberia.databinding.FragmentSplashStepZeroLayoutBindingImpl;
 import com.velberia.databinding.FragmentTickWordRecommendLayoutBindingImpl;
 import com.velberia.databinding.FragmentTikTokFragmentBindingImpl;
 import com.velberia.databinding.FragmentTopicBindingImpl;
+import com.velberia.databinding.FragmentTranslateResultIdentityDictBindingImpl;
 import com.velberia.databinding.FragmentUserCenterV11LayoutBindingImpl;
 import com.velberia.databinding.FragmentZhuanlanAuthorBindingImpl;
+import com.velberia.databinding.GuideV11ItemLayoutBindingImpl;
 import com.velberia.databinding.HighSchoolGuideLayoutBindingImpl;
+import com.velberia.databinding.HomgPageCourseLayoutBindingImpl;
+import com.velberia.databinding.HotWordLayoutBindingImpl;
+import com.velberia.databinding.IdentityCourseHomePopLayoutBindingImpl;
 import com.velberia.databinding.IdentityDictHighScoreEmptyLayoutBindingImpl;
 import com.velberia.databinding.IdentityDictHighScoreGddpItemBindingImpl;
 import com.velberia.databinding.IdentityDictHighScoreZthgItemBindingImpl;
@@ -140,19 +237,29 @@ import com.velberia.databinding.IdentityLoadingLayoutBindingImpl;
 import com.velberia.databinding.IdentityRateItemLayoutBindingImpl;
 import com.velberia.databinding.IdentityRateItemRigthLayoutBindingImpl;
 import com.velberia.databinding.IdentityResultMeanItemLayoutBindingImpl;
+import com.velberia.databinding.IdentityResultMeanPartLayoutBindingImpl;
+import com.velberia.databinding.IdentityResultRateLayoutBindingImpl;
+import com.velberia.databinding.InitLoginPasswordActivityLayoutBindingImpl;
 import com.velberia.databinding.Item1yuanBuyResultGuide1BindingImpl;
+import com.velberia.databinding.Item1yuanBuyResultGuide2BindingImpl;
+import com.velberia.databinding.Item1yuanBuyResultGuide3BindingImpl;
+import com.velberia.databinding.ItemAddGlossaryListBindingImpl;
 import com.velberia.databinding.ItemAiWordRecommendBindingImpl;
 import com.velberia.databinding.ItemCommonCourseCardV10BindingImpl;
 import com.velberia.databinding.ItemCommonListeningDownloadLittleCardV10BindingImpl;
 import com.velberia.databinding.ItemCommonLittleCardV10BindingImpl;
 import com.velberia.databinding.ItemCountdownBindingImpl;
 import com.velberia.databinding.ItemCourseCacheAllDownloadingLayoutBindingImpl;
+import com.velberia.databinding.ItemCourseDetailVideoListLayoutBindingImpl;
 import com.velberia.databinding.ItemCourseHomeType11LayoutBindingImpl;
 import com.velberia.databinding.ItemCourseHomeType13LayoutBindingImpl;
 import com.velberia.databinding.ItemCourseLabelBindingImpl;
 import com.velberia.databinding.ItemDouciFollowLayoutBindingImpl;
 import com.velberia.databinding.ItemGlossaryExportBindingImpl;
 import com.velberia.databinding.ItemGlossaryExportHistoryBindingImpl;
+import com.velberia.databinding.ItemGlossaryHistoryListLayoutBindingImpl;
+import com.velberia.databinding.ItemGlossaryListBrowserListBindingImpl;
+import com.velberia.databinding.ItemGramExampleLayoutBindingImpl;
 import com.velberia.databinding.ItemHighScoreListeningBindingImpl;
 import com.velberia.databinding.ItemHighScoreReadingBindingImpl;
 import com.velberia.databinding.ItemHistoryExamRealChildBindingImpl;
@@ -166,6 +273,12 @@ import com.velberia.databinding.ItemIdentityResultSingleSentenceBindingImpl;
 import com.velberia.databinding.ItemIdentityResultXiaobaiLayoutBindingImpl;
 import com.velberia.databinding.ItemIdentitySwitchBindingImpl;
 import com.velberia.databinding.ItemIdentitySwitchDividerBindingImpl;
+import com.velberia.databinding.ItemListeningCategoryBindingImpl;
+import com.velberia.databinding.ItemLiveCommentPureTextBindingImpl;
+import com.velberia.databinding.ItemLiveCommentUserLeftBindingImpl;
+import com.velberia.databinding.ItemLiveCommentUserRightBindingImpl;
+import com.velberia.databinding.ItemLiveCourseCardV11BindingImpl;
+import com.velberia.databinding.ItemLiveNotificationTextBindingImpl;
 import com.velberia.databinding.ItemLongmanChildTagBindingImpl;
 import com.velberia.databinding.ItemLongmanColloboxCollexaBindingImpl;
 import com.velberia.databinding.ItemLongmanColloboxErrorboxErrorBindingImpl;
@@ -178,20 +291,34 @@ import com.velberia.databinding.ItemLongmanF2nBindingImpl;
 import com.velberia.databinding.ItemLongmanF2nExample1BindingImpl;
 import com.velberia.databinding.ItemLongmanF2nParentBindingImpl;
 import com.velberia.databinding.ItemLongmanFreqBindingImpl;
+import com.velberia.databinding.ItemLongmanGramboxLayoutBindingImpl;
+import com.velberia.databinding.ItemLongmanHeadBindingImpl;
 import com.velberia.databinding.ItemLongmanHeadInfoBindingImpl;
+import com.velberia.databinding.ItemLongmanLinkBindingImpl;
 import com.velberia.databinding.ItemLongmanLinkGroupBindingImpl;
 import com.velberia.databinding.ItemLongmanLinkItemBindingImpl;
+import com.velberia.databinding.ItemLongmanPosBindingImpl;
+import com.velberia.databinding.ItemLongmanRunonLayoutBindingImpl;
 import com.velberia.databinding.ItemLongmanSymbolBindingImpl;
+import com.velberia.databinding.ItemLongmanTagBindingImpl;
 import com.velberia.databinding.ItemLongmanThesBoxBindingImpl;
 import com.velberia.databinding.ItemLongmanThesSectionBindingImpl;
 import com.velberia.databinding.ItemLongmanUsageBoxBindingImpl;
 import com.velberia.databinding.ItemMainEditHomeListCardLayoutBindingImpl;
 import com.velberia.databinding.ItemMainEditHomeListDouLayoutBindingImpl;
 import com.velberia.databinding.ItemMainIndexApplicationEachItemBindingImpl;
+import com.velberia.databinding.ItemMainIndexApplicationLayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexBlockNewTitleLayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexBlockSpitLineLayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexBlockTitleLayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexBlockViewMoreLayoutBindingImpl;
 import com.velberia.databinding.ItemMainIndexNoMoreFooterBindingImpl;
 import com.velberia.databinding.ItemMainIndexSingleImgLayoutBindingImpl;
 import com.velberia.databinding.ItemMainIndexSingleImgV11LayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexSquaredAdLayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexTitleInImgLayoutBindingImpl;
 import com.velberia.databinding.ItemMainIndexTopTitleBottomImgLayoutBindingImpl;
+import com.velberia.databinding.ItemMainIndexVideoAdBindingImpl;
 import com.velberia.databinding.ItemMainIndexVoaBindingImpl;
 import com.velberia.databinding.ItemMainOnlyImgLayoutBindingImpl;
 import com.velberia.databinding.ItemMainPageBigPicAdBindingImpl;
@@ -212,13 +339,20 @@ import com.velberia.databinding.ItemMainPageRealOperationBindingImpl;
 import com.velberia.databinding.ItemMainPageRealReadingBindingImpl;
 import com.velberia.databinding.ItemMainPageRealReadingOperationBindingImpl;
 import com.velberia.databinding.ItemMainPageRealRecentLearningBindingImpl;
+import com.velberia.databinding.ItemMainPageRealRelatedMeBindingImpl;
+import com.velberia.databinding.ItemMainPageRealRelatedMeClipboardBindingImpl;
+import com.velberia.databinding.ItemMainPageRealRelatedMePlayerBindingImpl;
 import com.velberia.databinding.ItemMainPageRealSpeakingBindingImpl;
+import com.velberia.databinding.ItemMainPageRealSubscriptPlayerBindingImpl;
 import com.velberia.databinding.ItemMainPageRealSuperbBigImageAdBindingImpl;
 import com.velberia.databinding.ItemMainPageRealSwitchTabBindingImpl;
 import com.velberia.databinding.ItemMainPageRealThreePicAdBindingImpl;
 import com.velberia.databinding.ItemMainPageRealWheelsBindingImpl;
 import com.velberia.databinding.ItemMainPageRecentLearningBindingImpl;
 import com.velberia.databinding.ItemMainPageRelatedMeContainerBindingImpl;
+import com.velberia.databinding.ItemMainPageSimpleDailyBindingImpl;
+import com.velberia.databinding.ItemMainPageSimpleVipOperationBindingImpl;
+import com.velberia.databinding.ItemMainPageSpecialPracticeBeanStyleBindingImpl;
 import com.velberia.databinding.ItemMainPageSpecialPracticeBindingImpl;
 import com.velberia.databinding.ItemMainPageSpecialPracticeParentBindingImpl;
 import com.velberia.databinding.ItemMainPageThreePicAdBindingImpl;
@@ -235,14 +369,25 @@ import com.velberia.databinding.ItemMainSmallImgItemLayoutBindingImpl;
 import com.velberia.databinding.ItemNewCeContentBindingImpl;
 import com.velberia.databinding.ItemNewCeContentExplainBindingImpl;
 import com.velberia.databinding.ItemNewCeTagBindingImpl;
+import com.velberia.databinding.ItemNewDetailOperaBindingImpl;
 import com.velberia.databinding.ItemNewDetailReadSourceBindingImpl;
 import com.velberia.databinding.ItemNewDetailTextBindingImpl;
 import com.velberia.databinding.ItemNewDetailTitleBindingImpl;
 import com.velberia.databinding.ItemNewDetailVideoBindingImpl;
+import com.velberia.databinding.ItemNewLijuContentBindingImpl;
+import com.velberia.databinding.ItemNewLijuTagBindingImpl;
 import com.velberia.databinding.ItemNewTranslateResultAiLayoutBindingImpl;
 import com.velberia.databinding.ItemNewTranslateResultBijiLayoutBindingImpl;
+import com.velberia.databinding.ItemNewTranslateResultFeedBackItemLayoutBindingImpl;
+import com.velberia.databinding.ItemNewTranslateResultFeedBackLayoutBindingImpl;
+import com.velberia.databinding.ItemNewTranslateResultLjLayoutBindingImpl;
+import com.velberia.databinding.ItemNewTranslateResultOtherLayoutBindingImpl;
+import com.velberia.databinding.ItemNewTranslateResultXiaobaiLayoutBindingImpl;
 import com.velberia.databinding.ItemOralExamTypeNormalLayoutBindingImpl;
+import com.velberia.databinding.ItemOralExamTypeParaphraseLayoutBindingImpl;
 import com.velberia.databinding.ItemOralExamTypeTitleLayoutBindingImpl;
+import com.velberia.databinding.ItemOralExamTypeWaveLayoutBindingImpl;
+import com.velberia.databinding.ItemOralGainLayoutBindingImpl;
 import com.velberia.databinding.ItemOralGoalLayoutBindingImpl;
 import com.velberia.databinding.ItemOralVerbalTricksAddLayoutBindingImpl;
 import com.velberia.databinding.ItemOralVerbalTricksDoneLayoutBindingImpl;
@@ -253,7 +398,14 @@ import com.velberia.databinding.ItemPracticalExampleDetailNormalBindingImpl;
 import com.velberia.databinding.ItemPracticalExamplesListBindingImpl;
 import com.velberia.databinding.ItemPracticalHeaderLayoutBindingImpl;
 import com.velberia.databinding.ItemPracticalItemLayoutBindingImpl;
+import com.velberia.databinding.ItemReadingWordAdBindingImpl;
+import com.velberia.databinding.ItemReadingWordBindingImpl;
+import com.velberia.databinding.ItemReadingWordMessageBindingImpl;
+import com.velberia.databinding.ItemReadingWordPersonBindingImpl;
+import com.velberia.databinding.ItemReadingWordScoreBindingImpl;
 import com.velberia.databinding.ItemReadingWordSymbolBindingImpl;
+import com.velberia.databinding.ItemReadingWordSymbolItemBindingImpl;
+import com.velberia.databinding.ItemReadingWordSymbolMessageBindingImpl;
 import com.velberia.databinding.ItemReadingWordSymbolVideoBindingImpl;
 import com.velberia.databinding.ItemRealMainPageTitleBindingImpl;
 import com.velberia.databinding.ItemRealSpecialListeningTitleBindingImpl;
@@ -263,74 +415,140 @@ import com.velberia.databinding.ItemSimpleTryImageViewBindingImpl;
 import com.velberia.databinding.ItemSimpleTryTitleBindingImpl;
 import com.velberia.databinding.ItemSpecialListeningDailyBindingImpl;
 import com.velberia.databinding.ItemSpecialListeningExamRealChildBindingImpl;
+import com.velberia.databinding.ItemSpokenClockInLayoutBindingImpl;
+import com.velberia.databinding.ItemTickWordRecommendTeacherLayoutBindingImpl;
+import com.velberia.databinding.ItemTikAuthorListBindingImpl;
 import com.velberia.databinding.ItemTikAuthorNoMoreListBindingImpl;
+import com.velberia.databinding.ItemTikTokMainHintBindingImpl;
 import com.velberia.databinding.ItemTransLsitEnBindingImpl;
 import com.velberia.databinding.ItemTransSimpleChBindingImpl;
 import com.velberia.databinding.ItemTransSimpleEnBindingImpl;
 import com.velberia.databinding.ItemTranslateHistoryListLayoutBindingImpl;
+import com.velberia.databinding.ItemUsageBoxChildBindingImpl;
 import com.velberia.databinding.ItemVideoFollowContentBindingImpl;
 import com.velberia.databinding.ItemWordNoteListBindingImpl;
+import com.velberia.databinding.ItemWpsCourseCategoryBindingImpl;
+import com.velberia.databinding.ItemWpsCourseWithTagBindingImpl;
+import com.velberia.databinding.ItemWpsDownloadCourseBindingImpl;
 import com.velberia.databinding.ItemWpsDownloadingCourseBindingImpl;
 import com.velberia.databinding.ItemWpsMyCourseBindingImpl;
 import com.velberia.databinding.ItemZhuanlanAdBindingImpl;
 import com.velberia.databinding.LangShiyiColloexaExampleItemBindingImpl;
+import com.velberia.databinding.LangShiyiColloexaGroupBindingImpl;
 import com.velberia.databinding.LangShiyiExampleItemBindingImpl;
+import com.velberia.databinding.LangShiyiExampleItemGrouBindingImpl;
+import com.velberia.databinding.LangShiyiGramEndItemBindingImpl;
+import com.velberia.databinding.LangShiyiGramFirstItemBindingImpl;
+import com.velberia.databinding.LangShiyiGramItemBindingImpl;
 import com.velberia.databinding.LangShiyiGramboxLayoutBindingImpl;
 import com.velberia.databinding.LangShiyiHintLayoutBindingImpl;
 import com.velberia.databinding.LangShiyiNamedGramFirstItemBindingImpl;
 import com.velberia.databinding.LangShiyiSynLayoutBindingImpl;
 import com.velberia.databinding.LangSubShiyiGramItemBindingImpl;
 import com.velberia.databinding.LayoutAddGlossaryModeBindingImpl;
+import com.velberia.databinding.LayoutAiWordRecommendBindingImpl;
 import com.velberia.databinding.LayoutDailyShareBindingImpl;
 import com.velberia.databinding.LayoutDailyShareEachViewBindingImpl;
 import com.velberia.databinding.LayoutDailyV11BindingImpl;
+import com.velberia.databinding.LayoutDailyWirteFragmentBindingImpl;
+import com.velberia.databinding.LayoutDailyWriteResultBindingImpl;
 import com.velberia.databinding.LayoutFillInTheBlanksBindingImpl;
+import com.velberia.databinding.LayoutFragmentGlossaryCardBrowserBindingImpl;
+import com.velberia.databinding.LayoutFragmentGlossaryListBrowserBindingImpl;
+import com.velberia.databinding.LayoutGlossaryBrowserNoWordBindingImpl;
+import com.velberia.databinding.LayoutGlossarySyncToastHintBindingImpl;
 import com.velberia.databinding.LayoutGuidePage1BindingImpl;
+import com.velberia.databinding.LayoutGuidePage2BindingImpl;
 import com.velberia.databinding.LayoutItemEntryShareContentBindingImpl;
+import com.velberia.databinding.LayoutLearnDetailBindingImpl;
+import com.velberia.databinding.LayoutListenSpeedChooseBindingImpl;
+import com.velberia.databinding.LayoutListeningShareBindingImpl;
 import com.velberia.databinding.LayoutLiveExoPlayerViewBindingImpl;
 import com.velberia.databinding.LayoutLiveMediaControllerBindingImpl;
 import com.velberia.databinding.LayoutLivePlayerViewBindingImpl;
 import com.velberia.databinding.LayoutMainFloatingBannerAndAdBindingImpl;
+import com.velberia.databinding.LayoutMainFloatingMessageBindingImpl;
 import com.velberia.databinding.LayoutMainIndexTabsV11BindingImpl;
 import com.velberia.databinding.LayoutMainSimpleMeanBindingImpl;
+import com.velberia.databinding.LayoutMainVideoAdViewBindingImpl;
 import com.velberia.databinding.LayoutMyPracticeDetailBindingImpl;
 import com.velberia.databinding.LayoutNewCeBaseBindingImpl;
+import com.velberia.databinding.LayoutNewTranslateHasResultBindingImpl;
 import com.velberia.databinding.LayoutNewTranslateResultHistorySiBindingImpl;
+import com.velberia.databinding.LayoutNewTranslateViewPagerTabsBindingImpl;
+import com.velberia.databinding.LayoutOxfordLeftTimeSmallViewBindingImpl;
+import com.velberia.databinding.LayoutOxfordLeftTimesViewBindingImpl;
 import com.velberia.databinding.LayoutPlaybackMediaControllerBindingImpl;
 import com.velberia.databinding.LayoutPracticalExamplesDetailTitleBindingImpl;
 import com.velberia.databinding.LayoutShareChannelBindingImpl;
+import com.velberia.databinding.LayoutTikWordShareBindingImpl;
+import com.velberia.databinding.LayoutTikWordShareLineTwoNormalBindingImpl;
+import com.velberia.databinding.LayoutTikWordShareLineTwoNormalPersonalBindingImpl;
+import com.velberia.databinding.LayoutTikWordShareLineTwoProfessorBindingImpl;
+import com.velberia.databinding.LayoutTodayEditFragmentBindingImpl;
 import com.velberia.databinding.LayoutTodayLearnFragmentBindingImpl;
 import com.velberia.databinding.LayoutWriteV11BindingImpl;
 import com.velberia.databinding.ListenDownloadItemGroupLayoutBindingImpl;
+import com.velberia.databinding.ListeningContentListItemBindingImpl;
+import com.velberia.databinding.ListeningRadioPlayerViewBindingImpl;
 import com.velberia.databinding.LoginExpiredDialogLayoutBindingImpl;
+import com.velberia.databinding.LongmanFreqTipsLayoutBindingImpl;
+import com.velberia.databinding.LongmanLevelHollowBindingImpl;
+import com.velberia.databinding.LongmanLevelSolidBindingImpl;
+import com.velberia.databinding.LyLayoutShiyiContentBindingImpl;
 import com.velberia.databinding.MainLiveCardViewBindingImpl;
 import com.velberia.databinding.MainLiveCardViewItemBindingImpl;
+import com.velberia.databinding.MergeUserInfoContantLayoutBindingImpl;
+import com.velberia.databinding.MobileVcodeLoginLayoutBindingImpl;
 import com.velberia.databinding.MyActivityLayoutBindingImpl;
+import com.velberia.databinding.MyScholarshipHeaderBindingImpl;
+import com.velberia.databinding.NewAccountManagementDialogLayoutBindingImpl;
+import com.velberia.databinding.NewAdLayoutBindingImpl;
 import com.velberia.databinding.NewDialogChooseTouxiangBindingImpl;
+import com.velberia.databinding.NewFeedBackActivityBindingImpl;
 import com.velberia.databinding.NewIdentityPopwindowItemBindingImpl;
 import com.velberia.databinding.NewLijuLayoutBindingImpl;
 import com.velberia.databinding.NewStartLayoutBindingImpl;
 import com.velberia.databinding.NewTranslateLjItemBindingImpl;
+import com.velberia.databinding.NewTranslateLjSelectGroupBindingImpl;
 import com.velberia.databinding.NewWordListItemBindingImpl;
+import com.velberia.databinding.NewWordPlanFragmentCardLayoutBindingImpl;
+import com.velberia.databinding.NewWordPlanFragmentListLayoutBindingImpl;
 import com.velberia.databinding.NewWordPlanListFragmentItmeBindingImpl;
 import com.velberia.databinding.OralRecordViewLayoutBindingImpl;
+import com.velberia.databinding.OtherLoginDialogLayoutBindingImpl;
+import com.velberia.databinding.PasswordLoginLayoutBindingImpl;
 import com.velberia.databinding.PermissionNoticeDialogLayoutBindingImpl;
 import com.velberia.databinding.PopGlossarySettingsItemLayoutBindingImpl;
 import com.velberia.databinding.PopTranslateSettingBindingImpl;
+import com.velberia.databinding.PopwindowAddCardBindingImpl;
+import com.velberia.databinding.PopwindowFlowTagBindingImpl;
 import com.velberia.databinding.PopwindowNewDetailMoreBindingImpl;
 import com.velberia.databinding.PopwindowNoteSettingBindingImpl;
 import com.velberia.databinding.PopwindowSentenceCollectOrderBindingImpl;
+import com.velberia.databinding.PopwindowTranslateSettingBindingImpl;
 import com.velberia.databinding.ReadListItemBindingImpl;
+import com.velberia.databinding.ReadingRecordViewBindingImpl;
 import com.velberia.databinding.ReciteGlossarySettingPopLayoutBindingImpl;
+import com.velberia.databinding.RefreshHeadViewMessageV11BindingImpl;
+import com.velberia.databinding.RemindLayoutBindingImpl;
+import com.velberia.databinding.ResultCollinsLayoutBindingImpl;
+import com.velberia.databinding.ResultFooterCardManagerBindingImpl;
 import com.velberia.databinding.ResultOxfordLayoutBindingImpl;
+import com.velberia.databinding.ResultOxfordRecyclerViewLayoutBindingImpl;
 import com.velberia.databinding.SituationalDialoguesResultActivityV11BindingImpl;
 import com.velberia.databinding.SpecialReciteExamLayoutBindingImpl;
+import com.velberia.databinding.TikTokItemVideoBindingImpl;
 import com.velberia.databinding.TopicAssistantItemLayoutBindingImpl;
 import com.velberia.databinding.TopicAssistantLayoutBindingImpl;
+import com.velberia.databinding.TranslateErrorPageBindingImpl;
 import com.velberia.databinding.TranslateErrorWordLayoutBindingImpl;
 import com.velberia.databinding.TranslateExchangeLayoutBindingImpl;
+import com.velberia.databinding.Translatev11ResultLayoutBindingImpl;
+import com.velberia.databinding.ZhuanlanAuthorHeadItemBindingImpl;
 import com.velberia.databinding.ZhuanlanAvatarItemBindingImpl;
 import com.velberia.databinding.ZhuanlanFragmentLayoutBindingImpl;
+import com.velberia.databinding.ZhuanlanTitleItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -355,639 +573,1075 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYBUYSUCCESSV10 = 7;
 
-  private static final int LAYOUT_ACTIVITYCATEGORYCOURSE = 8;
+  private static final int LAYOUT_ACTIVITYCAMERAOCR = 8;
 
-  private static final int LAYOUT_ACTIVITYCOURSEDOWNLOADINGLAYOUT = 9;
+  private static final int LAYOUT_ACTIVITYCATEGORYCOURSE = 9;
 
-  private static final int LAYOUT_ACTIVITYDAILYSENTENCESHARE = 10;
+  private static final int LAYOUT_ACTIVITYCHANGEMAIL = 10;
 
-  private static final int LAYOUT_ACTIVITYDOWNLOAD = 11;
+  private static final int LAYOUT_ACTIVITYCHANGEMOBILE = 11;
 
-  private static final int LAYOUT_ACTIVITYGLOSSARYBROWSER = 12;
+  private static final int LAYOUT_ACTIVITYCHANGEPASSWORD = 12;
 
-  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY = 13;
+  private static final int LAYOUT_ACTIVITYCLOCKINCALENDARLAYOUT = 13;
 
-  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING = 14;
+  private static final int LAYOUT_ACTIVITYCOURSEDOWNLOADINGLAYOUT = 14;
 
-  private static final int LAYOUT_ACTIVITYHISTORTYEXAMREAL = 15;
+  private static final int LAYOUT_ACTIVITYDAILYSENTENCESHARE = 15;
 
-  private static final int LAYOUT_ACTIVITYHOMELISTEDITLAYOUT = 16;
+  private static final int LAYOUT_ACTIVITYDISCRIMINATE = 16;
 
-  private static final int LAYOUT_ACTIVITYHOMELISTENINGV10 = 17;
+  private static final int LAYOUT_ACTIVITYDOWNLOAD = 17;
 
-  private static final int LAYOUT_ACTIVITYIDENTITYDICTSHARE = 18;
+  private static final int LAYOUT_ACTIVITYENTRYSHARE = 18;
 
-  private static final int LAYOUT_ACTIVITYLISTENINGSHARE = 19;
+  private static final int LAYOUT_ACTIVITYGLOSSARYADDTOEBBINGHAUS = 19;
 
-  private static final int LAYOUT_ACTIVITYLOGOUTACCOUNT = 20;
+  private static final int LAYOUT_ACTIVITYGLOSSARYBROWSER = 20;
 
-  private static final int LAYOUT_ACTIVITYMAIN4 = 21;
+  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORT = 21;
 
-  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCH = 22;
+  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY = 22;
 
-  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCHDETAIL = 23;
+  private static final int LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING = 23;
 
-  private static final int LAYOUT_ACTIVITYMAINPRACTICE = 24;
+  private static final int LAYOUT_ACTIVITYHISTORTYEXAMREAL = 24;
 
-  private static final int LAYOUT_ACTIVITYMAINSIMPLE = 25;
+  private static final int LAYOUT_ACTIVITYHOMELISTEDITLAYOUT = 25;
 
-  private static final int LAYOUT_ACTIVITYMAINV11 = 26;
+  private static final int LAYOUT_ACTIVITYHOMELISTENINGV10 = 26;
 
-  private static final int LAYOUT_ACTIVITYMYCOURSESEARCH = 27;
+  private static final int LAYOUT_ACTIVITYIDENTITYDICTSHARE = 27;
 
-  private static final int LAYOUT_ACTIVITYMYCOURSESEARCHRESULT = 28;
+  private static final int LAYOUT_ACTIVITYLISTENINGSHARE = 28;
 
-  private static final int LAYOUT_ACTIVITYMYEXCHANGE = 29;
+  private static final int LAYOUT_ACTIVITYLIVEPLAYER = 29;
 
-  private static final int LAYOUT_ACTIVITYMYEXCHANGELISTLAYOUT = 30;
+  private static final int LAYOUT_ACTIVITYLOGOUTACCOUNT = 30;
 
-  private static final int LAYOUT_ACTIVITYMYSUBSCRIPTIONLAYOUT = 31;
+  private static final int LAYOUT_ACTIVITYMAIN4 = 31;
 
-  private static final int LAYOUT_ACTIVITYNOVELPACKAGE = 32;
+  private static final int LAYOUT_ACTIVITYMAIN5 = 32;
 
-  private static final int LAYOUT_ACTIVITYPERMISSIONMANAGEMENT = 33;
+  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCH = 33;
 
-  private static final int LAYOUT_ACTIVITYPERSONINFODOWNLOADRECORD = 34;
+  private static final int LAYOUT_ACTIVITYMAINIDENTITYSWITCHDETAIL = 34;
 
-  private static final int LAYOUT_ACTIVITYPERSONALINFODOWNLOAD = 35;
+  private static final int LAYOUT_ACTIVITYMAINPRACTICE = 35;
 
-  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLES = 36;
+  private static final int LAYOUT_ACTIVITYMAINSIMPLE = 36;
 
-  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLESDETAIL = 37;
+  private static final int LAYOUT_ACTIVITYMAINV11 = 37;
 
-  private static final int LAYOUT_ACTIVITYPUSHSETTING = 38;
+  private static final int LAYOUT_ACTIVITYMYCOURSESEARCH = 38;
 
-  private static final int LAYOUT_ACTIVITYRECITECALENDAR = 39;
+  private static final int LAYOUT_ACTIVITYMYCOURSESEARCHRESULT = 39;
 
-  private static final int LAYOUT_ACTIVITYRECITESETTINGLAYOUT = 40;
+  private static final int LAYOUT_ACTIVITYMYEXCHANGE = 40;
 
-  private static final int LAYOUT_ACTIVITYSENTENCECOLLECT = 41;
+  private static final int LAYOUT_ACTIVITYMYEXCHANGELISTLAYOUT = 41;
 
-  private static final int LAYOUT_ACTIVITYSETTING = 42;
+  private static final int LAYOUT_ACTIVITYMYSUBSCRIPTIONLAYOUT = 42;
 
-  private static final int LAYOUT_ACTIVITYSIMPLETRYVIEWALL = 43;
+  private static final int LAYOUT_ACTIVITYNEWDETAIL = 43;
 
-  private static final int LAYOUT_ACTIVITYSPECIALHIGHSCORE = 44;
+  private static final int LAYOUT_ACTIVITYNOVELPACKAGE = 44;
 
-  private static final int LAYOUT_ACTIVITYSPECIALLISTENINGV10 = 45;
+  private static final int LAYOUT_ACTIVITYORALTRAININGTOPICDETAILLAYOUT = 45;
 
-  private static final int LAYOUT_ACTIVITYSPECIALRECITEWORDLAYOUT = 46;
+  private static final int LAYOUT_ACTIVITYORALVERBALTRICKSLAYOUT = 46;
 
-  private static final int LAYOUT_ACTIVITYSPLASHLAYOUT = 47;
+  private static final int LAYOUT_ACTIVITYPERMISSIONMANAGEMENT = 47;
 
-  private static final int LAYOUT_ACTIVITYTIKCONCERNLIST = 48;
+  private static final int LAYOUT_ACTIVITYPERSONINFODOWNLOADRECORD = 48;
 
-  private static final int LAYOUT_ACTIVITYTRANSLATEV11 = 49;
+  private static final int LAYOUT_ACTIVITYPERSONALINFODOWNLOAD = 49;
 
-  private static final int LAYOUT_ACTIVITYUSERCENTERV11 = 50;
+  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLES = 50;
 
-  private static final int LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY = 51;
+  private static final int LAYOUT_ACTIVITYPRACTICALEXAMPLESDETAIL = 51;
 
-  private static final int LAYOUT_ACTIVITYWORDRESULTREADING = 52;
+  private static final int LAYOUT_ACTIVITYPUSHSETTING = 52;
 
-  private static final int LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION = 53;
+  private static final int LAYOUT_ACTIVITYRECITECALENDAR = 53;
 
-  private static final int LAYOUT_ACTIVITYWPSMYCOURSE = 54;
+  private static final int LAYOUT_ACTIVITYRECITESETTINGLAYOUT = 54;
 
-  private static final int LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT = 55;
+  private static final int LAYOUT_ACTIVITYSENTENCECOLLECT = 55;
 
-  private static final int LAYOUT_AIPARSEDETAILLAYOUT = 56;
+  private static final int LAYOUT_ACTIVITYSETTING = 56;
 
-  private static final int LAYOUT_AUTHORITYDICTLAYOUT = 57;
+  private static final int LAYOUT_ACTIVITYSIMPLETRY = 57;
 
-  private static final int LAYOUT_BIJILAYOUT = 58;
+  private static final int LAYOUT_ACTIVITYSIMPLETRYBUY = 58;
 
-  private static final int LAYOUT_BINDINFOITEMLAYOUT = 59;
+  private static final int LAYOUT_ACTIVITYSIMPLETRYVIEWALL = 59;
 
-  private static final int LAYOUT_COLLECTACTIVITYLAYOUT = 60;
+  private static final int LAYOUT_ACTIVITYSPECIALHIGHSCORE = 60;
 
-  private static final int LAYOUT_COLUMNISTLAYOUT = 61;
+  private static final int LAYOUT_ACTIVITYSPECIALLISTENINGV10 = 61;
 
-  private static final int LAYOUT_COMMONAUDIOPLAYERV10 = 62;
+  private static final int LAYOUT_ACTIVITYSPECIALRECITEWORDLAYOUT = 62;
 
-  private static final int LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT = 63;
+  private static final int LAYOUT_ACTIVITYSPLASHLAYOUT = 63;
 
-  private static final int LAYOUT_COPYSDFILELOADINGLAYOUT = 64;
+  private static final int LAYOUT_ACTIVITYTICKWORDSEARCHLAYOUT = 64;
 
-  private static final int LAYOUT_CZDPLAYOUTCONTENTNET = 65;
+  private static final int LAYOUT_ACTIVITYTIKCONCERNLIST = 65;
 
-  private static final int LAYOUT_CZDPLIJUCONTENTOFFLINE = 66;
+  private static final int LAYOUT_ACTIVITYTRANSLATEV11 = 66;
 
-  private static final int LAYOUT_DAILYFOLLOWRESULTACTIVITYV11 = 67;
+  private static final int LAYOUT_ACTIVITYUSERCENTERV11 = 67;
 
-  private static final int LAYOUT_DAILYTODAYCONTENTITEM3ITEM = 68;
+  private static final int LAYOUT_ACTIVITYVIDEOFOLLOWTRAINING = 68;
 
-  private static final int LAYOUT_DAILYTODAYCONTENTITEM4ITEM = 69;
+  private static final int LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY = 69;
 
-  private static final int LAYOUT_DAILYWRITELABEL = 70;
+  private static final int LAYOUT_ACTIVITYWORDNOTELIST = 70;
 
-  private static final int LAYOUT_DIALOG2BUTTONCOMMON = 71;
+  private static final int LAYOUT_ACTIVITYWORDRESULTREADING = 71;
 
-  private static final int LAYOUT_DIALOGBINDTHIRDLOGINLAYOUT = 72;
+  private static final int LAYOUT_ACTIVITYWPSCOURSEDOWNLOAD = 72;
 
-  private static final int LAYOUT_DIALOGCAMERASELECTLANGUAGE = 73;
+  private static final int LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION = 73;
 
-  private static final int LAYOUT_DIALOGCOUNTDOWN = 74;
+  private static final int LAYOUT_ACTIVITYWPSCOURSESEARCHRESULT = 74;
 
-  private static final int LAYOUT_DIALOGCOUNTDOWNCUSTOM = 75;
+  private static final int LAYOUT_ACTIVITYWPSMYCOURSE = 75;
 
-  private static final int LAYOUT_DIALOGCOURSEWARE = 76;
+  private static final int LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT = 76;
 
-  private static final int LAYOUT_DIALOGDAILYWRITEEDITLAYOUT = 77;
+  private static final int LAYOUT_AIPARSEDETAILLAYOUT = 77;
 
-  private static final int LAYOUT_DIALOGDELETEWORDCARD = 78;
+  private static final int LAYOUT_AUDIOPLAYERVIEWLAYOUT = 78;
 
-  private static final int LAYOUT_DIALOGGIVEPRAISE = 79;
+  private static final int LAYOUT_AUTHORITYDICTLAYOUT = 79;
 
-  private static final int LAYOUT_DIALOGGLOSSARYSYNC = 80;
+  private static final int LAYOUT_AUTHORITYFORNEWWORDDICTITEMLAYOUTLIST = 80;
 
-  private static final int LAYOUT_DIALOGNPS = 81;
+  private static final int LAYOUT_BIJILAYOUT = 81;
 
-  private static final int LAYOUT_DIALOGPERSONALINFODOWNLOADLAYOUT = 82;
+  private static final int LAYOUT_BINDINFOITEMLAYOUT = 82;
 
-  private static final int LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY = 83;
+  private static final int LAYOUT_BINDTIPCONTANTLAYOUT = 83;
 
-  private static final int LAYOUT_DIALOGSHAREBOTTOM = 84;
+  private static final int LAYOUT_BONDACCOUNTACTIVITYLAYOUT = 84;
 
-  private static final int LAYOUT_DIALOGTIKTOKSHARE = 85;
+  private static final int LAYOUT_BUBBLEXIAOBAILAYOUT = 85;
 
-  private static final int LAYOUT_DIALOGTIKUSERCENTER = 86;
+  private static final int LAYOUT_BUYNOTIFYLAYOUT = 86;
 
-  private static final int LAYOUT_DIALOGWEIXINPOP = 87;
+  private static final int LAYOUT_CHANGINFOLAYOUT = 87;
 
-  private static final int LAYOUT_DIALOGWORDNOTELISTEMPTY = 88;
+  private static final int LAYOUT_CHANGEMAINCLASSICS = 88;
 
-  private static final int LAYOUT_DOWNMANAGERLAYOUT = 89;
+  private static final int LAYOUT_CHANGEMAINVIP = 89;
 
-  private static final int LAYOUT_EXAMREADINGMAINDAILYITEM = 90;
+  private static final int LAYOUT_CHARGESEARCHWORDVIEW = 90;
 
-  private static final int LAYOUT_EXAMREADINGMAINTYPEITEM = 91;
+  private static final int LAYOUT_COLLECTACTIVITYLAYOUT = 91;
 
-  private static final int LAYOUT_FRAGMENT1YUANBUYRESULT = 92;
+  private static final int LAYOUT_COLUMNISTLAYOUT = 92;
 
-  private static final int LAYOUT_FRAGMENTCOURSEAUDIOPLAYLAYOUT = 93;
+  private static final int LAYOUT_COMMONAUDIOPLAYERV10 = 93;
 
-  private static final int LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT = 94;
+  private static final int LAYOUT_COMMONRECORDVIEW = 94;
 
-  private static final int LAYOUT_FRAGMENTCOURSEWEBVIEW = 95;
+  private static final int LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT = 95;
 
-  private static final int LAYOUT_FRAGMENTDARKMODELSETTING = 96;
+  private static final int LAYOUT_COPYSDFILELOADINGLAYOUT = 96;
 
-  private static final int LAYOUT_FRAGMENTDOUCIFOLLOWLAYOUT = 97;
+  private static final int LAYOUT_COURSEHEADLAYOUT = 97;
 
-  private static final int LAYOUT_FRAGMENTEXAMREALLAYOUT = 98;
+  private static final int LAYOUT_CZDPLAYOUTCONTENT = 98;
 
-  private static final int LAYOUT_FRAGMENTFEEDBACKSTYLESETTING = 99;
+  private static final int LAYOUT_CZDPLAYOUTCONTENTCNOFFLINE = 99;
 
-  private static final int LAYOUT_FRAGMENTGLOSSARYHISTORYLAYOUT = 100;
+  private static final int LAYOUT_CZDPLAYOUTCONTENTNET = 100;
 
-  private static final int LAYOUT_FRAGMENTLIJUMORE = 101;
+  private static final int LAYOUT_CZDPLIJUCONTENTNET = 101;
 
-  private static final int LAYOUT_FRAGMENTLISTENINGDOWNLOADED = 102;
+  private static final int LAYOUT_CZDPLIJUCONTENTOFFLINE = 102;
 
-  private static final int LAYOUT_FRAGMENTLONGMAN = 103;
+  private static final int LAYOUT_DAILYFOLLOWRESULTACTIVITYV11 = 103;
 
-  private static final int LAYOUT_FRAGMENTMAINCONTAINER = 104;
+  private static final int LAYOUT_DAILYHEADVIEW = 104;
 
-  private static final int LAYOUT_FRAGMENTMAINCONTENTV10 = 105;
+  private static final int LAYOUT_DAILYHEADVIEWV11 = 105;
 
-  private static final int LAYOUT_FRAGMENTMAINPRACTICALLAYOUT = 106;
+  private static final int LAYOUT_DAILYTIPSLAYOUT = 106;
 
-  private static final int LAYOUT_FRAGMENTMAINPRACTICEV11 = 107;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM2 = 107;
 
-  private static final int LAYOUT_FRAGMENTMYCOURSE = 108;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM3 = 108;
 
-  private static final int LAYOUT_FRAGMENTONEKEYLOGIN = 109;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM3ITEM = 109;
 
-  private static final int LAYOUT_FRAGMENTORALSITUATIONVIDEOLAYOUT = 110;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM4ITEM = 110;
 
-  private static final int LAYOUT_FRAGMENTORALTRAININGDETAILCHAPTERGOALLAYOUT = 111;
+  private static final int LAYOUT_DAILYTODAYCONTENTITEM5 = 111;
 
-  private static final int LAYOUT_FRAGMENTORALVERBALTRICKSDONELAYOUT = 112;
+  private static final int LAYOUT_DAILYWRITELABEL = 112;
 
-  private static final int LAYOUT_FRAGMENTSIMPLETRYINFINITEBUY = 113;
+  private static final int LAYOUT_DIALOG2BUTTONCOMMON = 113;
 
-  private static final int LAYOUT_FRAGMENTSIMPLETRYSINGLEBUY = 114;
+  private static final int LAYOUT_DIALOGBINDTHIRDLOGINLAYOUT = 114;
 
-  private static final int LAYOUT_FRAGMENTSPECIALHIGHSCORE = 115;
+  private static final int LAYOUT_DIALOGCAMERASELECTLANGUAGE = 115;
 
-  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGDAILY = 116;
+  private static final int LAYOUT_DIALOGCOMMENTLAYOUT = 116;
 
-  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGV10 = 117;
+  private static final int LAYOUT_DIALOGCOUNTDOWN = 117;
 
-  private static final int LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT = 118;
+  private static final int LAYOUT_DIALOGCOUNTDOWNCUSTOM = 118;
 
-  private static final int LAYOUT_FRAGMENTTIKTOKFRAGMENT = 119;
+  private static final int LAYOUT_DIALOGCOURSEWARE = 119;
 
-  private static final int LAYOUT_FRAGMENTTOPIC = 120;
+  private static final int LAYOUT_DIALOGDAILYSENTENCERECORD = 120;
 
-  private static final int LAYOUT_FRAGMENTUSERCENTERV11LAYOUT = 121;
+  private static final int LAYOUT_DIALOGDAILYSENTENTRECORDFINISH = 121;
 
-  private static final int LAYOUT_FRAGMENTZHUANLANAUTHOR = 122;
+  private static final int LAYOUT_DIALOGDAILYWRITEEDITLAYOUT = 122;
 
-  private static final int LAYOUT_HIGHSCHOOLGUIDELAYOUT = 123;
+  private static final int LAYOUT_DIALOGDELETEWORDCARD = 123;
 
-  private static final int LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT = 124;
+  private static final int LAYOUT_DIALOGEXPORTCONVERTLOADING = 124;
 
-  private static final int LAYOUT_IDENTITYDICTHIGHSCOREGDDPITEM = 125;
+  private static final int LAYOUT_DIALOGFLOATINGSEARCHHINT = 125;
 
-  private static final int LAYOUT_IDENTITYDICTHIGHSCOREZTHGITEM = 126;
+  private static final int LAYOUT_DIALOGFRAGMENTBINDMOBILE = 126;
 
-  private static final int LAYOUT_IDENTITYDICTSHARE = 127;
+  private static final int LAYOUT_DIALOGFRAGMENTERRORREPORT = 127;
 
-  private static final int LAYOUT_IDENTITYHOMEPOPLAYOUT = 128;
+  private static final int LAYOUT_DIALOGFRAGMENTERRORREPORTDRAWLINE = 128;
 
-  private static final int LAYOUT_IDENTITYLOADINGLAYOUT = 129;
+  private static final int LAYOUT_DIALOGFRAGMENTERRORREPORTDRAWLINERECTVIEW = 129;
 
-  private static final int LAYOUT_IDENTITYRATEITEMLAYOUT = 130;
+  private static final int LAYOUT_DIALOGFRAGMENTERRORREPORTPREVIEW = 130;
 
-  private static final int LAYOUT_IDENTITYRATEITEMRIGTHLAYOUT = 131;
+  private static final int LAYOUT_DIALOGFRAGMENTERRORREPOTBITMAPITEM = 131;
 
-  private static final int LAYOUT_IDENTITYRESULTMEANITEMLAYOUT = 132;
+  private static final int LAYOUT_DIALOGFRAGMENTERRORREPOTTYPEITEM = 132;
 
-  private static final int LAYOUT_ITEM1YUANBUYRESULTGUIDE1 = 133;
+  private static final int LAYOUT_DIALOGFRAGMENTIDENTITYDICTSHARE = 133;
 
-  private static final int LAYOUT_ITEMAIWORDRECOMMEND = 134;
+  private static final int LAYOUT_DIALOGGIVEPRAISE = 134;
 
-  private static final int LAYOUT_ITEMCOMMONCOURSECARDV10 = 135;
+  private static final int LAYOUT_DIALOGGLOSSARYSYNC = 135;
 
-  private static final int LAYOUT_ITEMCOMMONLISTENINGDOWNLOADLITTLECARDV10 = 136;
+  private static final int LAYOUT_DIALOGGLOSSARYSYNCFORCEHINT = 136;
 
-  private static final int LAYOUT_ITEMCOMMONLITTLECARDV10 = 137;
+  private static final int LAYOUT_DIALOGMAININPUTEDIT = 137;
 
-  private static final int LAYOUT_ITEMCOUNTDOWN = 138;
+  private static final int LAYOUT_DIALOGNPS = 138;
 
-  private static final int LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT = 139;
+  private static final int LAYOUT_DIALOGORALSUBJECTQUITLAYOUT = 139;
 
-  private static final int LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT = 140;
+  private static final int LAYOUT_DIALOGORALSUBJECTQUITLAYOUTFORVIDEO = 140;
 
-  private static final int LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT = 141;
+  private static final int LAYOUT_DIALOGORALVERBALTRICKSEDITLAYOUT = 141;
 
-  private static final int LAYOUT_ITEMCOURSELABEL = 142;
+  private static final int LAYOUT_DIALOGPERSONALINFODOWNLOADLAYOUT = 142;
 
-  private static final int LAYOUT_ITEMDOUCIFOLLOWLAYOUT = 143;
+  private static final int LAYOUT_DIALOGPURETEXTWITHTWOBUTTONONEOFTHEMISBLUE = 143;
 
-  private static final int LAYOUT_ITEMGLOSSARYEXPORT = 144;
+  private static final int LAYOUT_DIALOGRECEIVEAWARDLAYOUT = 144;
 
-  private static final int LAYOUT_ITEMGLOSSARYEXPORTHISTORY = 145;
+  private static final int LAYOUT_DIALOGSEARCHRESULTFRAGMENT = 145;
 
-  private static final int LAYOUT_ITEMHIGHSCORELISTENING = 146;
+  private static final int LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY = 146;
 
-  private static final int LAYOUT_ITEMHIGHSCOREREADING = 147;
+  private static final int LAYOUT_DIALOGSHAREBOTTOM = 147;
 
-  private static final int LAYOUT_ITEMHISTORYEXAMREALCHILD = 148;
+  private static final int LAYOUT_DIALOGTIKEXIT = 148;
 
-  private static final int LAYOUT_ITEMHISTORYEXAMREALGROUP = 149;
+  private static final int LAYOUT_DIALOGTIKTOKDOWNLOAD = 149;
 
-  private static final int LAYOUT_ITEMIDENTITYDICTHIGHSCORE = 150;
+  private static final int LAYOUT_DIALOGTIKTOKSHARE = 150;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTBIGDATALAYOUT = 151;
+  private static final int LAYOUT_DIALOGTIKTOKSHARETOWECHARTFRIEND = 151;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTDERIVED = 152;
+  private static final int LAYOUT_DIALOGTIKUSERCENTER = 152;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTEMPTYLAYOUT = 153;
+  private static final int LAYOUT_DIALOGWEIXINPOP = 153;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTONETEXTLAYOUT = 154;
+  private static final int LAYOUT_DIALOGWORDNOTELISTEMPTY = 154;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTSINGLESENTENCE = 155;
+  private static final int LAYOUT_DICTADDWORDLAYOUT = 155;
 
-  private static final int LAYOUT_ITEMIDENTITYRESULTXIAOBAILAYOUT = 156;
+  private static final int LAYOUT_DICTNODATALAYOUT = 156;
 
-  private static final int LAYOUT_ITEMIDENTITYSWITCH = 157;
+  private static final int LAYOUT_DICTTIPSLAYOUT = 157;
 
-  private static final int LAYOUT_ITEMIDENTITYSWITCHDIVIDER = 158;
+  private static final int LAYOUT_DOCUMENTTRANSLATIONDIALOGLAYOUT = 158;
 
-  private static final int LAYOUT_ITEMLONGMANCHILDTAG = 159;
+  private static final int LAYOUT_DOWNMANAGERLAYOUT = 159;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXCOLLEXA = 160;
+  private static final int LAYOUT_EELAYOUTCONTENT = 160;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXERROR = 161;
+  private static final int LAYOUT_EMAILVERIFICATIONCODELOGINLAYOUT = 161;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXSECHEADING = 162;
+  private static final int LAYOUT_EXAMREADINGMAINDAILYITEM = 162;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXHEADING = 163;
+  private static final int LAYOUT_EXAMREADINGMAINTYPEITEM = 163;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONCOLLOCATECOLLOC = 164;
+  private static final int LAYOUT_FEEDBACKBITMAPITEM = 164;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONSECHEADING = 165;
+  private static final int LAYOUT_FRAGMENT1YUANBUYRESULT = 165;
 
-  private static final int LAYOUT_ITEMLONGMANCOLLOBOXTITLE = 166;
+  private static final int LAYOUT_FRAGMENTCOURSEAUDIOPLAYLAYOUT = 166;
 
-  private static final int LAYOUT_ITEMLONGMANF2N = 167;
+  private static final int LAYOUT_FRAGMENTCOURSEDETAILPURCHASELAYOUT = 167;
 
-  private static final int LAYOUT_ITEMLONGMANF2NEXAMPLE1 = 168;
+  private static final int LAYOUT_FRAGMENTCOURSEDOWNLOADED = 168;
 
-  private static final int LAYOUT_ITEMLONGMANF2NPARENT = 169;
+  private static final int LAYOUT_FRAGMENTCOURSEDOWNLOADING = 169;
 
-  private static final int LAYOUT_ITEMLONGMANFREQ = 170;
+  private static final int LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT = 170;
 
-  private static final int LAYOUT_ITEMLONGMANHEADINFO = 171;
+  private static final int LAYOUT_FRAGMENTCOURSEWEBVIEW = 171;
 
-  private static final int LAYOUT_ITEMLONGMANLINKGROUP = 172;
+  private static final int LAYOUT_FRAGMENTDARKMODELSETTING = 172;
 
-  private static final int LAYOUT_ITEMLONGMANLINKITEM = 173;
+  private static final int LAYOUT_FRAGMENTDOUCIFOLLOWLAYOUT = 173;
 
-  private static final int LAYOUT_ITEMLONGMANSYMBOL = 174;
+  private static final int LAYOUT_FRAGMENTEXAMREALLAYOUT = 174;
 
-  private static final int LAYOUT_ITEMLONGMANTHESBOX = 175;
+  private static final int LAYOUT_FRAGMENTFEEDBACKSTYLESETTING = 175;
 
-  private static final int LAYOUT_ITEMLONGMANTHESSECTION = 176;
+  private static final int LAYOUT_FRAGMENTGLOSSARY = 176;
 
-  private static final int LAYOUT_ITEMLONGMANUSAGEBOX = 177;
+  private static final int LAYOUT_FRAGMENTGLOSSARYADDWORDBOOKDIALOGLAYOUT = 177;
 
-  private static final int LAYOUT_ITEMMAINEDITHOMELISTCARDLAYOUT = 178;
+  private static final int LAYOUT_FRAGMENTGLOSSARYHISTORYLAYOUT = 178;
 
-  private static final int LAYOUT_ITEMMAINEDITHOMELISTDOULAYOUT = 179;
+  private static final int LAYOUT_FRAGMENTINDEXV11 = 179;
 
-  private static final int LAYOUT_ITEMMAININDEXAPPLICATIONEACHITEM = 180;
+  private static final int LAYOUT_FRAGMENTLIJUMORE = 180;
 
-  private static final int LAYOUT_ITEMMAININDEXNOMOREFOOTER = 181;
+  private static final int LAYOUT_FRAGMENTLISTENINGDOWNLOADED = 181;
 
-  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGLAYOUT = 182;
+  private static final int LAYOUT_FRAGMENTLONGMAN = 182;
 
-  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGV11LAYOUT = 183;
+  private static final int LAYOUT_FRAGMENTMAINCONTAINER = 183;
 
-  private static final int LAYOUT_ITEMMAININDEXTOPTITLEBOTTOMIMGLAYOUT = 184;
+  private static final int LAYOUT_FRAGMENTMAINCONTENTV10 = 184;
 
-  private static final int LAYOUT_ITEMMAININDEXVOA = 185;
+  private static final int LAYOUT_FRAGMENTMAINPRACTICALLAYOUT = 185;
 
-  private static final int LAYOUT_ITEMMAINONLYIMGLAYOUT = 186;
+  private static final int LAYOUT_FRAGMENTMAINPRACTICEV11 = 186;
 
-  private static final int LAYOUT_ITEMMAINPAGEBIGPICAD = 187;
+  private static final int LAYOUT_FRAGMENTMAINSIMPLE = 187;
 
-  private static final int LAYOUT_ITEMMAINPAGECONTENTINFO = 188;
+  private static final int LAYOUT_FRAGMENTMYCOURSE = 188;
 
-  private static final int LAYOUT_ITEMMAINPAGEFEEDBACK = 189;
+  private static final int LAYOUT_FRAGMENTNEWTRANSLATE = 189;
 
-  private static final int LAYOUT_ITEMMAINPAGEFIRSTOPERATIONAL = 190;
+  private static final int LAYOUT_FRAGMENTNEWTRANSLATERESULTBASE = 190;
 
-  private static final int LAYOUT_ITEMMAINPAGEFOOTER = 191;
+  private static final int LAYOUT_FRAGMENTONEKEYLOGIN = 191;
 
-  private static final int LAYOUT_ITEMMAINPAGEINPUTEDITV11 = 192;
+  private static final int LAYOUT_FRAGMENTORALGAINLAYOUT = 192;
 
-  private static final int LAYOUT_ITEMMAINPAGEOPERATION = 193;
+  private static final int LAYOUT_FRAGMENTORALPASSAGERESULT = 193;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALAD = 194;
+  private static final int LAYOUT_FRAGMENTORALSITUATIONVIDEOLAYOUT = 194;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALADFORIDENTITY = 195;
+  private static final int LAYOUT_FRAGMENTORALSUBJECTONE = 195;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALBIGIMAGEAD = 196;
+  private static final int LAYOUT_FRAGMENTORALSUBJECTTWO = 196;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALCOURSE = 197;
+  private static final int LAYOUT_FRAGMENTORALTRAININGDETAILCHAPTERGOALLAYOUT = 197;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALFULLSCREENAD = 198;
+  private static final int LAYOUT_FRAGMENTORALVERBALTRICKSDONELAYOUT = 198;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALLISTENING = 199;
+  private static final int LAYOUT_FRAGMENTORALVERBALTRICKSEDITLAYOUT = 199;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALNORMAL = 200;
+  private static final int LAYOUT_FRAGMENTPRACTICALEXAMPLESDETAIL = 200;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALOPERATION = 201;
+  private static final int LAYOUT_FRAGMENTSIMPLETRYINFINITEBUY = 201;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALREADING = 202;
+  private static final int LAYOUT_FRAGMENTSIMPLETRYSINGLEBUY = 202;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALREADINGOPERATION = 203;
+  private static final int LAYOUT_FRAGMENTSPECIALHIGHSCORE = 203;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALRECENTLEARNING = 204;
+  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGDAILY = 204;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALSPEAKING = 205;
+  private static final int LAYOUT_FRAGMENTSPECIALLISTENINGV10 = 205;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALSUPERBBIGIMAGEAD = 206;
+  private static final int LAYOUT_FRAGMENTSPLASHSTEPONELAYOUT = 206;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALSWITCHTAB = 207;
+  private static final int LAYOUT_FRAGMENTSPLASHSTEPTHREETHREELAYOUT = 207;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALTHREEPICAD = 208;
+  private static final int LAYOUT_FRAGMENTSPLASHSTEPTWOLAYOUT = 208;
 
-  private static final int LAYOUT_ITEMMAINPAGEREALWHEELS = 209;
+  private static final int LAYOUT_FRAGMENTSPLASHSTEPZEROLAYOUT = 209;
 
-  private static final int LAYOUT_ITEMMAINPAGERECENTLEARNING = 210;
+  private static final int LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT = 210;
 
-  private static final int LAYOUT_ITEMMAINPAGERELATEDMECONTAINER = 211;
+  private static final int LAYOUT_FRAGMENTTIKTOKFRAGMENT = 211;
 
-  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICE = 212;
+  private static final int LAYOUT_FRAGMENTTOPIC = 212;
 
-  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICEPARENT = 213;
+  private static final int LAYOUT_FRAGMENTTRANSLATERESULTIDENTITYDICT = 213;
 
-  private static final int LAYOUT_ITEMMAINPAGETHREEPICAD = 214;
+  private static final int LAYOUT_FRAGMENTUSERCENTERV11LAYOUT = 214;
 
-  private static final int LAYOUT_ITEMMAINPAGETIKTOK = 215;
+  private static final int LAYOUT_FRAGMENTZHUANLANAUTHOR = 215;
 
-  private static final int LAYOUT_ITEMMAINPAGETIKTOKCONTENT = 216;
+  private static final int LAYOUT_GUIDEV11ITEMLAYOUT = 216;
 
-  private static final int LAYOUT_ITEMMAINPAGETITLE = 217;
+  private static final int LAYOUT_HIGHSCHOOLGUIDELAYOUT = 217;
 
-  private static final int LAYOUT_ITEMMAINPAGEVIEWMORE = 218;
+  private static final int LAYOUT_HOMGPAGECOURSELAYOUT = 218;
 
-  private static final int LAYOUT_ITEMMAINPAGEWHEELS = 219;
+  private static final int LAYOUT_HOTWORDLAYOUT = 219;
 
-  private static final int LAYOUT_ITEMMAINPAGEWHEELSITEM = 220;
+  private static final int LAYOUT_IDENTITYCOURSEHOMEPOPLAYOUT = 220;
 
-  private static final int LAYOUT_ITEMMAINPAGEWHITESWITCHHOLDER = 221;
+  private static final int LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT = 221;
 
-  private static final int LAYOUT_ITEMMAINSAMLLIMGLAYOUT = 222;
+  private static final int LAYOUT_IDENTITYDICTHIGHSCOREGDDPITEM = 222;
 
-  private static final int LAYOUT_ITEMMAINSIMPLE = 223;
+  private static final int LAYOUT_IDENTITYDICTHIGHSCOREZTHGITEM = 223;
 
-  private static final int LAYOUT_ITEMMAINSMALLIMGITEMLAYOUT = 224;
+  private static final int LAYOUT_IDENTITYDICTSHARE = 224;
 
-  private static final int LAYOUT_ITEMNEWCECONTENT = 225;
+  private static final int LAYOUT_IDENTITYHOMEPOPLAYOUT = 225;
 
-  private static final int LAYOUT_ITEMNEWCECONTENTEXPLAIN = 226;
+  private static final int LAYOUT_IDENTITYLOADINGLAYOUT = 226;
 
-  private static final int LAYOUT_ITEMNEWCETAG = 227;
+  private static final int LAYOUT_IDENTITYRATEITEMLAYOUT = 227;
 
-  private static final int LAYOUT_ITEMNEWDETAILREADSOURCE = 228;
+  private static final int LAYOUT_IDENTITYRATEITEMRIGTHLAYOUT = 228;
 
-  private static final int LAYOUT_ITEMNEWDETAILTEXT = 229;
+  private static final int LAYOUT_IDENTITYRESULTMEANITEMLAYOUT = 229;
 
-  private static final int LAYOUT_ITEMNEWDETAILTITLE = 230;
+  private static final int LAYOUT_IDENTITYRESULTMEANPARTLAYOUT = 230;
 
-  private static final int LAYOUT_ITEMNEWDETAILVIDEO = 231;
+  private static final int LAYOUT_IDENTITYRESULTRATELAYOUT = 231;
 
-  private static final int LAYOUT_ITEMNEWTRANSLATERESULTAILAYOUT = 232;
+  private static final int LAYOUT_INITLOGINPASSWORDACTIVITYLAYOUT = 232;
 
-  private static final int LAYOUT_ITEMNEWTRANSLATERESULTBIJILAYOUT = 233;
+  private static final int LAYOUT_ITEM1YUANBUYRESULTGUIDE1 = 233;
 
-  private static final int LAYOUT_ITEMORALEXAMTYPENORMALLAYOUT = 234;
+  private static final int LAYOUT_ITEM1YUANBUYRESULTGUIDE2 = 234;
 
-  private static final int LAYOUT_ITEMORALEXAMTYPETITLELAYOUT = 235;
+  private static final int LAYOUT_ITEM1YUANBUYRESULTGUIDE3 = 235;
 
-  private static final int LAYOUT_ITEMORALGOALLAYOUT = 236;
+  private static final int LAYOUT_ITEMADDGLOSSARYLIST = 236;
 
-  private static final int LAYOUT_ITEMORALVERBALTRICKSADDLAYOUT = 237;
+  private static final int LAYOUT_ITEMAIWORDRECOMMEND = 237;
 
-  private static final int LAYOUT_ITEMORALVERBALTRICKSDONELAYOUT = 238;
+  private static final int LAYOUT_ITEMCOMMONCOURSECARDV10 = 238;
 
-  private static final int LAYOUT_ITEMPERSONINFODOWNLOADRECORDLAYOUT = 239;
+  private static final int LAYOUT_ITEMCOMMONLISTENINGDOWNLOADLITTLECARDV10 = 239;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILEXPAND = 240;
+  private static final int LAYOUT_ITEMCOMMONLITTLECARDV10 = 240;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILFOOTER = 241;
+  private static final int LAYOUT_ITEMCOUNTDOWN = 241;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILNORMAL = 242;
+  private static final int LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT = 242;
 
-  private static final int LAYOUT_ITEMPRACTICALEXAMPLESLIST = 243;
+  private static final int LAYOUT_ITEMCOURSEDETAILVIDEOLISTLAYOUT = 243;
 
-  private static final int LAYOUT_ITEMPRACTICALHEADERLAYOUT = 244;
+  private static final int LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT = 244;
 
-  private static final int LAYOUT_ITEMPRACTICALITEMLAYOUT = 245;
+  private static final int LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT = 245;
 
-  private static final int LAYOUT_ITEMREADINGWORDSYMBOL = 246;
+  private static final int LAYOUT_ITEMCOURSELABEL = 246;
 
-  private static final int LAYOUT_ITEMREADINGWORDSYMBOLVIDEO = 247;
+  private static final int LAYOUT_ITEMDOUCIFOLLOWLAYOUT = 247;
 
-  private static final int LAYOUT_ITEMREALMAINPAGETITLE = 248;
+  private static final int LAYOUT_ITEMGLOSSARYEXPORT = 248;
 
-  private static final int LAYOUT_ITEMREALSPECIALLISTENINGTITLE = 249;
+  private static final int LAYOUT_ITEMGLOSSARYEXPORTHISTORY = 249;
 
-  private static final int LAYOUT_ITEMRESULTIDENTITYDOUBLELINE = 250;
+  private static final int LAYOUT_ITEMGLOSSARYHISTORYLISTLAYOUT = 250;
 
-  private static final int LAYOUT_ITEMSENTENCECOLLECT = 251;
+  private static final int LAYOUT_ITEMGLOSSARYLISTBROWSERLIST = 251;
 
-  private static final int LAYOUT_ITEMSIMPLETRYIMAGEVIEW = 252;
+  private static final int LAYOUT_ITEMGRAMEXAMPLELAYOUT = 252;
 
-  private static final int LAYOUT_ITEMSIMPLETRYTITLE = 253;
+  private static final int LAYOUT_ITEMHIGHSCORELISTENING = 253;
 
-  private static final int LAYOUT_ITEMSPECIALLISTENINGDAILY = 254;
+  private static final int LAYOUT_ITEMHIGHSCOREREADING = 254;
 
-  private static final int LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD = 255;
+  private static final int LAYOUT_ITEMHISTORYEXAMREALCHILD = 255;
 
-  private static final int LAYOUT_ITEMTIKAUTHORNOMORELIST = 256;
+  private static final int LAYOUT_ITEMHISTORYEXAMREALGROUP = 256;
 
-  private static final int LAYOUT_ITEMTRANSLSITEN = 257;
+  private static final int LAYOUT_ITEMIDENTITYDICTHIGHSCORE = 257;
 
-  private static final int LAYOUT_ITEMTRANSSIMPLECH = 258;
+  private static final int LAYOUT_ITEMIDENTITYRESULTBIGDATALAYOUT = 258;
 
-  private static final int LAYOUT_ITEMTRANSSIMPLEEN = 259;
+  private static final int LAYOUT_ITEMIDENTITYRESULTDERIVED = 259;
 
-  private static final int LAYOUT_ITEMTRANSLATEHISTORYLISTLAYOUT = 260;
+  private static final int LAYOUT_ITEMIDENTITYRESULTEMPTYLAYOUT = 260;
 
-  private static final int LAYOUT_ITEMVIDEOFOLLOWCONTENT = 261;
+  private static final int LAYOUT_ITEMIDENTITYRESULTONETEXTLAYOUT = 261;
 
-  private static final int LAYOUT_ITEMWORDNOTELIST = 262;
+  private static final int LAYOUT_ITEMIDENTITYRESULTSINGLESENTENCE = 262;
 
-  private static final int LAYOUT_ITEMWPSDOWNLOADINGCOURSE = 263;
+  private static final int LAYOUT_ITEMIDENTITYRESULTXIAOBAILAYOUT = 263;
 
-  private static final int LAYOUT_ITEMWPSMYCOURSE = 264;
+  private static final int LAYOUT_ITEMIDENTITYSWITCH = 264;
 
-  private static final int LAYOUT_ITEMZHUANLANAD = 265;
+  private static final int LAYOUT_ITEMIDENTITYSWITCHDIVIDER = 265;
 
-  private static final int LAYOUT_LANGSHIYICOLLOEXAEXAMPLEITEM = 266;
+  private static final int LAYOUT_ITEMLISTENINGCATEGORY = 266;
 
-  private static final int LAYOUT_LANGSHIYIEXAMPLEITEM = 267;
+  private static final int LAYOUT_ITEMLIVECOMMENTPURETEXT = 267;
 
-  private static final int LAYOUT_LANGSHIYIGRAMBOXLAYOUT = 268;
+  private static final int LAYOUT_ITEMLIVECOMMENTUSERLEFT = 268;
 
-  private static final int LAYOUT_LANGSHIYIHINTLAYOUT = 269;
+  private static final int LAYOUT_ITEMLIVECOMMENTUSERRIGHT = 269;
 
-  private static final int LAYOUT_LANGSHIYINAMEDGRAMFIRSTITEM = 270;
+  private static final int LAYOUT_ITEMLIVECOURSECARDV11 = 270;
 
-  private static final int LAYOUT_LANGSHIYISYNLAYOUT = 271;
+  private static final int LAYOUT_ITEMLIVENOTIFICATIONTEXT = 271;
 
-  private static final int LAYOUT_LANGSUBSHIYIGRAMITEM = 272;
+  private static final int LAYOUT_ITEMLONGMANCHILDTAG = 272;
 
-  private static final int LAYOUT_LAYOUTADDGLOSSARYMODE = 273;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXCOLLEXA = 273;
 
-  private static final int LAYOUT_LAYOUTDAILYSHARE = 274;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXERROR = 274;
 
-  private static final int LAYOUT_LAYOUTDAILYSHAREEACHVIEW = 275;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXSECHEADING = 275;
 
-  private static final int LAYOUT_LAYOUTDAILYV11 = 276;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXHEADING = 276;
 
-  private static final int LAYOUT_LAYOUTFILLINTHEBLANKS = 277;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONCOLLOCATECOLLOC = 277;
 
-  private static final int LAYOUT_LAYOUTGUIDEPAGE1 = 278;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXSECTIONSECHEADING = 278;
 
-  private static final int LAYOUT_LAYOUTITEMENTRYSHARECONTENT = 279;
+  private static final int LAYOUT_ITEMLONGMANCOLLOBOXTITLE = 279;
 
-  private static final int LAYOUT_LAYOUTLIVEEXOPLAYERVIEW = 280;
+  private static final int LAYOUT_ITEMLONGMANF2N = 280;
 
-  private static final int LAYOUT_LAYOUTLIVEMEDIACONTROLLER = 281;
+  private static final int LAYOUT_ITEMLONGMANF2NEXAMPLE1 = 281;
 
-  private static final int LAYOUT_LAYOUTLIVEPLAYERVIEW = 282;
+  private static final int LAYOUT_ITEMLONGMANF2NPARENT = 282;
 
-  private static final int LAYOUT_LAYOUTMAINFLOATINGBANNERANDAD = 283;
+  private static final int LAYOUT_ITEMLONGMANFREQ = 283;
 
-  private static final int LAYOUT_LAYOUTMAININDEXTABSV11 = 284;
+  private static final int LAYOUT_ITEMLONGMANGRAMBOXLAYOUT = 284;
 
-  private static final int LAYOUT_LAYOUTMAINSIMPLEMEAN = 285;
+  private static final int LAYOUT_ITEMLONGMANHEAD = 285;
 
-  private static final int LAYOUT_LAYOUTMYPRACTICEDETAIL = 286;
+  private static final int LAYOUT_ITEMLONGMANHEADINFO = 286;
 
-  private static final int LAYOUT_LAYOUTNEWCEBASE = 287;
+  private static final int LAYOUT_ITEMLONGMANLINK = 287;
 
-  private static final int LAYOUT_LAYOUTNEWTRANSLATERESULTHISTORYSI = 288;
+  private static final int LAYOUT_ITEMLONGMANLINKGROUP = 288;
 
-  private static final int LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER = 289;
+  private static final int LAYOUT_ITEMLONGMANLINKITEM = 289;
 
-  private static final int LAYOUT_LAYOUTPRACTICALEXAMPLESDETAILTITLE = 290;
+  private static final int LAYOUT_ITEMLONGMANPOS = 290;
 
-  private static final int LAYOUT_LAYOUTSHARECHANNEL = 291;
+  private static final int LAYOUT_ITEMLONGMANRUNONLAYOUT = 291;
 
-  private static final int LAYOUT_LAYOUTTODAYLEARNFRAGMENT = 292;
+  private static final int LAYOUT_ITEMLONGMANSYMBOL = 292;
 
-  private static final int LAYOUT_LAYOUTWRITEV11 = 293;
+  private static final int LAYOUT_ITEMLONGMANTAG = 293;
 
-  private static final int LAYOUT_LISTENDOWNLOADITEMGROUPLAYOUT = 294;
+  private static final int LAYOUT_ITEMLONGMANTHESBOX = 294;
 
-  private static final int LAYOUT_LOGINEXPIREDDIALOGLAYOUT = 295;
+  private static final int LAYOUT_ITEMLONGMANTHESSECTION = 295;
 
-  private static final int LAYOUT_MAINLIVECARDVIEW = 296;
+  private static final int LAYOUT_ITEMLONGMANUSAGEBOX = 296;
 
-  private static final int LAYOUT_MAINLIVECARDVIEWITEM = 297;
+  private static final int LAYOUT_ITEMMAINEDITHOMELISTCARDLAYOUT = 297;
 
-  private static final int LAYOUT_MYACTIVITYLAYOUT = 298;
+  private static final int LAYOUT_ITEMMAINEDITHOMELISTDOULAYOUT = 298;
 
-  private static final int LAYOUT_NEWDIALOGCHOOSETOUXIANG = 299;
+  private static final int LAYOUT_ITEMMAININDEXAPPLICATIONEACHITEM = 299;
 
-  private static final int LAYOUT_NEWIDENTITYPOPWINDOWITEM = 300;
+  private static final int LAYOUT_ITEMMAININDEXAPPLICATIONLAYOUT = 300;
 
-  private static final int LAYOUT_NEWLIJULAYOUT = 301;
+  private static final int LAYOUT_ITEMMAININDEXBLOCKNEWTITLELAYOUT = 301;
 
-  private static final int LAYOUT_NEWSTARTLAYOUT = 302;
+  private static final int LAYOUT_ITEMMAININDEXBLOCKSPITLINELAYOUT = 302;
 
-  private static final int LAYOUT_NEWTRANSLATELJITEM = 303;
+  private static final int LAYOUT_ITEMMAININDEXBLOCKTITLELAYOUT = 303;
 
-  private static final int LAYOUT_NEWWORDLISTITEM = 304;
+  private static final int LAYOUT_ITEMMAININDEXBLOCKVIEWMORELAYOUT = 304;
 
-  private static final int LAYOUT_NEWWORDPLANLISTFRAGMENTITME = 305;
+  private static final int LAYOUT_ITEMMAININDEXNOMOREFOOTER = 305;
 
-  private static final int LAYOUT_ORALRECORDVIEWLAYOUT = 306;
+  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGLAYOUT = 306;
 
-  private static final int LAYOUT_PERMISSIONNOTICEDIALOGLAYOUT = 307;
+  private static final int LAYOUT_ITEMMAININDEXSINGLEIMGV11LAYOUT = 307;
 
-  private static final int LAYOUT_POPGLOSSARYSETTINGSITEMLAYOUT = 308;
+  private static final int LAYOUT_ITEMMAININDEXSQUAREDADLAYOUT = 308;
 
-  private static final int LAYOUT_POPTRANSLATESETTING = 309;
+  private static final int LAYOUT_ITEMMAININDEXTITLEINIMGLAYOUT = 309;
 
-  private static final int LAYOUT_POPWINDOWNEWDETAILMORE = 310;
+  private static final int LAYOUT_ITEMMAININDEXTOPTITLEBOTTOMIMGLAYOUT = 310;
 
-  private static final int LAYOUT_POPWINDOWNOTESETTING = 311;
+  private static final int LAYOUT_ITEMMAININDEXVIDEOAD = 311;
 
-  private static final int LAYOUT_POPWINDOWSENTENCECOLLECTORDER = 312;
+  private static final int LAYOUT_ITEMMAININDEXVOA = 312;
 
-  private static final int LAYOUT_READLISTITEM = 313;
+  private static final int LAYOUT_ITEMMAINONLYIMGLAYOUT = 313;
 
-  private static final int LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT = 314;
+  private static final int LAYOUT_ITEMMAINPAGEBIGPICAD = 314;
 
-  private static final int LAYOUT_RESULTOXFORDLAYOUT = 315;
+  private static final int LAYOUT_ITEMMAINPAGECONTENTINFO = 315;
 
-  private static final int LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11 = 316;
+  private static final int LAYOUT_ITEMMAINPAGEFEEDBACK = 316;
 
-  private static final int LAYOUT_SPECIALRECITEEXAMLAYOUT = 317;
+  private static final int LAYOUT_ITEMMAINPAGEFIRSTOPERATIONAL = 317;
 
-  private static final int LAYOUT_TOPICASSISTANTITEMLAYOUT = 318;
+  private static final int LAYOUT_ITEMMAINPAGEFOOTER = 318;
 
-  private static final int LAYOUT_TOPICASSISTANTLAYOUT = 319;
+  private static final int LAYOUT_ITEMMAINPAGEINPUTEDITV11 = 319;
 
-  private static final int LAYOUT_TRANSLATEERRORWORDLAYOUT = 320;
+  private static final int LAYOUT_ITEMMAINPAGEOPERATION = 320;
 
-  private static final int LAYOUT_TRANSLATEEXCHANGELAYOUT = 321;
+  private static final int LAYOUT_ITEMMAINPAGEREALAD = 321;
 
-  private static final int LAYOUT_ZHUANLANAVATARITEM = 322;
+  private static final int LAYOUT_ITEMMAINPAGEREALADFORIDENTITY = 322;
 
-  private static final int LAYOUT_ZHUANLANFRAGMENTLAYOUT = 323;
+  private static final int LAYOUT_ITEMMAINPAGEREALBIGIMAGEAD = 323;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(323);
+  private static final int LAYOUT_ITEMMAINPAGEREALCOURSE = 324;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALFULLSCREENAD = 325;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALLISTENING = 326;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALNORMAL = 327;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALOPERATION = 328;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALREADING = 329;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALREADINGOPERATION = 330;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALRECENTLEARNING = 331;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALRELATEDME = 332;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALRELATEDMECLIPBOARD = 333;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALRELATEDMEPLAYER = 334;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALSPEAKING = 335;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALSUBSCRIPTPLAYER = 336;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALSUPERBBIGIMAGEAD = 337;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALSWITCHTAB = 338;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALTHREEPICAD = 339;
+
+  private static final int LAYOUT_ITEMMAINPAGEREALWHEELS = 340;
+
+  private static final int LAYOUT_ITEMMAINPAGERECENTLEARNING = 341;
+
+  private static final int LAYOUT_ITEMMAINPAGERELATEDMECONTAINER = 342;
+
+  private static final int LAYOUT_ITEMMAINPAGESIMPLEDAILY = 343;
+
+  private static final int LAYOUT_ITEMMAINPAGESIMPLEVIPOPERATION = 344;
+
+  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICE = 345;
+
+  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICEBEANSTYLE = 346;
+
+  private static final int LAYOUT_ITEMMAINPAGESPECIALPRACTICEPARENT = 347;
+
+  private static final int LAYOUT_ITEMMAINPAGETHREEPICAD = 348;
+
+  private static final int LAYOUT_ITEMMAINPAGETIKTOK = 349;
+
+  private static final int LAYOUT_ITEMMAINPAGETIKTOKCONTENT = 350;
+
+  private static final int LAYOUT_ITEMMAINPAGETITLE = 351;
+
+  private static final int LAYOUT_ITEMMAINPAGEVIEWMORE = 352;
+
+  private static final int LAYOUT_ITEMMAINPAGEWHEELS = 353;
+
+  private static final int LAYOUT_ITEMMAINPAGEWHEELSITEM = 354;
+
+  private static final int LAYOUT_ITEMMAINPAGEWHITESWITCHHOLDER = 355;
+
+  private static final int LAYOUT_ITEMMAINSAMLLIMGLAYOUT = 356;
+
+  private static final int LAYOUT_ITEMMAINSIMPLE = 357;
+
+  private static final int LAYOUT_ITEMMAINSMALLIMGITEMLAYOUT = 358;
+
+  private static final int LAYOUT_ITEMNEWCECONTENT = 359;
+
+  private static final int LAYOUT_ITEMNEWCECONTENTEXPLAIN = 360;
+
+  private static final int LAYOUT_ITEMNEWCETAG = 361;
+
+  private static final int LAYOUT_ITEMNEWDETAILOPERA = 362;
+
+  private static final int LAYOUT_ITEMNEWDETAILREADSOURCE = 363;
+
+  private static final int LAYOUT_ITEMNEWDETAILTEXT = 364;
+
+  private static final int LAYOUT_ITEMNEWDETAILTITLE = 365;
+
+  private static final int LAYOUT_ITEMNEWDETAILVIDEO = 366;
+
+  private static final int LAYOUT_ITEMNEWLIJUCONTENT = 367;
+
+  private static final int LAYOUT_ITEMNEWLIJUTAG = 368;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTAILAYOUT = 369;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTBIJILAYOUT = 370;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTFEEDBACKITEMLAYOUT = 371;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTFEEDBACKLAYOUT = 372;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTLJLAYOUT = 373;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTOTHERLAYOUT = 374;
+
+  private static final int LAYOUT_ITEMNEWTRANSLATERESULTXIAOBAILAYOUT = 375;
+
+  private static final int LAYOUT_ITEMORALEXAMTYPENORMALLAYOUT = 376;
+
+  private static final int LAYOUT_ITEMORALEXAMTYPEPARAPHRASELAYOUT = 377;
+
+  private static final int LAYOUT_ITEMORALEXAMTYPETITLELAYOUT = 378;
+
+  private static final int LAYOUT_ITEMORALEXAMTYPEWAVELAYOUT = 379;
+
+  private static final int LAYOUT_ITEMORALGAINLAYOUT = 380;
+
+  private static final int LAYOUT_ITEMORALGOALLAYOUT = 381;
+
+  private static final int LAYOUT_ITEMORALVERBALTRICKSADDLAYOUT = 382;
+
+  private static final int LAYOUT_ITEMORALVERBALTRICKSDONELAYOUT = 383;
+
+  private static final int LAYOUT_ITEMPERSONINFODOWNLOADRECORDLAYOUT = 384;
+
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILEXPAND = 385;
+
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILFOOTER = 386;
+
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLEDETAILNORMAL = 387;
+
+  private static final int LAYOUT_ITEMPRACTICALEXAMPLESLIST = 388;
+
+  private static final int LAYOUT_ITEMPRACTICALHEADERLAYOUT = 389;
+
+  private static final int LAYOUT_ITEMPRACTICALITEMLAYOUT = 390;
+
+  private static final int LAYOUT_ITEMREADINGWORD = 391;
+
+  private static final int LAYOUT_ITEMREADINGWORDAD = 392;
+
+  private static final int LAYOUT_ITEMREADINGWORDMESSAGE = 393;
+
+  private static final int LAYOUT_ITEMREADINGWORDPERSON = 394;
+
+  private static final int LAYOUT_ITEMREADINGWORDSCORE = 395;
+
+  private static final int LAYOUT_ITEMREADINGWORDSYMBOL = 396;
+
+  private static final int LAYOUT_ITEMREADINGWORDSYMBOLITEM = 397;
+
+  private static final int LAYOUT_ITEMREADINGWORDSYMBOLMESSAGE = 398;
+
+  private static final int LAYOUT_ITEMREADINGWORDSYMBOLVIDEO = 399;
+
+  private static final int LAYOUT_ITEMREALMAINPAGETITLE = 400;
+
+  private static final int LAYOUT_ITEMREALSPECIALLISTENINGTITLE = 401;
+
+  private static final int LAYOUT_ITEMRESULTIDENTITYDOUBLELINE = 402;
+
+  private static final int LAYOUT_ITEMSENTENCECOLLECT = 403;
+
+  private static final int LAYOUT_ITEMSIMPLETRYIMAGEVIEW = 404;
+
+  private static final int LAYOUT_ITEMSIMPLETRYTITLE = 405;
+
+  private static final int LAYOUT_ITEMSPECIALLISTENINGDAILY = 406;
+
+  private static final int LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD = 407;
+
+  private static final int LAYOUT_ITEMSPOKENCLOCKINLAYOUT = 408;
+
+  private static final int LAYOUT_ITEMTICKWORDRECOMMENDTEACHERLAYOUT = 409;
+
+  private static final int LAYOUT_ITEMTIKAUTHORLIST = 410;
+
+  private static final int LAYOUT_ITEMTIKAUTHORNOMORELIST = 411;
+
+  private static final int LAYOUT_ITEMTIKTOKMAINHINT = 412;
+
+  private static final int LAYOUT_ITEMTRANSLSITEN = 413;
+
+  private static final int LAYOUT_ITEMTRANSSIMPLECH = 414;
+
+  private static final int LAYOUT_ITEMTRANSSIMPLEEN = 415;
+
+  private static final int LAYOUT_ITEMTRANSLATEHISTORYLISTLAYOUT = 416;
+
+  private static final int LAYOUT_ITEMUSAGEBOXCHILD = 417;
+
+  private static final int LAYOUT_ITEMVIDEOFOLLOWCONTENT = 418;
+
+  private static final int LAYOUT_ITEMWORDNOTELIST = 419;
+
+  private static final int LAYOUT_ITEMWPSCOURSECATEGORY = 420;
+
+  private static final int LAYOUT_ITEMWPSCOURSEWITHTAG = 421;
+
+  private static final int LAYOUT_ITEMWPSDOWNLOADCOURSE = 422;
+
+  private static final int LAYOUT_ITEMWPSDOWNLOADINGCOURSE = 423;
+
+  private static final int LAYOUT_ITEMWPSMYCOURSE = 424;
+
+  private static final int LAYOUT_ITEMZHUANLANAD = 425;
+
+  private static final int LAYOUT_LANGSHIYICOLLOEXAEXAMPLEITEM = 426;
+
+  private static final int LAYOUT_LANGSHIYICOLLOEXAGROUP = 427;
+
+  private static final int LAYOUT_LANGSHIYIEXAMPLEITEM = 428;
+
+  private static final int LAYOUT_LANGSHIYIEXAMPLEITEMGROU = 429;
+
+  private static final int LAYOUT_LANGSHIYIGRAMENDITEM = 430;
+
+  private static final int LAYOUT_LANGSHIYIGRAMFIRSTITEM = 431;
+
+  private static final int LAYOUT_LANGSHIYIGRAMITEM = 432;
+
+  private static final int LAYOUT_LANGSHIYIGRAMBOXLAYOUT = 433;
+
+  private static final int LAYOUT_LANGSHIYIHINTLAYOUT = 434;
+
+  private static final int LAYOUT_LANGSHIYINAMEDGRAMFIRSTITEM = 435;
+
+  private static final int LAYOUT_LANGSHIYISYNLAYOUT = 436;
+
+  private static final int LAYOUT_LANGSUBSHIYIGRAMITEM = 437;
+
+  private static final int LAYOUT_LAYOUTADDGLOSSARYMODE = 438;
+
+  private static final int LAYOUT_LAYOUTAIWORDRECOMMEND = 439;
+
+  private static final int LAYOUT_LAYOUTDAILYSHARE = 440;
+
+  private static final int LAYOUT_LAYOUTDAILYSHAREEACHVIEW = 441;
+
+  private static final int LAYOUT_LAYOUTDAILYV11 = 442;
+
+  private static final int LAYOUT_LAYOUTDAILYWIRTEFRAGMENT = 443;
+
+  private static final int LAYOUT_LAYOUTDAILYWRITERESULT = 444;
+
+  private static final int LAYOUT_LAYOUTFILLINTHEBLANKS = 445;
+
+  private static final int LAYOUT_LAYOUTFRAGMENTGLOSSARYCARDBROWSER = 446;
+
+  private static final int LAYOUT_LAYOUTFRAGMENTGLOSSARYLISTBROWSER = 447;
+
+  private static final int LAYOUT_LAYOUTGLOSSARYBROWSERNOWORD = 448;
+
+  private static final int LAYOUT_LAYOUTGLOSSARYSYNCTOASTHINT = 449;
+
+  private static final int LAYOUT_LAYOUTGUIDEPAGE1 = 450;
+
+  private static final int LAYOUT_LAYOUTGUIDEPAGE2 = 451;
+
+  private static final int LAYOUT_LAYOUTITEMENTRYSHARECONTENT = 452;
+
+  private static final int LAYOUT_LAYOUTLEARNDETAIL = 453;
+
+  private static final int LAYOUT_LAYOUTLISTENSPEEDCHOOSE = 454;
+
+  private static final int LAYOUT_LAYOUTLISTENINGSHARE = 455;
+
+  private static final int LAYOUT_LAYOUTLIVEEXOPLAYERVIEW = 456;
+
+  private static final int LAYOUT_LAYOUTLIVEMEDIACONTROLLER = 457;
+
+  private static final int LAYOUT_LAYOUTLIVEPLAYERVIEW = 458;
+
+  private static final int LAYOUT_LAYOUTMAINFLOATINGBANNERANDAD = 459;
+
+  private static final int LAYOUT_LAYOUTMAINFLOATINGMESSAGE = 460;
+
+  private static final int LAYOUT_LAYOUTMAININDEXTABSV11 = 461;
+
+  private static final int LAYOUT_LAYOUTMAINSIMPLEMEAN = 462;
+
+  private static final int LAYOUT_LAYOUTMAINVIDEOADVIEW = 463;
+
+  private static final int LAYOUT_LAYOUTMYPRACTICEDETAIL = 464;
+
+  private static final int LAYOUT_LAYOUTNEWCEBASE = 465;
+
+  private static final int LAYOUT_LAYOUTNEWTRANSLATEHASRESULT = 466;
+
+  private static final int LAYOUT_LAYOUTNEWTRANSLATERESULTHISTORYSI = 467;
+
+  private static final int LAYOUT_LAYOUTNEWTRANSLATEVIEWPAGERTABS = 468;
+
+  private static final int LAYOUT_LAYOUTOXFORDLEFTTIMESMALLVIEW = 469;
+
+  private static final int LAYOUT_LAYOUTOXFORDLEFTTIMESVIEW = 470;
+
+  private static final int LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER = 471;
+
+  private static final int LAYOUT_LAYOUTPRACTICALEXAMPLESDETAILTITLE = 472;
+
+  private static final int LAYOUT_LAYOUTSHARECHANNEL = 473;
+
+  private static final int LAYOUT_LAYOUTTIKWORDSHARE = 474;
+
+  private static final int LAYOUT_LAYOUTTIKWORDSHARELINETWONORMAL = 475;
+
+  private static final int LAYOUT_LAYOUTTIKWORDSHARELINETWONORMALPERSONAL = 476;
+
+  private static final int LAYOUT_LAYOUTTIKWORDSHARELINETWOPROFESSOR = 477;
+
+  private static final int LAYOUT_LAYOUTTODAYEDITFRAGMENT = 478;
+
+  private static final int LAYOUT_LAYOUTTODAYLEARNFRAGMENT = 479;
+
+  private static final int LAYOUT_LAYOUTWRITEV11 = 480;
+
+  private static final int LAYOUT_LISTENDOWNLOADITEMGROUPLAYOUT = 481;
+
+  private static final int LAYOUT_LISTENINGCONTENTLISTITEM = 482;
+
+  private static final int LAYOUT_LISTENINGRADIOPLAYERVIEW = 483;
+
+  private static final int LAYOUT_LOGINEXPIREDDIALOGLAYOUT = 484;
+
+  private static final int LAYOUT_LONGMANFREQTIPSLAYOUT = 485;
+
+  private static final int LAYOUT_LONGMANLEVELHOLLOW = 486;
+
+  private static final int LAYOUT_LONGMANLEVELSOLID = 487;
+
+  private static final int LAYOUT_LYLAYOUTSHIYICONTENT = 488;
+
+  private static final int LAYOUT_MAINLIVECARDVIEW = 489;
+
+  private static final int LAYOUT_MAINLIVECARDVIEWITEM = 490;
+
+  private static final int LAYOUT_MERGEUSERINFOCONTANTLAYOUT = 491;
+
+  private static final int LAYOUT_MOBILEVCODELOGINLAYOUT = 492;
+
+  private static final int LAYOUT_MYACTIVITYLAYOUT = 493;
+
+  private static final int LAYOUT_MYSCHOLARSHIPHEADER = 494;
+
+  private static final int LAYOUT_NEWACCOUNTMANAGEMENTDIALOGLAYOUT = 495;
+
+  private static final int LAYOUT_NEWADLAYOUT = 496;
+
+  private static final int LAYOUT_NEWDIALOGCHOOSETOUXIANG = 497;
+
+  private static final int LAYOUT_NEWFEEDBACKACTIVITY = 498;
+
+  private static final int LAYOUT_NEWIDENTITYPOPWINDOWITEM = 499;
+
+  private static final int LAYOUT_NEWLIJULAYOUT = 500;
+
+  private static final int LAYOUT_NEWSTARTLAYOUT = 501;
+
+  private static final int LAYOUT_NEWTRANSLATELJITEM = 502;
+
+  private static final int LAYOUT_NEWTRANSLATELJSELECTGROUP = 503;
+
+  private static final int LAYOUT_NEWWORDLISTITEM = 504;
+
+  private static final int LAYOUT_NEWWORDPLANFRAGMENTCARDLAYOUT = 505;
+
+  private static final int LAYOUT_NEWWORDPLANFRAGMENTLISTLAYOUT = 506;
+
+  private static final int LAYOUT_NEWWORDPLANLISTFRAGMENTITME = 507;
+
+  private static final int LAYOUT_ORALRECORDVIEWLAYOUT = 508;
+
+  private static final int LAYOUT_OTHERLOGINDIALOGLAYOUT = 509;
+
+  private static final int LAYOUT_PASSWORDLOGINLAYOUT = 510;
+
+  private static final int LAYOUT_PERMISSIONNOTICEDIALOGLAYOUT = 511;
+
+  private static final int LAYOUT_POPGLOSSARYSETTINGSITEMLAYOUT = 512;
+
+  private static final int LAYOUT_POPTRANSLATESETTING = 513;
+
+  private static final int LAYOUT_POPWINDOWADDCARD = 514;
+
+  private static final int LAYOUT_POPWINDOWFLOWTAG = 515;
+
+  private static final int LAYOUT_POPWINDOWNEWDETAILMORE = 516;
+
+  private static final int LAYOUT_POPWINDOWNOTESETTING = 517;
+
+  private static final int LAYOUT_POPWINDOWSENTENCECOLLECTORDER = 518;
+
+  private static final int LAYOUT_POPWINDOWTRANSLATESETTING = 519;
+
+  private static final int LAYOUT_READLISTITEM = 520;
+
+  private static final int LAYOUT_READINGRECORDVIEW = 521;
+
+  private static final int LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT = 522;
+
+  private static final int LAYOUT_REFRESHHEADVIEWMESSAGEV11 = 523;
+
+  private static final int LAYOUT_REMINDLAYOUT = 524;
+
+  private static final int LAYOUT_RESULTCOLLINSLAYOUT = 525;
+
+  private static final int LAYOUT_RESULTFOOTERCARDMANAGER = 526;
+
+  private static final int LAYOUT_RESULTOXFORDLAYOUT = 527;
+
+  private static final int LAYOUT_RESULTOXFORDRECYCLERVIEWLAYOUT = 528;
+
+  private static final int LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11 = 529;
+
+  private static final int LAYOUT_SPECIALRECITEEXAMLAYOUT = 530;
+
+  private static final int LAYOUT_TIKTOKITEMVIDEO = 531;
+
+  private static final int LAYOUT_TOPICASSISTANTITEMLAYOUT = 532;
+
+  private static final int LAYOUT_TOPICASSISTANTLAYOUT = 533;
+
+  private static final int LAYOUT_TRANSLATEERRORPAGE = 534;
+
+  private static final int LAYOUT_TRANSLATEERRORWORDLAYOUT = 535;
+
+  private static final int LAYOUT_TRANSLATEEXCHANGELAYOUT = 536;
+
+  private static final int LAYOUT_TRANSLATEV11RESULTLAYOUT = 537;
+
+  private static final int LAYOUT_ZHUANLANAUTHORHEADITEM = 538;
+
+  private static final int LAYOUT_ZHUANLANAVATARITEM = 539;
+
+  private static final int LAYOUT_ZHUANLANFRAGMENTLAYOUT = 540;
+
+  private static final int LAYOUT_ZHUANLANTITLEITEM = 541;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(541);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.accout_management_layout, LAYOUT_ACCOUTMANAGEMENTLAYOUT);
@@ -997,11 +1651,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ai_polish_trans, LAYOUT_ACTIVITYAIPOLISHTRANS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bbc_list, LAYOUT_ACTIVITYBBCLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_buy_success_v10, LAYOUT_ACTIVITYBUYSUCCESSV10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_camera_ocr, LAYOUT_ACTIVITYCAMERAOCR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_category_course, LAYOUT_ACTIVITYCATEGORYCOURSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_mail, LAYOUT_ACTIVITYCHANGEMAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_mobile, LAYOUT_ACTIVITYCHANGEMOBILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_clock_in_calendar_layout, LAYOUT_ACTIVITYCLOCKINCALENDARLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_course_downloading_layout, LAYOUT_ACTIVITYCOURSEDOWNLOADINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_daily_sentence_share, LAYOUT_ACTIVITYDAILYSENTENCESHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discriminate, LAYOUT_ACTIVITYDISCRIMINATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_entry_share, LAYOUT_ACTIVITYENTRYSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_add_to_ebbinghaus, LAYOUT_ACTIVITYGLOSSARYADDTOEBBINGHAUS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_browser, LAYOUT_ACTIVITYGLOSSARYBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_export, LAYOUT_ACTIVITYGLOSSARYEXPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_export_history, LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_glossary_export_setting, LAYOUT_ACTIVITYGLOSSARYEXPORTSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_historty_exam_real, LAYOUT_ACTIVITYHISTORTYEXAMREAL);
@@ -1009,8 +1672,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_listening_v10, LAYOUT_ACTIVITYHOMELISTENINGV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identity_dict_share, LAYOUT_ACTIVITYIDENTITYDICTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_listening_share, LAYOUT_ACTIVITYLISTENINGSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_live_player, LAYOUT_ACTIVITYLIVEPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_logout_account, LAYOUT_ACTIVITYLOGOUTACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main4, LAYOUT_ACTIVITYMAIN4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main5, LAYOUT_ACTIVITYMAIN5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_identity_switch, LAYOUT_ACTIVITYMAINIDENTITYSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_identity_switch_detail, LAYOUT_ACTIVITYMAINIDENTITYSWITCHDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main_practice, LAYOUT_ACTIVITYMAINPRACTICE);
@@ -1021,7 +1686,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_exchange, LAYOUT_ACTIVITYMYEXCHANGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_my_exchange_list_layout, LAYOUT_ACTIVITYMYEXCHANGELISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_mysubscription_layout, LAYOUT_ACTIVITYMYSUBSCRIPTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_new_detail, LAYOUT_ACTIVITYNEWDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_novel_package, LAYOUT_ACTIVITYNOVELPACKAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_oral_training_topic_detail_layout, LAYOUT_ACTIVITYORALTRAININGTOPICDETAILLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_oral_verbal_tricks_layout, LAYOUT_ACTIVITYORALVERBALTRICKSLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_permission_management, LAYOUT_ACTIVITYPERMISSIONMANAGEMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_person_info_download_record, LAYOUT_ACTIVITYPERSONINFODOWNLOADRECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_personal_info_download, LAYOUT_ACTIVITYPERSONALINFODOWNLOAD);
@@ -1032,64 +1700,129 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_recite_setting_layout, LAYOUT_ACTIVITYRECITESETTINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_sentence_collect, LAYOUT_ACTIVITYSENTENCECOLLECT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_setting, LAYOUT_ACTIVITYSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_simple_try, LAYOUT_ACTIVITYSIMPLETRY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_simple_try_buy, LAYOUT_ACTIVITYSIMPLETRYBUY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_simple_try_view_all, LAYOUT_ACTIVITYSIMPLETRYVIEWALL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_special_high_score, LAYOUT_ACTIVITYSPECIALHIGHSCORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_special_listening_v10, LAYOUT_ACTIVITYSPECIALLISTENINGV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_special_recite_word_layout, LAYOUT_ACTIVITYSPECIALRECITEWORDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash_layout, LAYOUT_ACTIVITYSPLASHLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tick_word_search_layout, LAYOUT_ACTIVITYTICKWORDSEARCHLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tik_concern_list, LAYOUT_ACTIVITYTIKCONCERNLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_v11, LAYOUT_ACTIVITYTRANSLATEV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_user_center_v11, LAYOUT_ACTIVITYUSERCENTERV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_video_follow_training, LAYOUT_ACTIVITYVIDEOFOLLOWTRAINING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_view_drawing_display, LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_word_note_list, LAYOUT_ACTIVITYWORDNOTELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_word_result_reading, LAYOUT_ACTIVITYWORDRESULTREADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_download, LAYOUT_ACTIVITYWPSCOURSEDOWNLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_download_operation, LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_search_result, LAYOUT_ACTIVITYWPSCOURSESEARCHRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_my_course, LAYOUT_ACTIVITYWPSMYCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_zhuanlan_author_layout, LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_parse_detail_layout, LAYOUT_AIPARSEDETAILLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_view_layout, LAYOUT_AUDIOPLAYERVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.authority_dict_layout, LAYOUT_AUTHORITYDICTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.gz, LAYOUT_AUTHORITYFORNEWWORDDICTITEMLAYOUTLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ha, LAYOUT_BIJILAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bind_info_item_layout, LAYOUT_BINDINFOITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bind_tip_contant_layout, LAYOUT_BINDTIPCONTANTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bond_account_activity_layout, LAYOUT_BONDACCOUNTACTIVITYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bubble_xiaobai_layout, LAYOUT_BUBBLEXIAOBAILAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.buy_notify_layout, LAYOUT_BUYNOTIFYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.chang_info_layout, LAYOUT_CHANGINFOLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.change_main_classics, LAYOUT_CHANGEMAINCLASSICS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.change_main_vip, LAYOUT_CHANGEMAINVIP);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.charge_search_word_view, LAYOUT_CHARGESEARCHWORDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.collect_activity_layout, LAYOUT_COLLECTACTIVITYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.columnist_layout, LAYOUT_COLUMNISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_audio_player_v10, LAYOUT_COMMONAUDIOPLAYERV10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_record_view, LAYOUT_COMMONRECORDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.confirmable_style_dialog_layout, LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.copy_sd_file_loading_layout, LAYOUT_COPYSDFILELOADINGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.course_head_layout, LAYOUT_COURSEHEADLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_layout_content, LAYOUT_CZDPLAYOUTCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_layout_content_cn_offline, LAYOUT_CZDPLAYOUTCONTENTCNOFFLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_layout_content_net, LAYOUT_CZDPLAYOUTCONTENTNET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_liju_content_net, LAYOUT_CZDPLIJUCONTENTNET);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_liju_content_offline, LAYOUT_CZDPLIJUCONTENTOFFLINE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_follow_result_activity_v11, LAYOUT_DAILYFOLLOWRESULTACTIVITYV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_head_view, LAYOUT_DAILYHEADVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_head_view_v11, LAYOUT_DAILYHEADVIEWV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_tips_layout, LAYOUT_DAILYTIPSLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_today_content_item2, LAYOUT_DAILYTODAYCONTENTITEM2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_today_content_item3, LAYOUT_DAILYTODAYCONTENTITEM3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_today_content_item3_item, LAYOUT_DAILYTODAYCONTENTITEM3ITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_today_content_item4_item, LAYOUT_DAILYTODAYCONTENTITEM4ITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_today_content_item5, LAYOUT_DAILYTODAYCONTENTITEM5);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.daily_write_label, LAYOUT_DAILYWRITELABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_2_button_common, LAYOUT_DIALOG2BUTTONCOMMON);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bind_third_login_layout, LAYOUT_DIALOGBINDTHIRDLOGINLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_camera_select_language, LAYOUT_DIALOGCAMERASELECTLANGUAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_comment_layout, LAYOUT_DIALOGCOMMENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_countdown, LAYOUT_DIALOGCOUNTDOWN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_countdown_custom, LAYOUT_DIALOGCOUNTDOWNCUSTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_course_ware, LAYOUT_DIALOGCOURSEWARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_daily_sentence_record, LAYOUT_DIALOGDAILYSENTENCERECORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_daily_sentent_record_finish, LAYOUT_DIALOGDAILYSENTENTRECORDFINISH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_daily_write_edit_layout, LAYOUT_DIALOGDAILYWRITEEDITLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_delete_word_card, LAYOUT_DIALOGDELETEWORDCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pq, LAYOUT_DIALOGEXPORTCONVERTLOADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_floating_search_hint, LAYOUT_DIALOGFLOATINGSEARCHHINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_bind_mobile, LAYOUT_DIALOGFRAGMENTBINDMOBILE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_error_report, LAYOUT_DIALOGFRAGMENTERRORREPORT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_error_report_drawline, LAYOUT_DIALOGFRAGMENTERRORREPORTDRAWLINE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_error_report_drawline_rect_view, LAYOUT_DIALOGFRAGMENTERRORREPORTDRAWLINERECTVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_error_report_preview, LAYOUT_DIALOGFRAGMENTERRORREPORTPREVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_error_repot_bitmap_item, LAYOUT_DIALOGFRAGMENTERRORREPOTBITMAPITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_error_repot_type_item, LAYOUT_DIALOGFRAGMENTERRORREPOTTYPEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_fragment_identity_dict_share, LAYOUT_DIALOGFRAGMENTIDENTITYDICTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_give_praise, LAYOUT_DIALOGGIVEPRAISE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_glossary_sync, LAYOUT_DIALOGGLOSSARYSYNC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_glossary_sync_force_hint, LAYOUT_DIALOGGLOSSARYSYNCFORCEHINT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_main_input_edit, LAYOUT_DIALOGMAININPUTEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_nps, LAYOUT_DIALOGNPS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_oral_subject_quit_layout, LAYOUT_DIALOGORALSUBJECTQUITLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_oral_subject_quit_layout_for_video, LAYOUT_DIALOGORALSUBJECTQUITLAYOUTFORVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_oral_verbal_tricks_edit_layout, LAYOUT_DIALOGORALVERBALTRICKSEDITLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_personal_info_download_layout, LAYOUT_DIALOGPERSONALINFODOWNLOADLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pure_text_with_two_button_one_of_them_is_blue, LAYOUT_DIALOGPURETEXTWITHTWOBUTTONONEOFTHEMISBLUE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_receive_award_layout, LAYOUT_DIALOGRECEIVEAWARDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_search_result_fragment, LAYOUT_DIALOGSEARCHRESULTFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qx, LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_share_bottom, LAYOUT_DIALOGSHAREBOTTOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_exit, LAYOUT_DIALOGTIKEXIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_tok_download, LAYOUT_DIALOGTIKTOKDOWNLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_tok_share, LAYOUT_DIALOGTIKTOKSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_tok_share_to_wechart_friend, LAYOUT_DIALOGTIKTOKSHARETOWECHARTFRIEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_user_center, LAYOUT_DIALOGTIKUSERCENTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_weixin_pop, LAYOUT_DIALOGWEIXINPOP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rb, LAYOUT_DIALOGWORDNOTELISTEMPTY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dict_add_word_layout, LAYOUT_DICTADDWORDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dict_no_data_layout, LAYOUT_DICTNODATALAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dict_tips_layout, LAYOUT_DICTTIPSLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.document_translation_dialog_layout, LAYOUT_DOCUMENTTRANSLATIONDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.down_manager_layout, LAYOUT_DOWNMANAGERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ee_layout_content, LAYOUT_EELAYOUTCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.email_verification_code_login_layout, LAYOUT_EMAILVERIFICATIONCODELOGINLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.exam_reading_main_daily_item, LAYOUT_EXAMREADINGMAINDAILYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.exam_reading_main_type_item, LAYOUT_EXAMREADINGMAINTYPEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_back_bitmap_item, LAYOUT_FEEDBACKBITMAPITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_1yuan_buy_result, LAYOUT_FRAGMENT1YUANBUYRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_audio_play_layout, LAYOUT_FRAGMENTCOURSEAUDIOPLAYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_detail_purchase_layout, LAYOUT_FRAGMENTCOURSEDETAILPURCHASELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_downloaded, LAYOUT_FRAGMENTCOURSEDOWNLOADED);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_downloading, LAYOUT_FRAGMENTCOURSEDOWNLOADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_video_play_layout, LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_webview, LAYOUT_FRAGMENTCOURSEWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dark_model_setting, LAYOUT_FRAGMENTDARKMODELSETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_douci_follow_layout, LAYOUT_FRAGMENTDOUCIFOLLOWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_exam_real_layout, LAYOUT_FRAGMENTEXAMREALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feed_back_style_setting, LAYOUT_FRAGMENTFEEDBACKSTYLESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_glossary, LAYOUT_FRAGMENTGLOSSARY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_glossary_add_wordbook_dialog_layout, LAYOUT_FRAGMENTGLOSSARYADDWORDBOOKDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_glossary_history_layout, LAYOUT_FRAGMENTGLOSSARYHISTORYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_index_v11, LAYOUT_FRAGMENTINDEXV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_liju_more, LAYOUT_FRAGMENTLIJUMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_listening_downloaded, LAYOUT_FRAGMENTLISTENINGDOWNLOADED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_longman, LAYOUT_FRAGMENTLONGMAN);
@@ -1097,22 +1830,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_content_v10, LAYOUT_FRAGMENTMAINCONTENTV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_practical_layout, LAYOUT_FRAGMENTMAINPRACTICALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_practice_v11, LAYOUT_FRAGMENTMAINPRACTICEV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_simple, LAYOUT_FRAGMENTMAINSIMPLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_course, LAYOUT_FRAGMENTMYCOURSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_translate, LAYOUT_FRAGMENTNEWTRANSLATE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_translate_result_base, LAYOUT_FRAGMENTNEWTRANSLATERESULTBASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_one_key_login, LAYOUT_FRAGMENTONEKEYLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_gain_layout, LAYOUT_FRAGMENTORALGAINLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_passage_result, LAYOUT_FRAGMENTORALPASSAGERESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_situation_video_layout, LAYOUT_FRAGMENTORALSITUATIONVIDEOLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_subject_one, LAYOUT_FRAGMENTORALSUBJECTONE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_subject_two, LAYOUT_FRAGMENTORALSUBJECTTWO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_training_detail_chapter_goal_layout, LAYOUT_FRAGMENTORALTRAININGDETAILCHAPTERGOALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_verbal_tricks_done_layout, LAYOUT_FRAGMENTORALVERBALTRICKSDONELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_oral_verbal_tricks_edit_layout, LAYOUT_FRAGMENTORALVERBALTRICKSEDITLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_practical_examples_detail, LAYOUT_FRAGMENTPRACTICALEXAMPLESDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_simple_try_infinite_buy, LAYOUT_FRAGMENTSIMPLETRYINFINITEBUY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_simple_try_single_buy, LAYOUT_FRAGMENTSIMPLETRYSINGLEBUY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_special_high_score, LAYOUT_FRAGMENTSPECIALHIGHSCORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_special_listening_daily, LAYOUT_FRAGMENTSPECIALLISTENINGDAILY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_special_listening_v10, LAYOUT_FRAGMENTSPECIALLISTENINGV10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_one_layout, LAYOUT_FRAGMENTSPLASHSTEPONELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_three_three_layout, LAYOUT_FRAGMENTSPLASHSTEPTHREETHREELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_two_layout, LAYOUT_FRAGMENTSPLASHSTEPTWOLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_zero_layout, LAYOUT_FRAGMENTSPLASHSTEPZEROLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tick_word_recommend_layout, LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tik_tok_fragment, LAYOUT_FRAGMENTTIKTOKFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_topic, LAYOUT_FRAGMENTTOPIC);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_translate_result_identity_dict, LAYOUT_FRAGMENTTRANSLATERESULTIDENTITYDICT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_center_v11_layout, LAYOUT_FRAGMENTUSERCENTERV11LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zhuanlan_author, LAYOUT_FRAGMENTZHUANLANAUTHOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.guide_v11_item_layout, LAYOUT_GUIDEV11ITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.high_school_guide_layout, LAYOUT_HIGHSCHOOLGUIDELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.homg_page_course_layout, LAYOUT_HOMGPAGECOURSELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hot_word_layout, LAYOUT_HOTWORDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_course_home_pop_layout, LAYOUT_IDENTITYCOURSEHOMEPOPLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_dict_high_score_empty_layout, LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_dict_high_score_gddp_item, LAYOUT_IDENTITYDICTHIGHSCOREGDDPITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_dict_high_score_zthg_item, LAYOUT_IDENTITYDICTHIGHSCOREZTHGITEM);
@@ -1122,19 +1873,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_rate_item_layout, LAYOUT_IDENTITYRATEITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_rate_item_rigth_layout, LAYOUT_IDENTITYRATEITEMRIGTHLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_result_mean_item_layout, LAYOUT_IDENTITYRESULTMEANITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_result_mean_part_layout, LAYOUT_IDENTITYRESULTMEANPARTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_result_rate_layout, LAYOUT_IDENTITYRESULTRATELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.init_login_password_activity_layout, LAYOUT_INITLOGINPASSWORDACTIVITYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_1yuan_buy_result_guide_1, LAYOUT_ITEM1YUANBUYRESULTGUIDE1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_1yuan_buy_result_guide_2, LAYOUT_ITEM1YUANBUYRESULTGUIDE2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_1yuan_buy_result_guide_3, LAYOUT_ITEM1YUANBUYRESULTGUIDE3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_add_glossary_list, LAYOUT_ITEMADDGLOSSARYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ai_word_recommend, LAYOUT_ITEMAIWORDRECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_course_card_v10, LAYOUT_ITEMCOMMONCOURSECARDV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_listening_download_little_card_v10, LAYOUT_ITEMCOMMONLISTENINGDOWNLOADLITTLECARDV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_little_card_v10, LAYOUT_ITEMCOMMONLITTLECARDV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_countdown, LAYOUT_ITEMCOUNTDOWN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_cache_all_downloading_layout, LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_detail_video_list_layout, LAYOUT_ITEMCOURSEDETAILVIDEOLISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_home_type11_layout, LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_home_type13_layout, LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_label, LAYOUT_ITEMCOURSELABEL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_douci_follow_layout, LAYOUT_ITEMDOUCIFOLLOWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_export, LAYOUT_ITEMGLOSSARYEXPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_export_history, LAYOUT_ITEMGLOSSARYEXPORTHISTORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_history_list_layout, LAYOUT_ITEMGLOSSARYHISTORYLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_list_browser_list, LAYOUT_ITEMGLOSSARYLISTBROWSERLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_gram_example_layout, LAYOUT_ITEMGRAMEXAMPLELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_high_score_listening, LAYOUT_ITEMHIGHSCORELISTENING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_high_score_reading, LAYOUT_ITEMHIGHSCOREREADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_history_exam_real_child, LAYOUT_ITEMHISTORYEXAMREALCHILD);
@@ -1148,6 +1909,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_result_xiaobai_layout, LAYOUT_ITEMIDENTITYRESULTXIAOBAILAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_switch, LAYOUT_ITEMIDENTITYSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_switch_divider, LAYOUT_ITEMIDENTITYSWITCHDIVIDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_listening_category, LAYOUT_ITEMLISTENINGCATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_comment_pure_text, LAYOUT_ITEMLIVECOMMENTPURETEXT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_comment_user_left, LAYOUT_ITEMLIVECOMMENTUSERLEFT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_comment_user_right, LAYOUT_ITEMLIVECOMMENTUSERRIGHT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_course_card_v11, LAYOUT_ITEMLIVECOURSECARDV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_notification_text, LAYOUT_ITEMLIVENOTIFICATIONTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_child_tag, LAYOUT_ITEMLONGMANCHILDTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_collobox_collexa, LAYOUT_ITEMLONGMANCOLLOBOXCOLLEXA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_collobox_errorbox_error, LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXERROR);
@@ -1160,20 +1927,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_f2n_example1, LAYOUT_ITEMLONGMANF2NEXAMPLE1);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_f2n_parent, LAYOUT_ITEMLONGMANF2NPARENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_freq, LAYOUT_ITEMLONGMANFREQ);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_grambox_layout, LAYOUT_ITEMLONGMANGRAMBOXLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_head, LAYOUT_ITEMLONGMANHEAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_head_info, LAYOUT_ITEMLONGMANHEADINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_link, LAYOUT_ITEMLONGMANLINK);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_link_group, LAYOUT_ITEMLONGMANLINKGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_link_item, LAYOUT_ITEMLONGMANLINKITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_pos, LAYOUT_ITEMLONGMANPOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_runon_layout, LAYOUT_ITEMLONGMANRUNONLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_symbol, LAYOUT_ITEMLONGMANSYMBOL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_tag, LAYOUT_ITEMLONGMANTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_thes_box, LAYOUT_ITEMLONGMANTHESBOX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_thes_section, LAYOUT_ITEMLONGMANTHESSECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_usage_box, LAYOUT_ITEMLONGMANUSAGEBOX);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_edit_home_list_card_layout, LAYOUT_ITEMMAINEDITHOMELISTCARDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_edit_home_list_dou_layout, LAYOUT_ITEMMAINEDITHOMELISTDOULAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_application_each_item, LAYOUT_ITEMMAININDEXAPPLICATIONEACHITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_application_layout, LAYOUT_ITEMMAININDEXAPPLICATIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_block_new_title_layout, LAYOUT_ITEMMAININDEXBLOCKNEWTITLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_block_spit_line_layout, LAYOUT_ITEMMAININDEXBLOCKSPITLINELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_block_title_layout, LAYOUT_ITEMMAININDEXBLOCKTITLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_block_view_more_layout, LAYOUT_ITEMMAININDEXBLOCKVIEWMORELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_no_more_footer, LAYOUT_ITEMMAININDEXNOMOREFOOTER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_single_img_layout, LAYOUT_ITEMMAININDEXSINGLEIMGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_single_img_v11_layout, LAYOUT_ITEMMAININDEXSINGLEIMGV11LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_squared_ad_layout, LAYOUT_ITEMMAININDEXSQUAREDADLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_title_in_img_layout, LAYOUT_ITEMMAININDEXTITLEINIMGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_top_title_bottom_img_layout, LAYOUT_ITEMMAININDEXTOPTITLEBOTTOMIMGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_video_ad, LAYOUT_ITEMMAININDEXVIDEOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_index_voa, LAYOUT_ITEMMAININDEXVOA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_only_img_layout, LAYOUT_ITEMMAINONLYIMGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_big_pic_ad, LAYOUT_ITEMMAINPAGEBIGPICAD);
@@ -1194,14 +1975,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_reading, LAYOUT_ITEMMAINPAGEREALREADING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_reading_operation, LAYOUT_ITEMMAINPAGEREALREADINGOPERATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_recent_learning, LAYOUT_ITEMMAINPAGEREALRECENTLEARNING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_related_me, LAYOUT_ITEMMAINPAGEREALRELATEDME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_related_me_clipboard, LAYOUT_ITEMMAINPAGEREALRELATEDMECLIPBOARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_related_me_player, LAYOUT_ITEMMAINPAGEREALRELATEDMEPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_speaking, LAYOUT_ITEMMAINPAGEREALSPEAKING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_subscript_player, LAYOUT_ITEMMAINPAGEREALSUBSCRIPTPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_superb_big_image_ad, LAYOUT_ITEMMAINPAGEREALSUPERBBIGIMAGEAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_switch_tab, LAYOUT_ITEMMAINPAGEREALSWITCHTAB);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_three_pic_ad, LAYOUT_ITEMMAINPAGEREALTHREEPICAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_real_wheels, LAYOUT_ITEMMAINPAGEREALWHEELS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_recent_learning, LAYOUT_ITEMMAINPAGERECENTLEARNING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_related_me_container, LAYOUT_ITEMMAINPAGERELATEDMECONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_simple_daily, LAYOUT_ITEMMAINPAGESIMPLEDAILY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_simple_vip_operation, LAYOUT_ITEMMAINPAGESIMPLEVIPOPERATION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_special_practice, LAYOUT_ITEMMAINPAGESPECIALPRACTICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_special_practice_bean_style, LAYOUT_ITEMMAINPAGESPECIALPRACTICEBEANSTYLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_special_practice_parent, LAYOUT_ITEMMAINPAGESPECIALPRACTICEPARENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_three_pic_ad, LAYOUT_ITEMMAINPAGETHREEPICAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_main_page_tik_tok, LAYOUT_ITEMMAINPAGETIKTOK);
@@ -1217,14 +2005,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_ce_content, LAYOUT_ITEMNEWCECONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_ce_content_explain, LAYOUT_ITEMNEWCECONTENTEXPLAIN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_ce_tag, LAYOUT_ITEMNEWCETAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_opera, LAYOUT_ITEMNEWDETAILOPERA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_read_source, LAYOUT_ITEMNEWDETAILREADSOURCE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_text, LAYOUT_ITEMNEWDETAILTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_title, LAYOUT_ITEMNEWDETAILTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_video, LAYOUT_ITEMNEWDETAILVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_liju_content, LAYOUT_ITEMNEWLIJUCONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_liju_tag, LAYOUT_ITEMNEWLIJUTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_ai_layout, LAYOUT_ITEMNEWTRANSLATERESULTAILAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_biji_layout, LAYOUT_ITEMNEWTRANSLATERESULTBIJILAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_feed_back_item_layout, LAYOUT_ITEMNEWTRANSLATERESULTFEEDBACKITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_feed_back_layout, LAYOUT_ITEMNEWTRANSLATERESULTFEEDBACKLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_lj_layout, LAYOUT_ITEMNEWTRANSLATERESULTLJLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_other_layout, LAYOUT_ITEMNEWTRANSLATERESULTOTHERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_translate_result_xiaobai_layout, LAYOUT_ITEMNEWTRANSLATERESULTXIAOBAILAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_exam_type_normal_layout, LAYOUT_ITEMORALEXAMTYPENORMALLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_exam_type_paraphrase_layout, LAYOUT_ITEMORALEXAMTYPEPARAPHRASELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_exam_type_title_layout, LAYOUT_ITEMORALEXAMTYPETITLELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_exam_type_wave_layout, LAYOUT_ITEMORALEXAMTYPEWAVELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_gain_layout, LAYOUT_ITEMORALGAINLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_goal_layout, LAYOUT_ITEMORALGOALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_verbal_tricks_add_layout, LAYOUT_ITEMORALVERBALTRICKSADDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_oral_verbal_tricks_done_layout, LAYOUT_ITEMORALVERBALTRICKSDONELAYOUT);
@@ -1235,7 +2034,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_practical_examples_list, LAYOUT_ITEMPRACTICALEXAMPLESLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_practical_header_layout, LAYOUT_ITEMPRACTICALHEADERLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_practical_item_layout, LAYOUT_ITEMPRACTICALITEMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word, LAYOUT_ITEMREADINGWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_ad, LAYOUT_ITEMREADINGWORDAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_message, LAYOUT_ITEMREADINGWORDMESSAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_person, LAYOUT_ITEMREADINGWORDPERSON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_score, LAYOUT_ITEMREADINGWORDSCORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_symbol, LAYOUT_ITEMREADINGWORDSYMBOL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_symbol_item, LAYOUT_ITEMREADINGWORDSYMBOLITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_symbol_message, LAYOUT_ITEMREADINGWORDSYMBOLMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_reading_word_symbol_video, LAYOUT_ITEMREADINGWORDSYMBOLVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_real_main_page_title, LAYOUT_ITEMREALMAINPAGETITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_real_special_listening_title, LAYOUT_ITEMREALSPECIALLISTENINGTITLE);
@@ -1245,74 +2051,140 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_simple_try_title, LAYOUT_ITEMSIMPLETRYTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_special_listening_daily, LAYOUT_ITEMSPECIALLISTENINGDAILY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_special_listening_exam_real_child, LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_spoken_clock_in_layout, LAYOUT_ITEMSPOKENCLOCKINLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tick_word_recommend_teacher_layout, LAYOUT_ITEMTICKWORDRECOMMENDTEACHERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_author_list, LAYOUT_ITEMTIKAUTHORLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_author_no_more_list, LAYOUT_ITEMTIKAUTHORNOMORELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_tok_main_hint, LAYOUT_ITEMTIKTOKMAINHINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_lsit_en, LAYOUT_ITEMTRANSLSITEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_simple_ch, LAYOUT_ITEMTRANSSIMPLECH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_simple_en, LAYOUT_ITEMTRANSSIMPLEEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_translate_history_list_layout, LAYOUT_ITEMTRANSLATEHISTORYLISTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_usage_box_child, LAYOUT_ITEMUSAGEBOXCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_video_follow_content, LAYOUT_ITEMVIDEOFOLLOWCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.aa_, LAYOUT_ITEMWORDNOTELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_course_category, LAYOUT_ITEMWPSCOURSECATEGORY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_course_with_tag, LAYOUT_ITEMWPSCOURSEWITHTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_download_course, LAYOUT_ITEMWPSDOWNLOADCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_downloading_course, LAYOUT_ITEMWPSDOWNLOADINGCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_my_course, LAYOUT_ITEMWPSMYCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_zhuanlan_ad, LAYOUT_ITEMZHUANLANAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_colloexa_example_item, LAYOUT_LANGSHIYICOLLOEXAEXAMPLEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_colloexa_group, LAYOUT_LANGSHIYICOLLOEXAGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_example_item, LAYOUT_LANGSHIYIEXAMPLEITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_example_item_grou, LAYOUT_LANGSHIYIEXAMPLEITEMGROU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_gram_end_item, LAYOUT_LANGSHIYIGRAMENDITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_gram_first_item, LAYOUT_LANGSHIYIGRAMFIRSTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_gram_item, LAYOUT_LANGSHIYIGRAMITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_grambox_layout, LAYOUT_LANGSHIYIGRAMBOXLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_hint_layout, LAYOUT_LANGSHIYIHINTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_named_gram_first_item, LAYOUT_LANGSHIYINAMEDGRAMFIRSTITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_syn_layout, LAYOUT_LANGSHIYISYNLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_sub_shiyi_gram_item, LAYOUT_LANGSUBSHIYIGRAMITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_add_glossary_mode, LAYOUT_LAYOUTADDGLOSSARYMODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ai_word_recommend, LAYOUT_LAYOUTAIWORDRECOMMEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_daily_share, LAYOUT_LAYOUTDAILYSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_daily_share_each_view, LAYOUT_LAYOUTDAILYSHAREEACHVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_daily_v11, LAYOUT_LAYOUTDAILYV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_daily_wirte_fragment, LAYOUT_LAYOUTDAILYWIRTEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_daily_write_result, LAYOUT_LAYOUTDAILYWRITERESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_fill_in_the_blanks, LAYOUT_LAYOUTFILLINTHEBLANKS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_fragment_glossary_card_browser, LAYOUT_LAYOUTFRAGMENTGLOSSARYCARDBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_fragment_glossary_list_browser, LAYOUT_LAYOUTFRAGMENTGLOSSARYLISTBROWSER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_glossary_browser_no_word, LAYOUT_LAYOUTGLOSSARYBROWSERNOWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_glossary_sync_toast_hint, LAYOUT_LAYOUTGLOSSARYSYNCTOASTHINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_guide_page_1, LAYOUT_LAYOUTGUIDEPAGE1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_guide_page_2, LAYOUT_LAYOUTGUIDEPAGE2);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_item_entry_share_content, LAYOUT_LAYOUTITEMENTRYSHARECONTENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_learn_detail, LAYOUT_LAYOUTLEARNDETAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_listen_speed_choose, LAYOUT_LAYOUTLISTENSPEEDCHOOSE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_listening_share, LAYOUT_LAYOUTLISTENINGSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_live_exo_player_view, LAYOUT_LAYOUTLIVEEXOPLAYERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_live_media_controller, LAYOUT_LAYOUTLIVEMEDIACONTROLLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_live_player_view, LAYOUT_LAYOUTLIVEPLAYERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_floating_banner_and_ad, LAYOUT_LAYOUTMAINFLOATINGBANNERANDAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_floating_message, LAYOUT_LAYOUTMAINFLOATINGMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_index_tabs_v11, LAYOUT_LAYOUTMAININDEXTABSV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_simple_mean, LAYOUT_LAYOUTMAINSIMPLEMEAN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_video_ad_view, LAYOUT_LAYOUTMAINVIDEOADVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_my_practice_detail, LAYOUT_LAYOUTMYPRACTICEDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_ce_base, LAYOUT_LAYOUTNEWCEBASE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_translate_has_result, LAYOUT_LAYOUTNEWTRANSLATEHASRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_translate_result_history_si, LAYOUT_LAYOUTNEWTRANSLATERESULTHISTORYSI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_translate_view_pager_tabs, LAYOUT_LAYOUTNEWTRANSLATEVIEWPAGERTABS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_oxford_left_time_small_view, LAYOUT_LAYOUTOXFORDLEFTTIMESMALLVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_oxford_left_times_view, LAYOUT_LAYOUTOXFORDLEFTTIMESVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_playback_media_controller, LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_practical_examples_detail_title, LAYOUT_LAYOUTPRACTICALEXAMPLESDETAILTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_share_channel, LAYOUT_LAYOUTSHARECHANNEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share, LAYOUT_LAYOUTTIKWORDSHARE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share_line_two_normal, LAYOUT_LAYOUTTIKWORDSHARELINETWONORMAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share_line_two_normal_personal, LAYOUT_LAYOUTTIKWORDSHARELINETWONORMALPERSONAL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share_line_two_professor, LAYOUT_LAYOUTTIKWORDSHARELINETWOPROFESSOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_today_edit_fragment, LAYOUT_LAYOUTTODAYEDITFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_today_learn_fragment, LAYOUT_LAYOUTTODAYLEARNFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_write_v11, LAYOUT_LAYOUTWRITEV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.listen_download_item_group_layout, LAYOUT_LISTENDOWNLOADITEMGROUPLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.listening_content_list_item, LAYOUT_LISTENINGCONTENTLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.listening_radio_player_view, LAYOUT_LISTENINGRADIOPLAYERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_expired_dialog_layout, LAYOUT_LOGINEXPIREDDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.longman_freq_tips_layout, LAYOUT_LONGMANFREQTIPSLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.longman_level_hollow, LAYOUT_LONGMANLEVELHOLLOW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.longman_level_solid, LAYOUT_LONGMANLEVELSOLID);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ly_layout_shiyi_content, LAYOUT_LYLAYOUTSHIYICONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_live_card_view, LAYOUT_MAINLIVECARDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_live_card_view_item, LAYOUT_MAINLIVECARDVIEWITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.merge_user_info_contant_layout, LAYOUT_MERGEUSERINFOCONTANTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.mobile_vcode_login_layout, LAYOUT_MOBILEVCODELOGINLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_activity_layout, LAYOUT_MYACTIVITYLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.my_scholarship_header, LAYOUT_MYSCHOLARSHIPHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_account_management_dialog_layout, LAYOUT_NEWACCOUNTMANAGEMENTDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_ad_layout, LAYOUT_NEWADLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_dialog_choose_touxiang, LAYOUT_NEWDIALOGCHOOSETOUXIANG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_feed_back_activity, LAYOUT_NEWFEEDBACKACTIVITY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_identity_popwindow_item, LAYOUT_NEWIDENTITYPOPWINDOWITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_liju_layout, LAYOUT_NEWLIJULAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_start_layout, LAYOUT_NEWSTARTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_translate_lj_item, LAYOUT_NEWTRANSLATELJITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_translate_lj_select_group, LAYOUT_NEWTRANSLATELJSELECTGROUP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_word_list_item, LAYOUT_NEWWORDLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_word_plan_fragment_card_layout, LAYOUT_NEWWORDPLANFRAGMENTCARDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_word_plan_fragment_list_layout, LAYOUT_NEWWORDPLANFRAGMENTLISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.new_word_plan_list_fragment_itme, LAYOUT_NEWWORDPLANLISTFRAGMENTITME);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.oral_record_view_layout, LAYOUT_ORALRECORDVIEWLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.other_login_dialog_layout, LAYOUT_OTHERLOGINDIALOGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.password_login_layout, LAYOUT_PASSWORDLOGINLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.permission_notice_dialog_layout, LAYOUT_PERMISSIONNOTICEDIALOGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pop_glossary_settings_item_layout, LAYOUT_POPGLOSSARYSETTINGSITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pop_translate_setting, LAYOUT_POPTRANSLATESETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_add_card, LAYOUT_POPWINDOWADDCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_flow_tag, LAYOUT_POPWINDOWFLOWTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_new_detail_more, LAYOUT_POPWINDOWNEWDETAILMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_note_setting, LAYOUT_POPWINDOWNOTESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_sentence_collect_order, LAYOUT_POPWINDOWSENTENCECOLLECTORDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_translate_setting, LAYOUT_POPWINDOWTRANSLATESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.read_list_item, LAYOUT_READLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.reading_record_view, LAYOUT_READINGRECORDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recite_glossary_setting_pop_layout, LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.refresh_head_view_message_v11, LAYOUT_REFRESHHEADVIEWMESSAGEV11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.remind_layout, LAYOUT_REMINDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_collins_layout, LAYOUT_RESULTCOLLINSLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_footer_card_manager, LAYOUT_RESULTFOOTERCARDMANAGER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_oxford_layout, LAYOUT_RESULTOXFORDLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.result_oxford_recycler_view_layout, LAYOUT_RESULTOXFORDRECYCLERVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.situational_dialogues_result_activity_v11, LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.special_recite_exam_layout, LAYOUT_SPECIALRECITEEXAMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tik_tok_item_video, LAYOUT_TIKTOKITEMVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topic_assistant_item_layout, LAYOUT_TOPICASSISTANTITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topic_assistant_layout, LAYOUT_TOPICASSISTANTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.translate_error_page, LAYOUT_TRANSLATEERRORPAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.translate_error_word_layout, LAYOUT_TRANSLATEERRORWORDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.translate_exchange_layout, LAYOUT_TRANSLATEEXCHANGELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.translatev11_result_layout, LAYOUT_TRANSLATEV11RESULTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_author_head_item, LAYOUT_ZHUANLANAUTHORHEADITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_avatar_item, LAYOUT_ZHUANLANAVATARITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_fragment_layout, LAYOUT_ZHUANLANFRAGMENTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_title_item, LAYOUT_ZHUANLANTITLEITEM);
   }
 
   private final ViewDataBinding internalGetViewDataBinder0(DataBindingComponent component, View view, int internalId, Object tag) {
@@ -1359,11 +2231,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_buy_success_v10 is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYCAMERAOCR: {
+        if ("layout/activity_camera_ocr_0".equals(tag)) {
+          return new ActivityCameraOcrBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_camera_ocr is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYCATEGORYCOURSE: {
         if ("layout/activity_category_course_0".equals(tag)) {
           return new ActivityCategoryCourseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_category_course is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYCHANGEMAIL: {
+        if ("layout/activity_change_mail_0".equals(tag)) {
+          return new ActivityChangeMailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_change_mail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYCHANGEMOBILE: {
+        if ("layout/activity_change_mobile_0".equals(tag)) {
+          return new ActivityChangeMobileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_change_mobile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYCHANGEPASSWORD: {
+        if ("layout/activity_change_password_0".equals(tag)) {
+          return new ActivityChangePasswordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_change_password is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYCLOCKINCALENDARLAYOUT: {
+        if ("layout/activity_clock_in_calendar_layout_0".equals(tag)) {
+          return new ActivityClockInCalendarLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_clock_in_calendar_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYCOURSEDOWNLOADINGLAYOUT: {
         if ("layout/activity_course_downloading_layout_0".equals(tag)) {
@@ -1377,17 +2279,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_daily_sentence_share is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYDISCRIMINATE: {
+        if ("layout/activity_discriminate_0".equals(tag)) {
+          return new ActivityDiscriminateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_discriminate is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYDOWNLOAD: {
         if ("layout/activity_download_0".equals(tag)) {
           return new ActivityDownloadBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_download is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYENTRYSHARE: {
+        if ("layout/activity_entry_share_0".equals(tag)) {
+          return new ActivityEntryShareBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_entry_share is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYGLOSSARYADDTOEBBINGHAUS: {
+        if ("layout/activity_glossary_add_to_ebbinghaus_0".equals(tag)) {
+          return new ActivityGlossaryAddToEbbinghausBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_glossary_add_to_ebbinghaus is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYGLOSSARYBROWSER: {
         if ("layout/activity_glossary_browser_0".equals(tag)) {
           return new ActivityGlossaryBrowserBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_glossary_browser is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYGLOSSARYEXPORT: {
+        if ("layout/activity_glossary_export_0".equals(tag)) {
+          return new ActivityGlossaryExportBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_glossary_export is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYGLOSSARYEXPORTHISTORY: {
         if ("layout/activity_glossary_export_history_0".equals(tag)) {
@@ -1431,6 +2357,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_listening_share is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYLIVEPLAYER: {
+        if ("layout/activity_live_player_0".equals(tag)) {
+          return new ActivityLivePlayerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_live_player is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYLOGOUTACCOUNT: {
         if ("layout/activity_logout_account_0".equals(tag)) {
           return new ActivityLogoutAccountBindingImpl(component, view);
@@ -1442,6 +2374,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActivityMain4BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_main4 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYMAIN5: {
+        if ("layout/activity_main5_0".equals(tag)) {
+          return new ActivityMain5BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_main5 is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYMAINIDENTITYSWITCH: {
         if ("layout/activity_main_identity_switch_0".equals(tag)) {
@@ -1503,11 +2441,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_mysubscription_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYNEWDETAIL: {
+        if ("layout/activity_new_detail_0".equals(tag)) {
+          return new ActivityNewDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_new_detail is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYNOVELPACKAGE: {
         if ("layout/activity_novel_package_0".equals(tag)) {
           return new ActivityNovelPackageBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_novel_package is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYORALTRAININGTOPICDETAILLAYOUT: {
+        if ("layout/activity_oral_training_topic_detail_layout_0".equals(tag)) {
+          return new ActivityOralTrainingTopicDetailLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_oral_training_topic_detail_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYORALVERBALTRICKSLAYOUT: {
+        if ("layout/activity_oral_verbal_tricks_layout_0".equals(tag)) {
+          return new ActivityOralVerbalTricksLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_oral_verbal_tricks_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYPERMISSIONMANAGEMENT: {
         if ("layout/activity_permission_management_0".equals(tag)) {
@@ -1533,6 +2489,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_practical_examples is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder1(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_ACTIVITYPRACTICALEXAMPLESDETAIL: {
         if ("layout/activity_practical_examples_detail_0".equals(tag)) {
           return new ActivityPracticalExamplesDetailBindingImpl(component, view);
@@ -1569,6 +2531,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYSIMPLETRY: {
+        if ("layout/activity_simple_try_0".equals(tag)) {
+          return new ActivitySimpleTryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_simple_try is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYSIMPLETRYBUY: {
+        if ("layout/activity_simple_try_buy_0".equals(tag)) {
+          return new ActivitySimpleTryBuyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_simple_try_buy is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYSIMPLETRYVIEWALL: {
         if ("layout/activity_simple_try_view_all_0".equals(tag)) {
           return new ActivitySimpleTryViewAllBindingImpl(component, view);
@@ -1599,6 +2573,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_splash_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYTICKWORDSEARCHLAYOUT: {
+        if ("layout/activity_tick_word_search_layout_0".equals(tag)) {
+          return new ActivityTickWordSearchLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_tick_word_search_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYTIKCONCERNLIST: {
         if ("layout/activity_tik_concern_list_0".equals(tag)) {
           return new ActivityTikConcernListBindingImpl(component, view);
@@ -1617,17 +2597,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_user_center_v11 is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder1(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
+      case  LAYOUT_ACTIVITYVIDEOFOLLOWTRAINING: {
+        if ("layout/activity_video_follow_training_0".equals(tag)) {
+          return new ActivityVideoFollowTrainingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_video_follow_training is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY: {
         if ("layout/activity_view_drawing_display_0".equals(tag)) {
           return new ActivityViewDrawingDisplayBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_view_drawing_display is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYWORDNOTELIST: {
+        if ("layout/activity_word_note_list_0".equals(tag)) {
+          return new ActivityWordNoteListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_word_note_list is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYWORDRESULTREADING: {
         if ("layout/activity_word_result_reading_0".equals(tag)) {
@@ -1635,11 +2621,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for activity_word_result_reading is invalid. Received: " + tag);
       }
+      case  LAYOUT_ACTIVITYWPSCOURSEDOWNLOAD: {
+        if ("layout/activity_wps_course_download_0".equals(tag)) {
+          return new ActivityWpsCourseDownloadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_wps_course_download is invalid. Received: " + tag);
+      }
       case  LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION: {
         if ("layout/activity_wps_course_download_operation_0".equals(tag)) {
           return new ActivityWpsCourseDownloadOperationBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for activity_wps_course_download_operation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ACTIVITYWPSCOURSESEARCHRESULT: {
+        if ("layout/activity_wps_course_search_result_0".equals(tag)) {
+          return new ActivityWpsCourseSearchResultBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_wps_course_search_result is invalid. Received: " + tag);
       }
       case  LAYOUT_ACTIVITYWPSMYCOURSE: {
         if ("layout/activity_wps_my_course_0".equals(tag)) {
@@ -1659,11 +2657,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for ai_parse_detail_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_AUDIOPLAYERVIEWLAYOUT: {
+        if ("layout/audio_player_view_layout_0".equals(tag)) {
+          return new AudioPlayerViewLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for audio_player_view_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_AUTHORITYDICTLAYOUT: {
         if ("layout/authority_dict_layout_0".equals(tag)) {
           return new AuthorityDictLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for authority_dict_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_AUTHORITYFORNEWWORDDICTITEMLAYOUTLIST: {
+        if ("layout/authority_for_new_word_dict_item_layout_list_0".equals(tag)) {
+          return new AuthorityForNewWordDictItemLayoutListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for authority_for_new_word_dict_item_layout_list is invalid. Received: " + tag);
       }
       case  LAYOUT_BIJILAYOUT: {
         if ("layout/biji_layout_0".equals(tag)) {
@@ -1676,6 +2686,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new BindInfoItemLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for bind_info_item_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BINDTIPCONTANTLAYOUT: {
+        if ("layout/bind_tip_contant_layout_0".equals(tag)) {
+          return new BindTipContantLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bind_tip_contant_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BONDACCOUNTACTIVITYLAYOUT: {
+        if ("layout/bond_account_activity_layout_0".equals(tag)) {
+          return new BondAccountActivityLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bond_account_activity_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BUBBLEXIAOBAILAYOUT: {
+        if ("layout/bubble_xiaobai_layout_0".equals(tag)) {
+          return new BubbleXiaobaiLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bubble_xiaobai_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_BUYNOTIFYLAYOUT: {
+        if ("layout/buy_notify_layout_0".equals(tag)) {
+          return new BuyNotifyLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for buy_notify_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CHANGINFOLAYOUT: {
+        if ("layout/chang_info_layout_0".equals(tag)) {
+          return new ChangInfoLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for chang_info_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CHANGEMAINCLASSICS: {
+        if ("layout/change_main_classics_0".equals(tag)) {
+          return new ChangeMainClassicsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for change_main_classics is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CHANGEMAINVIP: {
+        if ("layout/change_main_vip_0".equals(tag)) {
+          return new ChangeMainVipBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for change_main_vip is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CHARGESEARCHWORDVIEW: {
+        if ("layout/charge_search_word_view_0".equals(tag)) {
+          return new ChargeSearchWordViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for charge_search_word_view is invalid. Received: " + tag);
       }
       case  LAYOUT_COLLECTACTIVITYLAYOUT: {
         if ("layout/collect_activity_layout_0".equals(tag)) {
@@ -1695,6 +2753,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for common_audio_player_v10 is invalid. Received: " + tag);
       }
+      case  LAYOUT_COMMONRECORDVIEW: {
+        if ("layout/common_record_view_0".equals(tag)) {
+          return new CommonRecordViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for common_record_view is invalid. Received: " + tag);
+      }
       case  LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT: {
         if ("layout/confirmable_style_dialog_layout_0".equals(tag)) {
           return new ConfirmableStyleDialogLayoutBindingImpl(component, view);
@@ -1707,11 +2771,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for copy_sd_file_loading_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_COURSEHEADLAYOUT: {
+        if ("layout/course_head_layout_0".equals(tag)) {
+          return new CourseHeadLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for course_head_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CZDPLAYOUTCONTENT: {
+        if ("layout/czdp_layout_content_0".equals(tag)) {
+          return new CzdpLayoutContentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for czdp_layout_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_CZDPLAYOUTCONTENTCNOFFLINE: {
+        if ("layout/czdp_layout_content_cn_offline_0".equals(tag)) {
+          return new CzdpLayoutContentCnOfflineBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for czdp_layout_content_cn_offline is invalid. Received: " + tag);
+      }
       case  LAYOUT_CZDPLAYOUTCONTENTNET: {
         if ("layout/czdp_layout_content_net_0".equals(tag)) {
           return new CzdpLayoutContentNetBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for czdp_layout_content_net is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder2(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_CZDPLIJUCONTENTNET: {
+        if ("layout/czdp_liju_content_net_0".equals(tag)) {
+          return new CzdpLijuContentNetBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for czdp_liju_content_net is invalid. Received: " + tag);
       }
       case  LAYOUT_CZDPLIJUCONTENTOFFLINE: {
         if ("layout/czdp_liju_content_offline_0".equals(tag)) {
@@ -1725,6 +2819,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for daily_follow_result_activity_v11 is invalid. Received: " + tag);
       }
+      case  LAYOUT_DAILYHEADVIEW: {
+        if ("layout/daily_head_view_0".equals(tag)) {
+          return new DailyHeadViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for daily_head_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DAILYHEADVIEWV11: {
+        if ("layout/daily_head_view_v11_0".equals(tag)) {
+          return new DailyHeadViewV11BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for daily_head_view_v11 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DAILYTIPSLAYOUT: {
+        if ("layout/daily_tips_layout_0".equals(tag)) {
+          return new DailyTipsLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for daily_tips_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DAILYTODAYCONTENTITEM2: {
+        if ("layout/daily_today_content_item2_0".equals(tag)) {
+          return new DailyTodayContentItem2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for daily_today_content_item2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DAILYTODAYCONTENTITEM3: {
+        if ("layout/daily_today_content_item3_0".equals(tag)) {
+          return new DailyTodayContentItem3BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for daily_today_content_item3 is invalid. Received: " + tag);
+      }
       case  LAYOUT_DAILYTODAYCONTENTITEM3ITEM: {
         if ("layout/daily_today_content_item3_item_0".equals(tag)) {
           return new DailyTodayContentItem3ItemBindingImpl(component, view);
@@ -1736,6 +2860,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new DailyTodayContentItem4ItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for daily_today_content_item4_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DAILYTODAYCONTENTITEM5: {
+        if ("layout/daily_today_content_item5_0".equals(tag)) {
+          return new DailyTodayContentItem5BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for daily_today_content_item5 is invalid. Received: " + tag);
       }
       case  LAYOUT_DAILYWRITELABEL: {
         if ("layout/daily_write_label_0".equals(tag)) {
@@ -1761,6 +2891,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_camera_select_language is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGCOMMENTLAYOUT: {
+        if ("layout/dialog_comment_layout_0".equals(tag)) {
+          return new DialogCommentLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_comment_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGCOUNTDOWN: {
         if ("layout/dialog_countdown_0".equals(tag)) {
           return new DialogCountdownBindingImpl(component, view);
@@ -1779,6 +2915,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_course_ware is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGDAILYSENTENCERECORD: {
+        if ("layout/dialog_daily_sentence_record_0".equals(tag)) {
+          return new DialogDailySentenceRecordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_daily_sentence_record is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGDAILYSENTENTRECORDFINISH: {
+        if ("layout/dialog_daily_sentent_record_finish_0".equals(tag)) {
+          return new DialogDailySententRecordFinishBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_daily_sentent_record_finish is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGDAILYWRITEEDITLAYOUT: {
         if ("layout/dialog_daily_write_edit_layout_0".equals(tag)) {
           return new DialogDailyWriteEditLayoutBindingImpl(component, view);
@@ -1790,6 +2938,66 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new DialogDeleteWordCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_delete_word_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGEXPORTCONVERTLOADING: {
+        if ("layout/dialog_export_convert_loading_0".equals(tag)) {
+          return new DialogExportConvertLoadingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_export_convert_loading is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFLOATINGSEARCHHINT: {
+        if ("layout/dialog_floating_search_hint_0".equals(tag)) {
+          return new DialogFloatingSearchHintBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_floating_search_hint is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTBINDMOBILE: {
+        if ("layout/dialog_fragment_bind_mobile_0".equals(tag)) {
+          return new DialogFragmentBindMobileBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_bind_mobile is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTERRORREPORT: {
+        if ("layout/dialog_fragment_error_report_0".equals(tag)) {
+          return new DialogFragmentErrorReportBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_error_report is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTERRORREPORTDRAWLINE: {
+        if ("layout/dialog_fragment_error_report_drawline_0".equals(tag)) {
+          return new DialogFragmentErrorReportDrawlineBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_error_report_drawline is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTERRORREPORTDRAWLINERECTVIEW: {
+        if ("layout/dialog_fragment_error_report_drawline_rect_view_0".equals(tag)) {
+          return new DialogFragmentErrorReportDrawlineRectViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_error_report_drawline_rect_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTERRORREPORTPREVIEW: {
+        if ("layout/dialog_fragment_error_report_preview_0".equals(tag)) {
+          return new DialogFragmentErrorReportPreviewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_error_report_preview is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTERRORREPOTBITMAPITEM: {
+        if ("layout/dialog_fragment_error_repot_bitmap_item_0".equals(tag)) {
+          return new DialogFragmentErrorRepotBitmapItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_error_repot_bitmap_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTERRORREPOTTYPEITEM: {
+        if ("layout/dialog_fragment_error_repot_type_item_0".equals(tag)) {
+          return new DialogFragmentErrorRepotTypeItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_error_repot_type_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGFRAGMENTIDENTITYDICTSHARE: {
+        if ("layout/dialog_fragment_identity_dict_share_0".equals(tag)) {
+          return new DialogFragmentIdentityDictShareBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_fragment_identity_dict_share is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGGIVEPRAISE: {
         if ("layout/dialog_give_praise_0".equals(tag)) {
@@ -1803,17 +3011,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_glossary_sync is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGGLOSSARYSYNCFORCEHINT: {
+        if ("layout/dialog_glossary_sync_force_hint_0".equals(tag)) {
+          return new DialogGlossarySyncForceHintBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_glossary_sync_force_hint is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGMAININPUTEDIT: {
+        if ("layout/dialog_main_input_edit_0".equals(tag)) {
+          return new DialogMainInputEditBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_main_input_edit is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGNPS: {
         if ("layout/dialog_nps_0".equals(tag)) {
           return new DialogNpsBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_nps is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGORALSUBJECTQUITLAYOUT: {
+        if ("layout/dialog_oral_subject_quit_layout_0".equals(tag)) {
+          return new DialogOralSubjectQuitLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_oral_subject_quit_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGORALSUBJECTQUITLAYOUTFORVIDEO: {
+        if ("layout/dialog_oral_subject_quit_layout_for_video_0".equals(tag)) {
+          return new DialogOralSubjectQuitLayoutForVideoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_oral_subject_quit_layout_for_video is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGORALVERBALTRICKSEDITLAYOUT: {
+        if ("layout/dialog_oral_verbal_tricks_edit_layout_0".equals(tag)) {
+          return new DialogOralVerbalTricksEditLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_oral_verbal_tricks_edit_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGPERSONALINFODOWNLOADLAYOUT: {
         if ("layout/dialog_personal_info_download_layout_0".equals(tag)) {
           return new DialogPersonalInfoDownloadLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_personal_info_download_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGPURETEXTWITHTWOBUTTONONEOFTHEMISBLUE: {
+        if ("layout/dialog_pure_text_with_two_button_one_of_them_is_blue_0".equals(tag)) {
+          return new DialogPureTextWithTwoButtonOneOfThemIsBlueBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_pure_text_with_two_button_one_of_them_is_blue is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGRECEIVEAWARDLAYOUT: {
+        if ("layout/dialog_receive_award_layout_0".equals(tag)) {
+          return new DialogReceiveAwardLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_receive_award_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGSEARCHRESULTFRAGMENT: {
+        if ("layout/dialog_search_result_fragment_0".equals(tag)) {
+          return new DialogSearchResultFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_search_result_fragment is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY: {
         if ("layout/dialog_sentence_collect_list_empty_0".equals(tag)) {
@@ -1827,11 +3083,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_share_bottom is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGTIKEXIT: {
+        if ("layout/dialog_tik_exit_0".equals(tag)) {
+          return new DialogTikExitBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_tik_exit is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGTIKTOKDOWNLOAD: {
+        if ("layout/dialog_tik_tok_download_0".equals(tag)) {
+          return new DialogTikTokDownloadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_tik_tok_download is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGTIKTOKSHARE: {
         if ("layout/dialog_tik_tok_share_0".equals(tag)) {
           return new DialogTikTokShareBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_tik_tok_share is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder3(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_DIALOGTIKTOKSHARETOWECHARTFRIEND: {
+        if ("layout/dialog_tik_tok_share_to_wechart_friend_0".equals(tag)) {
+          return new DialogTikTokShareToWechartFriendBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_tik_tok_share_to_wechart_friend is invalid. Received: " + tag);
       }
       case  LAYOUT_DIALOGTIKUSERCENTER: {
         if ("layout/dialog_tik_user_center_0".equals(tag)) {
@@ -1851,11 +3131,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for dialog_word_note_list_empty is invalid. Received: " + tag);
       }
+      case  LAYOUT_DICTADDWORDLAYOUT: {
+        if ("layout/dict_add_word_layout_0".equals(tag)) {
+          return new DictAddWordLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dict_add_word_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DICTNODATALAYOUT: {
+        if ("layout/dict_no_data_layout_0".equals(tag)) {
+          return new DictNoDataLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dict_no_data_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DICTTIPSLAYOUT: {
+        if ("layout/dict_tips_layout_0".equals(tag)) {
+          return new DictTipsLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dict_tips_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DOCUMENTTRANSLATIONDIALOGLAYOUT: {
+        if ("layout/document_translation_dialog_layout_0".equals(tag)) {
+          return new DocumentTranslationDialogLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for document_translation_dialog_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_DOWNMANAGERLAYOUT: {
         if ("layout/down_manager_layout_0".equals(tag)) {
           return new DownManagerLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for down_manager_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EELAYOUTCONTENT: {
+        if ("layout/ee_layout_content_0".equals(tag)) {
+          return new EeLayoutContentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ee_layout_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_EMAILVERIFICATIONCODELOGINLAYOUT: {
+        if ("layout/email_verification_code_login_layout_0".equals(tag)) {
+          return new EmailVerificationCodeLoginLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for email_verification_code_login_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_EXAMREADINGMAINDAILYITEM: {
         if ("layout/exam_reading_main_daily_item_0".equals(tag)) {
@@ -1869,6 +3185,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for exam_reading_main_type_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_FEEDBACKBITMAPITEM: {
+        if ("layout/feed_back_bitmap_item_0".equals(tag)) {
+          return new FeedBackBitmapItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for feed_back_bitmap_item is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENT1YUANBUYRESULT: {
         if ("layout/fragment_1yuan_buy_result_0".equals(tag)) {
           return new Fragment1yuanBuyResultBindingImpl(component, view);
@@ -1880,6 +3202,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FragmentCourseAudioPlayLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_course_audio_play_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCOURSEDETAILPURCHASELAYOUT: {
+        if ("layout/fragment_course_detail_purchase_layout_0".equals(tag)) {
+          return new FragmentCourseDetailPurchaseLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_course_detail_purchase_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCOURSEDOWNLOADED: {
+        if ("layout/fragment_course_downloaded_0".equals(tag)) {
+          return new FragmentCourseDownloadedBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_course_downloaded is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCOURSEDOWNLOADING: {
+        if ("layout/fragment_course_downloading_0".equals(tag)) {
+          return new FragmentCourseDownloadingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_course_downloading is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT: {
         if ("layout/fragment_course_video_play_layout_0".equals(tag)) {
@@ -1917,18 +3257,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_feed_back_style_setting is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTGLOSSARY: {
+        if ("layout/fragment_glossary_0".equals(tag)) {
+          return new FragmentGlossaryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_glossary is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTGLOSSARYADDWORDBOOKDIALOGLAYOUT: {
+        if ("layout/fragment_glossary_add_wordbook_dialog_layout_0".equals(tag)) {
+          return new FragmentGlossaryAddWordbookDialogLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_glossary_add_wordbook_dialog_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTGLOSSARYHISTORYLAYOUT: {
         if ("layout/fragment_glossary_history_layout_0".equals(tag)) {
           return new FragmentGlossaryHistoryLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_glossary_history_layout is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder2(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
+      case  LAYOUT_FRAGMENTINDEXV11: {
+        if ("layout/fragment_index_v11_0".equals(tag)) {
+          return new FragmentIndexV11BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_index_v11 is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTLIJUMORE: {
         if ("layout/fragment_liju_more_0".equals(tag)) {
           return new FragmentLijuMoreBindingImpl(component, view);
@@ -1971,11 +3323,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_main_practice_v11 is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTMAINSIMPLE: {
+        if ("layout/fragment_main_simple_0".equals(tag)) {
+          return new FragmentMainSimpleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_main_simple is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTMYCOURSE: {
         if ("layout/fragment_my_course_0".equals(tag)) {
           return new FragmentMyCourseBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_my_course is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTNEWTRANSLATE: {
+        if ("layout/fragment_new_translate_0".equals(tag)) {
+          return new FragmentNewTranslateBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_translate is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTNEWTRANSLATERESULTBASE: {
+        if ("layout/fragment_new_translate_result_base_0".equals(tag)) {
+          return new FragmentNewTranslateResultBaseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_new_translate_result_base is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTONEKEYLOGIN: {
         if ("layout/fragment_one_key_login_0".equals(tag)) {
@@ -1983,11 +3353,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_one_key_login is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTORALGAINLAYOUT: {
+        if ("layout/fragment_oral_gain_layout_0".equals(tag)) {
+          return new FragmentOralGainLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_oral_gain_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORALPASSAGERESULT: {
+        if ("layout/fragment_oral_passage_result_0".equals(tag)) {
+          return new FragmentOralPassageResultBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_oral_passage_result is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTORALSITUATIONVIDEOLAYOUT: {
         if ("layout/fragment_oral_situation_video_layout_0".equals(tag)) {
           return new FragmentOralSituationVideoLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_oral_situation_video_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORALSUBJECTONE: {
+        if ("layout/fragment_oral_subject_one_0".equals(tag)) {
+          return new FragmentOralSubjectOneBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_oral_subject_one is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORALSUBJECTTWO: {
+        if ("layout/fragment_oral_subject_two_0".equals(tag)) {
+          return new FragmentOralSubjectTwoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_oral_subject_two is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTORALTRAININGDETAILCHAPTERGOALLAYOUT: {
         if ("layout/fragment_oral_training_detail_chapter_goal_layout_0".equals(tag)) {
@@ -2001,6 +3395,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_oral_verbal_tricks_done_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTORALVERBALTRICKSEDITLAYOUT: {
+        if ("layout/fragment_oral_verbal_tricks_edit_layout_0".equals(tag)) {
+          return new FragmentOralVerbalTricksEditLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_oral_verbal_tricks_edit_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPRACTICALEXAMPLESDETAIL: {
+        if ("layout/fragment_practical_examples_detail_0".equals(tag)) {
+          return new FragmentPracticalExamplesDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_practical_examples_detail is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder4(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_FRAGMENTSIMPLETRYINFINITEBUY: {
         if ("layout/fragment_simple_try_infinite_buy_0".equals(tag)) {
           return new FragmentSimpleTryInfiniteBuyBindingImpl(component, view);
@@ -2031,6 +3443,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_special_listening_v10 is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSPLASHSTEPONELAYOUT: {
+        if ("layout/fragment_splash_step_one_layout_0".equals(tag)) {
+          return new FragmentSplashStepOneLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_splash_step_one_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSPLASHSTEPTHREETHREELAYOUT: {
+        if ("layout/fragment_splash_step_three_three_layout_0".equals(tag)) {
+          return new FragmentSplashStepThreeThreeLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_splash_step_three_three_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSPLASHSTEPTWOLAYOUT: {
+        if ("layout/fragment_splash_step_two_layout_0".equals(tag)) {
+          return new FragmentSplashStepTwoLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_splash_step_two_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSPLASHSTEPZEROLAYOUT: {
+        if ("layout/fragment_splash_step_zero_layout_0".equals(tag)) {
+          return new FragmentSplashStepZeroLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_splash_step_zero_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT: {
         if ("layout/fragment_tick_word_recommend_layout_0".equals(tag)) {
           return new FragmentTickWordRecommendLayoutBindingImpl(component, view);
@@ -2049,6 +3485,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_topic is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTRANSLATERESULTIDENTITYDICT: {
+        if ("layout/fragment_translate_result_identity_dict_0".equals(tag)) {
+          return new FragmentTranslateResultIdentityDictBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_translate_result_identity_dict is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTUSERCENTERV11LAYOUT: {
         if ("layout/fragment_user_center_v11_layout_0".equals(tag)) {
           return new FragmentUserCenterV11LayoutBindingImpl(component, view);
@@ -2061,11 +3503,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_zhuanlan_author is invalid. Received: " + tag);
       }
+      case  LAYOUT_GUIDEV11ITEMLAYOUT: {
+        if ("layout/guide_v11_item_layout_0".equals(tag)) {
+          return new GuideV11ItemLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for guide_v11_item_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_HIGHSCHOOLGUIDELAYOUT: {
         if ("layout/high_school_guide_layout_0".equals(tag)) {
           return new HighSchoolGuideLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for high_school_guide_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HOMGPAGECOURSELAYOUT: {
+        if ("layout/homg_page_course_layout_0".equals(tag)) {
+          return new HomgPageCourseLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for homg_page_course_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_HOTWORDLAYOUT: {
+        if ("layout/hot_word_layout_0".equals(tag)) {
+          return new HotWordLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for hot_word_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IDENTITYCOURSEHOMEPOPLAYOUT: {
+        if ("layout/identity_course_home_pop_layout_0".equals(tag)) {
+          return new IdentityCourseHomePopLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for identity_course_home_pop_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT: {
         if ("layout/identity_dict_high_score_empty_layout_0".equals(tag)) {
@@ -2121,11 +3587,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for identity_result_mean_item_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_IDENTITYRESULTMEANPARTLAYOUT: {
+        if ("layout/identity_result_mean_part_layout_0".equals(tag)) {
+          return new IdentityResultMeanPartLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for identity_result_mean_part_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_IDENTITYRESULTRATELAYOUT: {
+        if ("layout/identity_result_rate_layout_0".equals(tag)) {
+          return new IdentityResultRateLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for identity_result_rate_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_INITLOGINPASSWORDACTIVITYLAYOUT: {
+        if ("layout/init_login_password_activity_layout_0".equals(tag)) {
+          return new InitLoginPasswordActivityLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for init_login_password_activity_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEM1YUANBUYRESULTGUIDE1: {
         if ("layout/item_1yuan_buy_result_guide_1_0".equals(tag)) {
           return new Item1yuanBuyResultGuide1BindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_1yuan_buy_result_guide_1 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEM1YUANBUYRESULTGUIDE2: {
+        if ("layout/item_1yuan_buy_result_guide_2_0".equals(tag)) {
+          return new Item1yuanBuyResultGuide2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_1yuan_buy_result_guide_2 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEM1YUANBUYRESULTGUIDE3: {
+        if ("layout/item_1yuan_buy_result_guide_3_0".equals(tag)) {
+          return new Item1yuanBuyResultGuide3BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_1yuan_buy_result_guide_3 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMADDGLOSSARYLIST: {
+        if ("layout/item_add_glossary_list_0".equals(tag)) {
+          return new ItemAddGlossaryListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_add_glossary_list is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMAIWORDRECOMMEND: {
         if ("layout/item_ai_word_recommend_0".equals(tag)) {
@@ -2163,6 +3665,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_course_cache_all_downloading_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMCOURSEDETAILVIDEOLISTLAYOUT: {
+        if ("layout/item_course_detail_video_list_layout_0".equals(tag)) {
+          return new ItemCourseDetailVideoListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_course_detail_video_list_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT: {
         if ("layout/item_course_home_type11_layout_0".equals(tag)) {
           return new ItemCourseHomeType11LayoutBindingImpl(component, view);
@@ -2199,6 +3707,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_glossary_export_history is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMGLOSSARYHISTORYLISTLAYOUT: {
+        if ("layout/item_glossary_history_list_layout_0".equals(tag)) {
+          return new ItemGlossaryHistoryListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glossary_history_list_layout is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder5(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_ITEMGLOSSARYLISTBROWSERLIST: {
+        if ("layout/item_glossary_list_browser_list_0".equals(tag)) {
+          return new ItemGlossaryListBrowserListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_glossary_list_browser_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMGRAMEXAMPLELAYOUT: {
+        if ("layout/item_gram_example_layout_0".equals(tag)) {
+          return new ItemGramExampleLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_gram_example_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMHIGHSCORELISTENING: {
         if ("layout/item_high_score_listening_0".equals(tag)) {
           return new ItemHighScoreListeningBindingImpl(component, view);
@@ -2229,12 +3761,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_identity_dict_high_score is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder3(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ITEMIDENTITYRESULTBIGDATALAYOUT: {
         if ("layout/item_identity_result_big_data_layout_0".equals(tag)) {
           return new ItemIdentityResultBigDataLayoutBindingImpl(component, view);
@@ -2282,6 +3808,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemIdentitySwitchDividerBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_identity_switch_divider is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLISTENINGCATEGORY: {
+        if ("layout/item_listening_category_0".equals(tag)) {
+          return new ItemListeningCategoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_listening_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIVECOMMENTPURETEXT: {
+        if ("layout/item_live_comment_pure_text_0".equals(tag)) {
+          return new ItemLiveCommentPureTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_live_comment_pure_text is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIVECOMMENTUSERLEFT: {
+        if ("layout/item_live_comment_user_left_0".equals(tag)) {
+          return new ItemLiveCommentUserLeftBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_live_comment_user_left is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIVECOMMENTUSERRIGHT: {
+        if ("layout/item_live_comment_user_right_0".equals(tag)) {
+          return new ItemLiveCommentUserRightBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_live_comment_user_right is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIVECOURSECARDV11: {
+        if ("layout/item_live_course_card_v11_0".equals(tag)) {
+          return new ItemLiveCourseCardV11BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_live_course_card_v11 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLIVENOTIFICATIONTEXT: {
+        if ("layout/item_live_notification_text_0".equals(tag)) {
+          return new ItemLiveNotificationTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_live_notification_text is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMLONGMANCHILDTAG: {
         if ("layout/item_longman_child_tag_0".equals(tag)) {
@@ -2355,11 +3917,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_longman_freq is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMLONGMANGRAMBOXLAYOUT: {
+        if ("layout/item_longman_grambox_layout_0".equals(tag)) {
+          return new ItemLongmanGramboxLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_longman_grambox_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLONGMANHEAD: {
+        if ("layout/item_longman_head_0".equals(tag)) {
+          return new ItemLongmanHeadBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_longman_head is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMLONGMANHEADINFO: {
         if ("layout/item_longman_head_info_0".equals(tag)) {
           return new ItemLongmanHeadInfoBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_longman_head_info is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLONGMANLINK: {
+        if ("layout/item_longman_link_0".equals(tag)) {
+          return new ItemLongmanLinkBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_longman_link is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMLONGMANLINKGROUP: {
         if ("layout/item_longman_link_group_0".equals(tag)) {
@@ -2373,11 +3953,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_longman_link_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMLONGMANPOS: {
+        if ("layout/item_longman_pos_0".equals(tag)) {
+          return new ItemLongmanPosBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_longman_pos is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLONGMANRUNONLAYOUT: {
+        if ("layout/item_longman_runon_layout_0".equals(tag)) {
+          return new ItemLongmanRunonLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_longman_runon_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMLONGMANSYMBOL: {
         if ("layout/item_longman_symbol_0".equals(tag)) {
           return new ItemLongmanSymbolBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_longman_symbol is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLONGMANTAG: {
+        if ("layout/item_longman_tag_0".equals(tag)) {
+          return new ItemLongmanTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_longman_tag is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMLONGMANTHESBOX: {
         if ("layout/item_longman_thes_box_0".equals(tag)) {
@@ -2415,6 +4013,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_index_application_each_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMMAININDEXAPPLICATIONLAYOUT: {
+        if ("layout/item_main_index_application_layout_0".equals(tag)) {
+          return new ItemMainIndexApplicationLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_application_layout is invalid. Received: " + tag);
+      }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder6(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_ITEMMAININDEXBLOCKNEWTITLELAYOUT: {
+        if ("layout/item_main_index_block_new_title_layout_0".equals(tag)) {
+          return new ItemMainIndexBlockNewTitleLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_block_new_title_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAININDEXBLOCKSPITLINELAYOUT: {
+        if ("layout/item_main_index_block_spit_line_layout_0".equals(tag)) {
+          return new ItemMainIndexBlockSpitLineLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_block_spit_line_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAININDEXBLOCKTITLELAYOUT: {
+        if ("layout/item_main_index_block_title_layout_0".equals(tag)) {
+          return new ItemMainIndexBlockTitleLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_block_title_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAININDEXBLOCKVIEWMORELAYOUT: {
+        if ("layout/item_main_index_block_view_more_layout_0".equals(tag)) {
+          return new ItemMainIndexBlockViewMoreLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_block_view_more_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMMAININDEXNOMOREFOOTER: {
         if ("layout/item_main_index_no_more_footer_0".equals(tag)) {
           return new ItemMainIndexNoMoreFooterBindingImpl(component, view);
@@ -2433,11 +4067,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_index_single_img_v11_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMMAININDEXSQUAREDADLAYOUT: {
+        if ("layout/item_main_index_squared_ad_layout_0".equals(tag)) {
+          return new ItemMainIndexSquaredAdLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_squared_ad_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAININDEXTITLEINIMGLAYOUT: {
+        if ("layout/item_main_index_title_in_img_layout_0".equals(tag)) {
+          return new ItemMainIndexTitleInImgLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_title_in_img_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMMAININDEXTOPTITLEBOTTOMIMGLAYOUT: {
         if ("layout/item_main_index_top_title_bottom_img_layout_0".equals(tag)) {
           return new ItemMainIndexTopTitleBottomImgLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_index_top_title_bottom_img_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAININDEXVIDEOAD: {
+        if ("layout/item_main_index_video_ad_0".equals(tag)) {
+          return new ItemMainIndexVideoAdBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_index_video_ad is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMAININDEXVOA: {
         if ("layout/item_main_index_voa_0".equals(tag)) {
@@ -2535,12 +4187,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_page_real_normal is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder4(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ITEMMAINPAGEREALOPERATION: {
         if ("layout/item_main_page_real_operation_0".equals(tag)) {
           return new ItemMainPageRealOperationBindingImpl(component, view);
@@ -2565,11 +4211,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_page_real_recent_learning is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMMAINPAGEREALRELATEDME: {
+        if ("layout/item_main_page_real_related_me_0".equals(tag)) {
+          return new ItemMainPageRealRelatedMeBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_real_related_me is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAINPAGEREALRELATEDMECLIPBOARD: {
+        if ("layout/item_main_page_real_related_me_clipboard_0".equals(tag)) {
+          return new ItemMainPageRealRelatedMeClipboardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_real_related_me_clipboard is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAINPAGEREALRELATEDMEPLAYER: {
+        if ("layout/item_main_page_real_related_me_player_0".equals(tag)) {
+          return new ItemMainPageRealRelatedMePlayerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_real_related_me_player is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMMAINPAGEREALSPEAKING: {
         if ("layout/item_main_page_real_speaking_0".equals(tag)) {
           return new ItemMainPageRealSpeakingBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_page_real_speaking is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAINPAGEREALSUBSCRIPTPLAYER: {
+        if ("layout/item_main_page_real_subscript_player_0".equals(tag)) {
+          return new ItemMainPageRealSubscriptPlayerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_real_subscript_player is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMAINPAGEREALSUPERBBIGIMAGEAD: {
         if ("layout/item_main_page_real_superb_big_image_ad_0".equals(tag)) {
@@ -2607,11 +4277,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_page_related_me_container is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMMAINPAGESIMPLEDAILY: {
+        if ("layout/item_main_page_simple_daily_0".equals(tag)) {
+          return new ItemMainPageSimpleDailyBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_simple_daily is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAINPAGESIMPLEVIPOPERATION: {
+        if ("layout/item_main_page_simple_vip_operation_0".equals(tag)) {
+          return new ItemMainPageSimpleVipOperationBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_simple_vip_operation is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMMAINPAGESPECIALPRACTICE: {
         if ("layout/item_main_page_special_practice_0".equals(tag)) {
           return new ItemMainPageSpecialPracticeBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_main_page_special_practice is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMAINPAGESPECIALPRACTICEBEANSTYLE: {
+        if ("layout/item_main_page_special_practice_bean_style_0".equals(tag)) {
+          return new ItemMainPageSpecialPracticeBeanStyleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_main_page_special_practice_bean_style is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMMAINPAGESPECIALPRACTICEPARENT: {
         if ("layout/item_main_page_special_practice_parent_0".equals(tag)) {
@@ -2637,6 +4325,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_main_page_tik_tok_content is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder7(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_ITEMMAINPAGETITLE: {
         if ("layout/item_main_page_title_0".equals(tag)) {
           return new ItemMainPageTitleBindingImpl(component, view);
@@ -2703,6 +4397,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_new_ce_tag is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMNEWDETAILOPERA: {
+        if ("layout/item_new_detail_opera_0".equals(tag)) {
+          return new ItemNewDetailOperaBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_detail_opera is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMNEWDETAILREADSOURCE: {
         if ("layout/item_new_detail_read_source_0".equals(tag)) {
           return new ItemNewDetailReadSourceBindingImpl(component, view);
@@ -2727,6 +4427,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_new_detail_video is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMNEWLIJUCONTENT: {
+        if ("layout/item_new_liju_content_0".equals(tag)) {
+          return new ItemNewLijuContentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_liju_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMNEWLIJUTAG: {
+        if ("layout/item_new_liju_tag_0".equals(tag)) {
+          return new ItemNewLijuTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_liju_tag is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMNEWTRANSLATERESULTAILAYOUT: {
         if ("layout/item_new_translate_result_ai_layout_0".equals(tag)) {
           return new ItemNewTranslateResultAiLayoutBindingImpl(component, view);
@@ -2739,17 +4451,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_new_translate_result_biji_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMNEWTRANSLATERESULTFEEDBACKITEMLAYOUT: {
+        if ("layout/item_new_translate_result_feed_back_item_layout_0".equals(tag)) {
+          return new ItemNewTranslateResultFeedBackItemLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_translate_result_feed_back_item_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMNEWTRANSLATERESULTFEEDBACKLAYOUT: {
+        if ("layout/item_new_translate_result_feed_back_layout_0".equals(tag)) {
+          return new ItemNewTranslateResultFeedBackLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_translate_result_feed_back_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMNEWTRANSLATERESULTLJLAYOUT: {
+        if ("layout/item_new_translate_result_lj_layout_0".equals(tag)) {
+          return new ItemNewTranslateResultLjLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_translate_result_lj_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMNEWTRANSLATERESULTOTHERLAYOUT: {
+        if ("layout/item_new_translate_result_other_layout_0".equals(tag)) {
+          return new ItemNewTranslateResultOtherLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_translate_result_other_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMNEWTRANSLATERESULTXIAOBAILAYOUT: {
+        if ("layout/item_new_translate_result_xiaobai_layout_0".equals(tag)) {
+          return new ItemNewTranslateResultXiaobaiLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_new_translate_result_xiaobai_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMORALEXAMTYPENORMALLAYOUT: {
         if ("layout/item_oral_exam_type_normal_layout_0".equals(tag)) {
           return new ItemOralExamTypeNormalLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_oral_exam_type_normal_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMORALEXAMTYPEPARAPHRASELAYOUT: {
+        if ("layout/item_oral_exam_type_paraphrase_layout_0".equals(tag)) {
+          return new ItemOralExamTypeParaphraseLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_oral_exam_type_paraphrase_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMORALEXAMTYPETITLELAYOUT: {
         if ("layout/item_oral_exam_type_title_layout_0".equals(tag)) {
           return new ItemOralExamTypeTitleLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_oral_exam_type_title_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORALEXAMTYPEWAVELAYOUT: {
+        if ("layout/item_oral_exam_type_wave_layout_0".equals(tag)) {
+          return new ItemOralExamTypeWaveLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_oral_exam_type_wave_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORALGAINLAYOUT: {
+        if ("layout/item_oral_gain_layout_0".equals(tag)) {
+          return new ItemOralGainLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_oral_gain_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMORALGOALLAYOUT: {
         if ("layout/item_oral_goal_layout_0".equals(tag)) {
@@ -2811,11 +4571,53 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_practical_item_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMREADINGWORD: {
+        if ("layout/item_reading_word_0".equals(tag)) {
+          return new ItemReadingWordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMREADINGWORDAD: {
+        if ("layout/item_reading_word_ad_0".equals(tag)) {
+          return new ItemReadingWordAdBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word_ad is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMREADINGWORDMESSAGE: {
+        if ("layout/item_reading_word_message_0".equals(tag)) {
+          return new ItemReadingWordMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word_message is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMREADINGWORDPERSON: {
+        if ("layout/item_reading_word_person_0".equals(tag)) {
+          return new ItemReadingWordPersonBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word_person is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMREADINGWORDSCORE: {
+        if ("layout/item_reading_word_score_0".equals(tag)) {
+          return new ItemReadingWordScoreBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word_score is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMREADINGWORDSYMBOL: {
         if ("layout/item_reading_word_symbol_0".equals(tag)) {
           return new ItemReadingWordSymbolBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_reading_word_symbol is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMREADINGWORDSYMBOLITEM: {
+        if ("layout/item_reading_word_symbol_item_0".equals(tag)) {
+          return new ItemReadingWordSymbolItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word_symbol_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMREADINGWORDSYMBOLMESSAGE: {
+        if ("layout/item_reading_word_symbol_message_0".equals(tag)) {
+          return new ItemReadingWordSymbolMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reading_word_symbol_message is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMREADINGWORDSYMBOLVIDEO: {
         if ("layout/item_reading_word_symbol_video_0".equals(tag)) {
@@ -2829,6 +4631,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_real_main_page_title is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder8(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_ITEMREALSPECIALLISTENINGTITLE: {
         if ("layout/item_real_special_listening_title_0".equals(tag)) {
           return new ItemRealSpecialListeningTitleBindingImpl(component, view);
@@ -2841,12 +4649,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_result_identity_double_line is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder5(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_ITEMSENTENCECOLLECT: {
         if ("layout/item_sentence_collect_0".equals(tag)) {
           return new ItemSentenceCollectBindingImpl(component, view);
@@ -2877,11 +4679,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_special_listening_exam_real_child is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMSPOKENCLOCKINLAYOUT: {
+        if ("layout/item_spoken_clock_in_layout_0".equals(tag)) {
+          return new ItemSpokenClockInLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_spoken_clock_in_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTICKWORDRECOMMENDTEACHERLAYOUT: {
+        if ("layout/item_tick_word_recommend_teacher_layout_0".equals(tag)) {
+          return new ItemTickWordRecommendTeacherLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_tick_word_recommend_teacher_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTIKAUTHORLIST: {
+        if ("layout/item_tik_author_list_0".equals(tag)) {
+          return new ItemTikAuthorListBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_tik_author_list is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTIKAUTHORNOMORELIST: {
         if ("layout/item_tik_author_no_more_list_0".equals(tag)) {
           return new ItemTikAuthorNoMoreListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_tik_author_no_more_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMTIKTOKMAINHINT: {
+        if ("layout/item_tik_tok_main_hint_0".equals(tag)) {
+          return new ItemTikTokMainHintBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_tik_tok_main_hint is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMTRANSLSITEN: {
         if ("layout/item_trans_lsit_en_0".equals(tag)) {
@@ -2907,6 +4733,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_translate_history_list_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMUSAGEBOXCHILD: {
+        if ("layout/item_usage_box_child_0".equals(tag)) {
+          return new ItemUsageBoxChildBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_usage_box_child is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMVIDEOFOLLOWCONTENT: {
         if ("layout/item_video_follow_content_0".equals(tag)) {
           return new ItemVideoFollowContentBindingImpl(component, view);
@@ -2918,6 +4750,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemWordNoteListBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_word_note_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMWPSCOURSECATEGORY: {
+        if ("layout/item_wps_course_category_0".equals(tag)) {
+          return new ItemWpsCourseCategoryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_wps_course_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMWPSCOURSEWITHTAG: {
+        if ("layout/item_wps_course_with_tag_0".equals(tag)) {
+          return new ItemWpsCourseWithTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_wps_course_with_tag is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMWPSDOWNLOADCOURSE: {
+        if ("layout/item_wps_download_course_0".equals(tag)) {
+          return new ItemWpsDownloadCourseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_wps_download_course is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMWPSDOWNLOADINGCOURSE: {
         if ("layout/item_wps_downloading_course_0".equals(tag)) {
@@ -2943,11 +4793,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for lang_shiyi_colloexa_example_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_LANGSHIYICOLLOEXAGROUP: {
+        if ("layout/lang_shiyi_colloexa_group_0".equals(tag)) {
+          return new LangShiyiColloexaGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lang_shiyi_colloexa_group is invalid. Received: " + tag);
+      }
       case  LAYOUT_LANGSHIYIEXAMPLEITEM: {
         if ("layout/lang_shiyi_example_item_0".equals(tag)) {
           return new LangShiyiExampleItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for lang_shiyi_example_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LANGSHIYIEXAMPLEITEMGROU: {
+        if ("layout/lang_shiyi_example_item_grou_0".equals(tag)) {
+          return new LangShiyiExampleItemGrouBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lang_shiyi_example_item_grou is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LANGSHIYIGRAMENDITEM: {
+        if ("layout/lang_shiyi_gram_end_item_0".equals(tag)) {
+          return new LangShiyiGramEndItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lang_shiyi_gram_end_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LANGSHIYIGRAMFIRSTITEM: {
+        if ("layout/lang_shiyi_gram_first_item_0".equals(tag)) {
+          return new LangShiyiGramFirstItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lang_shiyi_gram_first_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LANGSHIYIGRAMITEM: {
+        if ("layout/lang_shiyi_gram_item_0".equals(tag)) {
+          return new LangShiyiGramItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for lang_shiyi_gram_item is invalid. Received: " + tag);
       }
       case  LAYOUT_LANGSHIYIGRAMBOXLAYOUT: {
         if ("layout/lang_shiyi_grambox_layout_0".equals(tag)) {
@@ -2985,6 +4865,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_add_glossary_mode is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTAIWORDRECOMMEND: {
+        if ("layout/layout_ai_word_recommend_0".equals(tag)) {
+          return new LayoutAiWordRecommendBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_ai_word_recommend is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTDAILYSHARE: {
         if ("layout/layout_daily_share_0".equals(tag)) {
           return new LayoutDailyShareBindingImpl(component, view);
@@ -3003,11 +4889,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_daily_v11 is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTDAILYWIRTEFRAGMENT: {
+        if ("layout/layout_daily_wirte_fragment_0".equals(tag)) {
+          return new LayoutDailyWirteFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_daily_wirte_fragment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTDAILYWRITERESULT: {
+        if ("layout/layout_daily_write_result_0".equals(tag)) {
+          return new LayoutDailyWriteResultBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_daily_write_result is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTFILLINTHEBLANKS: {
         if ("layout/layout_fill_in_the_blanks_0".equals(tag)) {
           return new LayoutFillInTheBlanksBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_fill_in_the_blanks is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTFRAGMENTGLOSSARYCARDBROWSER: {
+        if ("layout/layout_fragment_glossary_card_browser_0".equals(tag)) {
+          return new LayoutFragmentGlossaryCardBrowserBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_fragment_glossary_card_browser is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTFRAGMENTGLOSSARYLISTBROWSER: {
+        if ("layout/layout_fragment_glossary_list_browser_0".equals(tag)) {
+          return new LayoutFragmentGlossaryListBrowserBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_fragment_glossary_list_browser is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTGLOSSARYBROWSERNOWORD: {
+        if ("layout/layout_glossary_browser_no_word_0".equals(tag)) {
+          return new LayoutGlossaryBrowserNoWordBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_glossary_browser_no_word is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTGLOSSARYSYNCTOASTHINT: {
+        if ("layout/layout_glossary_sync_toast_hint_0".equals(tag)) {
+          return new LayoutGlossarySyncToastHintBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_glossary_sync_toast_hint is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTGUIDEPAGE1: {
         if ("layout/layout_guide_page_1_0".equals(tag)) {
@@ -3015,11 +4937,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_guide_page_1 is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder9(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
+      case  LAYOUT_LAYOUTGUIDEPAGE2: {
+        if ("layout/layout_guide_page_2_0".equals(tag)) {
+          return new LayoutGuidePage2BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_guide_page_2 is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTITEMENTRYSHARECONTENT: {
         if ("layout/layout_item_entry_share_content_0".equals(tag)) {
           return new LayoutItemEntryShareContentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_item_entry_share_content is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTLEARNDETAIL: {
+        if ("layout/layout_learn_detail_0".equals(tag)) {
+          return new LayoutLearnDetailBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_learn_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTLISTENSPEEDCHOOSE: {
+        if ("layout/layout_listen_speed_choose_0".equals(tag)) {
+          return new LayoutListenSpeedChooseBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_listen_speed_choose is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTLISTENINGSHARE: {
+        if ("layout/layout_listening_share_0".equals(tag)) {
+          return new LayoutListeningShareBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_listening_share is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTLIVEEXOPLAYERVIEW: {
         if ("layout/layout_live_exo_player_view_0".equals(tag)) {
@@ -3045,6 +4997,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_main_floating_banner_and_ad is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTMAINFLOATINGMESSAGE: {
+        if ("layout/layout_main_floating_message_0".equals(tag)) {
+          return new LayoutMainFloatingMessageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_main_floating_message is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTMAININDEXTABSV11: {
         if ("layout/layout_main_index_tabs_v11_0".equals(tag)) {
           return new LayoutMainIndexTabsV11BindingImpl(component, view);
@@ -3056,6 +5014,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LayoutMainSimpleMeanBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_main_simple_mean is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTMAINVIDEOADVIEW: {
+        if ("layout/layout_main_video_ad_view_0".equals(tag)) {
+          return new LayoutMainVideoAdViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_main_video_ad_view is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTMYPRACTICEDETAIL: {
         if ("layout/layout_my_practice_detail_0".equals(tag)) {
@@ -3069,11 +5033,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_new_ce_base is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTNEWTRANSLATEHASRESULT: {
+        if ("layout/layout_new_translate_has_result_0".equals(tag)) {
+          return new LayoutNewTranslateHasResultBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_new_translate_has_result is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTNEWTRANSLATERESULTHISTORYSI: {
         if ("layout/layout_new_translate_result_history_si_0".equals(tag)) {
           return new LayoutNewTranslateResultHistorySiBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_new_translate_result_history_si is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTNEWTRANSLATEVIEWPAGERTABS: {
+        if ("layout/layout_new_translate_view_pager_tabs_0".equals(tag)) {
+          return new LayoutNewTranslateViewPagerTabsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_new_translate_view_pager_tabs is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTOXFORDLEFTTIMESMALLVIEW: {
+        if ("layout/layout_oxford_left_time_small_view_0".equals(tag)) {
+          return new LayoutOxfordLeftTimeSmallViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_oxford_left_time_small_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTOXFORDLEFTTIMESVIEW: {
+        if ("layout/layout_oxford_left_times_view_0".equals(tag)) {
+          return new LayoutOxfordLeftTimesViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_oxford_left_times_view is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER: {
         if ("layout/layout_playback_media_controller_0".equals(tag)) {
@@ -3093,6 +5081,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_share_channel is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTTIKWORDSHARE: {
+        if ("layout/layout_tik_word_share_0".equals(tag)) {
+          return new LayoutTikWordShareBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tik_word_share is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTTIKWORDSHARELINETWONORMAL: {
+        if ("layout/layout_tik_word_share_line_two_normal_0".equals(tag)) {
+          return new LayoutTikWordShareLineTwoNormalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tik_word_share_line_two_normal is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTTIKWORDSHARELINETWONORMALPERSONAL: {
+        if ("layout/layout_tik_word_share_line_two_normal_personal_0".equals(tag)) {
+          return new LayoutTikWordShareLineTwoNormalPersonalBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tik_word_share_line_two_normal_personal is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTTIKWORDSHARELINETWOPROFESSOR: {
+        if ("layout/layout_tik_word_share_line_two_professor_0".equals(tag)) {
+          return new LayoutTikWordShareLineTwoProfessorBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_tik_word_share_line_two_professor is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTTODAYEDITFRAGMENT: {
+        if ("layout/layout_today_edit_fragment_0".equals(tag)) {
+          return new LayoutTodayEditFragmentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_today_edit_fragment is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTTODAYLEARNFRAGMENT: {
         if ("layout/layout_today_learn_fragment_0".equals(tag)) {
           return new LayoutTodayLearnFragmentBindingImpl(component, view);
@@ -3111,11 +5129,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for listen_download_item_group_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_LISTENINGCONTENTLISTITEM: {
+        if ("layout/listening_content_list_item_0".equals(tag)) {
+          return new ListeningContentListItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for listening_content_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LISTENINGRADIOPLAYERVIEW: {
+        if ("layout/listening_radio_player_view_0".equals(tag)) {
+          return new ListeningRadioPlayerViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for listening_radio_player_view is invalid. Received: " + tag);
+      }
       case  LAYOUT_LOGINEXPIREDDIALOGLAYOUT: {
         if ("layout/login_expired_dialog_layout_0".equals(tag)) {
           return new LoginExpiredDialogLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for login_expired_dialog_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LONGMANFREQTIPSLAYOUT: {
+        if ("layout/longman_freq_tips_layout_0".equals(tag)) {
+          return new LongmanFreqTipsLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for longman_freq_tips_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LONGMANLEVELHOLLOW: {
+        if ("layout/longman_level_hollow_0".equals(tag)) {
+          return new LongmanLevelHollowBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for longman_level_hollow is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LONGMANLEVELSOLID: {
+        if ("layout/longman_level_solid_0".equals(tag)) {
+          return new LongmanLevelSolidBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for longman_level_solid is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LYLAYOUTSHIYICONTENT: {
+        if ("layout/ly_layout_shiyi_content_0".equals(tag)) {
+          return new LyLayoutShiyiContentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for ly_layout_shiyi_content is invalid. Received: " + tag);
       }
       case  LAYOUT_MAINLIVECARDVIEW: {
         if ("layout/main_live_card_view_0".equals(tag)) {
@@ -3129,11 +5183,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for main_live_card_view_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_MERGEUSERINFOCONTANTLAYOUT: {
+        if ("layout/merge_user_info_contant_layout_0".equals(tag)) {
+          return new MergeUserInfoContantLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for merge_user_info_contant_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MOBILEVCODELOGINLAYOUT: {
+        if ("layout/mobile_vcode_login_layout_0".equals(tag)) {
+          return new MobileVcodeLoginLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for mobile_vcode_login_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_MYACTIVITYLAYOUT: {
         if ("layout/my_activity_layout_0".equals(tag)) {
           return new MyActivityLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for my_activity_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_MYSCHOLARSHIPHEADER: {
+        if ("layout/my_scholarship_header_0".equals(tag)) {
+          return new MyScholarshipHeaderBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for my_scholarship_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWACCOUNTMANAGEMENTDIALOGLAYOUT: {
+        if ("layout/new_account_management_dialog_layout_0".equals(tag)) {
+          return new NewAccountManagementDialogLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_account_management_dialog_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWADLAYOUT: {
+        if ("layout/new_ad_layout_0".equals(tag)) {
+          return new NewAdLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_ad_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_NEWDIALOGCHOOSETOUXIANG: {
         if ("layout/new_dialog_choose_touxiang_0".equals(tag)) {
@@ -3141,24 +5225,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for new_dialog_choose_touxiang is invalid. Received: " + tag);
       }
+      case  LAYOUT_NEWFEEDBACKACTIVITY: {
+        if ("layout/new_feed_back_activity_0".equals(tag)) {
+          return new NewFeedBackActivityBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_feed_back_activity is invalid. Received: " + tag);
+      }
       case  LAYOUT_NEWIDENTITYPOPWINDOWITEM: {
         if ("layout/new_identity_popwindow_item_0".equals(tag)) {
           return new NewIdentityPopwindowItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for new_identity_popwindow_item is invalid. Received: " + tag);
       }
-    }
-    return null;
-  }
-
-  private final ViewDataBinding internalGetViewDataBinder6(DataBindingComponent component, View view, int internalId, Object tag) {
-    switch(internalId) {
       case  LAYOUT_NEWLIJULAYOUT: {
         if ("layout/new_liju_layout_0".equals(tag)) {
           return new NewLijuLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for new_liju_layout is invalid. Received: " + tag);
       }
+    }
+    return null;
+  }
+
+  private final ViewDataBinding internalGetViewDataBinder10(DataBindingComponent component, View view, int internalId, Object tag) {
+    switch(internalId) {
       case  LAYOUT_NEWSTARTLAYOUT: {
         if ("layout/new_start_layout_0".equals(tag)) {
           return new NewStartLayoutBindingImpl(component, view);
@@ -3171,11 +5261,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for new_translate_lj_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_NEWTRANSLATELJSELECTGROUP: {
+        if ("layout/new_translate_lj_select_group_0".equals(tag)) {
+          return new NewTranslateLjSelectGroupBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_translate_lj_select_group is invalid. Received: " + tag);
+      }
       case  LAYOUT_NEWWORDLISTITEM: {
         if ("layout/new_word_list_item_0".equals(tag)) {
           return new NewWordListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for new_word_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWWORDPLANFRAGMENTCARDLAYOUT: {
+        if ("layout/new_word_plan_fragment_card_layout_0".equals(tag)) {
+          return new NewWordPlanFragmentCardLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_word_plan_fragment_card_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_NEWWORDPLANFRAGMENTLISTLAYOUT: {
+        if ("layout/new_word_plan_fragment_list_layout_0".equals(tag)) {
+          return new NewWordPlanFragmentListLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for new_word_plan_fragment_list_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_NEWWORDPLANLISTFRAGMENTITME: {
         if ("layout/new_word_plan_list_fragment_itme_0".equals(tag)) {
@@ -3188,6 +5296,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new OralRecordViewLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for oral_record_view_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_OTHERLOGINDIALOGLAYOUT: {
+        if ("layout/other_login_dialog_layout_0".equals(tag)) {
+          return new OtherLoginDialogLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for other_login_dialog_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_PASSWORDLOGINLAYOUT: {
+        if ("layout/password_login_layout_0".equals(tag)) {
+          return new PasswordLoginLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for password_login_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_PERMISSIONNOTICEDIALOGLAYOUT: {
         if ("layout/permission_notice_dialog_layout_0".equals(tag)) {
@@ -3207,6 +5327,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for pop_translate_setting is invalid. Received: " + tag);
       }
+      case  LAYOUT_POPWINDOWADDCARD: {
+        if ("layout/popwindow_add_card_0".equals(tag)) {
+          return new PopwindowAddCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for popwindow_add_card is invalid. Received: " + tag);
+      }
+      case  LAYOUT_POPWINDOWFLOWTAG: {
+        if ("layout/popwindow_flow_tag_0".equals(tag)) {
+          return new PopwindowFlowTagBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for popwindow_flow_tag is invalid. Received: " + tag);
+      }
       case  LAYOUT_POPWINDOWNEWDETAILMORE: {
         if ("layout/popwindow_new_detail_more_0".equals(tag)) {
           return new PopwindowNewDetailMoreBindingImpl(component, view);
@@ -3225,11 +5357,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for popwindow_sentence_collect_order is invalid. Received: " + tag);
       }
+      case  LAYOUT_POPWINDOWTRANSLATESETTING: {
+        if ("layout/popwindow_translate_setting_0".equals(tag)) {
+          return new PopwindowTranslateSettingBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for popwindow_translate_setting is invalid. Received: " + tag);
+      }
       case  LAYOUT_READLISTITEM: {
         if ("layout/read_list_item_0".equals(tag)) {
           return new ReadListItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for read_list_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_READINGRECORDVIEW: {
+        if ("layout/reading_record_view_0".equals(tag)) {
+          return new ReadingRecordViewBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for reading_record_view is invalid. Received: " + tag);
       }
       case  LAYOUT_RECITEGLOSSARYSETTINGPOPLAYOUT: {
         if ("layout/recite_glossary_setting_pop_layout_0".equals(tag)) {
@@ -3237,11 +5381,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for recite_glossary_setting_pop_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_REFRESHHEADVIEWMESSAGEV11: {
+        if ("layout/refresh_head_view_message_v11_0".equals(tag)) {
+          return new RefreshHeadViewMessageV11BindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for refresh_head_view_message_v11 is invalid. Received: " + tag);
+      }
+      case  LAYOUT_REMINDLAYOUT: {
+        if ("layout/remind_layout_0".equals(tag)) {
+          return new RemindLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for remind_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESULTCOLLINSLAYOUT: {
+        if ("layout/result_collins_layout_0".equals(tag)) {
+          return new ResultCollinsLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for result_collins_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESULTFOOTERCARDMANAGER: {
+        if ("layout/result_footer_card_manager_0".equals(tag)) {
+          return new ResultFooterCardManagerBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for result_footer_card_manager is invalid. Received: " + tag);
+      }
       case  LAYOUT_RESULTOXFORDLAYOUT: {
         if ("layout/result_oxford_layout_0".equals(tag)) {
           return new ResultOxfordLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for result_oxford_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RESULTOXFORDRECYCLERVIEWLAYOUT: {
+        if ("layout/result_oxford_recycler_view_layout_0".equals(tag)) {
+          return new ResultOxfordRecyclerViewLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for result_oxford_recycler_view_layout is invalid. Received: " + tag);
       }
       case  LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11: {
         if ("layout/situational_dialogues_result_activity_v11_0".equals(tag)) {
@@ -3255,6 +5429,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for special_recite_exam_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_TIKTOKITEMVIDEO: {
+        if ("layout/tik_tok_item_video_0".equals(tag)) {
+          return new TikTokItemVideoBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tik_tok_item_video is invalid. Received: " + tag);
+      }
       case  LAYOUT_TOPICASSISTANTITEMLAYOUT: {
         if ("layout/topic_assistant_item_layout_0".equals(tag)) {
           return new TopicAssistantItemLayoutBindingImpl(component, view);
@@ -3266,6 +5446,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new TopicAssistantLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for topic_assistant_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_TRANSLATEERRORPAGE: {
+        if ("layout/translate_error_page_0".equals(tag)) {
+          return new TranslateErrorPageBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for translate_error_page is invalid. Received: " + tag);
       }
       case  LAYOUT_TRANSLATEERRORWORDLAYOUT: {
         if ("layout/translate_error_word_layout_0".equals(tag)) {
@@ -3279,6 +5465,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for translate_exchange_layout is invalid. Received: " + tag);
       }
+      case  LAYOUT_TRANSLATEV11RESULTLAYOUT: {
+        if ("layout/translatev11_result_layout_0".equals(tag)) {
+          return new Translatev11ResultLayoutBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for translatev11_result_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ZHUANLANAUTHORHEADITEM: {
+        if ("layout/zhuanlan_author_head_item_0".equals(tag)) {
+          return new ZhuanlanAuthorHeadItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for zhuanlan_author_head_item is invalid. Received: " + tag);
+      }
       case  LAYOUT_ZHUANLANAVATARITEM: {
         if ("layout/zhuanlan_avatar_item_0".equals(tag)) {
           return new ZhuanlanAvatarItemBindingImpl(component, view);
@@ -3290,6 +5488,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ZhuanlanFragmentLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for zhuanlan_fragment_layout is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ZHUANLANTITLEITEM: {
+        if ("layout/zhuanlan_title_item_0".equals(tag)) {
+          return new ZhuanlanTitleItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for zhuanlan_title_item is invalid. Received: " + tag);
       }
     }
     return null;
@@ -3326,6 +5530,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 6: {
           return internalGetViewDataBinder6(component, view, localizedLayoutId, tag);
+        }
+        case 7: {
+          return internalGetViewDataBinder7(component, view, localizedLayoutId, tag);
+        }
+        case 8: {
+          return internalGetViewDataBinder8(component, view, localizedLayoutId, tag);
+        }
+        case 9: {
+          return internalGetViewDataBinder9(component, view, localizedLayoutId, tag);
+        }
+        case 10: {
+          return internalGetViewDataBinder10(component, view, localizedLayoutId, tag);
         }
       }
     }
@@ -3538,7 +5754,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(323);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(541);
 
     static {
       sKeys.put("layout/accout_management_layout_0", R.layout.accout_management_layout);
@@ -3548,11 +5764,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_ai_polish_trans_0", R.layout.activity_ai_polish_trans);
       sKeys.put("layout/activity_bbc_list_0", R.layout.activity_bbc_list);
       sKeys.put("layout/activity_buy_success_v10_0", R.layout.activity_buy_success_v10);
+      sKeys.put("layout/activity_camera_ocr_0", R.layout.activity_camera_ocr);
       sKeys.put("layout/activity_category_course_0", R.layout.activity_category_course);
+      sKeys.put("layout/activity_change_mail_0", R.layout.activity_change_mail);
+      sKeys.put("layout/activity_change_mobile_0", R.layout.activity_change_mobile);
+      sKeys.put("layout/activity_change_password_0", R.layout.activity_change_password);
+      sKeys.put("layout/activity_clock_in_calendar_layout_0", R.layout.activity_clock_in_calendar_layout);
       sKeys.put("layout/activity_course_downloading_layout_0", R.layout.activity_course_downloading_layout);
       sKeys.put("layout/activity_daily_sentence_share_0", R.layout.activity_daily_sentence_share);
+      sKeys.put("layout/activity_discriminate_0", R.layout.activity_discriminate);
       sKeys.put("layout/activity_download_0", R.layout.activity_download);
+      sKeys.put("layout/activity_entry_share_0", R.layout.activity_entry_share);
+      sKeys.put("layout/activity_glossary_add_to_ebbinghaus_0", R.layout.activity_glossary_add_to_ebbinghaus);
       sKeys.put("layout/activity_glossary_browser_0", R.layout.activity_glossary_browser);
+      sKeys.put("layout/activity_glossary_export_0", R.layout.activity_glossary_export);
       sKeys.put("layout/activity_glossary_export_history_0", R.layout.activity_glossary_export_history);
       sKeys.put("layout/activity_glossary_export_setting_0", R.layout.activity_glossary_export_setting);
       sKeys.put("layout/activity_historty_exam_real_0", R.layout.activity_historty_exam_real);
@@ -3560,8 +5785,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_home_listening_v10_0", R.layout.activity_home_listening_v10);
       sKeys.put("layout/activity_identity_dict_share_0", R.layout.activity_identity_dict_share);
       sKeys.put("layout/activity_listening_share_0", R.layout.activity_listening_share);
+      sKeys.put("layout/activity_live_player_0", R.layout.activity_live_player);
       sKeys.put("layout/activity_logout_account_0", R.layout.activity_logout_account);
       sKeys.put("layout/activity_main4_0", R.layout.activity_main4);
+      sKeys.put("layout/activity_main5_0", R.layout.activity_main5);
       sKeys.put("layout/activity_main_identity_switch_0", R.layout.activity_main_identity_switch);
       sKeys.put("layout/activity_main_identity_switch_detail_0", R.layout.activity_main_identity_switch_detail);
       sKeys.put("layout/activity_main_practice_0", R.layout.activity_main_practice);
@@ -3572,7 +5799,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_my_exchange_0", R.layout.activity_my_exchange);
       sKeys.put("layout/activity_my_exchange_list_layout_0", R.layout.activity_my_exchange_list_layout);
       sKeys.put("layout/activity_mysubscription_layout_0", R.layout.activity_mysubscription_layout);
+      sKeys.put("layout/activity_new_detail_0", R.layout.activity_new_detail);
       sKeys.put("layout/activity_novel_package_0", R.layout.activity_novel_package);
+      sKeys.put("layout/activity_oral_training_topic_detail_layout_0", R.layout.activity_oral_training_topic_detail_layout);
+      sKeys.put("layout/activity_oral_verbal_tricks_layout_0", R.layout.activity_oral_verbal_tricks_layout);
       sKeys.put("layout/activity_permission_management_0", R.layout.activity_permission_management);
       sKeys.put("layout/activity_person_info_download_record_0", R.layout.activity_person_info_download_record);
       sKeys.put("layout/activity_personal_info_download_0", R.layout.activity_personal_info_download);
@@ -3583,64 +5813,129 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_recite_setting_layout_0", R.layout.activity_recite_setting_layout);
       sKeys.put("layout/activity_sentence_collect_0", R.layout.activity_sentence_collect);
       sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+      sKeys.put("layout/activity_simple_try_0", R.layout.activity_simple_try);
+      sKeys.put("layout/activity_simple_try_buy_0", R.layout.activity_simple_try_buy);
       sKeys.put("layout/activity_simple_try_view_all_0", R.layout.activity_simple_try_view_all);
       sKeys.put("layout/activity_special_high_score_0", R.layout.activity_special_high_score);
       sKeys.put("layout/activity_special_listening_v10_0", R.layout.activity_special_listening_v10);
       sKeys.put("layout/activity_special_recite_word_layout_0", R.layout.activity_special_recite_word_layout);
       sKeys.put("layout/activity_splash_layout_0", R.layout.activity_splash_layout);
+      sKeys.put("layout/activity_tick_word_search_layout_0", R.layout.activity_tick_word_search_layout);
       sKeys.put("layout/activity_tik_concern_list_0", R.layout.activity_tik_concern_list);
       sKeys.put("layout/activity_translate_v11_0", R.layout.activity_translate_v11);
       sKeys.put("layout/activity_user_center_v11_0", R.layout.activity_user_center_v11);
+      sKeys.put("layout/activity_video_follow_training_0", R.layout.activity_video_follow_training);
       sKeys.put("layout/activity_view_drawing_display_0", R.layout.activity_view_drawing_display);
+      sKeys.put("layout/activity_word_note_list_0", R.layout.activity_word_note_list);
       sKeys.put("layout/activity_word_result_reading_0", R.layout.activity_word_result_reading);
+      sKeys.put("layout/activity_wps_course_download_0", R.layout.activity_wps_course_download);
       sKeys.put("layout/activity_wps_course_download_operation_0", R.layout.activity_wps_course_download_operation);
+      sKeys.put("layout/activity_wps_course_search_result_0", R.layout.activity_wps_course_search_result);
       sKeys.put("layout/activity_wps_my_course_0", R.layout.activity_wps_my_course);
       sKeys.put("layout/activity_zhuanlan_author_layout_0", R.layout.activity_zhuanlan_author_layout);
       sKeys.put("layout/ai_parse_detail_layout_0", R.layout.ai_parse_detail_layout);
+      sKeys.put("layout/audio_player_view_layout_0", R.layout.audio_player_view_layout);
       sKeys.put("layout/authority_dict_layout_0", R.layout.authority_dict_layout);
+      sKeys.put("layout/authority_for_new_word_dict_item_layout_list_0", R.layout.gz);
       sKeys.put("layout/biji_layout_0", R.layout.ha);
       sKeys.put("layout/bind_info_item_layout_0", R.layout.bind_info_item_layout);
+      sKeys.put("layout/bind_tip_contant_layout_0", R.layout.bind_tip_contant_layout);
+      sKeys.put("layout/bond_account_activity_layout_0", R.layout.bond_account_activity_layout);
+      sKeys.put("layout/bubble_xiaobai_layout_0", R.layout.bubble_xiaobai_layout);
+      sKeys.put("layout/buy_notify_layout_0", R.layout.buy_notify_layout);
+      sKeys.put("layout/chang_info_layout_0", R.layout.chang_info_layout);
+      sKeys.put("layout/change_main_classics_0", R.layout.change_main_classics);
+      sKeys.put("layout/change_main_vip_0", R.layout.change_main_vip);
+      sKeys.put("layout/charge_search_word_view_0", R.layout.charge_search_word_view);
       sKeys.put("layout/collect_activity_layout_0", R.layout.collect_activity_layout);
       sKeys.put("layout/columnist_layout_0", R.layout.columnist_layout);
       sKeys.put("layout/common_audio_player_v10_0", R.layout.common_audio_player_v10);
+      sKeys.put("layout/common_record_view_0", R.layout.common_record_view);
       sKeys.put("layout/confirmable_style_dialog_layout_0", R.layout.confirmable_style_dialog_layout);
       sKeys.put("layout/copy_sd_file_loading_layout_0", R.layout.copy_sd_file_loading_layout);
+      sKeys.put("layout/course_head_layout_0", R.layout.course_head_layout);
+      sKeys.put("layout/czdp_layout_content_0", R.layout.czdp_layout_content);
+      sKeys.put("layout/czdp_layout_content_cn_offline_0", R.layout.czdp_layout_content_cn_offline);
       sKeys.put("layout/czdp_layout_content_net_0", R.layout.czdp_layout_content_net);
+      sKeys.put("layout/czdp_liju_content_net_0", R.layout.czdp_liju_content_net);
       sKeys.put("layout/czdp_liju_content_offline_0", R.layout.czdp_liju_content_offline);
       sKeys.put("layout/daily_follow_result_activity_v11_0", R.layout.daily_follow_result_activity_v11);
+      sKeys.put("layout/daily_head_view_0", R.layout.daily_head_view);
+      sKeys.put("layout/daily_head_view_v11_0", R.layout.daily_head_view_v11);
+      sKeys.put("layout/daily_tips_layout_0", R.layout.daily_tips_layout);
+      sKeys.put("layout/daily_today_content_item2_0", R.layout.daily_today_content_item2);
+      sKeys.put("layout/daily_today_content_item3_0", R.layout.daily_today_content_item3);
       sKeys.put("layout/daily_today_content_item3_item_0", R.layout.daily_today_content_item3_item);
       sKeys.put("layout/daily_today_content_item4_item_0", R.layout.daily_today_content_item4_item);
+      sKeys.put("layout/daily_today_content_item5_0", R.layout.daily_today_content_item5);
       sKeys.put("layout/daily_write_label_0", R.layout.daily_write_label);
       sKeys.put("layout/dialog_2_button_common_0", R.layout.dialog_2_button_common);
       sKeys.put("layout/dialog_bind_third_login_layout_0", R.layout.dialog_bind_third_login_layout);
       sKeys.put("layout/dialog_camera_select_language_0", R.layout.dialog_camera_select_language);
+      sKeys.put("layout/dialog_comment_layout_0", R.layout.dialog_comment_layout);
       sKeys.put("layout/dialog_countdown_0", R.layout.dialog_countdown);
       sKeys.put("layout/dialog_countdown_custom_0", R.layout.dialog_countdown_custom);
       sKeys.put("layout/dialog_course_ware_0", R.layout.dialog_course_ware);
+      sKeys.put("layout/dialog_daily_sentence_record_0", R.layout.dialog_daily_sentence_record);
+      sKeys.put("layout/dialog_daily_sentent_record_finish_0", R.layout.dialog_daily_sentent_record_finish);
       sKeys.put("layout/dialog_daily_write_edit_layout_0", R.layout.dialog_daily_write_edit_layout);
       sKeys.put("layout/dialog_delete_word_card_0", R.layout.dialog_delete_word_card);
+      sKeys.put("layout/dialog_export_convert_loading_0", R.layout.pq);
+      sKeys.put("layout/dialog_floating_search_hint_0", R.layout.dialog_floating_search_hint);
+      sKeys.put("layout/dialog_fragment_bind_mobile_0", R.layout.dialog_fragment_bind_mobile);
+      sKeys.put("layout/dialog_fragment_error_report_0", R.layout.dialog_fragment_error_report);
+      sKeys.put("layout/dialog_fragment_error_report_drawline_0", R.layout.dialog_fragment_error_report_drawline);
+      sKeys.put("layout/dialog_fragment_error_report_drawline_rect_view_0", R.layout.dialog_fragment_error_report_drawline_rect_view);
+      sKeys.put("layout/dialog_fragment_error_report_preview_0", R.layout.dialog_fragment_error_report_preview);
+      sKeys.put("layout/dialog_fragment_error_repot_bitmap_item_0", R.layout.dialog_fragment_error_repot_bitmap_item);
+      sKeys.put("layout/dialog_fragment_error_repot_type_item_0", R.layout.dialog_fragment_error_repot_type_item);
+      sKeys.put("layout/dialog_fragment_identity_dict_share_0", R.layout.dialog_fragment_identity_dict_share);
       sKeys.put("layout/dialog_give_praise_0", R.layout.dialog_give_praise);
       sKeys.put("layout/dialog_glossary_sync_0", R.layout.dialog_glossary_sync);
+      sKeys.put("layout/dialog_glossary_sync_force_hint_0", R.layout.dialog_glossary_sync_force_hint);
+      sKeys.put("layout/dialog_main_input_edit_0", R.layout.dialog_main_input_edit);
       sKeys.put("layout/dialog_nps_0", R.layout.dialog_nps);
+      sKeys.put("layout/dialog_oral_subject_quit_layout_0", R.layout.dialog_oral_subject_quit_layout);
+      sKeys.put("layout/dialog_oral_subject_quit_layout_for_video_0", R.layout.dialog_oral_subject_quit_layout_for_video);
+      sKeys.put("layout/dialog_oral_verbal_tricks_edit_layout_0", R.layout.dialog_oral_verbal_tricks_edit_layout);
       sKeys.put("layout/dialog_personal_info_download_layout_0", R.layout.dialog_personal_info_download_layout);
+      sKeys.put("layout/dialog_pure_text_with_two_button_one_of_them_is_blue_0", R.layout.dialog_pure_text_with_two_button_one_of_them_is_blue);
+      sKeys.put("layout/dialog_receive_award_layout_0", R.layout.dialog_receive_award_layout);
+      sKeys.put("layout/dialog_search_result_fragment_0", R.layout.dialog_search_result_fragment);
       sKeys.put("layout/dialog_sentence_collect_list_empty_0", R.layout.qx);
       sKeys.put("layout/dialog_share_bottom_0", R.layout.dialog_share_bottom);
+      sKeys.put("layout/dialog_tik_exit_0", R.layout.dialog_tik_exit);
+      sKeys.put("layout/dialog_tik_tok_download_0", R.layout.dialog_tik_tok_download);
       sKeys.put("layout/dialog_tik_tok_share_0", R.layout.dialog_tik_tok_share);
+      sKeys.put("layout/dialog_tik_tok_share_to_wechart_friend_0", R.layout.dialog_tik_tok_share_to_wechart_friend);
       sKeys.put("layout/dialog_tik_user_center_0", R.layout.dialog_tik_user_center);
       sKeys.put("layout/dialog_weixin_pop_0", R.layout.dialog_weixin_pop);
       sKeys.put("layout/dialog_word_note_list_empty_0", R.layout.rb);
+      sKeys.put("layout/dict_add_word_layout_0", R.layout.dict_add_word_layout);
+      sKeys.put("layout/dict_no_data_layout_0", R.layout.dict_no_data_layout);
+      sKeys.put("layout/dict_tips_layout_0", R.layout.dict_tips_layout);
+      sKeys.put("layout/document_translation_dialog_layout_0", R.layout.document_translation_dialog_layout);
       sKeys.put("layout/down_manager_layout_0", R.layout.down_manager_layout);
+      sKeys.put("layout/ee_layout_content_0", R.layout.ee_layout_content);
+      sKeys.put("layout/email_verification_code_login_layout_0", R.layout.email_verification_code_login_layout);
       sKeys.put("layout/exam_reading_main_daily_item_0", R.layout.exam_reading_main_daily_item);
       sKeys.put("layout/exam_reading_main_type_item_0", R.layout.exam_reading_main_type_item);
+      sKeys.put("layout/feed_back_bitmap_item_0", R.layout.feed_back_bitmap_item);
       sKeys.put("layout/fragment_1yuan_buy_result_0", R.layout.fragment_1yuan_buy_result);
       sKeys.put("layout/fragment_course_audio_play_layout_0", R.layout.fragment_course_audio_play_layout);
+      sKeys.put("layout/fragment_course_detail_purchase_layout_0", R.layout.fragment_course_detail_purchase_layout);
+      sKeys.put("layout/fragment_course_downloaded_0", R.layout.fragment_course_downloaded);
+      sKeys.put("layout/fragment_course_downloading_0", R.layout.fragment_course_downloading);
       sKeys.put("layout/fragment_course_video_play_layout_0", R.layout.fragment_course_video_play_layout);
       sKeys.put("layout/fragment_course_webview_0", R.layout.fragment_course_webview);
       sKeys.put("layout/fragment_dark_model_setting_0", R.layout.fragment_dark_model_setting);
       sKeys.put("layout/fragment_douci_follow_layout_0", R.layout.fragment_douci_follow_layout);
       sKeys.put("layout/fragment_exam_real_layout_0", R.layout.fragment_exam_real_layout);
       sKeys.put("layout/fragment_feed_back_style_setting_0", R.layout.fragment_feed_back_style_setting);
+      sKeys.put("layout/fragment_glossary_0", R.layout.fragment_glossary);
+      sKeys.put("layout/fragment_glossary_add_wordbook_dialog_layout_0", R.layout.fragment_glossary_add_wordbook_dialog_layout);
       sKeys.put("layout/fragment_glossary_history_layout_0", R.layout.fragment_glossary_history_layout);
+      sKeys.put("layout/fragment_index_v11_0", R.layout.fragment_index_v11);
       sKeys.put("layout/fragment_liju_more_0", R.layout.fragment_liju_more);
       sKeys.put("layout/fragment_listening_downloaded_0", R.layout.fragment_listening_downloaded);
       sKeys.put("layout/fragment_longman_0", R.layout.fragment_longman);
@@ -3648,22 +5943,40 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_main_content_v10_0", R.layout.fragment_main_content_v10);
       sKeys.put("layout/fragment_main_practical_layout_0", R.layout.fragment_main_practical_layout);
       sKeys.put("layout/fragment_main_practice_v11_0", R.layout.fragment_main_practice_v11);
+      sKeys.put("layout/fragment_main_simple_0", R.layout.fragment_main_simple);
       sKeys.put("layout/fragment_my_course_0", R.layout.fragment_my_course);
+      sKeys.put("layout/fragment_new_translate_0", R.layout.fragment_new_translate);
+      sKeys.put("layout/fragment_new_translate_result_base_0", R.layout.fragment_new_translate_result_base);
       sKeys.put("layout/fragment_one_key_login_0", R.layout.fragment_one_key_login);
+      sKeys.put("layout/fragment_oral_gain_layout_0", R.layout.fragment_oral_gain_layout);
+      sKeys.put("layout/fragment_oral_passage_result_0", R.layout.fragment_oral_passage_result);
       sKeys.put("layout/fragment_oral_situation_video_layout_0", R.layout.fragment_oral_situation_video_layout);
+      sKeys.put("layout/fragment_oral_subject_one_0", R.layout.fragment_oral_subject_one);
+      sKeys.put("layout/fragment_oral_subject_two_0", R.layout.fragment_oral_subject_two);
       sKeys.put("layout/fragment_oral_training_detail_chapter_goal_layout_0", R.layout.fragment_oral_training_detail_chapter_goal_layout);
       sKeys.put("layout/fragment_oral_verbal_tricks_done_layout_0", R.layout.fragment_oral_verbal_tricks_done_layout);
+      sKeys.put("layout/fragment_oral_verbal_tricks_edit_layout_0", R.layout.fragment_oral_verbal_tricks_edit_layout);
+      sKeys.put("layout/fragment_practical_examples_detail_0", R.layout.fragment_practical_examples_detail);
       sKeys.put("layout/fragment_simple_try_infinite_buy_0", R.layout.fragment_simple_try_infinite_buy);
       sKeys.put("layout/fragment_simple_try_single_buy_0", R.layout.fragment_simple_try_single_buy);
       sKeys.put("layout/fragment_special_high_score_0", R.layout.fragment_special_high_score);
       sKeys.put("layout/fragment_special_listening_daily_0", R.layout.fragment_special_listening_daily);
       sKeys.put("layout/fragment_special_listening_v10_0", R.layout.fragment_special_listening_v10);
+      sKeys.put("layout/fragment_splash_step_one_layout_0", R.layout.fragment_splash_step_one_layout);
+      sKeys.put("layout/fragment_splash_step_three_three_layout_0", R.layout.fragment_splash_step_three_three_layout);
+      sKeys.put("layout/fragment_splash_step_two_layout_0", R.layout.fragment_splash_step_two_layout);
+      sKeys.put("layout/fragment_splash_step_zero_layout_0", R.layout.fragment_splash_step_zero_layout);
       sKeys.put("layout/fragment_tick_word_recommend_layout_0", R.layout.fragment_tick_word_recommend_layout);
       sKeys.put("layout/fragment_tik_tok_fragment_0", R.layout.fragment_tik_tok_fragment);
       sKeys.put("layout/fragment_topic_0", R.layout.fragment_topic);
+      sKeys.put("layout/fragment_translate_result_identity_dict_0", R.layout.fragment_translate_result_identity_dict);
       sKeys.put("layout/fragment_user_center_v11_layout_0", R.layout.fragment_user_center_v11_layout);
       sKeys.put("layout/fragment_zhuanlan_author_0", R.layout.fragment_zhuanlan_author);
+      sKeys.put("layout/guide_v11_item_layout_0", R.layout.guide_v11_item_layout);
       sKeys.put("layout/high_school_guide_layout_0", R.layout.high_school_guide_layout);
+      sKeys.put("layout/homg_page_course_layout_0", R.layout.homg_page_course_layout);
+      sKeys.put("layout/hot_word_layout_0", R.layout.hot_word_layout);
+      sKeys.put("layout/identity_course_home_pop_layout_0", R.layout.identity_course_home_pop_layout);
       sKeys.put("layout/identity_dict_high_score_empty_layout_0", R.layout.identity_dict_high_score_empty_layout);
       sKeys.put("layout/identity_dict_high_score_gddp_item_0", R.layout.identity_dict_high_score_gddp_item);
       sKeys.put("layout/identity_dict_high_score_zthg_item_0", R.layout.identity_dict_high_score_zthg_item);
@@ -3673,19 +5986,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/identity_rate_item_layout_0", R.layout.identity_rate_item_layout);
       sKeys.put("layout/identity_rate_item_rigth_layout_0", R.layout.identity_rate_item_rigth_layout);
       sKeys.put("layout/identity_result_mean_item_layout_0", R.layout.identity_result_mean_item_layout);
+      sKeys.put("layout/identity_result_mean_part_layout_0", R.layout.identity_result_mean_part_layout);
+      sKeys.put("layout/identity_result_rate_layout_0", R.layout.identity_result_rate_layout);
+      sKeys.put("layout/init_login_password_activity_layout_0", R.layout.init_login_password_activity_layout);
       sKeys.put("layout/item_1yuan_buy_result_guide_1_0", R.layout.item_1yuan_buy_result_guide_1);
+      sKeys.put("layout/item_1yuan_buy_result_guide_2_0", R.layout.item_1yuan_buy_result_guide_2);
+      sKeys.put("layout/item_1yuan_buy_result_guide_3_0", R.layout.item_1yuan_buy_result_guide_3);
+      sKeys.put("layout/item_add_glossary_list_0", R.layout.item_add_glossary_list);
       sKeys.put("layout/item_ai_word_recommend_0", R.layout.item_ai_word_recommend);
       sKeys.put("layout/item_common_course_card_v10_0", R.layout.item_common_course_card_v10);
       sKeys.put("layout/item_common_listening_download_little_card_v10_0", R.layout.item_common_listening_download_little_card_v10);
       sKeys.put("layout/item_common_little_card_v10_0", R.layout.item_common_little_card_v10);
       sKeys.put("layout/item_countdown_0", R.layout.item_countdown);
       sKeys.put("layout/item_course_cache_all_downloading_layout_0", R.layout.item_course_cache_all_downloading_layout);
+      sKeys.put("layout/item_course_detail_video_list_layout_0", R.layout.item_course_detail_video_list_layout);
       sKeys.put("layout/item_course_home_type11_layout_0", R.layout.item_course_home_type11_layout);
       sKeys.put("layout/item_course_home_type13_layout_0", R.layout.item_course_home_type13_layout);
       sKeys.put("layout/item_course_label_0", R.layout.item_course_label);
       sKeys.put("layout/item_douci_follow_layout_0", R.layout.item_douci_follow_layout);
       sKeys.put("layout/item_glossary_export_0", R.layout.item_glossary_export);
       sKeys.put("layout/item_glossary_export_history_0", R.layout.item_glossary_export_history);
+      sKeys.put("layout/item_glossary_history_list_layout_0", R.layout.item_glossary_history_list_layout);
+      sKeys.put("layout/item_glossary_list_browser_list_0", R.layout.item_glossary_list_browser_list);
+      sKeys.put("layout/item_gram_example_layout_0", R.layout.item_gram_example_layout);
       sKeys.put("layout/item_high_score_listening_0", R.layout.item_high_score_listening);
       sKeys.put("layout/item_high_score_reading_0", R.layout.item_high_score_reading);
       sKeys.put("layout/item_history_exam_real_child_0", R.layout.item_history_exam_real_child);
@@ -3699,6 +6022,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_identity_result_xiaobai_layout_0", R.layout.item_identity_result_xiaobai_layout);
       sKeys.put("layout/item_identity_switch_0", R.layout.item_identity_switch);
       sKeys.put("layout/item_identity_switch_divider_0", R.layout.item_identity_switch_divider);
+      sKeys.put("layout/item_listening_category_0", R.layout.item_listening_category);
+      sKeys.put("layout/item_live_comment_pure_text_0", R.layout.item_live_comment_pure_text);
+      sKeys.put("layout/item_live_comment_user_left_0", R.layout.item_live_comment_user_left);
+      sKeys.put("layout/item_live_comment_user_right_0", R.layout.item_live_comment_user_right);
+      sKeys.put("layout/item_live_course_card_v11_0", R.layout.item_live_course_card_v11);
+      sKeys.put("layout/item_live_notification_text_0", R.layout.item_live_notification_text);
       sKeys.put("layout/item_longman_child_tag_0", R.layout.item_longman_child_tag);
       sKeys.put("layout/item_longman_collobox_collexa_0", R.layout.item_longman_collobox_collexa);
       sKeys.put("layout/item_longman_collobox_errorbox_error_0", R.layout.item_longman_collobox_errorbox_error);
@@ -3711,20 +6040,34 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_longman_f2n_example1_0", R.layout.item_longman_f2n_example1);
       sKeys.put("layout/item_longman_f2n_parent_0", R.layout.item_longman_f2n_parent);
       sKeys.put("layout/item_longman_freq_0", R.layout.item_longman_freq);
+      sKeys.put("layout/item_longman_grambox_layout_0", R.layout.item_longman_grambox_layout);
+      sKeys.put("layout/item_longman_head_0", R.layout.item_longman_head);
       sKeys.put("layout/item_longman_head_info_0", R.layout.item_longman_head_info);
+      sKeys.put("layout/item_longman_link_0", R.layout.item_longman_link);
       sKeys.put("layout/item_longman_link_group_0", R.layout.item_longman_link_group);
       sKeys.put("layout/item_longman_link_item_0", R.layout.item_longman_link_item);
+      sKeys.put("layout/item_longman_pos_0", R.layout.item_longman_pos);
+      sKeys.put("layout/item_longman_runon_layout_0", R.layout.item_longman_runon_layout);
       sKeys.put("layout/item_longman_symbol_0", R.layout.item_longman_symbol);
+      sKeys.put("layout/item_longman_tag_0", R.layout.item_longman_tag);
       sKeys.put("layout/item_longman_thes_box_0", R.layout.item_longman_thes_box);
       sKeys.put("layout/item_longman_thes_section_0", R.layout.item_longman_thes_section);
       sKeys.put("layout/item_longman_usage_box_0", R.layout.item_longman_usage_box);
       sKeys.put("layout/item_main_edit_home_list_card_layout_0", R.layout.item_main_edit_home_list_card_layout);
       sKeys.put("layout/item_main_edit_home_list_dou_layout_0", R.layout.item_main_edit_home_list_dou_layout);
       sKeys.put("layout/item_main_index_application_each_item_0", R.layout.item_main_index_application_each_item);
+      sKeys.put("layout/item_main_index_application_layout_0", R.layout.item_main_index_application_layout);
+      sKeys.put("layout/item_main_index_block_new_title_layout_0", R.layout.item_main_index_block_new_title_layout);
+      sKeys.put("layout/item_main_index_block_spit_line_layout_0", R.layout.item_main_index_block_spit_line_layout);
+      sKeys.put("layout/item_main_index_block_title_layout_0", R.layout.item_main_index_block_title_layout);
+      sKeys.put("layout/item_main_index_block_view_more_layout_0", R.layout.item_main_index_block_view_more_layout);
       sKeys.put("layout/item_main_index_no_more_footer_0", R.layout.item_main_index_no_more_footer);
       sKeys.put("layout/item_main_index_single_img_layout_0", R.layout.item_main_index_single_img_layout);
       sKeys.put("layout/item_main_index_single_img_v11_layout_0", R.layout.item_main_index_single_img_v11_layout);
+      sKeys.put("layout/item_main_index_squared_ad_layout_0", R.layout.item_main_index_squared_ad_layout);
+      sKeys.put("layout/item_main_index_title_in_img_layout_0", R.layout.item_main_index_title_in_img_layout);
       sKeys.put("layout/item_main_index_top_title_bottom_img_layout_0", R.layout.item_main_index_top_title_bottom_img_layout);
+      sKeys.put("layout/item_main_index_video_ad_0", R.layout.item_main_index_video_ad);
       sKeys.put("layout/item_main_index_voa_0", R.layout.item_main_index_voa);
       sKeys.put("layout/item_main_only_img_layout_0", R.layout.item_main_only_img_layout);
       sKeys.put("layout/item_main_page_big_pic_ad_0", R.layout.item_main_page_big_pic_ad);
@@ -3745,14 +6088,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_main_page_real_reading_0", R.layout.item_main_page_real_reading);
       sKeys.put("layout/item_main_page_real_reading_operation_0", R.layout.item_main_page_real_reading_operation);
       sKeys.put("layout/item_main_page_real_recent_learning_0", R.layout.item_main_page_real_recent_learning);
+      sKeys.put("layout/item_main_page_real_related_me_0", R.layout.item_main_page_real_related_me);
+      sKeys.put("layout/item_main_page_real_related_me_clipboard_0", R.layout.item_main_page_real_related_me_clipboard);
+      sKeys.put("layout/item_main_page_real_related_me_player_0", R.layout.item_main_page_real_related_me_player);
       sKeys.put("layout/item_main_page_real_speaking_0", R.layout.item_main_page_real_speaking);
+      sKeys.put("layout/item_main_page_real_subscript_player_0", R.layout.item_main_page_real_subscript_player);
       sKeys.put("layout/item_main_page_real_superb_big_image_ad_0", R.layout.item_main_page_real_superb_big_image_ad);
       sKeys.put("layout/item_main_page_real_switch_tab_0", R.layout.item_main_page_real_switch_tab);
       sKeys.put("layout/item_main_page_real_three_pic_ad_0", R.layout.item_main_page_real_three_pic_ad);
       sKeys.put("layout/item_main_page_real_wheels_0", R.layout.item_main_page_real_wheels);
       sKeys.put("layout/item_main_page_recent_learning_0", R.layout.item_main_page_recent_learning);
       sKeys.put("layout/item_main_page_related_me_container_0", R.layout.item_main_page_related_me_container);
+      sKeys.put("layout/item_main_page_simple_daily_0", R.layout.item_main_page_simple_daily);
+      sKeys.put("layout/item_main_page_simple_vip_operation_0", R.layout.item_main_page_simple_vip_operation);
       sKeys.put("layout/item_main_page_special_practice_0", R.layout.item_main_page_special_practice);
+      sKeys.put("layout/item_main_page_special_practice_bean_style_0", R.layout.item_main_page_special_practice_bean_style);
       sKeys.put("layout/item_main_page_special_practice_parent_0", R.layout.item_main_page_special_practice_parent);
       sKeys.put("layout/item_main_page_three_pic_ad_0", R.layout.item_main_page_three_pic_ad);
       sKeys.put("layout/item_main_page_tik_tok_0", R.layout.item_main_page_tik_tok);
@@ -3768,14 +6118,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_new_ce_content_0", R.layout.item_new_ce_content);
       sKeys.put("layout/item_new_ce_content_explain_0", R.layout.item_new_ce_content_explain);
       sKeys.put("layout/item_new_ce_tag_0", R.layout.item_new_ce_tag);
+      sKeys.put("layout/item_new_detail_opera_0", R.layout.item_new_detail_opera);
       sKeys.put("layout/item_new_detail_read_source_0", R.layout.item_new_detail_read_source);
       sKeys.put("layout/item_new_detail_text_0", R.layout.item_new_detail_text);
       sKeys.put("layout/item_new_detail_title_0", R.layout.item_new_detail_title);
       sKeys.put("layout/item_new_detail_video_0", R.layout.item_new_detail_video);
+      sKeys.put("layout/item_new_liju_content_0", R.layout.item_new_liju_content);
+      sKeys.put("layout/item_new_liju_tag_0", R.layout.item_new_liju_tag);
       sKeys.put("layout/item_new_translate_result_ai_layout_0", R.layout.item_new_translate_result_ai_layout);
       sKeys.put("layout/item_new_translate_result_biji_layout_0", R.layout.item_new_translate_result_biji_layout);
+      sKeys.put("layout/item_new_translate_result_feed_back_item_layout_0", R.layout.item_new_translate_result_feed_back_item_layout);
+      sKeys.put("layout/item_new_translate_result_feed_back_layout_0", R.layout.item_new_translate_result_feed_back_layout);
+      sKeys.put("layout/item_new_translate_result_lj_layout_0", R.layout.item_new_translate_result_lj_layout);
+      sKeys.put("layout/item_new_translate_result_other_layout_0", R.layout.item_new_translate_result_other_layout);
+      sKeys.put("layout/item_new_translate_result_xiaobai_layout_0", R.layout.item_new_translate_result_xiaobai_layout);
       sKeys.put("layout/item_oral_exam_type_normal_layout_0", R.layout.item_oral_exam_type_normal_layout);
+      sKeys.put("layout/item_oral_exam_type_paraphrase_layout_0", R.layout.item_oral_exam_type_paraphrase_layout);
       sKeys.put("layout/item_oral_exam_type_title_layout_0", R.layout.item_oral_exam_type_title_layout);
+      sKeys.put("layout/item_oral_exam_type_wave_layout_0", R.layout.item_oral_exam_type_wave_layout);
+      sKeys.put("layout/item_oral_gain_layout_0", R.layout.item_oral_gain_layout);
       sKeys.put("layout/item_oral_goal_layout_0", R.layout.item_oral_goal_layout);
       sKeys.put("layout/item_oral_verbal_tricks_add_layout_0", R.layout.item_oral_verbal_tricks_add_layout);
       sKeys.put("layout/item_oral_verbal_tricks_done_layout_0", R.layout.item_oral_verbal_tricks_done_layout);
@@ -3786,7 +6147,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_practical_examples_list_0", R.layout.item_practical_examples_list);
       sKeys.put("layout/item_practical_header_layout_0", R.layout.item_practical_header_layout);
       sKeys.put("layout/item_practical_item_layout_0", R.layout.item_practical_item_layout);
+      sKeys.put("layout/item_reading_word_0", R.layout.item_reading_word);
+      sKeys.put("layout/item_reading_word_ad_0", R.layout.item_reading_word_ad);
+      sKeys.put("layout/item_reading_word_message_0", R.layout.item_reading_word_message);
+      sKeys.put("layout/item_reading_word_person_0", R.layout.item_reading_word_person);
+      sKeys.put("layout/item_reading_word_score_0", R.layout.item_reading_word_score);
       sKeys.put("layout/item_reading_word_symbol_0", R.layout.item_reading_word_symbol);
+      sKeys.put("layout/item_reading_word_symbol_item_0", R.layout.item_reading_word_symbol_item);
+      sKeys.put("layout/item_reading_word_symbol_message_0", R.layout.item_reading_word_symbol_message);
       sKeys.put("layout/item_reading_word_symbol_video_0", R.layout.item_reading_word_symbol_video);
       sKeys.put("layout/item_real_main_page_title_0", R.layout.item_real_main_page_title);
       sKeys.put("layout/item_real_special_listening_title_0", R.layout.item_real_special_listening_title);
@@ -3796,74 +6164,140 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_simple_try_title_0", R.layout.item_simple_try_title);
       sKeys.put("layout/item_special_listening_daily_0", R.layout.item_special_listening_daily);
       sKeys.put("layout/item_special_listening_exam_real_child_0", R.layout.item_special_listening_exam_real_child);
+      sKeys.put("layout/item_spoken_clock_in_layout_0", R.layout.item_spoken_clock_in_layout);
+      sKeys.put("layout/item_tick_word_recommend_teacher_layout_0", R.layout.item_tick_word_recommend_teacher_layout);
+      sKeys.put("layout/item_tik_author_list_0", R.layout.item_tik_author_list);
       sKeys.put("layout/item_tik_author_no_more_list_0", R.layout.item_tik_author_no_more_list);
+      sKeys.put("layout/item_tik_tok_main_hint_0", R.layout.item_tik_tok_main_hint);
       sKeys.put("layout/item_trans_lsit_en_0", R.layout.item_trans_lsit_en);
       sKeys.put("layout/item_trans_simple_ch_0", R.layout.item_trans_simple_ch);
       sKeys.put("layout/item_trans_simple_en_0", R.layout.item_trans_simple_en);
       sKeys.put("layout/item_translate_history_list_layout_0", R.layout.item_translate_history_list_layout);
+      sKeys.put("layout/item_usage_box_child_0", R.layout.item_usage_box_child);
       sKeys.put("layout/item_video_follow_content_0", R.layout.item_video_follow_content);
       sKeys.put("layout/item_word_note_list_0", R.layout.aa_);
+      sKeys.put("layout/item_wps_course_category_0", R.layout.item_wps_course_category);
+      sKeys.put("layout/item_wps_course_with_tag_0", R.layout.item_wps_course_with_tag);
+      sKeys.put("layout/item_wps_download_course_0", R.layout.item_wps_download_course);
       sKeys.put("layout/item_wps_downloading_course_0", R.layout.item_wps_downloading_course);
       sKeys.put("layout/item_wps_my_course_0", R.layout.item_wps_my_course);
       sKeys.put("layout/item_zhuanlan_ad_0", R.layout.item_zhuanlan_ad);
       sKeys.put("layout/lang_shiyi_colloexa_example_item_0", R.layout.lang_shiyi_colloexa_example_item);
+      sKeys.put("layout/lang_shiyi_colloexa_group_0", R.layout.lang_shiyi_colloexa_group);
       sKeys.put("layout/lang_shiyi_example_item_0", R.layout.lang_shiyi_example_item);
+      sKeys.put("layout/lang_shiyi_example_item_grou_0", R.layout.lang_shiyi_example_item_grou);
+      sKeys.put("layout/lang_shiyi_gram_end_item_0", R.layout.lang_shiyi_gram_end_item);
+      sKeys.put("layout/lang_shiyi_gram_first_item_0", R.layout.lang_shiyi_gram_first_item);
+      sKeys.put("layout/lang_shiyi_gram_item_0", R.layout.lang_shiyi_gram_item);
       sKeys.put("layout/lang_shiyi_grambox_layout_0", R.layout.lang_shiyi_grambox_layout);
       sKeys.put("layout/lang_shiyi_hint_layout_0", R.layout.lang_shiyi_hint_layout);
       sKeys.put("layout/lang_shiyi_named_gram_first_item_0", R.layout.lang_shiyi_named_gram_first_item);
       sKeys.put("layout/lang_shiyi_syn_layout_0", R.layout.lang_shiyi_syn_layout);
       sKeys.put("layout/lang_sub_shiyi_gram_item_0", R.layout.lang_sub_shiyi_gram_item);
       sKeys.put("layout/layout_add_glossary_mode_0", R.layout.layout_add_glossary_mode);
+      sKeys.put("layout/layout_ai_word_recommend_0", R.layout.layout_ai_word_recommend);
       sKeys.put("layout/layout_daily_share_0", R.layout.layout_daily_share);
       sKeys.put("layout/layout_daily_share_each_view_0", R.layout.layout_daily_share_each_view);
       sKeys.put("layout/layout_daily_v11_0", R.layout.layout_daily_v11);
+      sKeys.put("layout/layout_daily_wirte_fragment_0", R.layout.layout_daily_wirte_fragment);
+      sKeys.put("layout/layout_daily_write_result_0", R.layout.layout_daily_write_result);
       sKeys.put("layout/layout_fill_in_the_blanks_0", R.layout.layout_fill_in_the_blanks);
+      sKeys.put("layout/layout_fragment_glossary_card_browser_0", R.layout.layout_fragment_glossary_card_browser);
+      sKeys.put("layout/layout_fragment_glossary_list_browser_0", R.layout.layout_fragment_glossary_list_browser);
+      sKeys.put("layout/layout_glossary_browser_no_word_0", R.layout.layout_glossary_browser_no_word);
+      sKeys.put("layout/layout_glossary_sync_toast_hint_0", R.layout.layout_glossary_sync_toast_hint);
       sKeys.put("layout/layout_guide_page_1_0", R.layout.layout_guide_page_1);
+      sKeys.put("layout/layout_guide_page_2_0", R.layout.layout_guide_page_2);
       sKeys.put("layout/layout_item_entry_share_content_0", R.layout.layout_item_entry_share_content);
+      sKeys.put("layout/layout_learn_detail_0", R.layout.layout_learn_detail);
+      sKeys.put("layout/layout_listen_speed_choose_0", R.layout.layout_listen_speed_choose);
+      sKeys.put("layout/layout_listening_share_0", R.layout.layout_listening_share);
       sKeys.put("layout/layout_live_exo_player_view_0", R.layout.layout_live_exo_player_view);
       sKeys.put("layout/layout_live_media_controller_0", R.layout.layout_live_media_controller);
       sKeys.put("layout/layout_live_player_view_0", R.layout.layout_live_player_view);
       sKeys.put("layout/layout_main_floating_banner_and_ad_0", R.layout.layout_main_floating_banner_and_ad);
+      sKeys.put("layout/layout_main_floating_message_0", R.layout.layout_main_floating_message);
       sKeys.put("layout/layout_main_index_tabs_v11_0", R.layout.layout_main_index_tabs_v11);
       sKeys.put("layout/layout_main_simple_mean_0", R.layout.layout_main_simple_mean);
+      sKeys.put("layout/layout_main_video_ad_view_0", R.layout.layout_main_video_ad_view);
       sKeys.put("layout/layout_my_practice_detail_0", R.layout.layout_my_practice_detail);
       sKeys.put("layout/layout_new_ce_base_0", R.layout.layout_new_ce_base);
+      sKeys.put("layout/layout_new_translate_has_result_0", R.layout.layout_new_translate_has_result);
       sKeys.put("layout/layout_new_translate_result_history_si_0", R.layout.layout_new_translate_result_history_si);
+      sKeys.put("layout/layout_new_translate_view_pager_tabs_0", R.layout.layout_new_translate_view_pager_tabs);
+      sKeys.put("layout/layout_oxford_left_time_small_view_0", R.layout.layout_oxford_left_time_small_view);
+      sKeys.put("layout/layout_oxford_left_times_view_0", R.layout.layout_oxford_left_times_view);
       sKeys.put("layout/layout_playback_media_controller_0", R.layout.layout_playback_media_controller);
       sKeys.put("layout/layout_practical_examples_detail_title_0", R.layout.layout_practical_examples_detail_title);
       sKeys.put("layout/layout_share_channel_0", R.layout.layout_share_channel);
+      sKeys.put("layout/layout_tik_word_share_0", R.layout.layout_tik_word_share);
+      sKeys.put("layout/layout_tik_word_share_line_two_normal_0", R.layout.layout_tik_word_share_line_two_normal);
+      sKeys.put("layout/layout_tik_word_share_line_two_normal_personal_0", R.layout.layout_tik_word_share_line_two_normal_personal);
+      sKeys.put("layout/layout_tik_word_share_line_two_professor_0", R.layout.layout_tik_word_share_line_two_professor);
+      sKeys.put("layout/layout_today_edit_fragment_0", R.layout.layout_today_edit_fragment);
       sKeys.put("layout/layout_today_learn_fragment_0", R.layout.layout_today_learn_fragment);
       sKeys.put("layout/layout_write_v11_0", R.layout.layout_write_v11);
       sKeys.put("layout/listen_download_item_group_layout_0", R.layout.listen_download_item_group_layout);
+      sKeys.put("layout/listening_content_list_item_0", R.layout.listening_content_list_item);
+      sKeys.put("layout/listening_radio_player_view_0", R.layout.listening_radio_player_view);
       sKeys.put("layout/login_expired_dialog_layout_0", R.layout.login_expired_dialog_layout);
+      sKeys.put("layout/longman_freq_tips_layout_0", R.layout.longman_freq_tips_layout);
+      sKeys.put("layout/longman_level_hollow_0", R.layout.longman_level_hollow);
+      sKeys.put("layout/longman_level_solid_0", R.layout.longman_level_solid);
+      sKeys.put("layout/ly_layout_shiyi_content_0", R.layout.ly_layout_shiyi_content);
       sKeys.put("layout/main_live_card_view_0", R.layout.main_live_card_view);
       sKeys.put("layout/main_live_card_view_item_0", R.layout.main_live_card_view_item);
+      sKeys.put("layout/merge_user_info_contant_layout_0", R.layout.merge_user_info_contant_layout);
+      sKeys.put("layout/mobile_vcode_login_layout_0", R.layout.mobile_vcode_login_layout);
       sKeys.put("layout/my_activity_layout_0", R.layout.my_activity_layout);
+      sKeys.put("layout/my_scholarship_header_0", R.layout.my_scholarship_header);
+      sKeys.put("layout/new_account_management_dialog_layout_0", R.layout.new_account_management_dialog_layout);
+      sKeys.put("layout/new_ad_layout_0", R.layout.new_ad_layout);
       sKeys.put("layout/new_dialog_choose_touxiang_0", R.layout.new_dialog_choose_touxiang);
+      sKeys.put("layout/new_feed_back_activity_0", R.layout.new_feed_back_activity);
       sKeys.put("layout/new_identity_popwindow_item_0", R.layout.new_identity_popwindow_item);
       sKeys.put("layout/new_liju_layout_0", R.layout.new_liju_layout);
       sKeys.put("layout/new_start_layout_0", R.layout.new_start_layout);
       sKeys.put("layout/new_translate_lj_item_0", R.layout.new_translate_lj_item);
+      sKeys.put("layout/new_translate_lj_select_group_0", R.layout.new_translate_lj_select_group);
       sKeys.put("layout/new_word_list_item_0", R.layout.new_word_list_item);
+      sKeys.put("layout/new_word_plan_fragment_card_layout_0", R.layout.new_word_plan_fragment_card_layout);
+      sKeys.put("layout/new_word_plan_fragment_list_layout_0", R.layout.new_word_plan_fragment_list_layout);
       sKeys.put("layout/new_word_plan_list_fragment_itme_0", R.layout.new_word_plan_list_fragment_itme);
       sKeys.put("layout/oral_record_view_layout_0", R.layout.oral_record_view_layout);
+      sKeys.put("layout/other_login_dialog_layout_0", R.layout.other_login_dialog_layout);
+      sKeys.put("layout/password_login_layout_0", R.layout.password_login_layout);
       sKeys.put("layout/permission_notice_dialog_layout_0", R.layout.permission_notice_dialog_layout);
       sKeys.put("layout/pop_glossary_settings_item_layout_0", R.layout.pop_glossary_settings_item_layout);
       sKeys.put("layout/pop_translate_setting_0", R.layout.pop_translate_setting);
+      sKeys.put("layout/popwindow_add_card_0", R.layout.popwindow_add_card);
+      sKeys.put("layout/popwindow_flow_tag_0", R.layout.popwindow_flow_tag);
       sKeys.put("layout/popwindow_new_detail_more_0", R.layout.popwindow_new_detail_more);
       sKeys.put("layout/popwindow_note_setting_0", R.layout.popwindow_note_setting);
       sKeys.put("layout/popwindow_sentence_collect_order_0", R.layout.popwindow_sentence_collect_order);
+      sKeys.put("layout/popwindow_translate_setting_0", R.layout.popwindow_translate_setting);
       sKeys.put("layout/read_list_item_0", R.layout.read_list_item);
+      sKeys.put("layout/reading_record_view_0", R.layout.reading_record_view);
       sKeys.put("layout/recite_glossary_setting_pop_layout_0", R.layout.recite_glossary_setting_pop_layout);
+      sKeys.put("layout/refresh_head_view_message_v11_0", R.layout.refresh_head_view_message_v11);
+      sKeys.put("layout/remind_layout_0", R.layout.remind_layout);
+      sKeys.put("layout/result_collins_layout_0", R.layout.result_collins_layout);
+      sKeys.put("layout/result_footer_card_manager_0", R.layout.result_footer_card_manager);
       sKeys.put("layout/result_oxford_layout_0", R.layout.result_oxford_layout);
+      sKeys.put("layout/result_oxford_recycler_view_layout_0", R.layout.result_oxford_recycler_view_layout);
       sKeys.put("layout/situational_dialogues_result_activity_v11_0", R.layout.situational_dialogues_result_activity_v11);
       sKeys.put("layout/special_recite_exam_layout_0", R.layout.special_recite_exam_layout);
+      sKeys.put("layout/tik_tok_item_video_0", R.layout.tik_tok_item_video);
       sKeys.put("layout/topic_assistant_item_layout_0", R.layout.topic_assistant_item_layout);
       sKeys.put("layout/topic_assistant_layout_0", R.layout.topic_assistant_layout);
+      sKeys.put("layout/translate_error_page_0", R.layout.translate_error_page);
       sKeys.put("layout/translate_error_word_layout_0", R.layout.translate_error_word_layout);
       sKeys.put("layout/translate_exchange_layout_0", R.layout.translate_exchange_layout);
+      sKeys.put("layout/translatev11_result_layout_0", R.layout.translatev11_result_layout);
+      sKeys.put("layout/zhuanlan_author_head_item_0", R.layout.zhuanlan_author_head_item);
       sKeys.put("layout/zhuanlan_avatar_item_0", R.layout.zhuanlan_avatar_item);
       sKeys.put("layout/zhuanlan_fragment_layout_0", R.layout.zhuanlan_fragment_layout);
+      sKeys.put("layout/zhuanlan_title_item_0", R.layout.zhuanlan_title_item);
     }
   }
 }

@@ -36,6 +36,7 @@ public class HttpMultipartRequest extends RequestBase implements Runnable {
 	public HttpMultipartRequest(QianyuInterface qyInterface, String _opcode, 
 			byte[] _fileBytes, int keywordId, int appId) {
 		this.qyInterface = qyInterface;
+		this.callback = qyInterface;
 		this.opcode = _opcode;
 		this.keywordId = keywordId;
 		this.appId = appId;

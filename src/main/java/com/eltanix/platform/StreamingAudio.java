@@ -249,8 +249,8 @@ public class StreamingAudio extends com.eltanix.platform.HttpMultipartRequest
 
 	private void sendHeader() throws IOException
 	{
-		byte[] bytes = getRequestHeader().getBytes();
-		writeBytes(bytes, bytes.length);
+		byte[] bytes = buildFormHeader().getBytes();
+		writeChunk(bytes, bytes.length);
 	}
 
 	// Converts little-endian 16-bit PCM bytes into sample values.
@@ -272,6 +272,6 @@ public class StreamingAudio extends com.eltanix.platform.HttpMultipartRequest
 	private void sendFooter() throws IOException
 	{
 		byte[] bytes = "\r\n------------V2ymHFg03ehbqgZCaKO6jy--\r\n".getBytes();
-		writeBytes(bytes, bytes.length);
+		writeChunk(bytes, bytes.length);
 	}
 }

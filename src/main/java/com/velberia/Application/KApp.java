@@ -22,11 +22,13 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 
 import com.velberia.adstream.bean.ADStreamBean;
+import com.velberia.bean.WordDictBean;
 import com.velberia.comui.video.OnVideoPlayListener;
 import com.velberia.imageloader.DiskLruCache;
 import com.velberia.interfaces.IDestoryable;
 import com.velberia.interfaces.IOnWordAdded;
 import com.velberia.interfaces.ISoftInputStateChangeListener;
+import com.velberia.interfaces.NetChangeListener;
 import com.velberia.searchengine.KSearchEngine;
 import com.velberia.util.TriangleBitmapFactory;
 import com.velberia.voiceengine.KVoiceEngine;
@@ -87,6 +89,7 @@ public class KApp extends Application {
     public KSearchEngine _searchEngine;
     public KVoiceEngine _voiceEngine;
     public DiskLruCache mDiskLruCache;
+    public List<WordDictBean> mWordDictBeanList;
 
     public boolean isInit;
     public boolean initProtocolData;
@@ -138,6 +141,7 @@ public class KApp extends Application {
     private Toast mBackgroundToast;
     private OnVideoPlayListener mVideoPlayListener;
     private final List<IDestoryable> mDestroyables = new ArrayList<>();
+    private final List<NetChangeListener> mNetChangeListeners = new ArrayList<>();
     private final Map<Integer, ISoftInputStateChangeListener> mSoftInputListeners = new HashMap<>();
 
     public KApp() {
@@ -170,6 +174,16 @@ public class KApp extends Application {
     }
 
     private void registerSystemReceivers() {
+        IntentFilter netFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                for (NetChangeListener listener : new ArrayList<>(mNetChangeListeners)) {
+                    listener.onNetChange();
+                }
+            }
+        }, netFilter);
+
         // An installed ad app is no longer waited for.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addDataScheme("package");
@@ -182,6 +196,10 @@ public class KApp extends Application {
     }
 
     // <editor-fold desc="dictionary and voice engines">
+    /**
+     * Creates the engines once per process; the start screen then registers the dictionaries and
+     * skips all of it on later starts.
+     */
     public void initSearchEngine() {
         if (_searchEngine == null) {
             _searchEngine = new KSearchEngine(this);
@@ -189,6 +207,7 @@ public class KApp extends Application {
         if (_voiceEngine == null) {
             _voiceEngine = new KVoiceEngine();
         }
+        isInit = true;
     }
 
     public KSearchEngine getKSearchEngine() {
@@ -414,6 +433,12 @@ public class KApp extends Application {
         }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    public void addNetChangeListener(NetChangeListener listener) {
+        if (!mNetChangeListeners.contains(listener)) {
+            mNetChangeListeners.add(listener);
+        }
     }
     // </editor-fold>
 

@@ -998,6 +998,17 @@ public class NewLockScreenActivity extends FragmentActivity implements LockScree
         onImageDownBtClickListener();
     }
 
+    /**
+     * A word was viewed: the progress button shows the day's bonus state again.
+     */
+    @Override
+    public void onProgress() {
+        LockWordProgressView progressView = (LockWordProgressView) findViewById(R.id.wordProgressBt);
+        if (null != progressView) {
+            progressView.setState(LockScreenUtils.getBonusState());
+        }
+    }
+
     @Override
     public void changeCircleState(boolean show, boolean isCircle) {
         LockWordProgressView progressView = (LockWordProgressView) findViewById(R.id.wordProgressBt);

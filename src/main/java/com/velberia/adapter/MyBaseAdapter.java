@@ -18,6 +18,10 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
         this.context = context;
     }
 
+    public ArrayList<T> getList() {
+        return mList;
+    }
+
     @Override
     public int getCount() {
         return mList == null ? 0 : mList.size();

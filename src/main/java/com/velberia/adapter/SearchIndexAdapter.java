@@ -32,6 +32,8 @@ public class SearchIndexAdapter extends BaseAdapter {
 	private String noDataString = "";
 	private IMainViewController viewController;
 	private int originalPaddingTop = 0;
+	/** Factor applied to the rows' text sizes; 1 keeps the sizes of the layout. */
+	private float textScale = 1f;
 
 	private Handler uiHandler = new Handler() {
 		@Override
@@ -113,7 +115,28 @@ public class SearchIndexAdapter extends BaseAdapter {
 		TextView ssi_explain = (TextView)convertView.findViewById(R.id.ssi_explain);
 		text.setText(bean.getWord());
 		ssi_explain.setText(shiyi);
+		applyTextScale(text);
+		applyTextScale(ssi_explain);
 		return convertView;
+	}
+
+	/**
+	 * Scales the text of the rows by the given factor of the layout's sizes (the translate page's
+	 * text size setting).
+	 */
+	public void changeTextSize(float scale) {
+		if (scale > 0) {
+			textScale = scale;
+			notifyDataSetChanged();
+		}
+	}
+
+	private void applyTextScale(TextView view) {
+		// The layout's size is kept in the tag the first time, so scaling never compounds.
+		if (!(view.getTag(R.id.sii_word) instanceof Float)) {
+			view.setTag(R.id.sii_word, view.getTextSize());
+		}
+		view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, (Float) view.getTag(R.id.sii_word) * textScale);
 	}
 
 	@Override

@@ -1,26 +1,7 @@
-package com.velberia.data;
+package com.velberia.bean;
 
-import java.io.Serializable;
-
-public class DictGroupBean implements Serializable {
-
-    private String iD;
-    private String title;
-
-    public String getID() {
-        return iD;
-    }
-
-    public void setID(String iD) {
-        this.iD = iD;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
+/**
+ * The bean package's name for a dictionary group.
+ */
+public class DictGroupBean extends com.velberia.data.DictGroupBean {
 }

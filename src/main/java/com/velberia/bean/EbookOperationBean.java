@@ -5,13 +5,13 @@ import java.util.List;
 
 public class EbookOperationBean implements Serializable {
 
-    public List<String> myNovelBeans;
+    public List<MyNovelBean> myNovelBeans;
     public int buyState;
-    public int bookId;
+    public String bookId;
     public String description;
     public String goodId;
     public String imageUrl;
-    public double price;
+    public String price;
     public String buttonTitle;
     public String goodDesc;
     public String goodTitle;
@@ -22,6 +22,6 @@ public class EbookOperationBean implements Serializable {
     public String benefitHintOther;
     public int unBuyNumber;
     public double priceDiscount;
-    public List<String> ruleList;
+    public List<CourseOperationRuleBean> ruleList;
 
 }

@@ -1,13 +1,26 @@
 package com.velberia.bean;
 
-import java.io.Serializable;
+import android.view.View;
+import android.view.ViewGroup;
 
-public class ExpandRlEncapsulation implements Serializable {
+/**
+ * Wraps a view so that animators can set its height through a getter and setter.
+ */
+public class ExpandRlEncapsulation {
 
-    private int height;
+    protected View view;
 
-    public void setHeight(int height) {
-        this.height = height;
+    public ExpandRlEncapsulation(View view) {
+        this.view = view;
     }
 
+    public int getHeight() {
+        return view.getLayoutParams().height;
+    }
+
+    public void setHeight(int height) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        params.height = height;
+        view.requestLayout();
+    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class FeedBackCibaItemBean implements Serializable {
 
-    public int id;
+    public String id;
     public String word;
     public String content;
     public String type;

@@ -6,7 +6,7 @@ public class HintViewBean implements Serializable {
 
     private String id;
     private String x;
-    private String y;
+    private int y;
 
     public String getId() {
         return id;
@@ -16,7 +16,7 @@ public class HintViewBean implements Serializable {
         return x;
     }
 
-    public String getY() {
+    public int getY() {
         return y;
     }
 

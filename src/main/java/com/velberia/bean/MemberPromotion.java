@@ -5,13 +5,14 @@ import java.util.List;
 /**
  * A member promotion card from the server's "operation" object (parsed with Gson).
  */
-public class MemberPromotion {
+public class MemberPromotion implements IPayTrace {
 
     private String image_url;
     private int jump_type;
     private String link;
     private List<String> show_url;
     private List<String> click_url;
+    private String pay_trace;
 
     public String getImage_url() {
         return image_url;
@@ -31,5 +32,10 @@ public class MemberPromotion {
 
     public List<String> getClickUrl() {
         return click_url;
+    }
+
+    @Override
+    public String getPayTrace() {
+        return pay_trace;
     }
 }

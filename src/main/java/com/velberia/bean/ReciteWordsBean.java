@@ -1,11 +1,11 @@
 package com.velberia.bean;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class ReciteWordsBean implements Serializable {
 
-    public List<String> mBeanArrayList;
+    public ArrayList<NewwordBean> mBeanArrayList;
     public int startPosition;
 
 }

@@ -5,6 +5,6 @@ import java.util.List;
 
 public class SituationalDialoguesResultGainTipListBean implements Serializable {
 
-    public List<String> mSituationalDialoguesResultGainTipBeen;
+    public List<SituationalDialoguesResultGainTipBean> mSituationalDialoguesResultGainTipBeen;
 
 }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class SituationalDialoguesResultGainTipsBean implements Serializable {
 
-    public List<String> mSituationalDialoguesResultGainTipBeen;
+    public List<SituationalDialoguesResultGainTipListBean> mSituationalDialoguesResultGainTipBeen;
     public String title;
     public String subTitle;
 

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SubscriptBean implements Serializable {
 
-    public int isBind;
+    public boolean isBind;
     public String wxToken;
     public String desc;
     public String imageUrl;

@@ -79,7 +79,7 @@ public class SRecyclerView extends RecyclerView {
                 mInitialTouchX = (int) (MotionEventCompat.getX(e, actionIndex) + 0.5f);
                 mInitialTouchY = (int) (MotionEventCompat.getY(e, actionIndex) + 0.5f);
             }break;
-            case MotionEventCompat.ACTION_MOVE: {
+            case MotionEvent.ACTION_MOVE: {
                 final int index = MotionEventCompat.findPointerIndex(e, mScrollPointerId);
                 // The tracked pointer is absent from this event, so nothing is intercepted.
                 if (index < 0) {

@@ -13,9 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.util.List;
+
 /**
  * A course page (introduction, service terms or a lesson's text) shown in a web view. The
- * content is a url, or html when it does not start with a scheme.
+ * content is a url, or html when it does not start with a scheme; a course introduction given as
+ * pictures is shown as the pictures one under another.
  */
 public class CourseWebViewFragment extends Fragment {
 
@@ -30,6 +33,20 @@ public class CourseWebViewFragment extends Fragment {
         args.putString(ARG_URL, url);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    public static CourseWebViewFragment newInstance(List<String> images) {
+        StringBuilder html = new StringBuilder("<html><body style=\"margin:0;padding:0\">");
+        if (images != null) {
+            for (String image : images) {
+                if (!TextUtils.isEmpty(image)) {
+                    html.append("<img style=\"display:block;width:100%\" src=\"")
+                            .append(TextUtils.htmlEncode(image)).append("\"/>");
+                }
+            }
+        }
+        html.append("</body></html>");
+        return newInstance(html.toString());
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.MergeAdapter;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velberia.BaseActivity;
@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Screen listing purchased courses, paged DEFAULT_SIZE at a time; each response appends adapters
- * to one MergeAdapter, so later pages stack below earlier ones.
+ * to one ConcatAdapter, so later pages stack below earlier ones.
  */
 public class WpsMyCourseActivity extends BaseActivity {
 
@@ -49,7 +49,7 @@ public class WpsMyCourseActivity extends BaseActivity {
 
     private BuyReceiver mReceiver;
 
-    private MergeAdapter mergeAdapter = new MergeAdapter();
+    private ConcatAdapter mergeAdapter = new ConcatAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class WpsMyCourseActivity extends BaseActivity {
     }
 
     /**
-     * On a purchase, the list restarts from page one in a fresh MergeAdapter so old pages are not
+     * On a purchase, the list restarts from page one in a fresh ConcatAdapter so old pages are not
      * shown twice.
      */
     class BuyReceiver extends BroadcastReceiver {
@@ -168,7 +168,7 @@ public class WpsMyCourseActivity extends BaseActivity {
                 // The adapter is replaced after loadData is called; this is fine only because the
                 // result is delivered later through LiveData on the main thread.
                 mergeAdapter = null;
-                mergeAdapter = new MergeAdapter();
+                mergeAdapter = new ConcatAdapter();
                 mBinding.courseListview.setAdapter(mergeAdapter);
             }
         }

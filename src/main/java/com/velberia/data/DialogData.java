@@ -1,15 +1,27 @@
 package com.velberia.data;
 
-import java.io.Serializable;
+import com.velberia.struct.AbsEvent;
 
-public class DialogData implements Serializable {
+/**
+ * What a KDialog shows: title, text, two buttons and the event each button runs; tyte is the
+ * dialog style.
+ */
+public class DialogData {
 
-    public String content;
     public String title;
+    public String content;
     public String leftText;
-    public String leftEvent;
     public String rightText;
-    public String rightEvent;
+    public AbsEvent leftEvent;
+    public AbsEvent rightEvent;
     public int tyte;
 
+    public DialogData(String title, String content, String leftText, String rightText, AbsEvent leftEvent, AbsEvent rightEvent) {
+        this.title = title;
+        this.content = content;
+        this.leftText = leftText;
+        this.rightText = rightText;
+        this.leftEvent = leftEvent;
+        this.rightEvent = rightEvent;
+    }
 }

@@ -20,4 +20,15 @@ public class FeedbackBean implements Serializable {
         this.type = type;
     }
 
+    public String getContent() {
+        return content;
+    }
+
+    public long getDate() {
+        return date;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class HistoryData implements Serializable {
 
-    private List<String> list;
+    private List<HistoryBean> list;
     private String mark;
 
-    public List<String> getList() {
+    public List<HistoryBean> getList() {
         return list;
     }
 

@@ -5,10 +5,10 @@ import java.util.List;
 
 public class NewwordData implements Serializable {
 
-    private List<String> list;
+    private List<NewwordBean> list;
     private String mark;
 
-    public List<String> getList() {
+    public List<NewwordBean> getList() {
         return list;
     }
 

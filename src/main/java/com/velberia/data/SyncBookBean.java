@@ -9,7 +9,7 @@ public class SyncBookBean implements Serializable {
     private long bookTime;
     private String bookType;
     private boolean syncFinish;
-    private String syncWordCount;
+    private int syncWordCount;
     private int wordCount;
 
     public int getBookId() {
@@ -52,7 +52,7 @@ public class SyncBookBean implements Serializable {
         this.syncFinish = syncFinish;
     }
 
-    public String getSyncWordCount() {
+    public int getSyncWordCount() {
         return syncWordCount;
     }
 
@@ -64,4 +64,7 @@ public class SyncBookBean implements Serializable {
         this.wordCount = wordCount;
     }
 
+    public void setSyncWordCount(int syncWordCount) {
+        this.syncWordCount = syncWordCount;
+    }
 }

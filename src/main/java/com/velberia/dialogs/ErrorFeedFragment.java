@@ -140,7 +140,7 @@ public class ErrorFeedFragment extends BaseFragment {
         btnSend.setOnClickListener(listener);
         mEditview.setOnClickListener(listener);
         final ArrayList<CharSequence> transPos = getArguments().getCharSequenceArrayList(NewTranslateFragment.MENING_LIST);
-        final ArrayList<CharSequence> meaningList = getArguments().getCharSequenceArrayList(NewTranslateFragment.NUM_LIST);
+        final ArrayList<String> meaningList = getArguments().getStringArrayList(NewTranslateFragment.NUM_LIST);
         word = getArguments().getString(NewTranslateFragment.WORD);
         FeedBackCibaItemBean feedBackCibaItemBean = new FeedBackCibaItemBean();
         feedBackCibaItemBean.content = getString(R.string.paraphrase_wrong);

@@ -105,6 +105,15 @@ public class ImageLoader {
         displayImage(url, imageView, config.getDefRequiredSize(), listener, circle, radius, config.getDefaultResId(), null);
     }
 
+    public void displayImage(String url, ImageView imageView, OnImageLoaderListener listener, boolean circle) {
+        displayImage(url, imageView, config.getDefRequiredSize(), listener, circle, 0, config.getDefaultResId(), null);
+    }
+
+    /** Shows defaultBitmap (or else the default resource) while loading. */
+    public void displayImage(String url, ImageView imageView, OnImageLoaderListener listener, int defaultResId, Bitmap defaultBitmap) {
+        displayImage(url, imageView, config.getDefRequiredSize(), listener, false, 0, defaultResId, defaultBitmap);
+    }
+
     public void displayImage(String url, ImageView imageView, OnImageLoaderListener listener, int defaultResId) {
         displayImage(url, imageView, config.getDefRequiredSize(), listener, false, 0, defaultResId, null);
     }

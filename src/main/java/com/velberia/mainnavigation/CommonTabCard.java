@@ -28,7 +28,7 @@ import com.velberia.ciba.base.utils.Crypto;
 import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.comui.KAudioPlayingView;
-import com.velberia.comui.KViewHolder;
+import com.velberia.interfaces.KViewHolder;
 import com.velberia.dailyfollow.DailyFollowTool;
 import com.velberia.dialogs.MainCloseDialogFragment;
 import com.velberia.fragment.MainContentFragmentB;

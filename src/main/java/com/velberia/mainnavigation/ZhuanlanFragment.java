@@ -32,7 +32,7 @@ import com.velberia.bean.VoalistItembean;
 import com.velberia.bean.dict.ADStream;
 import com.velberia.comui.CommonFooterLayout;
 import com.velberia.comui.KToast;
-import com.velberia.comui.KViewHolder;
+import com.velberia.interfaces.KViewHolder;
 import com.velberia.comui.video.KVideoView;
 import com.velberia.comui.video.OnVideoJumpDetailListener;
 import com.velberia.comui.video.OnVideoPlayListener;

@@ -50,6 +50,11 @@ public class Config {
         NEW_APP_STATUS = sp.getInt("NEW_APP_STATUS", NEW_APP_STATUS);
     }
 
+    public void readVoiceInput(Context context) {
+        SETTING_VOICE_INPUT = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+                .getString("SETTING_VOICE_INPUT", SETTING_VOICE_INPUT);
+    }
+
     public void writeConfig(Context context) {
         context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit()
                 .putString("IS_FIRST", IS_FIRST)

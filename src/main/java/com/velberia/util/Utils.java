@@ -717,6 +717,14 @@ public class Utils {
         }
     }
 
+    public static void processShowUrl(String url) {
+        doConnect(url);
+    }
+
+    public static void processClickUrl(String url) {
+        doConnect(url);
+    }
+
     public static void processClickUrl(List<String> urls) {
         processShowUrl(urls);
     }
@@ -1192,31 +1200,19 @@ public class Utils {
         FileUtils.fileChannelCopy(source, target, toDelete);
     }
 
-    public static boolean saveStreamToFile(java.io.Serializable object, String path) {
-        try {
-            File file = new File(path);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(new FileOutputStream(file));
-            out.writeObject(object);
-            out.close();
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
+    public static boolean saveStreamToFile(com.velberia.bean.SpeakBean bean, String path) {
+        if (bean == null || bean.getIs() == null) {
             return false;
         }
-    }
-
-    public static boolean saveStreamToFile(InputStream in, String path) {
         try {
             File file = new File(path);
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
             OutputStream out = new FileOutputStream(file);
-            StreamUtils.copyStream(in, out);
+            StreamUtils.copyStream(bean.getIs(), out);
             out.close();
+            bean.getIs().close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -2061,5 +2057,24 @@ public class Utils {
 
     public static java.util.regex.Matcher splitExplain(String explain) {
         return Pattern.compile("([a-z]+\\.)\\s*(.*)").matcher(explain);
+    }
+
+    /**
+     * Adds the course videos of a JSON array (video objects as the server sends them) to list.
+     */
+    public static void parseVideoBean(List<com.velberia.bean.CourseVideoBean> list, String jsonArray) {
+        try {
+            List<com.velberia.bean.CourseVideoBean> videos = new com.google.gson.Gson().fromJson(jsonArray,
+                    new com.google.gson.reflect.TypeToken<List<com.velberia.bean.CourseVideoBean>>() {
+                    }.getType());
+            if (videos != null) {
+                for (int i = 0; i < videos.size(); i++) {
+                    videos.get(i).position = list.size();
+                    list.add(videos.get(i));
+                }
+            }
+        } catch (com.google.gson.JsonSyntaxException e) {
+            e.printStackTrace();
+        }
     }
 }

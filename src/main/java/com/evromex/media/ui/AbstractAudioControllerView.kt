@@ -312,7 +312,7 @@ abstract class AbstractAudioControllerView<T : IMultiMediaInformation> @JvmOverl
         return visibility == View.VISIBLE
     }
 
-    open fun beforeApplyData(audioInfo: T) {
+    open fun beforeApplyData(audioInfo: T?) {
     }
 
     /**

@@ -105,13 +105,13 @@ open class DefaultBackgroundAudioView @JvmOverloads constructor(
     }
 
     private fun checkNextAvailable(audioInfo: IMultiBackAudioInformation) {
-        nextView?.let {
+        getNextView()?.let {
             it.isEnabled = audioInfo.hasNext()
         }
     }
 
     private fun checkPrevAvailable(audioInfo: IMultiBackAudioInformation) {
-        prevView?.let {
+        getPrevView()?.let {
             it.isEnabled = audioInfo.hasPrev()
         }
     }
@@ -127,7 +127,7 @@ open class DefaultBackgroundAudioView @JvmOverloads constructor(
      * Only OFF and ONE change the icon. Any other mode leaves the current image as it is.
      */
     override fun onRepeatModeChanged(repeatMode: Int): Boolean {
-        repeatModeView?.let { view ->
+        getRepeatModeView()?.let { view ->
             when (repeatMode) {
                 Player.REPEAT_MODE_OFF -> {
                     view.setImageResource(R.drawable.icon_player_repeat_off)
@@ -145,7 +145,7 @@ open class DefaultBackgroundAudioView @JvmOverloads constructor(
      * disabled so it cannot be clicked while hidden.
      */
     fun hideRepeatView() {
-        repeatModeView?.let {
+        getRepeatModeView()?.let {
             it.isEnabled = false
             it.isClickable = false
             it.visibility = View.INVISIBLE
@@ -154,8 +154,8 @@ open class DefaultBackgroundAudioView @JvmOverloads constructor(
 
     override fun buildController(context: Context): AudioController<IMultiBackAudioInformation> {
         return BackGroundController(context).apply {
-            setMediaMetadataChangedListener(this@DefaultBackgroundAudioView)
-            setPlayStatusChangedListener(this@DefaultBackgroundAudioView)
+            mediaMetadataChangedListener = this@DefaultBackgroundAudioView
+            playStatusChangedListener = this@DefaultBackgroundAudioView
         }
     }
 
@@ -164,8 +164,8 @@ open class DefaultBackgroundAudioView @JvmOverloads constructor(
         super.onDestroy()
         // Both listeners are cleared after the parent teardown so the controller no longer holds
         // this view.
-        getBackController().setMediaMetadataChangedListener(null)
-        getBackController().setPlayStatusChangedListener(null)
+        getBackController().mediaMetadataChangedListener = null
+        getBackController().playStatusChangedListener = null
         timeClickListener?.let {
             TimeTerminationHelper.unregisterTimeListener(it)
         }
@@ -190,10 +190,10 @@ open class DefaultBackgroundAudioView @JvmOverloads constructor(
     }
 
     override fun onDurationChanged(duration: Long) {
-        durationView?.let {
+        getDurationView()?.let {
             it.text = Util.getStringForTime(formatBuilder, formatter, duration)
         }
-        timeBar?.setDuration(duration)
+        getTimeBar()?.setDuration(duration)
     }
 
     open fun isFloating(): Boolean {

@@ -24,8 +24,8 @@ open class DefaultForegroundAudioView @JvmOverloads constructor(
      */
     override fun buildController(context: Context): AudioController<IMultiMediaInformation> {
         return ForegroundController(context).apply {
-            setPlayStatusChangedListener(this@DefaultForegroundAudioView)
-            setMediaMetadataChangedListener(this@DefaultForegroundAudioView)
+            playStatusChangedListener = this@DefaultForegroundAudioView
+            mediaMetadataChangedListener = this@DefaultForegroundAudioView
         }
     }
 
@@ -34,10 +34,10 @@ open class DefaultForegroundAudioView @JvmOverloads constructor(
      * lengths.
      */
     override fun onDurationChanged(duration: Long) {
-        durationView?.let {
+        getDurationView()?.let {
             it.text = Util.getStringForTime(formatBuilder, formatter, duration)
         }
-        timeBar?.setDuration(duration)
+        getTimeBar()?.setDuration(duration)
     }
 
     /**

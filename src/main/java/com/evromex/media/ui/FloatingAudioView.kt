@@ -68,8 +68,8 @@ class FloatingAudioView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // A view re-attached mid-playback shows the current track right away instead of waiting
         // for the next metadata change.
-        if(backController.hasNowPlaying()) {
-            showUp(backController.nowPlaying)
+        if(getBackController().hasNowPlaying()) {
+            showUp(getBackController().getNowPlaying())
         }
 
     }
@@ -77,7 +77,7 @@ class FloatingAudioView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun showUp(metadata: MediaMetadataCompat?) {
         // Nothing is shown while paused, even when metadata arrives; visibility is decided only by
         // the playing state.
-        if (!backController.isPlaying()) return
+        if (!getBackController().isPlaying()) return
 
         // NOTHING_PLAYING holds no real track, so the old title and artwork stay on screen
         // instead.
@@ -104,8 +104,8 @@ class FloatingAudioView @JvmOverloads constructor(context: Context, attrs: Attri
     fun onCreated() {
         // Setup that needs the session waits for the connection through whenReady; listeners below
         // do not need it and are set straight away.
-        if(!backController.checkServiceConnected()) {
-            backController.whenReady {
+        if(!getBackController().checkServiceConnected()) {
+            getBackController().whenReady {
                 initViewClick()
                 onStart()
                 addMetadataChangeCallback(metaDataListener)
@@ -124,7 +124,7 @@ class FloatingAudioView @JvmOverloads constructor(context: Context, attrs: Attri
 
         setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                activityJumpForAudio(context)
+                context.activityJumpForAudio()
             }
 
         })
@@ -189,8 +189,8 @@ class FloatingAudioView @JvmOverloads constructor(context: Context, attrs: Attri
         override fun onPlayPauseStatusChanged(play: Boolean) {
             // Resuming play shows the view again with the current track, since it may have been
             // hidden by stop or the timer.
-            if(play && backController.hasNowPlaying()) {
-                val metaData = backController.nowPlaying
+            if(play && getBackController().hasNowPlaying()) {
+                val metaData = getBackController().getNowPlaying()
                 showUp(metaData)
             }
             val rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_floating_artwork_rotate).apply {

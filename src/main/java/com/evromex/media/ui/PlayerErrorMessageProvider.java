@@ -42,15 +42,13 @@ public class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlayb
         }
       }
     } else if(e.type == ExoPlaybackException.TYPE_SOURCE){
-      // For source, unexpected, remote and out-of-memory errors the exception's own message is
+      // For source, unexpected and remote errors the exception's own message is
       // shown, which may be null.
       errorString = e.getSourceException().getMessage();
     } else if(e.type == ExoPlaybackException.TYPE_UNEXPECTED){
       errorString = e.getUnexpectedException().getMessage();
     } else if(e.type == ExoPlaybackException.TYPE_REMOTE){
       errorString = e.getMessage();
-    } else if(e.type == ExoPlaybackException.TYPE_OUT_OF_MEMORY){
-      errorString = e.getOutOfMemoryError().getMessage();
     }
     // The integer part of the pair is always 0.
     return Pair.create(0, errorString);

@@ -9,6 +9,10 @@ public class MergedUserBindInfoBean implements Serializable {
     private String nickname;
     private String typeMsg;
 
+    public void setBind(boolean bind) {
+        this.bind = bind;
+    }
+
     public boolean isBind() {
         return bind;
     }

@@ -1,9 +1,11 @@
 package com.velberia.bean.dict;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class LongmanLinkBean implements Serializable {
+/**
+ * The cross-reference links of a Longman entry, shown as one row.
+ */
+public class LongmanLinkBean extends LongmanBaseBean {
 
     private List<String> linkList;
 
@@ -15,4 +17,8 @@ public class LongmanLinkBean implements Serializable {
         this.linkList = linkList;
     }
 
+    @Override
+    public int getType() {
+        return TYPE_LINK;
+    }
 }

@@ -23,6 +23,9 @@ import com.velberia.ciba.ocr.databinding.LayoutOcrDialogTitleBindingImpl;
 import com.velberia.ciba.ocr.databinding.LayoutOcrTextResultBindingImpl;
 import com.velberia.ciba.ocr.databinding.ActivityTranslateEditOriBindingImpl;
 import com.velberia.ciba.ocr.databinding.ActivityTranslateViewOriBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityCameraImageTranslateListBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityDrawImageBindingImpl;
+import com.velberia.ciba.ocr.databinding.ActivityOcrBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,11 +66,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYTRANSLATEVIEWORI = 15;
 
+  private static final int LAYOUT_ACTIVITYCAMERAIMAGETRANSLATELIST = 16;
+
+  private static final int LAYOUT_ACTIVITYDRAWIMAGE = 17;
+
+  private static final int LAYOUT_ACTIVITYOCR = 18;
+
   /**
    * Translates resource layout ids to local ids; a miss returns 0, which the callers treat as "not
    * ours".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(15);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velberia.ciba.ocr.R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
@@ -85,6 +94,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_ocr_text_result, LAYOUT_LAYOUTOCRTEXTRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_edit_ori, LAYOUT_ACTIVITYTRANSLATEEDITORI);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_view_ori, LAYOUT_ACTIVITYTRANSLATEVIEWORI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.aw, LAYOUT_ACTIVITYCAMERAIMAGETRANSLATELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bz, LAYOUT_ACTIVITYDRAWIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ocr, LAYOUT_ACTIVITYOCR);
   }
 
   @Override
@@ -191,6 +203,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_translate_view_ori is invalid. Received: " + tag);
         }
+        case  LAYOUT_ACTIVITYCAMERAIMAGETRANSLATELIST: {
+          if ("layout/activity_camera_image_translate_list_0".equals(tag)) {
+            return new ActivityCameraImageTranslateListBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_camera_image_translate_list is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYDRAWIMAGE: {
+          if ("layout/activity_draw_image_0".equals(tag)) {
+            return new ActivityDrawImageBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_draw_image is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ACTIVITYOCR: {
+          if ("layout/activity_ocr_0".equals(tag)) {
+            return new ActivityOcrBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_ocr is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -254,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(15);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
       sKeys.put("layout/activity_download_0", com.velberia.ciba.ocr.R.layout.activity_download);
@@ -272,6 +302,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_ocr_text_result_0", R.layout.layout_ocr_text_result);
       sKeys.put("layout/activity_translate_edit_ori_0", R.layout.activity_translate_edit_ori);
       sKeys.put("layout/activity_translate_view_ori_0", R.layout.activity_translate_view_ori);
+      sKeys.put("layout/activity_camera_image_translate_list_0", R.layout.aw);
+      sKeys.put("layout/activity_draw_image_0", R.layout.bz);
+      sKeys.put("layout/activity_ocr_0", R.layout.activity_ocr);
     }
   }
 }

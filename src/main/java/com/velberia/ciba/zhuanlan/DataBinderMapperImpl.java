@@ -26,6 +26,7 @@ import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailReadSourceBindingImpl
 import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailTextBindingImpl;
 import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailTitleBindingImpl;
 import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailVideoBindingImpl;
+import com.velberia.ciba.zhuanlan.databinding.ItemNewDetailOperaBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +73,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ITEMNEWDETAILVIDEO = 18;
 
+  private static final int LAYOUT_ITEMNEWDETAILOPERA = 19;
+
   /**
    * Maps R.layout ids to the local constants 1 to 10. An unknown id gives SparseIntArray's default
    * of 0, which getDataBinder treats as not owned here.
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bbc_list, LAYOUT_ACTIVITYBBCLIST);
@@ -97,6 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_text, LAYOUT_ITEMNEWDETAILTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_title, LAYOUT_ITEMNEWDETAILTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_video, LAYOUT_ITEMNEWDETAILVIDEO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_new_detail_opera, LAYOUT_ITEMNEWDETAILOPERA);
   }
 
   @Override
@@ -222,6 +226,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for item_new_detail_video is invalid. Received: " + tag);
         }
+        case  LAYOUT_ITEMNEWDETAILOPERA: {
+          if ("layout/item_new_detail_opera_0".equals(tag)) {
+            return new ItemNewDetailOperaBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_new_detail_opera is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -295,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Keys must match the root tags checked in getDataBinder exactly, including the "_0" suffix.
    */
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/activity_bbc_list_0", R.layout.activity_bbc_list);
@@ -316,6 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_new_detail_text_0", R.layout.item_new_detail_text);
       sKeys.put("layout/item_new_detail_title_0", R.layout.item_new_detail_title);
       sKeys.put("layout/item_new_detail_video_0", R.layout.item_new_detail_video);
+      sKeys.put("layout/item_new_detail_opera_0", R.layout.item_new_detail_opera);
     }
   }
 }

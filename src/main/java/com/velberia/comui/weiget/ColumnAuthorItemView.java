@@ -20,7 +20,7 @@ import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.theme.widget.StylableButton;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.dialog.CommonBottomDialog;
-import com.velberia.daily.dialog.DailywordDialog;
+import com.velberia.comui.dialog.DailywordDialog;
 import com.velberia.daka.DakaActivity;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.util.Utils;

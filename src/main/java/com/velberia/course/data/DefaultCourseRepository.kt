@@ -96,6 +96,7 @@ class DefaultCourseRepository(private val detailDataSource: ICourseDetailDataSou
 
     override suspend fun getCourseDetailModel(courseId: String): Result<ObservableCourseDetailEvent> {
         val detailDataWrapper = detailDataSource.getCourseDetailModel(courseId)
+            ?: return Result.Error(NullPointerException("course detail is null"))
         // The requested id overwrites whatever id the detail data carried, so the pay and detail
         // models use the caller's id.
         detailDataWrapper.courseDetail?.id = courseId
@@ -154,8 +155,8 @@ class DefaultCourseRepository(private val detailDataSource: ICourseDetailDataSou
             id = data.id,
             isBuy = data.isBuy == 1,
             notice = data.notice,
-            title = data.title,
-            totalVideo = data.totalVideo,
+            courseTitle = data.title,
+            courseCount = data.totalVideo,
             learningCount = data.learningCount,
             teacher = SimpleTeacherInfo(
                 data.teacher.image,
@@ -164,8 +165,8 @@ class DefaultCourseRepository(private val detailDataSource: ICourseDetailDataSou
                 data.teacher.introduction,
                 data.labelTextList,
             ),
-            image = data.image,
-            resourceUrl = data.resourceUrl,
+            webImages = data.image,
+            attachmentRes = data.resourceUrl,
             courseType = data.courseType
         )
     }
@@ -173,8 +174,8 @@ class DefaultCourseRepository(private val detailDataSource: ICourseDetailDataSou
     private fun prepareMediaModel(data: CourseDetailData?): CourseDetailMediaModel? {
         data ?: return null
         return CourseDetailMediaModel(
-            toPlay = data.isBuy != 1 && !TextUtils.isEmpty(data.tryUrl),
-            mediaData = CourseDetailData.makeMediaData(data),
+            hasTryMedia = data.isBuy != 1 && !TextUtils.isEmpty(data.tryUrl),
+            mediaModel = CourseDetailData.makeMediaData(data),
             tryImage = data.tryImage
         )
     }

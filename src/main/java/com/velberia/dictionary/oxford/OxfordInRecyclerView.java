@@ -44,6 +44,7 @@ import com.velberia.ciba.base.utils.Crypto;
 import com.velberia.ciba.base.utils.DecryptResult;
 import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.base.utils.StoragePathManager;
+import com.velberia.bean.BaseInfoBean;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.OxfordHeaderPartCycleImageView;
@@ -101,6 +102,14 @@ public class OxfordInRecyclerView implements IOnReceive, IOnResume, IOnPause {
     public static final String OXFORDDB_PATH = StoragePathManager.getDictLoaction() + "oxford.db";
     public static final String OXFORDDB_PATCH_PATH = StoragePathManager.getDictLoaction() + "oxford_type";
     private Bitmap mFakeListBitmap;
+    /**
+     * Set by the word detail page when the word's symbols come from AI deciphering.
+     */
+    public boolean isAIDeciphering = false;
+    /**
+     * The looked-up word's base info (symbols), as last given by the word detail page.
+     */
+    public ArrayList<BaseInfoBean> baseInfo;
     private Context mContext;
     private Handler mHandler;
     private ProgressDialog loaddialog;
@@ -655,6 +664,36 @@ public class OxfordInRecyclerView implements IOnReceive, IOnResume, IOnPause {
         }
 
         groupDataManager.getRowDataList(block, list -> inflateTabLayout(list));
+    }
+
+    /**
+     * Shows the UK and US symbols of the given base info in the Oxford header, in place of the
+     * ones taken from the entry.
+     */
+    public void refreshSymbols(ArrayList<BaseInfoBean> symbols, boolean isLocal) {
+        baseInfo = symbols;
+        if (mOxfordMainView == null || symbols == null || symbols.isEmpty() || symbols.get(0) == null) {
+            return;
+        }
+        LinearLayout symbolLayout = mOxfordMainView.findViewById(R.id.ll_oxford_header_symbol);
+        if (symbolLayout == null) {
+            return;
+        }
+        BaseInfoBean info = symbols.get(0);
+        symbolLayout.removeAllViews();
+        addHeadSymbol(symbolLayout, "英", info.ukSymbol);
+        addHeadSymbol(symbolLayout, "美", info.usSymbol);
+    }
+
+    private void addHeadSymbol(LinearLayout symbolLayout, String label, String symbol) {
+        if (TextUtils.isEmpty(symbol)) {
+            return;
+        }
+        SymbolTextView phonoTextView = new SymbolTextView(symbolLayout.getContext());
+        phonoTextView.setTextSize(12.48f);
+        phonoTextView.setTextColor(ThemeUtil.getThemeColor(symbolLayout.getContext(), R.color.color_6));
+        phonoTextView.setText(label + " [" + symbol + "] ");
+        symbolLayout.addView(phonoTextView);
     }
 
     private void inflateTabLayout(List<Pair<String, Integer>> rows) {

@@ -40,6 +40,10 @@ import org.json.JSONObject;
 
 public class OxfordViewModel extends AndroidViewModel {
     /**
+     * Set by the word detail page when the word's symbols come from AI deciphering.
+     */
+    public boolean isAIDeciphering = false;
+    /**
      * Computed once at class load from the app version, so the value is fixed for the whole
      * process.
      */

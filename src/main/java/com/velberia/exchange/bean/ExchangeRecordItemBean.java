@@ -10,7 +10,7 @@ public class ExchangeRecordItemBean {
     private String itemType;
     private String goodType;
     private String duration;
-    private String time;
+    public String time;
     private String subject;
     private String goodId;
     private List<MyNovelBean> myNovelBeanList;

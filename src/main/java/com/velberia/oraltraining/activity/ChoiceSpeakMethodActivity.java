@@ -92,7 +92,7 @@ public class ChoiceSpeakMethodActivity extends FoundationMvpActivity<ChoiceSpeak
 
 
     private void jumpSpeakInitialTaskActivity() {
-        Intent intent = new Intent(this, SpeakInitialTaskActivity.class);
+        Intent intent = new Intent(this, SpeakTestActivity.class);
         this.startActivity(intent);
     }
 

@@ -20,7 +20,7 @@ import com.velberia.ciba.base.utils.ImageLoaderUtils;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.oraltraining.activity.OralTrainingTopicDetailActivity;
-import com.velberia.oraltraining.activity.SpeakInitialTaskActivity;
+import com.velberia.oraltraining.activity.SpeakTestActivity;
 import com.velberia.oraltraining.activity.UpdateVipActivity;
 import com.velberia.oraltraining.bean.homedata.ItemInfo;
 import com.velberia.oraltraining.dataviewim.DialogCallBackIm;
@@ -178,7 +178,7 @@ public class HorizontalRecyclerViewAdpter  extends RecyclerView.Adapter<BaseRecy
 
             @Override
             public void JumpSpeakInitialActivity() {
-               Intent intent=new Intent(context, SpeakInitialTaskActivity.class);
+               Intent intent=new Intent(context, SpeakTestActivity.class);
                context.startActivity(intent);
             }
 

@@ -16,7 +16,7 @@ import com.velberia.R;
 import com.velberia.ciba.base.adapter.BaseRecyclerHolder;
 import com.velberia.ciba.ui.library.theme.widget.layout.StylableRelativeLayout;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.oraltraining.activity.SpeakInitialTaskActivity;
+import com.velberia.oraltraining.activity.SpeakTestActivity;
 import com.velberia.oraltraining.activity.UpdateVipActivity;
 import com.velberia.oraltraining.bean.homedata.ItemInfo;
 import com.velberia.oraltraining.bean.homedata.SpeakListItemBean;
@@ -261,7 +261,7 @@ public class RecyclerViewAdpter extends RecyclerView.Adapter<BaseRecyclerHolder>
 
             @Override
             public void JumpSpeakInitialActivity() {
-                Intent intent = new Intent(context, SpeakInitialTaskActivity.class);
+                Intent intent = new Intent(context, SpeakTestActivity.class);
                 context.startActivity(intent);
             }
 

@@ -35,7 +35,7 @@ import com.velberia.ciba.base.utils.Crypto;
 import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.oraltraining.activity.SpeakInitialTaskActivity;
+import com.velberia.oraltraining.activity.SpeakTestActivity;
 import com.velberia.oraltraining.activity.SpeakLearningTasksActivity;
 import com.velberia.oraltraining.activity.SpokenMySpeakActivity;
 import com.velberia.oraltraining.activity.UpdateVipActivity;
@@ -514,7 +514,7 @@ public class SpokenStatusView extends RelativeLayout {
         retestButton.setEnabled(false);
 
         retestButton.setOnClickListener(v -> {
-            Intent intent = new Intent(getContext(), SpeakInitialTaskActivity.class);
+            Intent intent = new Intent(getContext(), SpeakTestActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             getContext().startActivity(intent);
         });

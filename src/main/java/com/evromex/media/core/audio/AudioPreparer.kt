@@ -20,7 +20,6 @@ import com.google.android.exoplayer2.ControlDispatcher
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
@@ -152,7 +151,7 @@ internal class AudioPreparer(
 
             // Only OFF and ONE are applied; any other configured mode leaves the player's current
             // repeat mode unchanged.
-            when (it.repeatMode) {
+            when (it.getRepeatMode()) {
                 Player.REPEAT_MODE_OFF -> player.repeatMode = Player.REPEAT_MODE_OFF
                 Player.REPEAT_MODE_ONE -> player.repeatMode = Player.REPEAT_MODE_ONE
             }
@@ -163,7 +162,7 @@ internal class AudioPreparer(
 
         val source = ProgressiveMediaSource
             .Factory(dataSourceFactory)
-            .setTag(mediaItem.description).createMediaSource(currentBackAudio!!.mediaUri())
+            .setTag(mediaItem.description).createMediaSource(currentBackAudio!!.mediaUri()!!)
 
         var resetPosition = true
         //continue play if need

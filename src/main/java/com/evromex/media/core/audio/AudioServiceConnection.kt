@@ -33,12 +33,12 @@ class AudioServiceConnection private constructor(private val context: Context, s
         }
     }
 
-    fun isConnected(): MutableLiveData<Boolean> = connected
+    val isConnected: MutableLiveData<Boolean> get() = connected
 
     /**
      * Null until connected.
      */
-    fun getTransportControls(): MediaControllerCompat.TransportControls? = mediaController?.transportControls
+    val transportControls: MediaControllerCompat.TransportControls? get() = mediaController?.transportControls
 
     fun currentPlayback(): PlaybackStateCompat? = mediaController?.playbackState
 
@@ -47,15 +47,15 @@ class AudioServiceConnection private constructor(private val context: Context, s
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken)
             mediaController?.registerCallback(MediaControllerCallback())
             // Posted after the controller is set, so observers see a usable controller.
-            isConnected().postValue(true)
+            isConnected.postValue(true)
         }
 
         override fun onConnectionFailed() {
-            isConnected().postValue(false)
+            isConnected.postValue(false)
         }
 
         override fun onConnectionSuspended() {
-            isConnected().postValue(false)
+            isConnected.postValue(false)
         }
     }
 

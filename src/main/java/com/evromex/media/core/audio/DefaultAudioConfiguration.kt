@@ -10,8 +10,7 @@ class DefaultAudioConfiguration: IAudioConfiguration {
     var mode: Int = Player.REPEAT_MODE_OFF
     var mSpeed: SPEED = SPEED.SPEED_100
     override fun getRepeatMode(): Int = mode
-    override val speed: SPEED
-        get() = mSpeed
+    override fun getSpeed(): SPEED = mSpeed
 
     override fun configRepeatMode(repeatMode: Int) {
         mode = repeatMode

@@ -18,5 +18,5 @@ interface IMultiBackAudioInformation : Parcelable, IMultiMediaInformation {
      */
     fun extraBundle(): Bundle
 
-    fun mediaIconBitmap(): Bitmap
+    fun mediaIconBitmap(): Bitmap?
 }

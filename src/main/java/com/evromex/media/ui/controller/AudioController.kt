@@ -25,7 +25,7 @@ interface AudioController<T : IMultiMediaInformation> {
     fun changeRepeatMode(block: (repeatMode: Int) -> Unit)
     fun changeSpeed(block: (speed: SPEED) -> Unit)
     fun isPlaying():Boolean
-    fun applyAudioData(data: T)
+    fun applyAudioData(data: T?)
     /**
      * By default the audio is treated as background playback; implementations may override this.
      */

@@ -222,7 +222,7 @@ class BackGroundController(private val context: Context) : AudioController<IMult
             val audioModule = AudioModuleRegistration.lookUp(it.moduleKey())
             audioModule?.let {
                 it.configuration()?.apply {
-                    updateRepeatMode(this, repeatMode, block)
+                    updateRepeatMode(this, getRepeatMode(), block)
                 }
             }
         }
@@ -233,7 +233,7 @@ class BackGroundController(private val context: Context) : AudioController<IMult
      */
     override fun getRepeatMode(): Int = current?.let {
         val audioModule = AudioModuleRegistration.lookUp(it.moduleKey())
-        audioModule?.configuration()?.repeatMode
+        audioModule?.configuration()?.getRepeatMode()
     } ?: 0
 
     /**

@@ -14,7 +14,7 @@ import com.velberia.ciba.base.utils.Crypto;
 import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.base.utils.SharedPreferencesHelper;
 import com.velberia.ciba.base.utils.UrlConst;
-import com.velberia.ciba.ocr.CameraHelper;
+import com.velberia.camera.CameraHelper;
 import com.velberia.ciba.ocr.data.OcrBitmapData;
 import com.velberia.ciba.ocr.data.ResponseData;
 import com.velberia.ciba.ocr.ocr.OcrAppDelegate;

@@ -8,7 +8,7 @@ import com.velberia.course.domain.list.CourseListRequestParam
 import com.velberia.course.domain.list.CourseListUseCase
 import com.velberia.course.model.list.CourseListUiState
 import com.velberia.course.result.Result
-import com.velberia.course.result.getData
+import com.velberia.course.result.data
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collect
@@ -54,7 +54,7 @@ class CourseListViewModel @Inject constructor(
             // Loading needs no UI update
         } else {
             // Assigning value requires the main thread, which the Flow must deliver on.
-            _uiState.value = listResult.getData()
+            _uiState.value = listResult.data
         }
     }
 }

@@ -3,8 +3,12 @@ package com.velberia.ciba.ui.library.toast;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.ref.WeakReference;
@@ -129,5 +133,27 @@ public class KToast {
         } else {
             (new Handler(Looper.getMainLooper())).post(() -> show(appContext, view, gravity, duration));
         }
+    }
+
+    /**
+     * Shows the message in the middle of the screen as white text on a dark rounded box.
+     */
+    public static void showCenterView(Context context, LayoutInflater inflater, String msg) {
+        if (context == null) {
+            return;
+        }
+        Context themed = inflater != null ? inflater.getContext() : context;
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, themed.getResources().getDisplayMetrics());
+        TextView text = new TextView(themed);
+        text.setText(msg);
+        text.setTextColor(0xFFFFFFFF);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        text.setGravity(Gravity.CENTER);
+        text.setPadding(padding * 2, padding, padding * 2, padding);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0xCC000000);
+        background.setCornerRadius(padding / 2f);
+        text.setBackground(background);
+        show(context, text, Gravity.CENTER, Toast.LENGTH_SHORT);
     }
 }

@@ -34,7 +34,7 @@ class CourseDetailRemoteDataSourceImpl @Inject constructor(
 
         // 统计 :课程详情加载完毕，仅首次加载时统计
         if (!dataLoaded && data.courseType == 4) {
-            val currCoursePageEventMap = mutableMapOf<String, String?>()
+            val currCoursePageEventMap = mutableMapOf<String, String>()
             currCoursePageEventMap["id"] = courseId
             statisticsHandler.handle(
                 "beforliving_lessonpage_show", currCoursePageEventMap
@@ -44,7 +44,7 @@ class CourseDetailRemoteDataSourceImpl @Inject constructor(
         // sends no event.
         dataLoaded = true
 
-        val currCoursePageEventMap = mutableMapOf<String, String?>()
+        val currCoursePageEventMap = mutableMapOf<String, String>()
         // A missing id or title is left out of the map rather than stored as null.
         data.id?.apply {
             currCoursePageEventMap["courseid"] = this

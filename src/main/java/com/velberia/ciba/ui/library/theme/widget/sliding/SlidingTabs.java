@@ -143,6 +143,11 @@ public class SlidingTabs extends HorizontalScrollView {
      * Rebuilds every tab from the adapter. getPageTitle must be non-null for each page or toString
      * throws.
      */
+    /** The same as {@link #setViewPager(ViewPager)}, under the name TabLayout uses. */
+    public void setupWithViewPager(ViewPager pager) {
+        setViewPager(pager);
+    }
+
     public void notifyDataSetChanged() {
 
         tabsContainer.removeAllViews();

@@ -130,6 +130,13 @@ public class MainClassicsHeader extends LinearLayout implements RefreshHeader {
     public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
     }
 
+    /**
+     * Opening the layout from this component is not supported; the layout then opens itself.
+     */
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @Override
     public boolean isSupportHorizontalDrag() {
         return false;

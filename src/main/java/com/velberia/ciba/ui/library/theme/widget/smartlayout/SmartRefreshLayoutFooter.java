@@ -136,6 +136,13 @@ public class SmartRefreshLayoutFooter extends RelativeLayout implements RefreshF
         return FINISH_DELAY;
     }
 
+    /**
+     * Opening the layout from this component is not supported; the layout then opens itself.
+     */
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @Override
     public boolean isSupportHorizontalDrag() {
         return false;

@@ -141,6 +141,13 @@ public class SmartRefreshLayoutHeader extends RelativeLayout implements RefreshH
         return FINISH_DELAY;// 延迟500毫秒之后再弹回
     }
 
+    /**
+     * Opening the layout from this component is not supported; the layout then opens itself.
+     */
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
+
     @Override
     public boolean isSupportHorizontalDrag() {
         return false;

@@ -1,0 +1,182 @@
+package com.velberia.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.BR;
+import com.velberia.R;
+
+/**
+ * Concrete binding for R.layout.fragment_course_detail_purchase_layout: views are found by id once, and a bind pass only clears the dirty flags.
+ */
+public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCourseDetailPurchaseLayoutBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.appbarLayoutCourseDetail, 1);
+        sViewsWithIds.put(R.id.btnCourseAttachment, 2);
+        sViewsWithIds.put(R.id.courseDetailNotBuyTabLayout, 3);
+        sViewsWithIds.put(R.id.courseDetailTitleBar, 4);
+        sViewsWithIds.put(R.id.courseVideo, 5);
+        sViewsWithIds.put(R.id.courseVideoCoverImage, 6);
+        sViewsWithIds.put(R.id.courseVideoPart, 7);
+        sViewsWithIds.put(R.id.ivPopImage, 8);
+        sViewsWithIds.put(R.id.llBottomRoot, 9);
+        sViewsWithIds.put(R.id.llHint1, 10);
+        sViewsWithIds.put(R.id.llTeacherTag, 11);
+        sViewsWithIds.put(R.id.llVipExclude, 12);
+        sViewsWithIds.put(R.id.loadingLayout, 13);
+        sViewsWithIds.put(R.id.purchaseBar, 14);
+        sViewsWithIds.put(R.id.toolBarLayout, 15);
+        sViewsWithIds.put(R.id.topPart, 16);
+        sViewsWithIds.put(R.id.tvCoursePurchaseTitle, 17);
+        sViewsWithIds.put(R.id.viewPager, 18);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentCourseDetailPurchaseLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 19 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+    }
+    private FragmentCourseDetailPurchaseLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.velberia.ciba.ui.library.theme.widget.sliding.SlidingTabs) bindings[3]
+            , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[4]
+            , (com.velberia.course.view.media.CourseTryViewPlayer) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (com.velberia.ciba.ui.library.theme.widget.ratiolayout.RatioRelativeLayout) bindings[7]
+            , (android.widget.ImageView) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.LinearLayout) bindings[10]
+            , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.LinearLayout) bindings[13]
+            , (com.velberia.ciba.ui.library.theme.widget.purchase.UiLibPurchaseToolBar) bindings[14]
+            , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[15]
+            , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.TextView) bindings[17]
+            , (androidx.viewpager.widget.ViewPager) bindings[18]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.courseData == variableId) {
+            setCourseData((com.velberia.course.detail.CourseDetailData) variable);
+        }
+        else if (BR.hasData == variableId) {
+            setHasData((boolean) variable);
+        }
+        else if (BR.hasTryMedia == variableId) {
+            setHasTryMedia((boolean) variable);
+        }
+        else if (BR.showVipExclude == variableId) {
+            setShowVipExclude((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setCourseData(@Nullable com.velberia.course.detail.CourseDetailData CourseData) {
+        this.mCourseData = CourseData;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.courseData);
+        super.requestRebind();
+    }
+
+    public void setHasData(boolean HasData) {
+        this.mHasData = HasData;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.hasData);
+        super.requestRebind();
+    }
+
+    public void setHasTryMedia(boolean HasTryMedia) {
+        this.mHasTryMedia = HasTryMedia;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.hasTryMedia);
+        super.requestRebind();
+    }
+
+    public void setShowVipExclude(boolean ShowVipExclude) {
+        this.mShowVipExclude = ShowVipExclude;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        notifyPropertyChanged(BR.showVipExclude);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No view in the layout reads a variable, so a pass only takes the flags.
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): courseData
+
+        flag 1 (0x2L): hasData
+
+        flag 2 (0x4L): hasTryMedia
+
+        flag 3 (0x8L): showVipExclude
+
+        flag 4 (0x10L): null
+    flag mapping end*/
+}

@@ -1,0 +1,144 @@
+package com.velberia.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velberia.BR;
+import com.velberia.R;
+
+/**
+ * Concrete binding for R.layout.fragment_course_downloaded: views are found by id once, and a bind pass only clears the dirty flags.
+ */
+public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloadedBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.btnCancelAll, 1);
+        sViewsWithIds.put(R.id.btnCourseDelete, 2);
+        sViewsWithIds.put(R.id.btnCourseSelectAll, 3);
+        sViewsWithIds.put(R.id.recyclerView, 4);
+        sViewsWithIds.put(R.id.titleBar, 5);
+        sViewsWithIds.put(R.id.tvSpace, 6);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public FragmentCourseDownloadedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 7 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    private FragmentCourseDownloadedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[5]
+            , (android.widget.TextView) bindings[6]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.isEditMode == variableId) {
+            setIsEditMode((boolean) variable);
+        }
+        else if (BR.isSelectAll == variableId) {
+            setIsSelectAll((boolean) variable);
+        }
+        else if (BR.deleteEnable == variableId) {
+            setDeleteEnable((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setIsEditMode(boolean IsEditMode) {
+        this.mIsEditMode = IsEditMode;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isEditMode);
+        super.requestRebind();
+    }
+
+    public void setIsSelectAll(boolean IsSelectAll) {
+        this.mIsSelectAll = IsSelectAll;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.isSelectAll);
+        super.requestRebind();
+    }
+
+    public void setDeleteEnable(boolean DeleteEnable) {
+        this.mDeleteEnable = DeleteEnable;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(BR.deleteEnable);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // No view in the layout reads a variable, so a pass only takes the flags.
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): isEditMode
+
+        flag 1 (0x2L): isSelectAll
+
+        flag 2 (0x4L): deleteEnable
+
+        flag 3 (0x8L): null
+    flag mapping end*/
+}

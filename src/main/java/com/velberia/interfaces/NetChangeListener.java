@@ -1,0 +1,8 @@
+package com.velberia.interfaces;
+
+/**
+ * Told when the network state changes.
+ */
+public interface NetChangeListener {
+    void onNetChange();
+}
