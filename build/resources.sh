@@ -11,7 +11,7 @@ gen=$target/generated-sources/r
 mkdir -p "$target/aar" "$target/classes" "$gen" "$target/test-classes/com/android/tools"
 
 # The module packages whose R the code imports: they share the one res/.
-packages=com.velberia.course:com.velberia.ciba.ui.library:com.velberia.ciba.tiktok:com.velberia.ciba.zhuanlan:com.velberia.ciba.base:com.velberia.ciba.ocr:com.velberia.xiaobai
+packages=com.evromex.media.core:com.evromex.media.ui:com.google.android.exoplayer2:com.velberia.course:com.velberia.ciba.ui.library:com.velberia.ciba.tiktok:com.velberia.ciba.zhuanlan:com.velberia.ciba.base:com.velberia.ciba.ocr:com.velberia.xiaobai
 res_args=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)

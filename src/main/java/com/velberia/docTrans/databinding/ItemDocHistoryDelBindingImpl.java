@@ -23,7 +23,7 @@ public class ItemDocHistoryDelBindingImpl extends ItemDocHistoryDelBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
         // The includes are direct children of the root (slot 0).
         sIncludes.setIncludes(0, 
-            new String[] {"a33"},
+            new String[] {"item_doc_history"},
             new int[] {1},
             new int[] {R.layout.a33});
         sViewsWithIds = new SparseIntArray();

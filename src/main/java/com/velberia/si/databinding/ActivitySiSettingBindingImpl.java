@@ -23,7 +23,7 @@ public class ActivitySiSettingBindingImpl extends ActivitySiSettingBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
         // The includes are direct children of the root (slot 0).
         sIncludes.setIncludes(0, 
-            new String[] {"a9w", "a9w", "a9w", "a9w", "a9w", "a9w"},
+            new String[] {"item_si_setting", "item_si_setting", "item_si_setting", "item_si_setting", "item_si_setting", "item_si_setting"},
             new int[] {1, 2, 3, 4, 5, 6},
             new int[] {R.layout.a9w, R.layout.a9w, R.layout.a9w, R.layout.a9w, R.layout.a9w, R.layout.a9w});
         sViewsWithIds = new SparseIntArray();

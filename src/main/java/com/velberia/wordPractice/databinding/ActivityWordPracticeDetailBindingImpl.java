@@ -24,7 +24,7 @@ public class ActivityWordPracticeDetailBindingImpl extends ActivityWordPracticeD
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // The includes are direct children of the root (slot 0).
         sIncludes.setIncludes(0, 
-            new String[] {"ab0"},
+            new String[] {"layout_choose_word"},
             new int[] {1},
             new int[] {R.layout.ab0});
         sViewsWithIds = new SparseIntArray();

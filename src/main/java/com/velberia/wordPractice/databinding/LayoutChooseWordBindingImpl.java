@@ -23,7 +23,7 @@ public class LayoutChooseWordBindingImpl extends LayoutChooseWordBinding  {
         sIncludes = new ViewDataBinding.IncludedLayouts(25);
         // The includes are direct children of the root (slot 0).
         sIncludes.setIncludes(0, 
-            new String[] {"ac8"},
+            new String[] {"layout_question_8"},
             new int[] {1},
             new int[] {R.layout.ac8});
         sViewsWithIds = new SparseIntArray();
