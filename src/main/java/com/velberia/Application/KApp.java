@@ -1,6 +1,8 @@
 package com.velberia.Application;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,18 +23,27 @@ import android.widget.Toast;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 
+import com.velberia.admob.AdmobBean;
 import com.velberia.adstream.bean.ADStreamBean;
 import com.velberia.bean.WordDictBean;
+import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.comui.video.OnVideoPlayListener;
 import com.velberia.imageloader.DiskLruCache;
 import com.velberia.interfaces.IDestoryable;
 import com.velberia.interfaces.IOnWordAdded;
+import com.velberia.interfaces.ISDCardStateListener;
 import com.velberia.interfaces.ISoftInputStateChangeListener;
 import com.velberia.interfaces.NetChangeListener;
+import com.velberia.receiver.SendDateReceiver;
 import com.velberia.searchengine.KSearchEngine;
+import com.velberia.util.Config;
 import com.velberia.util.TriangleBitmapFactory;
+import com.velberia.util.Utils;
 import com.velberia.voiceengine.KVoiceEngine;
 
+import org.json.JSONObject;
+
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -90,6 +101,8 @@ public class KApp extends Application {
     public KVoiceEngine _voiceEngine;
     public DiskLruCache mDiskLruCache;
     public List<WordDictBean> mWordDictBeanList;
+    public Config config;
+    public final Map<String, AdmobBean> openScreenApkDownloadPackageMap = new HashMap<>();
 
     public boolean isInit;
     public boolean initProtocolData;
@@ -140,6 +153,10 @@ public class KApp extends Application {
     private final List<String> mBuyPath = new ArrayList<>();
     private Toast mBackgroundToast;
     private OnVideoPlayListener mVideoPlayListener;
+    private KMediaPlayer mMediaPlayer;
+    private KMediaPlayer mFullMediaPlayer;
+    private AdmobBean mAdmobBean;
+    private final List<ISDCardStateListener> mSDCardStateListeners = new ArrayList<>();
     private final List<IDestoryable> mDestroyables = new ArrayList<>();
     private final List<NetChangeListener> mNetChangeListeners = new ArrayList<>();
     private final Map<Integer, ISoftInputStateChangeListener> mSoftInputListeners = new HashMap<>();
@@ -165,6 +182,7 @@ public class KApp extends Application {
         super.onCreate();
         application = this;
         sTesting = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        CatchHandler.getInstance().init(this);
         try {
             sRenderScript = RenderScript.create(this);
         } catch (Throwable e) {
@@ -184,15 +202,46 @@ public class KApp extends Application {
             }
         }, netFilter);
 
+        IntentFilter sdFilter = new IntentFilter();
+        sdFilter.addAction(Intent.ACTION_MEDIA_MOUNTED);
+        sdFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+        sdFilter.addAction(Intent.ACTION_MEDIA_REMOVED);
+        sdFilter.addAction(Intent.ACTION_MEDIA_EJECT);
+        sdFilter.addDataScheme("file");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                boolean mounted = Intent.ACTION_MEDIA_MOUNTED.equals(intent.getAction());
+                boolean pathExist = new File(com.velberia.util.Const.DICT_DIRECTORY).exists();
+                for (ISDCardStateListener listener : new ArrayList<>(mSDCardStateListeners)) {
+                    listener.onChanged(mounted, pathExist);
+                }
+            }
+        }, sdFilter);
+
         // An installed ad app is no longer waited for.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addDataScheme("package");
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                apkDownloadPackageMap.remove(intent.getDataString());
+                String data = intent.getDataString();
+                apkDownloadPackageMap.remove(data);
+                openScreenApkDownloadPackageMap.remove(data);
             }
         }, packageFilter);
+    }
+
+    /**
+     * Schedules the daily statistics broadcast again for a day later.
+     */
+    public void sendIntentDealy() {
+        Intent intent = new Intent(this, SendDateReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (am != null) {
+            am.set(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY, pendingIntent);
+        }
     }
 
     // <editor-fold desc="dictionary and voice engines">
@@ -246,14 +295,6 @@ public class KApp extends Application {
         }
     }
     // </editor-fold>
-
-    public OnVideoPlayListener getVideoPlayListener() {
-        return mVideoPlayListener;
-    }
-
-    public void saveOnVideoPlayListener(OnVideoPlayListener listener) {
-        mVideoPlayListener = listener;
-    }
 
     // <editor-fold desc="activities">
     public void addActivity(Activity activity) {
@@ -578,6 +619,148 @@ public class KApp extends Application {
 
     public void setVoicePlayingUrl(String url) {
         mVoicePlayingUrl = url;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="players">
+    public KMediaPlayer getMediaPlayer() {
+        return mMediaPlayer;
+    }
+
+    /**
+     * The player of the voice that plays now; a new one stops the one before.
+     */
+    public void saveKMediaPlayer(KMediaPlayer player) {
+        if (mMediaPlayer != null && mMediaPlayer != player) {
+            stopVoicePlayerIfNeed();
+        }
+        mMediaPlayer = player;
+    }
+
+    public void stopVoicePlayerIfNeed() {
+        if (mMediaPlayer != null) {
+            try {
+                if (mMediaPlayer.isPlaying()) {
+                    mMediaPlayer.stop();
+                }
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "stopVoicePlayerIfNeed", e);
+            }
+        }
+        mVoicePlayingUrl = null;
+    }
+
+    public KMediaPlayer getFullMediaPlayer() {
+        return mFullMediaPlayer;
+    }
+
+    /**
+     * The video player handed over to the full screen page.
+     */
+    public void saveFullKMediaPlayer(KMediaPlayer player) {
+        mFullMediaPlayer = player;
+    }
+
+    public void stopVideoPlayerIfNeed() {
+        if (mFullMediaPlayer != null) {
+            try {
+                if (mFullMediaPlayer.isPlaying()) {
+                    mFullMediaPlayer.pause();
+                }
+            } catch (IllegalStateException e) {
+                Log.e(TAG, "stopVideoPlayerIfNeed", e);
+            }
+        }
+    }
+
+    public OnVideoPlayListener getVideoPlayListener() {
+        return mVideoPlayListener;
+    }
+
+    public void saveOnVideoPlayListener(OnVideoPlayListener listener) {
+        mVideoPlayListener = listener;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="listeners">
+    public void registerSDCardStateListener(ISDCardStateListener listener) {
+        if (!mSDCardStateListeners.contains(listener)) {
+            mSDCardStateListeners.add(listener);
+        }
+    }
+
+    public void unRegisterSDCardStateListener(ISDCardStateListener listener) {
+        mSDCardStateListeners.remove(listener);
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="ads">
+    public AdmobBean getAdmobBean() {
+        return mAdmobBean;
+    }
+
+    public void setAdmobBean(AdmobBean admobBean) {
+        mAdmobBean = admobBean;
+    }
+    // </editor-fold>
+
+    // <editor-fold desc="paid state">
+    /**
+     * Oxford and Collins state replies: {"errno":0,"is_buy":1,"is_expire":0,"expire_days":12,
+     * "exceed_limit":0}. The state is kept per user.
+     */
+    public void handleOxfordStateJSON(JSONObject json, boolean save) {
+        handleDictStateJSON("OXFORD", json, save);
+    }
+
+    public void handleCollinsStateJSON(JSONObject json, boolean save) {
+        handleDictStateJSON("COLLINS", json, save);
+    }
+
+    private void handleDictStateJSON(String dict, JSONObject json, boolean save) {
+        if (json == null || json.optInt("errno", -1) != 0 || !save) {
+            return;
+        }
+        String uid = Utils.getUID();
+        Utils.saveInteger(this, dict + "_PAID_" + uid, json.optInt("is_buy", 0) == 1 ? 1 : 0);
+        Utils.saveInteger(this, dict + "_EXPIRED_" + uid, json.optInt("is_expire", 0) == 1 ? 1 : 0);
+        Utils.saveInteger(this, dict + "_EXPIRE", json.optInt("expire_days", 0));
+        Utils.saveInteger(this, dict + "_EXCEEDLIMIT", json.optInt("exceed_limit", 0) == 1 ? 1 : 0);
+    }
+
+    public boolean isOxfordPaid() {
+        return Utils.getInteger(this, "OXFORD_PAID_" + Utils.getUID(), 0) == 1;
+    }
+
+    public boolean isOxfordExpired() {
+        return Utils.getInteger(this, "OXFORD_EXPIRED_" + Utils.getUID(), 0) == 1;
+    }
+
+    public boolean isOxfordExceedDeviceLimit() {
+        return Utils.getInteger(this, "OXFORD_EXCEEDLIMIT", 0) == 1;
+    }
+
+    public boolean isCollinsPaid() {
+        return Utils.getInteger(this, "COLLINS_PAID_" + Utils.getUID(), 0) == 1;
+    }
+
+    public boolean isCollinsExpired() {
+        return Utils.getInteger(this, "COLLINS_EXPIRED_" + Utils.getUID(), 0) == 1;
+    }
+
+    public boolean isCollinsExceedDeviceLimit() {
+        return Utils.getInteger(this, "COLLINS_EXCEEDLIMIT", 0) == 1;
+    }
+
+    public boolean isCollinsDlFinished() {
+        return Utils.getInteger(this, "COLLINS_DL_" + Utils.getUID(), 0) == 1;
+    }
+
+    /**
+     * The VIP level when the stored one is not available: 1 for a VIP, 0 otherwise.
+     */
+    public int getVipStat() {
+        return Utils.isVip() ? 1 : 0;
     }
     // </editor-fold>
 
