@@ -24,10 +24,12 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 
 import com.velberia.admob.AdmobBean;
+import com.velberia.adstream.AdDownloader;
 import com.velberia.adstream.bean.ADStreamBean;
 import com.velberia.bean.WordDictBean;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.comui.video.OnVideoPlayListener;
+import com.velberia.ebookaudio.EbookAudioDownload;
 import com.velberia.imageloader.DiskLruCache;
 import com.velberia.interfaces.IDestoryable;
 import com.velberia.interfaces.IOnWordAdded;
@@ -37,6 +39,7 @@ import com.velberia.interfaces.NetChangeListener;
 import com.velberia.receiver.SendDateReceiver;
 import com.velberia.searchengine.KSearchEngine;
 import com.velberia.util.Config;
+import com.velberia.util.NoticeWindow;
 import com.velberia.util.TriangleBitmapFactory;
 import com.velberia.util.Utils;
 import com.velberia.voiceengine.KVoiceEngine;
@@ -102,6 +105,9 @@ public class KApp extends Application {
     public DiskLruCache mDiskLruCache;
     public List<WordDictBean> mWordDictBeanList;
     public Config config;
+    public NoticeWindow mNoticeWindow;
+    public EbookAudioDownload ebookAudioDownload;
+    public final Map<String, AdDownloader> mAdDownloaderMap = new HashMap<>();
     public final Map<String, AdmobBean> openScreenApkDownloadPackageMap = new HashMap<>();
 
     public boolean isInit;
