@@ -36,7 +36,7 @@ import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
 import com.velberia.comui.LoadingDialog;
-import com.velberia.swipeback.SwipeBackActivity;
+import com.velberia.ciba.base.swipeback.SwipeBackActivity;
 import com.velberia.util.ControlSoftInput;
 import com.velberia.util.Utils;
 

@@ -265,6 +265,13 @@ public class KApp extends Application {
         isInit = true;
     }
 
+    /**
+     * Stops the sound of the dictionaries when the app is left.
+     */
+    public void PauseAllDict() {
+        stopVoicePlayerIfNeed();
+    }
+
     public KSearchEngine getKSearchEngine() {
         if (_searchEngine == null) {
             initSearchEngine();
