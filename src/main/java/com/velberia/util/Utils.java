@@ -2016,6 +2016,21 @@ public class Utils {
         return Const.CATCH_DIRECTORY + "use_info" + File.separator;
     }
 
+    /**
+     * Opens the splash screen that leads on to the main screen, passing on the extras the start
+     * page was launched with (a widget launch carries some). The class is named, not referenced,
+     * so this helper does not pull in the splash screen.
+     */
+    public static void startNewActivity(Activity activity) {
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.velberia.StartActivity");
+        Intent from = activity.getIntent();
+        if (from != null && from.getExtras() != null) {
+            intent.putExtras(from.getExtras());
+        }
+        activity.startActivity(intent);
+    }
+
     public static boolean getCibaProtocolState() {
         return getInteger(app(), "protocol_agreed", 0) == 1;
     }

@@ -20,10 +20,23 @@ public class ConfigContext extends ContextWrapper {
 
     private HashMap<String, String> globalMap = new HashMap<>();
 
+    private IOnCompleteExecuteListener onCompleteExecuteListener;
+
     public ConfigContext(Context base, Dispatcher dispatcher) {
         super(base);
         this.dispatcher = dispatcher;
         this.handler = new Handler(Looper.getMainLooper());
+    }
+
+    /**
+     * Told by a module when it has finished with its payload (the privacy module passes type 2).
+     */
+    public void setOnCompleteExecuteListener(IOnCompleteExecuteListener listener) {
+        this.onCompleteExecuteListener = listener;
+    }
+
+    public IOnCompleteExecuteListener getOnCompleteExecuteListener() {
+        return onCompleteExecuteListener;
     }
 
     public Handler getHandler() {
