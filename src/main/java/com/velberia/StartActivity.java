@@ -72,7 +72,7 @@ import com.velberia.imageloader.DiskLruCache;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.interfaces.IMainViewController;
 import com.velberia.net.Dao;
-import com.velberia.receiver.NotificationService;
+import com.velberia.service.NotificationService;
 import com.velberia.receiver.SendDateReceiver;
 import com.velberia.service.LockScreenService;
 import com.velberia.startguide.SplashActivityV11;

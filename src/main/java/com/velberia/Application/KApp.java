@@ -28,7 +28,10 @@ import com.velberia.adstream.AdDownloader;
 import com.velberia.adstream.bean.ADStreamBean;
 import com.velberia.bean.WordDictBean;
 import com.velberia.ciba.base.media.KMediaPlayer;
+import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.comui.video.OnVideoPlayListener;
+import com.velberia.dynamicconfiger.KsDynamic;
+import com.velberia.dynamicconfiger.operation.privacy.PrivacyModule;
 import com.velberia.ebookaudio.EbookAudioDownload;
 import com.velberia.imageloader.DiskLruCache;
 import com.velberia.interfaces.IDestoryable;
@@ -43,6 +46,8 @@ import com.velberia.util.NoticeWindow;
 import com.velberia.util.TriangleBitmapFactory;
 import com.velberia.util.Utils;
 import com.velberia.voiceengine.KVoiceEngine;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.json.JSONObject;
 
@@ -236,6 +241,28 @@ public class KApp extends Application {
                 openScreenApkDownloadPackageMap.remove(data);
             }
         }, packageFilter);
+    }
+
+    /**
+     * Starts the dynamic configuration; its privacy module hands over a changed privacy notice,
+     * which the start screens then show.
+     */
+    public void initProtocolData() {
+        initProtocolData = true;
+        KsDynamic dynamic = KsDynamic.get(this);
+        dynamic.configGlobalParams("uniqueId", Utils.getUUID(this));
+        dynamic.register(2, new PrivacyModule(dynamic.getConfigContext()));
+        dynamic.getConfigContext().setOnCompleteExecuteListener((type, data) -> {
+            if (type == 2 && data instanceof String) {
+                protocolChangeInfo = (String) data;
+            }
+        });
+        dynamic.withLoader(loader -> OkHttpUtils.get()
+                .url(UrlConst.DICT_URL + "/dynamic/config")
+                .params(loader.getParams())
+                .build()
+                .execute(new ConfigStringCallback(this, loader)));
+        dynamic.start();
     }
 
     /**

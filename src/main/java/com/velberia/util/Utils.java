@@ -2031,6 +2031,15 @@ public class Utils {
         activity.startActivity(intent);
     }
 
+    /**
+     * The speech library is downloaded (into the app's "libs" dir) when the package does not
+     * bring it for this device.
+     */
+    public static boolean isNeedDownloadIflytekSo() {
+        String nativeDir = app().getApplicationInfo().nativeLibraryDir;
+        return nativeDir == null || !new File(nativeDir, "libmsc.so").exists();
+    }
+
     public static boolean getCibaProtocolState() {
         return getInteger(app(), "protocol_agreed", 0) == 1;
     }

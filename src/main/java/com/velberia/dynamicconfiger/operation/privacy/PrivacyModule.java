@@ -19,8 +19,13 @@ public class PrivacyModule extends Module<String> {
     }
 
     @Override
-    public Worker buildWorker(String json) {
-        return new PrivacyWorker(json);
+    public Class<String> moduleClass() {
+        return String.class;
+    }
+
+    @Override
+    public void schedule(String json) {
+        new PrivacyWorker(json).run();
     }
 
     @Override
@@ -40,8 +45,11 @@ public class PrivacyModule extends Module<String> {
 
     private final class PrivacyWorker extends Worker<String> {
 
+        private final String json;
+
         public PrivacyWorker(String json) {
-            super(json);
+            super(PrivacyModule.this);
+            this.json = json;
         }
 
         @Override
