@@ -11,7 +11,7 @@ gen=$target/generated-sources/r
 mkdir -p "$target/aar" "$target/classes" "$gen" "$target/test-classes/com/android/tools"
 
 # The module packages whose R the code imports: they share the one res/.
-packages=com.evromex.media.core:com.evromex.media.ui:com.google.android.exoplayer2:com.velberia.course:com.velberia.ciba.ui.library:com.velberia.ciba.tiktok:com.velberia.ciba.zhuanlan:com.velberia.ciba.base:com.velberia.ciba.ocr:com.velberia.xiaobai
+packages=com.velberia.walkman:com.evromex.media.core:com.evromex.media.ui:com.google.android.exoplayer2:com.velberia.course:com.velberia.ciba.ui.library:com.velberia.ciba.tiktok:com.velberia.ciba.zhuanlan:com.velberia.ciba.base:com.velberia.ciba.ocr:com.velberia.xiaobai
 res_args=()
 for aar in "$target"/aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -36,6 +36,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" -J "$gen" --extra-packages "$packages" \
   -F "$target/resources.ap_"
+
+# Every R is compiled, also those that only the AARs' classes use at run time.
+mkdir -p "$target/staged" && cp -r "$gen"/. "$target/staged/"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

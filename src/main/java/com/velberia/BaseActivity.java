@@ -35,7 +35,7 @@ import com.velberia.basecomponent.MediaLifecycleObserver;
 import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.ciba.base.swipeback.SwipeBackActivity;
 import com.velberia.util.ControlSoftInput;
 import com.velberia.util.Utils;
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * Builds a title bar button: a horizontal LinearLayout with 4dp padding on each side. Calling
      * setIcon or setText again adds another child view rather than replacing the first.
      */
-    public class ButtonBuilder {
+    public static class ButtonBuilder {
         private Context mContext;
         private LinearLayout ll;
         private ImageView iv;

@@ -25,7 +25,7 @@ import com.velberia.comui.DropListView;
 import com.velberia.comui.FeedContextMenu;
 import com.velberia.comui.FeedContextMenuManager;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.MyDailog;
 import com.velberia.ebookaudio.EbookAudioPlay;
 import com.velberia.file.SDFile;

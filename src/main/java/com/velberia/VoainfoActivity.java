@@ -41,7 +41,7 @@ import com.velberia.bean.VoalistItembean;
 import com.velberia.comui.CircleProgressBar;
 import com.velberia.comui.DownloadDialog;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.MyDailog;
 import com.velberia.file.SDFile;
 import com.velberia.interfaces.INotifyDataSetChanged;

@@ -14,7 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.velberia.Application.KApp;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.comui.KMediaPlayer;
+import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.util.Utils;
 
 import java.io.IOException;

@@ -4,19 +4,19 @@ import java.io.Serializable;
 
 public class HintViewBean implements Serializable {
 
-    private String id;
-    private String x;
-    private int y;
+    private int id;
+    private float x;
+    private float y;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public String getX() {
+    public float getX() {
         return x;
     }
 
-    public int getY() {
+    public float getY() {
         return y;
     }
 

@@ -5,16 +5,16 @@ import java.io.Serializable;
 public class OxfordExperienceInfoBean implements Serializable {
 
     private String price;
-    private String remainCount;
+    private int remainCount;
     private int showType;
-    private String totalCount;
+    private int totalCount;
     private String url;
 
     public String getPrice() {
         return price;
     }
 
-    public String getRemainCount() {
+    public int getRemainCount() {
         return remainCount;
     }
 
@@ -22,7 +22,7 @@ public class OxfordExperienceInfoBean implements Serializable {
         return showType;
     }
 
-    public String getTotalCount() {
+    public int getTotalCount() {
         return totalCount;
     }
 

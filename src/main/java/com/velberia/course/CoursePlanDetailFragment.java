@@ -27,7 +27,7 @@ import com.velberia.bean.CourseVideoFooterBean;
 import com.velberia.bean.CourseVideoTitleBean;
 import com.velberia.comui.KCommonDialog;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.NoNetHintLinearLayout;
 import com.velberia.comui.SlidTabs;
 import com.velberia.course.mycourse.interfaces.OnLaunchWeixinScrollStateChangeListener;

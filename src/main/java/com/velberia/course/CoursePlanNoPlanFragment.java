@@ -18,7 +18,7 @@ import com.velberia.R;
 import com.velberia.bean.CourseVideoBean;
 import com.velberia.comui.KCommonDialog;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.NoNetHintLinearLayout;
 import com.velberia.comui.dialog.DailywordDialog;
 import com.velberia.course.mycourse.interfaces.OnLaunchWeixinScrollStateChangeListener;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velberia.R;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.NoNetHintLinearLayout;
 import com.velberia.course.view.WpsCourseInfoLayout;
 import com.velberia.dailyfollow.followpractice.adapter.BaseRecyclerAdapter;

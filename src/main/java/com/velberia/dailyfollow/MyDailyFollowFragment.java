@@ -19,7 +19,7 @@ import com.velberia.ciba.base.BaseFragment;
 import com.velberia.ciba.base.utils.Crypto;
 import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.theme.widget.StylableImageView;
-import com.velberia.comui.KViewHolder;
+import com.velberia.interfaces.KViewHolder;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.situationaldialogues.DailyFollowResultActivityV11;
 import com.velberia.situationaldialogues.SituationalDialoguesResultActivityV11;

@@ -33,7 +33,7 @@ import com.velberia.R;
 import com.velberia.bean.CourseVideoBean;
 import com.velberia.comui.KToast;
 import com.velberia.comui.LimitPriceView;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.TranslateViewPager;
 import com.velberia.comui.theme.StylableButton;
 import com.velberia.course.KMediaPlayerVideoView;

@@ -24,8 +24,8 @@ import androidx.annotation.NonNull;
 
 import com.velberia.BaseActivity;
 import com.velberia.R;
-import com.velberia.comui.KMediaPlayer;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.media.KMediaPlayer;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.humantranslate.net.OnNetConnectResult;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.imageviewscale.ScaleImageViewActivity;

@@ -44,7 +44,7 @@ import com.velberia.bean.PersonalOcrBean;
 import com.velberia.bean.ViewPaddingAnimator;
 import com.velberia.camera.CameraUtil;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.MyDailog;
 import com.velberia.comui.theme.StylableButton;
 import com.velberia.file.SDFile;

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.velberia.R;
-import com.velberia.comui.KMediaPlayer;
+import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.comui.KToast;
 import com.velberia.comui.StarLayout;
 import com.velberia.fragment.BaseFragment;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.velberia.BaseActivity;
 import com.velberia.R;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.imageviewscale.ScaleImageViewActivity;
 import com.velberia.util.Const;

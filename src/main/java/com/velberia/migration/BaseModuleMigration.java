@@ -128,6 +128,11 @@ public class BaseModuleMigration implements IBaseModuleMigrationTempCallback {
     }
 
     @Override
+    public void KAppSetWindowSize(int width, int height) {
+        KApp.getApplication().setWindowSize(width, height);
+    }
+
+    @Override
     public boolean isPad() {
         return KApp.getApplication().isPad();
     }

@@ -20,7 +20,7 @@ import com.velberia.Login;
 import com.velberia.R;
 import com.velberia.activitys.BookDetailActivity;
 import com.velberia.bean.MyNovelBean;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.fragment.BaseFragment;
 import com.velberia.myNovel.bean.MyNovelDiscountBean;
 import com.velberia.myNovel.bean.MyNovelItemBean;

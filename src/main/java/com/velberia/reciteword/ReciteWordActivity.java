@@ -19,7 +19,7 @@ import com.velberia.bean.BookBean;
 import com.velberia.bean.NewwordBean;
 import com.velberia.comui.KCommonDialog;
 import com.velberia.comui.KToast;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.mvpsupport.MvpSupportActivity;
 import com.velberia.reciteword.view.ReciteFrameLayout;
 import com.velberia.util.Utils;

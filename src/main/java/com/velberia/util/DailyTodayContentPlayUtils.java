@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.danikula.videocache.CacheListener;
 import com.velberia.Application.KApp;
 import com.velberia.R;
-import com.velberia.comui.KMediaPlayer;
+import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.comui.KToast;
 
 import java.io.File;

@@ -32,7 +32,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
         return new GetRequest(url, tag, params, headers).build();
     }
 
-    protected String appendParams(String url, Map<String, String> params) {
+    public String appendParams(String url, Map<String, String> params) {
         if (url == null || params == null || params.isEmpty()) {
             return url;
         }

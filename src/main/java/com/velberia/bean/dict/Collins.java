@@ -23,7 +23,7 @@ import com.velberia.R;
 import com.velberia.WordDetailActivity;
 import com.velberia.bean.WordDataStore;
 import com.velberia.comui.HyperLinkTextView;
-import com.velberia.comui.KMediaPlayer;
+import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.searchengine.WordLine;
 import com.velberia.util.NoticeWindow;
 import com.velberia.util.ThemeUtil;

@@ -3001,6 +3001,10 @@ public class Oxford implements Handler.Callback,
         public ArrayList<OxfordBlockBean> blockBeanList;
     }
 
+    // 一条释义 (kept by OxfordExpandView)
+    public class OxfordShiyiBean {
+    }
+
     public abstract class OxfordBlockBean {
         public ArrayList<OxfordCellBean> cellBeanList;
         public abstract ArrayList<OxfordRowBean> createRowList(ArrayList<OxfordCellBean> cellBeanList);

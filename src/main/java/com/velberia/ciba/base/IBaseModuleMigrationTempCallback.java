@@ -44,6 +44,8 @@ public interface IBaseModuleMigrationTempCallback {
 
     void setCurrentTheme(Context context);
 
+    void KAppSetWindowSize(int width, int height);
+
     int getV10Identity();
 
     int getVipLevel();

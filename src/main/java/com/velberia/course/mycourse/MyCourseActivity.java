@@ -12,7 +12,7 @@ import com.velberia.BaseActivity;
 import com.velberia.R;
 import com.velberia.bean.CourseBean;
 import com.velberia.comui.DropListView;
-import com.velberia.comui.LoadingDialog;
+import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.course.mycourse.interfaces.MyCourseView;
 import com.velberia.sqlite.DBManage;
 import com.velberia.util.ThemeUtil;

@@ -28,7 +28,7 @@ suspend fun RequestCall.awaitString(): String = suspendCancellableCoroutine {
             it.resumeWithException(e!!)
         }
 
-        override fun onResponse(response: String?, id: Int) {
+        override fun onResponse(response: String?) {
             it.resume(response!!)
         }
     })
@@ -45,7 +45,7 @@ suspend fun RequestCall.awaitStringWhenUpload(progressCallback: (Float) -> Unit)
             it.resumeWithException(e!!)
         }
 
-        override fun onResponse(response: String?, id: Int) {
+        override fun onResponse(response: String?) {
             it.resume(response!!)
         }
 
@@ -66,7 +66,7 @@ suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> = suspendCancel
     this.execute(object : Callback<BaseModel<T>>() {
 
         @SuppressLint("SuspiciousIndentation")
-        override fun parseNetworkResponse(response: Response, id: Int) {
+        override fun parseNetworkResponse(response: Response): BaseModel<T> {
             val string = response.body!!.string()
             val jsonObject = JSONObject(string)
             val model = BaseModel<T>()
@@ -76,17 +76,14 @@ suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> = suspendCancel
             // yields the text "null", so Gson returns null for data.
             val dataStr = jsonObject.optJSONObject("data").toString()
             model.data = Gson().fromJson<T>(dataStr, clazz)
-            // The result is delivered by calling onResponse directly, not by returning a value
-            // from parseNetworkResponse.
-            onResponse(model, id)
-            onAfter(id)
+            return model
         }
 
         override fun onError(call: Call?, e: Exception?, id: Int) {
             it.resumeWithException(e!!)
         }
 
-        override fun onResponse(response: BaseModel<T>, id: Int) {
+        override fun onResponse(response: BaseModel<T>) {
             it.resume(response)
         }
     })
@@ -100,7 +97,7 @@ suspend fun <T> RequestCall.await(key: String, clazz: Class<T>): T = suspendCanc
     it.invokeOnCancellation { this.cancel() }
     this.execute(object : Callback<T>() {
 
-        override fun parseNetworkResponse(response: Response, id: Int) {
+        override fun parseNetworkResponse(response: Response): T {
             val string = response.body!!.string()
             val resp = JSONObject(string)
 
@@ -111,8 +108,7 @@ suspend fun <T> RequestCall.await(key: String, clazz: Class<T>): T = suspendCanc
             if (status == 1) {
                 val dataStr = resp.optJSONObject(key)?.toString()
                     ?: throw IllegalArgumentException("can not find key: $key in json $resp")
-                onResponse(Gson().fromJson(dataStr, clazz), id)
-                onAfter(id)
+                return Gson().fromJson(dataStr, clazz)
             } else {
                 throw IllegalStateException("status failed => $status")
             }
@@ -122,7 +118,7 @@ suspend fun <T> RequestCall.await(key: String, clazz: Class<T>): T = suspendCanc
             it.resumeWithException(e!!)
         }
 
-        override fun onResponse(response: T, id: Int) {
+        override fun onResponse(response: T) {
             it.resume(response)
         }
     })
@@ -132,21 +128,18 @@ suspend fun RequestCall.awaitForCode(): Int = suspendCancellableCoroutine {
     it.invokeOnCancellation { this.cancel() }
     this.execute(object : Callback<Int>() {
 
-        override fun parseNetworkResponse(response: Response, id: Int) {
+        override fun parseNetworkResponse(response: Response): Int {
             val string = response.body!!.string()
             val resp = JSONObject(string)
             // A missing "status" yields -1, which callers can tell apart from a real status.
-            val status = resp.optInt("status", -1)
-
-            onResponse(status, id)
-            onAfter(id)
+            return resp.optInt("status", -1)
         }
 
         override fun onError(call: Call?, e: Exception?, id: Int) {
             it.resumeWithException(e!!)
         }
 
-        override fun onResponse(response: Int, id: Int) {
+        override fun onResponse(response: Int) {
             it.resume(response)
         }
     })

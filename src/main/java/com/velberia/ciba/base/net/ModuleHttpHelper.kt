@@ -20,12 +20,8 @@ class ModuleHttpHelper : BaseHttpHelper() {
          * One shared helper, created on first use; the synchronized lazy means concurrent first
          * calls get the same object.
          */
-        private val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ModuleHttpHelper() }
-
         @JvmStatic
-        fun getInstance(): ModuleHttpHelper {
-            return instance.value
-        }
+        val instance: ModuleHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ModuleHttpHelper() }
     }
 
     /**

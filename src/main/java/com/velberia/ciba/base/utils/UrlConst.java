@@ -38,6 +38,7 @@ public class UrlConst {
     public static final String PAY2_URL = HTTP_HEADER + "pay2.dictservice.example";
     public static final String NEW_PAY_URL = HTTP_HEADER + "pay.dictservice.example";
     public static final String VIP_URL = HTTP_HEADER + "vip.dictservice.example";
+    public static final String DOCTRANS_URL = HTTP_HEADER + "doctrans.dictservice.example";//文档/图片翻译
     public static final String FYAPI_URL = HTTP_HEADER + "fyapi.dictservice.example";
     public static final String DICTIONARY_URL = HTTP_HEADER + "dictionary.dictservice.example";
     public static final String TRANSLATE_URL = HTTP_HEADER + "translate.dictservice.example";
