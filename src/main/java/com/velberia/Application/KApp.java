@@ -39,8 +39,10 @@ import com.velberia.interfaces.IOnWordAdded;
 import com.velberia.interfaces.ISDCardStateListener;
 import com.velberia.interfaces.ISoftInputStateChangeListener;
 import com.velberia.interfaces.NetChangeListener;
+import com.velberia.net.Dao;
 import com.velberia.receiver.SendDateReceiver;
 import com.velberia.searchengine.KSearchEngine;
+import com.velberia.util.ColorFactory;
 import com.velberia.util.Config;
 import com.velberia.util.NoticeWindow;
 import com.velberia.util.TriangleBitmapFactory;
@@ -110,10 +112,13 @@ public class KApp extends Application {
     public DiskLruCache mDiskLruCache;
     public List<WordDictBean> mWordDictBeanList;
     public Config config;
+    public final ColorFactory colorFactory = new ColorFactory();
     public NoticeWindow mNoticeWindow;
     public EbookAudioDownload ebookAudioDownload;
     public final Map<String, AdDownloader> mAdDownloaderMap = new HashMap<>();
     public final Map<String, AdmobBean> openScreenApkDownloadPackageMap = new HashMap<>();
+
+    public Dao dao;
 
     public boolean isInit;
     public boolean initProtocolData;
@@ -606,6 +611,7 @@ public class KApp extends Application {
     public void removeHyperLinkOther(int key) {
         mHyperLinkOthers.remove(key);
     }
+
     // </editor-fold>
 
     // <editor-fold desc="what is playing">
@@ -831,6 +837,24 @@ public class KApp extends Application {
     // <editor-fold desc="toasts">
     public void showToast(String content) {
         mHandler.post(() -> Toast.makeText(getApplicationContext(), content, Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * Shows a custom-view toast from any thread, centred vertically and short, like the one
+     * KToast builds on the main thread.
+     */
+    public void showToast(android.view.View view) {
+        showToast(view, android.view.Gravity.CENTER_VERTICAL, Toast.LENGTH_SHORT);
+    }
+
+    public void showToast(android.view.View view, int gravity, int duration) {
+        mHandler.post(() -> {
+            Toast toast = new Toast(getApplicationContext());
+            toast.setGravity(gravity, 0, 0);
+            toast.setDuration(duration);
+            toast.setView(view);
+            toast.show();
+        });
     }
 
     private final Runnable mBackgroundToastRunnable = new Runnable() {

@@ -329,7 +329,7 @@ public class MyDailyFollowFragment extends BaseFragment {
         TextView tvTime;
 
         public DateHolder(View itemView, int viewType) {
-            super(itemView, viewType);
+            super(itemView);
             ivTimeDot = itemView.findViewById(R.id.time_dot);
             topLine = itemView.findViewById(R.id.top_line);
             tvTime = itemView.findViewById(R.id.time);
@@ -352,7 +352,7 @@ public class MyDailyFollowFragment extends BaseFragment {
         TextView tvMsg;
 
         public LoadMoreHolder(View itemView, int viewType) {
-            super(itemView, viewType);
+            super(itemView);
             tvMsg = itemView.findViewById(R.id.view_more_replys_footer);
 
         }
@@ -374,7 +374,7 @@ public class MyDailyFollowFragment extends BaseFragment {
         View convertView;
 
         public NormarHolder(View itemView, int viewType) {
-            super(itemView, viewType);
+            super(itemView);
             tvTitle = itemView.findViewById(R.id.title);
             tvFrom = itemView.findViewById(R.id.from);
             tvScore = itemView.findViewById(R.id.score);
@@ -413,7 +413,7 @@ public class MyDailyFollowFragment extends BaseFragment {
     class EmptyHolder extends KViewHolder {
 
         public EmptyHolder(View itemView, int viewType) {
-            super(itemView, viewType);
+            super(itemView);
         }
 
         @Override
