@@ -23,6 +23,10 @@ public interface ISearchEngineBoundary {
 
     void saveHyperLinkTextView(HyperLinkTextView hyperLinkTextView);
 
+    HyperLinkTextView getHyperLinkTextView(Context context);
+
+    void saveHyperLinkTextView(Context context, HyperLinkTextView hyperLinkTextView);
+
     RequestCall createPostRequest(String url, int translateWhat);
 
     IXiaobaiDataStore getDataStoreImpl();
@@ -71,4 +75,10 @@ public interface ISearchEngineBoundary {
      * @param word
      */
     void asyncCheckInNote(String word);
+
+    /**
+     * 当前用户是否已有该名字的单词本
+     * @param bookName
+     */
+    boolean checkWordBookExists(String bookName);
 }

@@ -1,6 +1,7 @@
 package com.velberia.migration;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
@@ -255,6 +256,16 @@ public class XiaobaiLibBoundaryImpl implements ISearchEngineBoundary {
     }
 
     @Override
+    public HyperLinkTextView getHyperLinkTextView(Context context) {
+        return KApp.getApplication().getHyperLinkTextView(context);
+    }
+
+    @Override
+    public void saveHyperLinkTextView(Context context, HyperLinkTextView hyperLinkTextView) {
+        KApp.getApplication().saveHyperLinkTextView(context, hyperLinkTextView);
+    }
+
+    @Override
     public String getHyperLinkOther(int index) {
         return  KApp.getApplication().getHyperLinkOther(index);
     }
@@ -262,6 +273,19 @@ public class XiaobaiLibBoundaryImpl implements ISearchEngineBoundary {
     @Override
     public void asyncCheckInNote(String word){
         TranslateModel.getInstance().asyncCheckInNote(word);
+    }
+
+    @Override
+    public boolean checkWordBookExists(String bookName) {
+        Cursor cursor = DBManage.getInstance(KApp.getApplication()).fetchAllNewwordBookByName(bookName);
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velberia.util;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
@@ -441,6 +442,15 @@ public class Utils {
 
     public static void sendException(Throwable throwable, String extra1, String extra2) {
         BaseUtils.sendException(throwable, extra1, extra2);
+    }
+
+
+    /** Euclidean distance of two colours in RGB space (0 for equal colours, about 441 for black and white). */
+    public static int getColorDistance(int color1, int color2) {
+        int r = Color.red(color1) - Color.red(color2);
+        int g = Color.green(color1) - Color.green(color2);
+        int b = Color.blue(color1) - Color.blue(color2);
+        return (int) Math.sqrt(r * r + g * g + b * b);
     }
 
     // ---------------------------------------------------------------- request params and signatures
