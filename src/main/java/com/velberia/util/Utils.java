@@ -2051,7 +2051,7 @@ public class Utils {
     }
 
     public static boolean getCibaProtocolState() {
-        return getInteger(app(), "protocol_agreed", 0) == 1;
+        return SharedPreferencesHelper.getBoolean(app(), "ciba_protocol_state", false);
     }
 
     public static org.json.JSONArray getInstallApp() {
