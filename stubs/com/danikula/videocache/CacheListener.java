@@ -5,4 +5,6 @@ import java.io.File;
 
 public interface CacheListener {
     void onCacheAvailable(File cacheFile, String url, int percentsAvailable);
+
+    void onPinFailed();
 }

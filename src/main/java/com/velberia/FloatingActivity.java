@@ -54,6 +54,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Vector;
 
 import org.apache.http.client.methods.HttpGet;
 
@@ -76,7 +77,7 @@ public class FloatingActivity extends Activity implements INetResult {
 	private DBManage dbManage;
 	private Button btnSearch;
 	private String mean;
-	private ArrayList<LocalResultBean> listLocalResult;// 联想列表集合
+	private Vector<LocalResultBean> listLocalResult;// 联想列表集合
 	private FloatingLocalResultAdapter adapter;// 联想适配器
 	private ListView lvResult;// 联想列表
 	private Config config;// 配置文件对象
@@ -419,7 +420,7 @@ public class FloatingActivity extends Activity implements INetResult {
 	 */
 	private void loadSearchIndex() {
 		if (listLocalResult == null) {
-			listLocalResult = new ArrayList<LocalResultBean>();
+			listLocalResult = new Vector<LocalResultBean>();
 		} else {
 			listLocalResult.clear();
 		}

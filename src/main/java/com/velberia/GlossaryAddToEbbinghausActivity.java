@@ -27,6 +27,7 @@ import com.velberia.sqlite.DBManage;
 import com.velberia.util.Utils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the user pick whole word books and sync their words into or out of the Ebbinghaus review
@@ -113,7 +114,7 @@ public class GlossaryAddToEbbinghausActivity extends BaseActivity implements Han
                         // that is present.
                         for (BookBean book : mBookBeanArrayList) {
                             if (book.defaultChecked != book.isCheck) {
-                                ArrayList<String> forms = mDBManage.getJustWordFromGlossary(book.getBookId());
+                                List<String> forms = mDBManage.getJustWordFromGlossary(book.getBookId());
                                 for (String word : forms) {
                                     if (book.isCheck) {
                                         saveEbbinghausData(word);
@@ -284,7 +285,7 @@ public class GlossaryAddToEbbinghausActivity extends BaseActivity implements Han
                         bean.isCheck = false;
                         continue;
                     }
-                    ArrayList<String> forms = mDBManage.getJustWordFromGlossary(bean.getBookId());
+                    List<String> forms = mDBManage.getJustWordFromGlossary(bean.getBookId());
                     boolean isAllInside = true;
                     for (String word : forms) {
                         if (!mDBManage.isInEbbinghaus(word)) {

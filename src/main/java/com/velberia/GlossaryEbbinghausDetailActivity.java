@@ -367,7 +367,7 @@ public class GlossaryEbbinghausDetailActivity extends BaseActivity implements Ha
                     public void onScrollStateChanged(AbsListView view, int scrollState) {
                         // Rebinding after a fling ends lets rows that skipped the meaning lookup
                         // during the fling (see getView) start their lookups.
-                        if (mScrollState == OnScrollListener.SCROLL_STATE_FLING && scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+                        if (mScrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                             mAdapter.notifyDataSetChanged();
                         }
                         mScrollState = scrollState;
@@ -726,9 +726,8 @@ public class GlossaryEbbinghausDetailActivity extends BaseActivity implements Ha
          */
         private void searchWord() {
             XiaobaiUtil basicInfoUtil = new XiaobaiUtil(mContext);
-            ReciteSaveWordBean baseInfoBean = basicInfoUtil.getOnlyBaseInfoBean(KApp.getApplication().getKSearchEngine().getSimpleWordLine(mWordBean.getWord()),
-                    mWordBean.getWord(), mBookId);
-            baseInfoBean = Utils.getExplainAndInsert(baseInfoBean);
+            ReciteSaveWordBean baseInfoBean = Utils.getExplainAndInsert(basicInfoUtil.getOnlyBaseInfoBean(KApp.getApplication().getKSearchEngine().getSimpleWordLine(mWordBean.getWord()),
+                    mWordBean.getWord(), mBookId));
             if (baseInfoBean.meaning.isEmpty()) {
                 baseInfoBean.meaning = getString(R.string.local_dict_no_explain);
             }

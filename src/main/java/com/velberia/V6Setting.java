@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.velberia.Application.KApp;
 import com.velberia.comui.KDialog;
 import com.velberia.data.DialogData;
+import com.velberia.feedback.activity.HelpAndFeedbackMainActivity;
 import com.velberia.event.DoNothingEvent;
 import com.velberia.file.SDFile;
 import com.velberia.receiver.StartServiceReceiver;
@@ -701,7 +702,7 @@ public class V6Setting extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(V6Setting.this, V6Feedback.class);
+				Intent intent = new Intent(V6Setting.this, V6UMengFeedback.class);
 				startActivity(intent);
 			}
 		});
@@ -711,7 +712,7 @@ public class V6Setting extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(getApplicationContext(), Help.class);
+				Intent intent = new Intent(getApplicationContext(), HelpAndFeedbackMainActivity.class);
 				startActivity(intent);
 			}
 		});

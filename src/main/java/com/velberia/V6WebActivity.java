@@ -195,7 +195,7 @@ public class V6WebActivity extends Activity {
 			isAddUrl=true;
 			return true;
 		} else if (url.indexOf("login://wap.dict.example") > -1) {		
-			Intent intent = new Intent(V6WebActivity.this, V6Login.class);
+			Intent intent = new Intent(V6WebActivity.this, Login.class);
 			startActivityForResult(intent, SIGN_CODE);
 			if (url.indexOf("login://wap.dict.example?return=") > -1) {
 				// skip the scheme prefix plus "?return=" (8 chars)

@@ -2851,7 +2851,7 @@ public class V6WordResult extends Activity implements INetResult {
 			DBManage.getInstance(this).open();
 		}
 		Cursor cursor = DBManage.getInstance(this)
-				.fetchAllHistoryOrderDate("20");
+				.fetchAllHistoryOrderDate(20);
 		if (listLocalResult == null) {
 			listLocalResult = new ArrayList<LocalResultBean>();
 		} else {

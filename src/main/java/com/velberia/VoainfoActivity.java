@@ -1410,7 +1410,6 @@ public class VoainfoActivity extends BaseActivity implements Callback, OnSeekBar
         }
     }
     
-    @Override
     protected boolean needTransparentStatusbar() {
         return true;
     }

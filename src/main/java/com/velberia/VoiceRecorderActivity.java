@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.intervigil.lame.Encoder;
+import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.comui.SquareButton;
 import com.velberia.util.Const;
 import com.velberia.util.ExtAudioRecorder;
@@ -170,7 +171,7 @@ public class VoiceRecorderActivity extends Activity implements RecordHelper.OnSt
 
 	// 上传文件至Server的方法
 	public void Tojson() {
-		String str = "http://fyapi.iciba.com/api.php";
+		String str = UrlConst.FYAPI_URL + "/api.php";
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("from", from);
 		map.put("to", to);

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.velberia.R;
+import com.velberia.util.Const;
 import com.velberia.searchengine.KSearchEngine;
 import com.velberia.voiceengine.VoiceEngine;
 

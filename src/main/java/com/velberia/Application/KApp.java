@@ -23,12 +23,14 @@ import android.widget.Toast;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.velberia.admob.AdmobBean;
 import com.velberia.adstream.AdDownloader;
 import com.velberia.adstream.bean.ADStreamBean;
 import com.velberia.bean.WordDictBean;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.ciba.base.utils.UrlConst;
+import com.velberia.comui.HyperLinkTextView;
 import com.velberia.comui.video.OnVideoPlayListener;
 import com.velberia.dynamicconfiger.KsDynamic;
 import com.velberia.dynamicconfiger.operation.privacy.PrivacyModule;
@@ -64,6 +66,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * The application: holds the app-wide state the screens share (window size, running activities,
@@ -97,8 +100,8 @@ public class KApp extends Application {
     public final List<String> hotWordList = new ArrayList<>();
     public final List<Integer> needDeleteAd = new ArrayList<>();
     public final HashMap<String, String> ebookIds = new HashMap<>();
-    public final HashMap<Integer, Boolean> errorQuestion = new HashMap<>();
-    public final List<Integer> resultErrorQuestion = new ArrayList<>();
+    public HashMap<Integer, Boolean> errorQuestion = new HashMap<>();
+    public List<Integer> resultErrorQuestion = new ArrayList<>();
 
     public final ObservableBoolean isListeningLoop = new ObservableBoolean(false);
     public final ObservableFloat listeningSpeed = new ObservableFloat(1.0f);
@@ -173,6 +176,13 @@ public class KApp extends Application {
     private KMediaPlayer mFullMediaPlayer;
     private AdmobBean mAdmobBean;
     private final List<ISDCardStateListener> mSDCardStateListeners = new ArrayList<>();
+    private HyperLinkTextView mHyperLinkTextView;
+    /**
+     * The hyperlink view of each page that opened one, so a page reuses its own.
+     */
+    private final Map<Context, HyperLinkTextView> mHyperLinkTextViews = new WeakHashMap<>();
+    private HttpProxyCacheServer mProxy;
+    private boolean mPingFailed;
     private final List<IDestoryable> mDestroyables = new ArrayList<>();
     private final List<NetChangeListener> mNetChangeListeners = new ArrayList<>();
     private final Map<Integer, ISoftInputStateChangeListener> mSoftInputListeners = new HashMap<>();
@@ -183,6 +193,33 @@ public class KApp extends Application {
 
     public static KApp getApplication() {
         return application;
+    }
+
+    /**
+     * The local proxy that caches streamed audio and video; one per process.
+     */
+    public static HttpProxyCacheServer getProxy(Context context) {
+        KApp app = (KApp) context.getApplicationContext();
+        if (app.mProxy == null) {
+            try {
+                app.mProxy = new HttpProxyCacheServer(app);
+                app.mPingFailed = false;
+            } catch (RuntimeException e) {
+                // The proxy could not start; isPingFailed() tells later callers to use the plain
+                // urls.
+                Log.e(TAG, "proxy cache server not started", e);
+                app.mPingFailed = true;
+                throw e;
+            }
+        }
+        return app.mProxy;
+    }
+
+    /**
+     * True when the local cache proxy could not be started, so urls are used directly.
+     */
+    public boolean isPingFailed() {
+        return mPingFailed;
     }
 
     /**
@@ -729,6 +766,22 @@ public class KApp extends Application {
     // </editor-fold>
 
     // <editor-fold desc="listeners">
+    public HyperLinkTextView getHyperLinkTextView() {
+        return mHyperLinkTextView;
+    }
+
+    public void saveHyperLinkTextView(HyperLinkTextView hyperLinkTextView) {
+        mHyperLinkTextView = hyperLinkTextView;
+    }
+
+    public HyperLinkTextView getHyperLinkTextView(Context context) {
+        return mHyperLinkTextViews.get(context);
+    }
+
+    public void saveHyperLinkTextView(Context context, HyperLinkTextView hyperLinkTextView) {
+        mHyperLinkTextViews.put(context, hyperLinkTextView);
+    }
+
     public void registerSDCardStateListener(ISDCardStateListener listener) {
         if (!mSDCardStateListeners.contains(listener)) {
             mSDCardStateListeners.add(listener);

@@ -1024,7 +1024,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadBookOperationData() {
         Log.d(TAG, "loadBookOperationData: ...");
-        String url = UrlConst.HTTP_HEADER + "service.iciba.com/yuedu/book/detail/supplement";
+        String url = UrlConst.SERVICE_URL + "/yuedu/book/detail/supplement";
         LinkedHashMap<String, String> commonParams = Utils.getCommonParams(mContext);
         commonParams.put("key", "1000005");
         commonParams.put("bookId", "" + mBookID);
@@ -1475,7 +1475,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             case R.id.book_detail_member_jump:
                 if (!Utils.isNetConnect(mContext))
                     return;
-                String url = "https://my.iciba.com/vip/vip2";
+                String url = UrlConst.MY_URL + "/vip/vip2";
                 int jumpType = 0;
                 if (mBookJumpInfo != null) {
                     if (!TextUtils.isEmpty(mBookJumpInfo.jumpUrl))

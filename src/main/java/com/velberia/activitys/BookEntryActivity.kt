@@ -31,7 +31,7 @@ class BookEntryActivity : BaseActivity() {
             .commit()
 
         // Two title buttons are attached in order: search first, then my courses.
-        binding.bookEntryTitle.addOperaView(arrayOf<View>(
+        binding.bookEntryTitle.addOperaView(*arrayOf<View>(
             ButtonBuilder(this)
                 .setIcon(R.drawable.apq)
                 .setOnItemClickListener { v ->

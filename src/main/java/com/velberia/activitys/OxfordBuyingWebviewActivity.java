@@ -143,7 +143,7 @@ public class OxfordBuyingWebviewActivity extends BaseActivity implements BaseWeb
                 KToast.show(mContext, "您已获得牛津离线词典使用权" + period);
                 Utils.removeString(KApp.getApplication().getApplicationContext(), "oxford_overdue");
                 Utils.saveInteger(KApp.getApplication().getApplicationContext(), "IS_OXFORD_DICT_PAID", 1);//购买了
-                setResult(RESULT_OK);
+                OxfordBuyingWebviewActivity.this.setResult(RESULT_OK);
                 KApp.getApplication().checkOxfordBuyingState();
                 finish();
             }

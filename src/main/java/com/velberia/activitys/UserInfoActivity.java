@@ -47,7 +47,11 @@ public class UserInfoActivity extends BaseActivity{
         // new one only when none exists avoids stacking duplicates.
         Fragment fragment = fm.findFragmentById(R.id.translateFragmentContainer);
         if (fragment == null){
-            fragment = ZhuanlanAuthorFragment.newInstance(userId);
+            fragment = ZhuanlanAuthorFragment.newInstance();
+            // The author id reaches the fragment as its "authorId" argument.
+            Bundle bundle = new Bundle();
+            bundle.putString("authorId", userId);
+            fragment.setArguments(bundle);
             fm.beginTransaction()
                     .replace(R.id.translateFragmentContainer, fragment)
                     .commit();

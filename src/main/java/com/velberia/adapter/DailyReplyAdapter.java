@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velberia.R;
-import com.velberia.bean.DailyWordComment;
+import com.velberia.daily.bean.DailyWordComment;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.comui.voicereply.KAudioViewForNewDetail;
 import com.velberia.imageloader.ImageLoader;

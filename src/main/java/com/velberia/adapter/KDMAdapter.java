@@ -83,7 +83,7 @@ public class KDMAdapter extends BaseExpandableListAdapter {
 
 	public long getGroupId(int groupPosition) {
 		// Ids come from the beans, so they stay stable only if the beans keep unique ids.
-		return sapps.get(groupPosition).getID();
+		return sapps.get(groupPosition).getID().hashCode();
 	}
 
 	public long getChildId(int groupPosition, int childPosition) {

@@ -142,10 +142,10 @@ public class ResultDicListAdapter extends BaseAdapter {
 					// below.
 					ivLine.setVisibility(View.GONE);
 		        	btnViewMore.setVisibility(View.GONE);
-					isMax = dUtils.getTFYC(mContext, wordLine, llContent, mWordDictBeanList.get(position), 2);
+					isMax = dUtils.getTFYC(mContext, wordLine, llContent, mWordDictBeanList.get(position), 2, null);
 					break;
 				case 3:
-					isMax = dUtils.getTFYC(mContext, wordLine, llContent, mWordDictBeanList.get(position), 2);
+					isMax = dUtils.getTFYC(mContext, wordLine, llContent, mWordDictBeanList.get(position), 2, null);
 					ivLine.setVisibility(View.GONE);
 		        	btnViewMore.setVisibility(View.GONE);
 					break;
@@ -181,7 +181,7 @@ public class ResultDicListAdapter extends BaseAdapter {
 					dUtils.getTYCBX(mContext, wordLine, llContent);
 					break;	
 				case 13:
-					isMax = dUtils.getCGCZ(mContext, wordLine, llContent, 2);
+					isMax = dUtils.getCGCZ(mContext, wordLine, llContent, 2, false);
 					break;
 				case 14:
 					dUtils.getYY(mContext, wordLine, llContent);
@@ -198,17 +198,17 @@ public class ResultDicListAdapter extends BaseAdapter {
 					isMax = dUtils.getSYLJ(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 2, mHandler);
 					break;
 				case 1:
-					isMax = dUtils.getQWLJ(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 2, mHandler);
+					isMax = dUtils.getQWLJ(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 2, mHandler, false);
 					break;	
 				case 2:
 					ivLine.setVisibility(View.GONE);
 					btnViewMore.setVisibility(View.GONE);
-					isMax = dUtils.getTFYC(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, mWordDictBeanList.get(position), 2);
+					isMax = dUtils.getTFYC(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, mWordDictBeanList.get(position), 2, null);
 					break;
 				case 3:
 					ivLine.setVisibility(View.GONE);
 					btnViewMore.setVisibility(View.GONE);
-					isMax = dUtils.getTFYC(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, mWordDictBeanList.get(position), 2);
+					isMax = dUtils.getTFYC(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, mWordDictBeanList.get(position), 2, null);
 					break;
 				case 4:
 					ivLine.setVisibility(View.GONE);
@@ -237,10 +237,10 @@ public class ResultDicListAdapter extends BaseAdapter {
 					isMax = dUtils.getCZDP(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 2);
 					break;	
 				case 12:
-					isMax = dUtils.getTYCBX(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 1);
+					isMax = dUtils.getTYCBX(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 1, 1, null);
 					break;	
 				case 13:
-					isMax = dUtils.getCGCZ(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 1);
+					isMax = dUtils.getCGCZ(mContext, mWordDictBeanList.get(position).getJsonArray(), llContent, 1, false);
 					break;
 				case 14:
 					ivLine.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ class AIAuthorityOpenCallback(
             // Preference write and callBack run on Main, so callBack may touch UI.
             CoroutineScope(Dispatchers.Main).launch {
                 if (res != null && res.data != null) {
-                    if (res.data.access) {
+                    if (res.data.getAccess()) {
                         SpUtils.putValue("enable_ai", 1)
                         callBack(3)
                     } else {

@@ -72,7 +72,7 @@ class AIChatService : Service() {
         }
     }
 
-    fun startDailyHttpRequest(content: String, date: String, sentence: String, callback:((Int, AIResp) -> Unit)) {
+    fun startDailyHttpRequest(content: String, date: String, sentence: String, callback:((Int, AIResp?) -> Unit)) {
         job = CoroutineScope(Dispatchers.IO).launch {
             AIHttpHelper.getInstance().postAiDailyContent(content, date, sentence, callback)
         }

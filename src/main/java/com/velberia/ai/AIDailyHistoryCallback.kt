@@ -36,7 +36,7 @@ class AIDailyHistoryCallback(
 
                 // Each history message can expand to several content items; a null data or list
                 // throws and falls to the failure path.
-                res.data.historyMsgs.forEach {
+                res.data!!.historyMsgs.forEach {
                     contentList.addAll(it.toAIContentBean())
                 }
                 // Count here is the flattened size, unlike AIHistoryCallback which reports pairs.

@@ -34,22 +34,22 @@ class AIHistoryCallback(
                 )
                 val contentList = java.util.ArrayList<AIContentBean>()
 
-                res.data.chatInfoList.forEach {
+                res.data!!.chatInfoList.forEach {
                     contentList.addAll(it.toAIContentBean())
                 }
                 val recommendList = mutableListOf<String>()
                 if (page == 1) {
-                    if (res.data.chatInfoList.isEmpty()) {
+                    if (res.data!!.chatInfoList.isEmpty()) {
                         //没有对话记录时直接使用后台给到的初始列表数据
-                        recommendList.addAll(res.data.initialRecommendList)
+                        recommendList.addAll(res.data!!.initialRecommendList)
                     } else {
 
                         // Only the newest chat decides the list; older entries' lists are ignored.
-                        if (res.data.chatInfoList.last().deleteContext) {
+                        if (res.data!!.chatInfoList.last().deleteContext) {
                             //deleteContext字段为true时不对外提供recommend列表
                         } else {
                             //deleteContext字段为false时使用最后一条数据给出的列表
-                            recommendList.addAll(res.data.chatInfoList.last().recommendList)
+                            recommendList.addAll(res.data!!.chatInfoList.last().recommendList)
 
                         }
                     }
@@ -57,7 +57,7 @@ class AIHistoryCallback(
                 callback(
                     true,
                     contentList,
-                    res.data.chatInfoList.size * 2,
+                    res.data!!.chatInfoList.size * 2,
                     recommendList
                 )
             }

@@ -30,6 +30,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 /**
  * AI http help
@@ -63,28 +64,7 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(object : StringCallback() {
-            override fun onError(call: Call?, e: Exception?, id: Int) {
-                e?.printStackTrace()
-                callBack(-1)
-            }
-
-            override fun onResponse(response: String?) {
-                runCatching {
-                    val type = object : TypeToken<BaseCodeResponse<AuthorityBean>?>() {}.type
-                    // Parsing may fail or give null; runCatching turns any parse error into -1,
-                    // the same code a network error gives.
-                    val baseResult = gson.fromJson<BaseCodeResponse<AuthorityBean>?>(response, type)
-                    // 0 means allowed and 1 means refused. A null body, a null data field or a
-                    // null isAssistantAllowed all count as allowed, because only an explicit false
-                    // gives 1.
-                    callBack(if (baseResult?.data?.isAssistantAllowed != false) 0 else 1)
-                }.onFailure {
-                    it.printStackTrace()
-                    callBack(-1)
-                }
-            }
-        })
+        call.execute(AIAuthorityOpenCallback(callBack, this))
     }
 
     fun getAIAddAuthority() {
@@ -95,16 +75,7 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(object : StringCallback() {
-            override fun onError(call: Call?, e: Exception?, id: Int) {
-                e?.printStackTrace()
-            }
-
-            override fun onResponse(response: String?) {
-                KLog.d("getAIAddAuthority  $response")
-            }
-
-        })
+        call.execute(AIAddAuthorityCallback())
     }
 
     private var postAiContentCall: Call? = null
@@ -189,7 +160,7 @@ class AIHttpHelper : BaseHttpHelper() {
         bodyParams: HashMap<String, String>,
         callback: (ret: Int, response: AIResp?) -> Unit
     ) {
-        realPostAIContent(true, url, bodyParams, AIRespStreamCallback(callback))
+        realPostAIContent(true, url, bodyParams, AIContentRespParser(callback))
     }
 
     fun realPostAIContent(
@@ -217,10 +188,10 @@ class AIHttpHelper : BaseHttpHelper() {
         // cancelled through cancelPostAiContent.
         postAiContentCall = build.newCall(call)
 
-        postAiContentCall?.enqueue(AIContentCallback(callback))
+        postAiContentCall?.enqueue(RealPostAIContentCallback(callback))
     }
 
-    fun postAIVote(id: Int, praise: Boolean, type: Int) {
+    fun postAIVote(id: Int, praise: Boolean = true, type: Int = 0) {
         val url = "${UrlConst.SERVICE_URL}/chat/info/praise/update/v2"
         val params = getCommonParams()
         // praise is sent as 1 for a like and 2 for a dislike.
@@ -232,13 +203,13 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(VoteCallback())
+        call.execute(AIVoteCallback())
     }
 
     fun getAIHistory(
         page: Int,
         type: Int,
-        callback: (ret: Boolean?, response: List<AIContentBean>?, total: Int, tikens: List<String>?) -> Unit
+        callback: (ret: Boolean, response: List<AIContentBean>?, total: Int, tikens: List<String>) -> Unit
     ) {
         val url = "${UrlConst.SERVICE_URL}/chat/info/list/v2"
         val params = getCommonParams()
@@ -251,10 +222,10 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(HistoryCallback(callback, this, page))
+        call.execute(AIHistoryCallback(callback, this, page))
     }
 
-    fun postAIClearHistory(type: Int, callBack: (ret: Boolean?) -> Unit) {
+    fun postAIClearHistory(type: Int, callBack: (ret: Boolean) -> Unit) {
         val url = "${UrlConst.SERVICE_URL}/chat/info/clear/v3"
         val params = getCommonParams()
         params["type"] = "$type"
@@ -263,7 +234,7 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(ClearHistoryCallback(callBack, this))
+        call.execute(AIClearHistoryCallback(callBack, this))
     }
 
     fun postAIClearContext(sessionId: String, chatId: Int, type: Int) {
@@ -285,7 +256,7 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(ClearContextCallback())
+        call.execute(AIClearContextCallback())
     }
 
 
@@ -305,13 +276,13 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(RefineCallback())
+        call.execute(AIRefineCallback())
     }
 
     @SuppressLint("SimpleDateFormat")
     fun getAIDailyHistory(
         date: String,
-        callback: (ret: Boolean?, response: List<AIContentBean>?, total: Int, tikens: List<String>?) -> Unit
+        callback: (ret: Boolean, response: List<AIContentBean>?, total: Int, tikens: List<String>) -> Unit
     ) {
         // An empty date returns at once, and the callback is never called.
         if (date.isEmpty()) return
@@ -323,7 +294,7 @@ class AIHttpHelper : BaseHttpHelper() {
         request.url(url)
         request.params(params)
         val call: RequestCall = request.build()
-        call.execute(DailyHistoryCallback(callback, this))
+        call.execute(AIDailyHistoryCallback(callback, this))
     }
 
     fun cancelGetAIWordRecommend() {
@@ -364,7 +335,7 @@ class AIHttpHelper : BaseHttpHelper() {
                     // If data comes back null, reading it as a Boolean throws. runCatching catches
                     // that, and the count is not reset.
                     val baseResult: BaseCodeResponse<Boolean> = gson.fromJson(response, type)
-                    if (baseResult.data) {
+                    if (baseResult.data!!) {
                         SpUtils.putValue("day_used_count_no_login", 0)
                     }
                 }.onFailure {
@@ -399,11 +370,7 @@ class AIHttpHelper : BaseHttpHelper() {
             realUrl,
             bodyParams,
             AIResp::class.java,
-            PolishingCallback(
-                polishingUid = 0,
-                transEntity = transEntity,
-                streamCallback = callback
-            )
+            AIPolishingCallback(Ref.IntRef(), transEntity, callback)
         )
     }
 
@@ -437,10 +404,7 @@ class AIHttpHelper : BaseHttpHelper() {
             realUrl,
             bodyParams,
             AITransStreamResp::class.java,
-            TransStreamCallback(
-                transUid = 0,
-                transEntity = transEntity, streamCallback = callback
-            )
+            AITransStreamCallback(Ref.IntRef(), transEntity, callback)
         )
     }
 
@@ -466,7 +430,7 @@ class AIHttpHelper : BaseHttpHelper() {
 
         val call = realPostAIJson(url, bodyParams)
         postAIStreamCall = build.newCall(call)
-        postAIStreamCall?.enqueue(StreamCallback(streamCallback, this, clazz))
+        postAIStreamCall?.enqueue(AIStreamCallback(streamCallback as (Int, Any?) -> Unit, this, clazz))
     }
 
     private fun realPostAIJson(url: String, bodyParams: HashMap<String, String>): Request {
@@ -550,7 +514,7 @@ class AIHttpHelper : BaseHttpHelper() {
                     val type = object : TypeToken<BaseCodeResponse<PolishExplainList>>() {}.type
                     val baseCodeResponse: BaseCodeResponse<PolishExplainList> =
                         gson.fromJson(response, type)
-                    val points = baseCodeResponse.data.polishExplainList
+                    val points = baseCodeResponse.data!!.polishExplainList
                     // Each point is numbered starting at 1, so ["a","b"] becomes ["1. a","2. b"].
                     val realList = points.mapIndexed { index, s -> "${index + 1}. $s" }
                     callback(realList)
@@ -563,12 +527,12 @@ class AIHttpHelper : BaseHttpHelper() {
         })
     }
 
-    fun getAIWord(word: String, cb: (ret: Boolean?, wordAnalyzeBean: AIWordAnalyzeBean?) -> Unit) {
+    fun getAIWord(word: String, cb: (ret: Boolean, wordAnalyzeBean: AIWordAnalyzeBean?) -> Unit) {
         val url = "${UrlConst.SERVICE_URL}/chat/word/v1"
         val bodyParams = HashMap<String, String>().apply {
             put("word", word)
         }
-        OkHttpBuilderUtils.get(url, bodyParams).execute(WordCallback(cb, this))
+        OkHttpBuilderUtils.get(url, bodyParams).execute(AIWordCallback(cb, this))
     }
 
     /**
@@ -648,10 +612,10 @@ class AIHttpHelper : BaseHttpHelper() {
         val bodyParams = HashMap<String, String>().apply {
             put("word", word)
         }
-        OkHttpBuilderUtils.get(url, bodyParams).execute(WordDecipherCallback(cb))
+        OkHttpBuilderUtils.get(url, bodyParams).execute(AIWordDecipherCallback(cb))
     }
 
-    fun translate(content: String, cb: (ret: Boolean?, translateResult: String?) -> Unit) {
+    fun translate(content: String, cb: (ret: Boolean, translateResult: String) -> Unit) {
         // The content is always translated from English to Chinese.
         translate(content, "en", "zh", TranslateCallback(cb))
     }
@@ -713,9 +677,9 @@ class AIHttpHelper : BaseHttpHelper() {
     }
 
     companion object {
+        private val sInstance: AIHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AIHttpHelper() }
+
         @JvmStatic
-        val instance: AIHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            AIHttpHelper()
-        }
+        fun getInstance(): AIHttpHelper = sInstance
     }
 }

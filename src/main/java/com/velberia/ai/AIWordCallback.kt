@@ -38,7 +38,7 @@ class AIWordCallback(
                 return
             }
 
-            cb(true, resp.data)
+            cb(true, resp.data!!)
 
 
         } catch (e: Exception) {

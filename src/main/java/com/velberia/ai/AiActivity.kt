@@ -64,7 +64,7 @@ import kotlinx.coroutines.launch
  * runs a reduced mode with no type bar, no settings menu and a fixed title.
  */
 class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
-    private val vm by viewModels<AiViewModel>()
+    val vm by viewModels<AiViewModel>()
     private val dp10 by lazy { CommonUtils.dp2px(mContext, 10).toInt() }
     private val dp5 by lazy { CommonUtils.dp2px(mContext, 5).toInt() }
 
@@ -84,9 +84,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
             vm.list.clear()
             AIHttpHelper.getInstance().cancelChatRecommendCall()
             aiWebHelper.stopLatestAIMessage("")
-            aiWebHelper.clearMessages {
-                vm.loadVisibleHistoryData()
-            }
+            aiWebHelper.clearMessages(LoginReceiverCallback(this@AiActivity))
         }
     }
 
@@ -187,13 +185,8 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
         dataBinding.rlSendType.setOnClickListener {
             // Switching input mode requires record permission in both directions, including back
             // to text.
-            PermissionUtils.checkRecordPermission(this, object : PermissionUtils.OnPermissionGranted{
-                override fun onAllow(alreayGranted: Boolean) {
-                    // 在文字输入与按住说话之间切换
-                    vm.sendType.value = if (vm.sendType.value == 1) 0 else 1
-                }
-
-            })
+            // 在文字输入与按住说话之间切换
+            PermissionUtils.checkRecordPermission(this, VoicePermissionResult(this))
         }
         vm.sendState.observe(this) {
             // Hold-to-talk is blocked while a reply is pending, so a second request cannot start
@@ -318,7 +311,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
         }
     }
 
-    private var aiChatTypeDialog: AIChatTypeDialog? = null
+    var aiChatTypeDialog: AIChatTypeDialog? = null
 
     private fun showSettingPop(view: View) {
         AiSettingPop.setChatType(vm.aiChatType.value!!.code)
@@ -332,9 +325,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
                 vm.list.clear()
                 AIHttpHelper.getInstance().cancelChatRecommendCall()
                 aiWebHelper.stopLatestAIMessage("")
-                aiWebHelper.clearMessages {
-                    vm.loadVisibleHistoryData()
-                }
+                aiWebHelper.clearMessages(ShowSettingPopCallback(this@AiActivity))
             } else {
                 // The context cannot be cut while a reply is streaming. The user is told to wait
                 // instead.
@@ -384,7 +375,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
         vm.saveFinishID(-1)
     }
 
-    private lateinit var aiWebHelper: AIWebHelper
+    lateinit var aiWebHelper: AIWebHelper
 
     private fun initWeb() {
         // Everything driven by the page waits for onPageFinished. History is first loaded only
@@ -446,26 +437,10 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
                 }
             }
 
-            // Runs once a reply finishes typing out. The session id is taken from the message.
-            // After 800 ms, a finished reply that is not a bare number causes a full history
-            // reload; otherwise the cached list is redrawn.
+            // Runs once a reply finishes typing out.
             override fun onTypingCompleted(msg: AIWebMsg) {
                 launch(Dispatchers.Main) {
-                    if (vm.isOnlyHead()) {
-                        aiWebHelper.addMessages(vm.list)
-                    }
-                    vm.setSessionID(msg.id)
-                    launch {
-                        delay(800)
-                        resetReciteTestState()
-                        // A reply whose whole content parses as an Int is treated differently from
-                        // normal text: it is redrawn from the local list rather than reloaded.
-                        if (!msg.streaming && msg.content.toIntOrNull() == null) {
-                            loadHistoryData(true)
-                        } else {
-                            aiWebHelper.addMessages(vm.list)
-                        }
-                    }
+                    onTypingFinished(this@AiActivity, msg)
                 }
             }
 
@@ -474,14 +449,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
 
             override fun onRecommendClick(result: String) {
                 launch(Dispatchers.Main) {
-                    // Shows the tapped recommendation right away under the fixed msgID "click",
-                    // then sends it as a normal text message.
-                    aiWebHelper.refreshAIMessage(AIWebMsg().apply {
-                        this.msgID = "click"
-                        this.content = result
-                        this.draw = DrawImpl()
-                    })
-                    sendContent(result, 0)
+                    sendRecommendContent(this@AiActivity, result)
                 }
             }
 
@@ -530,9 +498,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
                 // Scrolling is posted so it runs after the relayout caused by the margin change.
                 // It only happens when the helper reports auto-scroll is active.
                 dataBinding.webAI.post {
-                    aiWebHelper.shouldAutoScroll {
-                        dataBinding.webAI.scrollToBottom(this@AiActivity, false)
-                    }
+                    aiWebHelper.shouldAutoScroll(InitEditKeyBoardShowCallback(this@AiActivity))
                 }
             }
 
@@ -545,15 +511,13 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
                     floatWindowManager.applyOrShowFloatWindow(this@AiActivity)
                 }
                 dataBinding.webAI.post {
-                    aiWebHelper.shouldAutoScroll {
-                        dataBinding.webAI.scrollToBottom(this@AiActivity, true)
-                    }
+                    aiWebHelper.shouldAutoScroll(InitEditKeyBoardHideCallback(this@AiActivity))
                 }
             }
         })
     }
 
-    private lateinit var aiTypeAdapter: AITypeAdapter
+    lateinit var aiTypeAdapter: AITypeAdapter
     private fun handleAIType() {
         // Reduced mode has no ability bar, so none of the listeners below are attached.
         // aiTypeAdapter and aiRetouchTypePop stay uninitialized, and any later use of them in this
@@ -673,7 +637,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
             // A dismiss within 200 ms of a click is ignored. This keeps the tap that closes the
             // popup from being undone by the toggle in onClickRetouchType.
             if (CommonUtils.fastClick(200)) return@setOnDismissListener
-            vm.setAiRetouchTypePopIsShowing(false)
+            vm.aiRetouchTypePopIsShowing = false
             dataBinding.ivRetouchType.setImageResource(R.drawable.aac)
         }
         dataBinding.ivRetouchType.setOnClickListener {
@@ -690,7 +654,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
         if (CommonUtils.fastClick(200)) return
         dataBinding.ivRetouchType.apply {
             if (!vm.aiRetouchTypePopIsShowing) {
-                vm.setAiRetouchTypePopIsShowing(true)
+                vm.aiRetouchTypePopIsShowing = true
                 dataBinding.ivRetouchType.setImageResource(R.drawable.aaa)
                 val location = IntArray(2)
                 dataBinding.tvRetouchType.getLocationOnScreen(location)
@@ -706,7 +670,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
 
             } else {
                 aiRetouchTypePop.dismiss()
-                vm.setAiRetouchTypePopIsShowing(false)
+                vm.aiRetouchTypePopIsShowing = false
             }
         }
 
@@ -809,8 +773,8 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
             this.type = 0
         }
         aiWebHelper.addStreamingMessage(streamingMsg!!, true)
-        vm.setCompleteReply("")
-        vm.setCompleteThinkContent("")
+        vm.completeReply = ""
+        vm.completeThinkContent = ""
         vm.sendState.value = 1
         sendContentDelayLaunch?.cancel()
         // A 30-second safety timer returns sendState to idle in case no reply ever arrives. A
@@ -849,120 +813,10 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
 
 
     var sendContentDelayLaunch: Job? = null
-    fun handleAIResp(type: Int, errorCode: Int, aiResult: AIResp) {
+    fun handleAIResp(type: Int, errorCode: Int, aiResult: AIResp?) {
+        // The stream callback runs on a network thread; the answer is handled on Main.
         launch(Dispatchers.Main) {
-            when (errorCode) {
-                // 200 is the transport status. aiResult.data.errorCode then separates a real
-                // answer (0) from an error reported by the server.
-                200 -> {
-                    if (aiResult.data.errorCode == 0) {
-                        // The 500 ms wait happens before the safety timer is cancelled. An empty
-                        // answer returns early, leaving sendState for the typing callback or the
-                        // timer to handle.
-                        launch {
-                            delay(500L)
-                            sendContentDelayLaunch?.cancel()
-                            if (TextUtils.isEmpty(aiResult.data.answer)) {
-                                return@launch
-                            }
-                            vm.setSessionID(aiResult.data.sessionId)
-                            aiResult.data.let { data ->
-                                val msgID = streamingMsg!!.msgID
-                                val isPlaying = streamingMsg!!.playing
-                                streamingMsg = data.getMsg().apply {
-                                    this.msgID = msgID
-                                    this.playing = isPlaying
-                                }
-                                val e_msg = vm.aiChatType.value!!.checkRecommendMessage(aiResult, type, currentReplayID)
-                                if (e_msg.isNotEmpty()) {
-                                    KToast.show(mContext, e_msg)
-                                }
-                                // Recommendations are fetched after every answer. The message list
-                                // is redrawn only when that call returns.
-                                AIHttpHelper.getInstance().postRecommendList(vm.typeState.sessionId, aiResult.data.finishID) { recommendList ->
-                                    KLog.d("postRecommendList recommendList = ${GsonUtils.getJsonData(recommendList)}")
-                                    addRecommendList(recommendList)
-                                    if (!e_msg.isNullOrBlank()) {
-                                        val msg = vm.aiChatType.value!!.getErrorAIMessage(type, errorCode, e_msg)
-                                        if (msg != null) {
-                                            vm.list.add(msg)
-                                        }
-                                    }
-                                    streamingMsg!!.streaming = true
-                                    launch(Dispatchers.Main) {
-                                        aiWebHelper.addMessages(vm.list, streamingMsg!!.msgID)
-                                    }
-                                }
-                            }
-                        }
-                    } else {
-                        launch(Dispatchers.Main) {
-                            val e_msg = vm.aiChatType.value!!.errorDataToastMsg(aiResult.data.errorCode)
-                            val msg = vm.aiChatType.value!!.getErrorAIMessage(type, errorCode, e_msg, streamingMsg)
-                            if (msg != null) {
-                                vm.addErrorMessage(aiWebHelper, msg)
-                            }
-                            vm.sendState.value = 0
-                        }
-                    }
-                }
-
-                5001 -> {
-                    // 5001 means the context limit was reached. The cached list is redrawn, a
-                    // dialog offers clearing history, and an error bubble replaces the streaming
-                    // placeholder.
-                    clearMsgByChangeType()
-                    launch(Dispatchers.Main) {
-                        val e_msg = vm.aiChatType.value!!.errorDataToastMsg(5001)
-                        ClearInvalidContextDialog("当前上下文长度已达限制，想开始新的AI创作吗？").apply {
-                            onDismissListener()
-                            onClick {
-                                clearMsg()
-                            }
-                            show(supportFragmentManager, "ClearInvalidContextDialog")
-                        }
-                        val msg = vm.aiChatType.value!!.getErrorAIMessage(type, errorCode, e_msg, streamingMsg)
-                        if (msg != null) {
-                            vm.addErrorMessage(aiWebHelper, msg)
-                        }
-                        streamingMsg!!.streaming = false
-                        loadHistoryData()
-                        vm.sendState.value = 0
-                    }
-                }
-
-                600 -> {
-                    launch(Dispatchers.Main) {
-                        // Dismissing the dialog stores the current time under
-                        // showRestrictedFunctionsTime.
-                        RestrictedFunctionsDialog(aiResult.data.errorData).apply {
-                            setOnDismissListener {
-                                SpUtils.putValue("showRestrictedFunctionsTime", System.currentTimeMillis())
-                            }
-                            show(supportFragmentManager, "")
-                        }
-
-                        vm.addErrorMessage(aiWebHelper, AIWebMsg().apply {
-                            this.content = aiResult.data.errorData.errorMessage
-                            this.type = 5
-                        })
-                        streamingMsg!!.streaming = false
-                        vm.sendState.value = 0
-                    }
-                }
-
-                else -> {
-                    launch(Dispatchers.Main) {
-                        val e_msg = vm.aiChatType.value!!.errorDataToastMsg(aiResult.data.errorCode)
-                        val msg = vm.aiChatType.value!!.getErrorAIMessage(type, errorCode, e_msg, streamingMsg)
-                        if (msg != null) {
-                            vm.addErrorMessage(aiWebHelper, msg)
-                        }
-                        streamingMsg!!.streaming = false
-                        vm.sendState.value = 0
-                    }
-                }
-            }
+            handleAIRespBody(errorCode, aiResult, this@AiActivity, type)
         }
     }
 
@@ -1059,20 +913,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
                     KLog.e("readingAudioComment  showProgressDialog error: ${e.message}")
                     return
                 }
-                AIAppDelegate.mCallback.postAudioText(!speakLanCH) { result ->
-                    launch(Dispatchers.Main) {
-                        // A successful result only fills the input. The user still sends it by
-                        // hand.
-                        dismissProgressDialog(!result.isNullOrEmpty())
-                        if (!result.isNullOrEmpty()) {
-                            dataBinding.et.setText(result)
-                            dataBinding.et.setSelection(result.length)
-                        } else {
-                            KToast.show(mContext, "未识别到文字哦~")
-                            resetReciteTestState()
-                        }
-                    }
-                }
+                AIAppDelegate.mCallback.postAudioText(!speakLanCH, InitAudioRecordOnStopCallback(this@AiActivity))
             }
 
             override fun onError(p0: Int, p1: String?) {
@@ -1174,8 +1015,8 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
 
     fun speakTranslate(type: Int, msg: AIWebMsg, content: String) {
         mediaPlayer = AIChatSpeedMediaPlayer(msg.finishID)
-        vm.setPlayingMsg(msg)
-        vm.playingMsg!!.playing = true
+        vm.playingMsg = msg
+        vm.playingMsg!!.isPlaying = true
         aiWebHelper.refreshAIMessage(vm.playingMsg!!)
         SpeakUtils.speakWord(SpeakUtils.getSpeakTranslateUrl(content, type.toString(), false), mHandler, mContext, mediaPlayer, 10, null) {
             KLog.d("播放结束")

@@ -26,7 +26,7 @@ fun handleAIRespBody(responseCode: Int, aiResp: AIResp?, aiActivity: AiActivity,
             } else {
                 var finished = false
                 if (resp.event == "finish") {
-                    aiActivity.vm.sessionID = resp.session_id
+                    aiActivity.vm.setSessionID(resp.session_id)
                     aiActivity.vm.saveFinishID(resp.id)
                     finished = true
                 }
@@ -98,18 +98,18 @@ fun handleAIRespBody(responseCode: Int, aiResp: AIResp?, aiActivity: AiActivity,
         aiActivity.vm.saveFinishID(-1)
         AIHttpHelper.getInstance()
                 .postAIClearContext(aiActivity.vm.typeState.sessionId, finishID, aiActivity.vm.aiChatType.value!!.code)
-        aiActivity.vm.sessionID = ""
+        aiActivity.vm.setSessionID("")
         aiActivity.resetReciteTestState()
 
 
     } else if (responseCode == -1) {//网络异常
-        KToast.show(aiActivity.mContext, "网络异常")
+        KToast.show(aiActivity, "网络异常")
         aiActivity.aiWebHelper.stopLatestAIMessage("")
         aiActivity.sendContentDelayLaunch?.cancel()
         aiActivity.vm.sendState.value = 0
         aiActivity.resetReciteTestState()
     } else if (responseCode == -3) {//此时，不需要埋点
-        KToast.show(aiActivity.mContext, "回答中切换应用可能会导致回答遗失哦~")
+        KToast.show(aiActivity, "回答中切换应用可能会导致回答遗失哦~")
         aiActivity.initAiService()
         aiActivity.sendContentDelayLaunch?.cancel()
         aiActivity.vm.sendState.value = 0

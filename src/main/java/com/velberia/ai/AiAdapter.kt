@@ -219,7 +219,7 @@ class AiAdapter (val mContext: Context, private val aiFrom: Int) : BaseAdapter<A
                     item.praiseState = 1
                     mBinding.ivUpvote.setImageResource(R.drawable.ah3)
                     mBinding.ivDownVote.setImageResource(R.drawable.aad)
-                    AIHttpHelper.instance.postAIVote(item.finish_id)
+                    AIHttpHelper.getInstance().postAIVote(item.finish_id)
                 }
                 mBinding.ivDownVote.setOnClickListener {
                     if (CommonUtils.fastClick()) return@setOnClickListener
@@ -227,7 +227,7 @@ class AiAdapter (val mContext: Context, private val aiFrom: Int) : BaseAdapter<A
                     item.praiseState = 2
                     mBinding.ivUpvote.setImageResource(R.drawable.ah2)
                     mBinding.ivDownVote.setImageResource(R.drawable.aae)
-                    AIHttpHelper.instance.postAIVote(item.finish_id, false)
+                    AIHttpHelper.getInstance().postAIVote(item.finish_id, false)
                     onAIFeedBack(item.finish_id)
                 }
                 mBinding.llThinkTip.setOnClickListener {

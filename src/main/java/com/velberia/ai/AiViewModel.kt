@@ -29,6 +29,7 @@ import com.velberia.support.stat.EventType
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 class AiViewModel : ViewModel() {
 
@@ -154,7 +155,7 @@ class AiViewModel : ViewModel() {
 
     fun getAIHistory(
         page: Int,
-        cb: (isHttpSuccess: Boolean, answerList: List<AIContentBean>, reciteCountInPage: Int, randomWords: List<String>) -> Unit,
+        cb: (isHttpSuccess: Boolean, answerList: List<AIContentBean>?, reciteCountInPage: Int, randomWords: List<String>) -> Unit,
     ) {
         // When the user is not logged in, the callback reports a successful request with no
         // history, so the page shows an empty chat instead of an error.
@@ -170,7 +171,7 @@ class AiViewModel : ViewModel() {
         }
     }
 
-    fun postAiContent(content: String, sessionID: String, cb: (status: Int, resp: AIResp) -> Unit) {
+    fun postAiContent(content: String, sessionID: String, cb: (status: Int, resp: AIResp?) -> Unit) {
         if (aiFrom.value == 1) { //每日一句对话
             AIHttpHelper.getInstance().postAiDailyContent(content, aiFromDate, aiDailySentence, cb)
         } else {
@@ -254,14 +255,14 @@ class AiViewModel : ViewModel() {
      */
     fun aiEventSensitiveWord(i: Int) {
         viewModelScope.launch {
-            aiEventSensitiveWordEvent(i)
+            AiEventSensitiveWordAction(i)()
         }
     }
 
     fun aiEventShow(isNeedSend: Boolean = true) {// 页面停留事件（包括快捷页面）
         if (aiFrom.value == 1) {
             viewModelScope.launch {
-                aiEventShowDaily()
+                AiEventShowAction()()
             }
         } else {
             var curFrom = ""
@@ -276,7 +277,7 @@ class AiViewModel : ViewModel() {
                 }
             }
             viewModelScope.launch {
-                aiEventShowWithType(curFrom, this@AiViewModel)
+                AiEventShowSourceAction(curFrom, this@AiViewModel)()
             }
         }
     }
@@ -328,16 +329,16 @@ class AiViewModel : ViewModel() {
         }
     }
 
-    fun getPage(): Int {
-        return getTypeState().page
+    val page: Int get() {
+        return typeState.page
     }
 
     fun setPage(page0: Int) {
-        getTypeState().page = page0
+        typeState.page = page0
     }
 
-    fun getList(): MutableList<AIWebMsg> {
-        return getTypeState().list
+    val list: MutableList<AIWebMsg> get() {
+        return typeState.list
     }
 
     /**
@@ -347,9 +348,9 @@ class AiViewModel : ViewModel() {
         // Scans from the tail and removes only the unbroken run of recommend messages (type 2) at
         // the end. It stops at the first other type, so earlier recommends deeper in the history
         // are kept.
-        for (i in getList().lastIndex downTo 0) {
-            if (getList()[i].type == 2) {
-                getList().removeAt(i)
+        for (i in list.lastIndex downTo 0) {
+            if (list[i].type == 2) {
+                list.removeAt(i)
             } else {
                 return
             }
@@ -366,7 +367,7 @@ class AiViewModel : ViewModel() {
     ) {
         // The message pair is withdrawn through the web layer via its callback, while local
         // recommend messages are removed right away.
-        aiWebHelper.removeLastChatMsg(callback = removeLastChatMsgCallback(aiWebMsg, this, cb))
+        aiWebHelper.removeLastChatMsg(AiViewModelRemoveLastChatMsgCallback(aiWebMsg, this, cb))
         removeRecommendMsg()//移除推荐消息
     }
 
@@ -375,15 +376,15 @@ class AiViewModel : ViewModel() {
      */
     fun removeLastRemainContent(): String {
         var remainContent = ""
-        if (getList().isEmpty()) return remainContent
+        if (list.isEmpty()) return remainContent
         // The last AI answer (type 0) is dropped first, so that the user's question (type 1) under
         // it becomes the last item and its text can go back into the input box. If the list held
         // only that answer, it is empty here and lastIndex is -1.
-        if (getList()[getList().lastIndex].type == 0) {
-            getList().removeAt(getList().lastIndex)
+        if (list[list.lastIndex].type == 0) {
+            list.removeAt(list.lastIndex)
         }
-        if (getList()[getList().lastIndex].type == 1) {
-            remainContent = getList()[getList().lastIndex].content.toString()
+        if (list[list.lastIndex].type == 1) {
+            remainContent = list[list.lastIndex].content.toString()
         }
         return remainContent
     }
@@ -400,12 +401,12 @@ class AiViewModel : ViewModel() {
             removeRecommendMsg()
         }
         //点击新对话时，先刷新最后一条AI回复按钮为重新生成，不刷新最新对话状态
-        refreshLastMsgReloadState(aiWebHelper, addDividerMessageReloadCb())
+        refreshLastMsgReloadState(aiWebHelper, AddDividerMessageCallback())
         viewModelScope.launch(Dispatchers.Main) {
             //只有不是分割线且list不为空才能添加分割线
-            if (getList().isNotEmpty() && getList()[getList().lastIndex].type != 3) {
+            if (list.isNotEmpty() && list[list.lastIndex].type != 3) {
                 val divider = getDividerMsg(preFunc)
-                getList().add(
+                list.add(
                     AIWebMsg(
                         id = "${System.currentTimeMillis()}",
                         content = divider,
@@ -421,7 +422,7 @@ class AiViewModel : ViewModel() {
 
     fun addUserMessage(aiWebHelper: AIWebHelper, content: String, isForce: Boolean, cb: OnCb) {
         viewModelScope.launch(Dispatchers.Main) {
-            addUserMessageSteps(isForce, this@AiViewModel, aiWebHelper, content, cb)
+            AddUserMessageAction(isForce, this@AiViewModel, aiWebHelper, content, cb)()
         }
     }
 
@@ -429,12 +430,12 @@ class AiViewModel : ViewModel() {
      * 如果最后一条message是AI类型，刷新其工具栏状态
      */
     fun refreshLastMsgReloadState(aiWebHelper: AIWebHelper, cb: OnCb?) {
-        if (getList().isEmpty()) {
+        if (list.isEmpty()) {
             cb?.onCb()
             return
         }
-        if (getList()[getList().lastIndex].type == 0) {
-            val item = getList()[getList().lastIndex]
+        if (list[list.lastIndex].type == 0) {
+            val item = list[list.lastIndex]
             // Keeps the answer-translate bit of the current code and clears the talk-translate
             // bit. For example 3 becomes 1, 2 becomes 0, 1 stays 1 and 0 stays 0.
             item.toolBarCode =
@@ -449,7 +450,7 @@ class AiViewModel : ViewModel() {
     /**
      * 获取当前对话方式得数据
      */
-    fun getTypeState(): AllTypeStateMsg {
+    val typeState: AllTypeStateMsg get() {
         // Each chat type has its own page, list and session ID. Every accessor below follows the
         // type that is currently selected, so switching the type switches all of them at once.
         return when (aiChatType.value!!.code) {
@@ -463,7 +464,7 @@ class AiViewModel : ViewModel() {
     fun isOnlyHead(): Boolean {
         // Only type 0 counts here. The chat is "only head" while it holds no AI answer (type 0) or
         // user message (type 1), that is only welcome, recommend or divider items.
-        return aiChatType.value!!.code == 0 && getList().none { it.type == 0 || it.type == 1 }
+        return aiChatType.value!!.code == 0 && list.none { it.type == 0 || it.type == 1 }
     }
 
     /**
@@ -477,7 +478,7 @@ class AiViewModel : ViewModel() {
     }
 
     fun setSessionID(id: String) {
-        getTypeState().sessionId = id
+        typeState.sessionId = id
         // The preference key mirrors getTypeState, so that initSessionID restores each type's
         // session ID on the next start.
         val key = when (aiChatType.value!!.code) {
@@ -501,7 +502,7 @@ class AiViewModel : ViewModel() {
         SpUtils.putValue(key, id)
     }
 
-    fun getFinishID(): Int {
+    val finishID: Int get() {
         val key = when (aiChatType.value!!.code) {
             1 -> "ai_finish_id_recite"
             2 -> "ai_finish_id_write"
@@ -647,7 +648,7 @@ class AiViewModel : ViewModel() {
     fun newChatNext(helper: AIWebHelper) {
         viewModelScope.launch(Dispatchers.Main) {
             val welcomeMsg = createWelcomeMsg()
-            getList().add(welcomeMsg)
+            list.add(welcomeMsg)
             helper.addHistoryMessages(listOf(welcomeMsg), false)
 
             // The request start time is passed on to the callback, which can measure how long the
@@ -657,7 +658,7 @@ class AiViewModel : ViewModel() {
                 getRecommendType(),
                 partnerTopic.value!!.code,
                 partnerDifficultyEn,
-                newChatNextCallback(helper, this@AiViewModel, useTime)
+                AiViewModelNewChatNextLambda(helper, this@AiViewModel, useTime)
             )
             // Every new chat resets word-test mode, so that the first send fetches a problem
             // again.
@@ -668,7 +669,7 @@ class AiViewModel : ViewModel() {
     /**
      * 获取默认输入框提示语
      */
-    fun getInitExample(): String {
+    val initExample: String get() {
         return when (aiChatType.value!!.code) {
             1 -> {
                 val function = SpUtils.getValue("ai_chat_recite_func", "")
@@ -754,7 +755,7 @@ class AiViewModel : ViewModel() {
             } else {
                 AIHttpHelper.getInstance().translate(msg.content) { isSuccess, content ->//更新翻译模式状态
                     viewModelScope.launch(Dispatchers.Main) {
-                        clickToolTranslateResult(isSuccess, content, msg, this@AiViewModel, aiWebHelper)
+                        ClickToolTranslateAction(isSuccess, content, msg, this@AiViewModel, aiWebHelper)()
                     }
                 }
             }
@@ -775,8 +776,8 @@ class AiViewModel : ViewModel() {
             }
         }
 
-        if (getList().isNotEmpty()) {
-            getList().firstOrNull { it.finishID == msg.finishID && it.type == msg.type }
+        if (list.isNotEmpty()) {
+            list.firstOrNull { it.finishID == msg.finishID && it.type == msg.type }
                 ?.let {
                     it.isShowTranslate = msg.isShowTranslate
                     it.translateContent = msg.translateContent
@@ -792,9 +793,9 @@ class AiViewModel : ViewModel() {
         isRefresh: Boolean, mContext: Context, aiWebHelper: AIWebHelper,
         cb: (answerListSize: Int) -> Unit,
     ) {
-        var finalPage = getPage()
+        var finalPage = page
         // This is the live list reference, not a snapshot. It changes as messages are added.
-        val insertOldPos = getList()
+        val insertOldPos = list
         // A pull-to-refresh loads the next older page and stores the new page number before the
         // request. The daily-sentence entry has no paging, so only an empty history batch is
         // pushed.
@@ -812,10 +813,10 @@ class AiViewModel : ViewModel() {
         }
 
         getAIHistory(finalPage,
-            loadHistoryDataCallback(
+            AiViewModelLoadHistoryDataLambda(
                 cb,
                 this,
-                finalPage,
+                Ref.IntRef().apply { element = finalPage },
                 insertOldPos,
                 aiWebHelper,
                 mContext
@@ -953,7 +954,7 @@ class AiViewModel : ViewModel() {
             partnerDifficulty.value = difficulty.describe
         }
         //没有聊天记录则不刷新推荐提问
-        if (getList().isNullOrEmpty()) return
+        if (list.isNullOrEmpty()) return
         // While a reply is still streaming (sendState 1), the recommend refresh is postponed
         // through isDelayRefreshDifficulty instead of changing the list mid-reply.
         if (sendState.value == 1) {
@@ -961,7 +962,7 @@ class AiViewModel : ViewModel() {
             return
         }
 
-        val list = getList()
+        val list = this.list
         // Recommends are refreshed only when the conversation currently ends on a recommend
         // message. Otherwise the new difficulty takes effect on the next exchange only.
         if (list.last().type == 2) {
@@ -974,7 +975,7 @@ class AiViewModel : ViewModel() {
         // A missing session or a finish ID below 0 (the stored default is -1) means no reply has
         // finished yet. In that case initial recommends are requested instead of a refresh tied to
         // a finished reply.
-        if (getTypeState().sessionId.isNullOrEmpty() || getFinishID() < 0) {//获取新的推荐语句
+        if (typeState.sessionId.isNullOrEmpty() || finishID < 0) {//获取新的推荐语句
             AIHttpHelper.getInstance().getChatInitRecommend(
                 getRecommendType(),
                 partnerTopic.value!!.code,
@@ -984,8 +985,8 @@ class AiViewModel : ViewModel() {
             }
         } else {//刷新推荐语句
             AIHttpHelper.getInstance().postRefreshRecommend(
-                getFinishID(),
-                getTypeState().sessionId, partnerTopic.value!!.code,
+                finishID,
+                typeState.sessionId, partnerTopic.value!!.code,
                 partnerDifficultyEn
             ) { recommendList ->
                 removeAndAddRecommendMsg(aiWebHelper, recommendList, list)
@@ -1003,7 +1004,7 @@ class AiViewModel : ViewModel() {
         if (recommendList.isNullOrEmpty()) return
         //移除上下文末尾的推荐类型消息
         removeRecommendMsg()
-        helper.removeLatestRecommends(removeAndAddRecommendMsgCallback(recommendList, helper, list))
+        helper.removeLatestRecommends(AiViewModelRemoveAndAddRecommendMsgCallback(recommendList, helper, list))
     }
 
     /**
@@ -1025,7 +1026,7 @@ class AiViewModel : ViewModel() {
                     else -> allTypeMsg.default.list
                 }
             } else {
-                getList()
+                list
             }
             // Only the AI answer (type 0) with the same finishID as the playing message is reset,
             // because the playing message may be a separate object from the list entry.
@@ -1039,7 +1040,7 @@ class AiViewModel : ViewModel() {
         }
     }
 
-    fun getReciteEtHint(): String {
+    val reciteEtHint: String get() {
         return if (aiChatType.value!!.code == 1 && SpUtils.getValue(
             "ai_chat_recite_func",
             ""

@@ -18,12 +18,12 @@ class AiViewModelLoadHistoryDataLambda(
     private val aiWebMsgList: MutableList<AIWebMsg>,
     private val aiWebHelper: AIWebHelper,
     private val context: Context
-) : (Boolean, MutableList<AIContentBean>?, Int, MutableList<String>) -> Unit {
+) : (Boolean, List<AIContentBean>?, Int, List<String>) -> Unit {
     override fun invoke(
         isSuccess: Boolean,
-        allEn: MutableList<AIContentBean>?,
+        allEn: List<AIContentBean>?,
         count: Int,
-        recommendList: MutableList<String>
+        recommendList: List<String>
     ) {
         // cb(2) fires before any branch, so the caller is told the load finished on success, empty
         // data and failure alike.
@@ -109,7 +109,7 @@ class AiViewModelLoadHistoryDataLambda(
                         if (viewModel.isReciteTestMode()) {
                             // Clearing sessionID before newChat makes recite test mode start a
                             // fresh session rather than continue the loaded one.
-                            viewModel.sessionID = ""
+                            viewModel.setSessionID("")
                             viewModel.newChat(aiWebHelper, true)
                         }
                     }
@@ -123,7 +123,7 @@ class AiViewModelLoadHistoryDataLambda(
                         // The empty page did not exist, so the counter is stepped back to let the
                         // next scroll ask for the same page again.
                         pageRef.element--
-                        viewModel.page = pageRef.element
+                        viewModel.setPage(pageRef.element)
                         KToast.show(context, "没有更多对话了~")
                         // The welcome message is added at the top only when the first item is not
                         // already type 4, so repeated empty loads do not stack it.
@@ -171,14 +171,14 @@ class AiViewModelLoadHistoryDataLambda(
                 // Page 1 is never decremented, so the counter cannot drop below 1.
                 if (pageRef.element > 1) {
                     pageRef.element--
-                    viewModel.page = pageRef.element
+                    viewModel.setPage(pageRef.element)
                 }
                 aiWebHelper.addHistoryMessages(mutableListOf())
             }
         } else {
             if (pageRef.element > 1) {
                 pageRef.element--
-                viewModel.page = pageRef.element
+                viewModel.setPage(pageRef.element)
             }
             KToast.show(context, "服务器异常，请联系工作人员进行反馈~")
             aiWebHelper.addHistoryMessages(mutableListOf())

@@ -7,8 +7,8 @@ class AiViewModelNewChatNextLambda(
     private val aiWebHelper: AIWebHelper,
     private val viewModel: AiViewModel,
     private val currentTimeMillis: Long
-) : (MutableList<String>) -> Unit {
-    override fun invoke(recommendList: MutableList<String>) {
+) : (List<String>) -> Unit {
+    override fun invoke(recommendList: List<String>) {
         val l = mutableListOf<AIWebMsg>()
         // Ids join the timestamp and the index, e.g. 1700000000000 and 2 give "17000000000002".
         l.addAll(recommendList.mapIndexed { index, s ->

@@ -31,10 +31,10 @@ class ChatInitRecommendCallback(
                 return
             }
             val data =
-                BaseHttpHelper.gson.fromJson<BaseCodeResponse<AIWordRecommend>>(response, ChatInitRecommendResponseType().type)
+                BaseHttpHelper.gson.fromJson<BaseCodeResponse<AIWordRecommend>>(response, ChatInitRecommendTypeToken().type)
             // Only code 0 counts as success; any other code yields an empty list.
             if (data.code == 0) {
-                cb.invoke(data.data.recommendList)
+                cb.invoke(data.data!!.recommendList)
 
             } else {
                 cb.invoke(emptyList())

@@ -18,10 +18,10 @@ internal class ChatTypeItemSelected(private val aiActivity: AiActivity) : ((AICh
             }
             // In recite-test mode a switch is refused while sendState is 1, so an answer in
             // progress is never cut off.
-            if (vm.isReciteTestMode) {
+            if (vm.isReciteTestMode()) {
                 val value = vm.sendState.value
                 if (value != null && value == 1) {
-                    KToast.show(mContext, "回答过程中，请不要切换学习助手")
+                    KToast.show(this, "回答过程中，请不要切换学习助手")
                     return@invoke
                 }
             }
@@ -54,7 +54,7 @@ internal class ChatTypeItemSelected(private val aiActivity: AiActivity) : ((AICh
             }
 
             aiWebHelper.stopLatestAIMessage("")
-            aiWebHelper.clearMessages(ClearedMessagesHandler(aiActivity))
+            aiWebHelper.clearMessages(InitTitleBarClearCallback(aiActivity))
             // Retouch shows only for the RS ability under chat type 0.
             vm.isShowAIRetouch.value =
                 aiTypeAdapter.chooseType == AIAbilityType.RS.first && vm.aiChatType.value!!.code == 0

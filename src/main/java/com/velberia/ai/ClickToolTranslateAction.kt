@@ -14,7 +14,7 @@ class ClickToolTranslateAction(
         // Does nothing when disabled or the translation text is empty.
         if (enabled && s.length > 0) {
             // Both fields are set before the refresh so it sees the translation.
-            param.showTranslate = true
+            param.isShowTranslate = true
             param.translateContent = s
             viewModel.refreshAIMessageAndChangeLocalPlayingMsg(param, aiWebHelper)
         }

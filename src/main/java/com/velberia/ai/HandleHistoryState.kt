@@ -13,7 +13,7 @@ internal suspend fun handleHistoryState(aiActivity: AiActivity, state: Int) {
             }
             3 -> {
                 //不是仅有头部时清除上下文
-                if (!aiActivity.vm.isOnlyHead) {
+                if (!aiActivity.vm.isOnlyHead()) {
                     aiActivity.clearContextAndPostNet()
                 }
 

@@ -29,28 +29,28 @@ class InitAudioRecordOnStopCallback(
         } catch (e: Exception) {
             KLog.e("readingAudioComment  dismissProgressDialog error: ${e.message}")
         }
-        KLog.d("isCancelSend = ${activity.isCancelSend}    isSpeaking = ${activity.vm.isSpeaking().value}")
+        KLog.d("isCancelSend = ${activity.isCancelSend}    isSpeaking = ${activity.vm.isSpeaking.value}")
         
         when (it) {
             is BaseResult.Success -> {
                 val string = it.data
-                val isSpeaking = activity.vm.isSpeaking().value == true
+                val isSpeaking = activity.vm.isSpeaking.value == true
 
                 when {
                     // A result that is only punctuation while still speaking counts as unheard, so
                     // recognition and the timer stop.
                     isSpeaking && CommonUtils.isPunctuation(string) -> {
-                        activity.vm.isSpeaking().value = false
+                        activity.vm.isSpeaking.value = false
                         activity.stopRecognizing()
                         activity.stopTimingRecorde()
                         try {
-                            KToast.show(activity.mContext, "哎呀，这句小词没有听清诶！")
+                            KToast.show(activity, "哎呀，这句小词没有听清诶！")
                         } catch (e: Exception) {
                             KLog.e("readingAudioComment  KToast.show error: ${e.message}")
                         }
                     }
                     // Needs speaking to be false, not null; a null state falls through to else.
-                    !activity.isCancelSend && activity.vm.isSpeaking().value == false -> {
+                    !activity.isCancelSend && activity.vm.isSpeaking.value == false -> {
                         val changeStr = string.trimStart().trimEnd()
                         var resultStr = changeStr
                         // && binds tighter than ||. Either rule needs a short text, under 30
@@ -83,7 +83,7 @@ class InitAudioRecordOnStopCallback(
             is BaseResult.Error -> {
                 val exception = it.exception
                 try {
-                    KToast.show(activity.mContext, exception.msg)
+                    KToast.show(activity, exception.msg)
                 } catch (e: Exception) {
                     KLog.e("readingAudioComment  KToast.show error: ${e.message}")
                 }

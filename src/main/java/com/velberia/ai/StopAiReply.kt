@@ -9,9 +9,9 @@ internal suspend fun stopAiReply(aiActivity: AiActivity) {
         vm.sendState.value = 0
         vm.aiEventClick("stop")
         resetReciteTestState()
-        if (vm.isReciteTestMode) {
+        if (vm.isReciteTestMode()) {
             // A stopped recite test starts a new session next time.
-            vm.sessionID = ""
+            vm.setSessionID("")
         }
     }
 }

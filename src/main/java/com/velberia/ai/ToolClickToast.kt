@@ -8,7 +8,7 @@ import com.velberia.ciba.ui.library.toast.KToast
 internal class ToolClickToast(private val aiActivity: AiActivity) : ((String) -> Unit) {
 
     override fun invoke(it: String) {
-        KToast.show(aiActivity.mContext, it)
+        KToast.show(aiActivity, it)
     }
 
 }

@@ -1003,7 +1003,7 @@ public class BBCMediaPlayerView extends LinearLayout implements ServiceConnectio
             {
                 if (mDBManage != null && mVoalistItembean != null)
                 {
-                    mDBManage.addOrUpdatePlayHistory(mVoalistItembean.getId(), mVoalistItembean.jsonString, 3, mVoalistItembean.typeId);
+                    mDBManage.addOrUpdatePlayHistory(Integer.valueOf(mVoalistItembean.getId()), mVoalistItembean.jsonString, 3, mVoalistItembean.typeId);
 
                     if ("voa".equals(mVoalistItembean.typeId))
                     {

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class AddCardBean implements Serializable {
 
     public String pinnedTitle;
-    public String pinnedIndex;
+    public int pinnedIndex;
     private String cardName;
     private boolean checked;
     private int id;

@@ -26,6 +26,10 @@ public class DailyBean implements Serializable {
         this.content = content;
     }
 
+    public int getCurrentMode() {
+        return currentMode;
+    }
+
     public void setCurrentMode(int currentMode) {
         this.currentMode = currentMode;
     }

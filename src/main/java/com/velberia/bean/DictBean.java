@@ -21,7 +21,7 @@ import com.velberia.net.Downloader;
 import com.velberia.searchengine.DicInfo;
 import com.velberia.sqlite.CollinsOfflineDBManager;
 import com.velberia.sqlite.OxfordOfflineDBManager;
-import com.velberia.struct.KSysEng;
+import com.velberia.syseng.KSysEng;
 import com.velberia.util.Res;
 import com.velberia.util.Utils;
 
@@ -311,7 +311,7 @@ public class DictBean extends Downloader implements CharSequence, INotifyDataSet
                     }
                 }
                 if (type == Type_OXFORD) {
-                    OxfordOfflineDBManager.getInstance(main).quit();
+                    OxfordOfflineDBManager.getInstance(context).quit();
                     boolean deleted = KApp.getApplication().getApplicationContext().deleteDatabase(Oxford.OXFORDDB_PATH);
                     Log.d(TAG, "delete oxford db:" + deleted);
                     Intent intent = new Intent("com.velberia.dict.delete");
@@ -319,7 +319,7 @@ public class DictBean extends Downloader implements CharSequence, INotifyDataSet
                     KLocalReceiverManager.sendBroadcast(context, intent);
                     Utils.saveString(KApp.getApplication().getApplicationContext(), "OXFORD_OFFLINEDICT_FILE_MD5", "");
                 } else if (type == Type_COLLINS) {
-                    CollinsOfflineDBManager.getInstance(main).quit();
+                    CollinsOfflineDBManager.getInstance(context).quit();
                     boolean deleted = KApp.getApplication().getApplicationContext().deleteDatabase(CollinsOfflineDBManager.DB_NAME);
                     Log.d(TAG, "delete oxford db:" + deleted);
                     Intent intent = new Intent("com.velberia.dict.delete");

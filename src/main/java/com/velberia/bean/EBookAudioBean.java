@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class EBookAudioBean implements Serializable {
 
-    public String chapter;
-    public String eBookID;
+    public int chapter;
+    public int eBookID;
 
 }

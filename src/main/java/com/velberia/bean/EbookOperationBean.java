@@ -1,11 +1,12 @@
 package com.velberia.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class EbookOperationBean implements Serializable {
 
-    public List<MyNovelBean> myNovelBeans;
+    public ArrayList<MyNovelBean> myNovelBeans;
     public int buyState;
     public String bookId;
     public String description;

@@ -4,10 +4,25 @@ import java.io.Serializable;
 
 public class ListeningShareBean implements Serializable {
 
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 
+    /**
+     * The share picture: its background image and the QR code image.
+     */
+    public static class DataBean implements Serializable {
+        private String bgImg;
+        private String codeImg;
+
+        public String getBgImg() {
+            return bgImg;
+        }
+
+        public String getCodeImg() {
+            return codeImg;
+        }
+    }
 }

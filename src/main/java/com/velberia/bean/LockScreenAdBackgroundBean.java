@@ -5,9 +5,9 @@ import java.io.Serializable;
 public class LockScreenAdBackgroundBean implements Serializable {
 
     public int id;
-    public String version;
+    public int version;
     public String url;
-    public String startTime;
+    public long startTime;
     public long endTime;
 
 }

@@ -67,6 +67,7 @@ public class MyNovelBean implements Serializable, Comparable<MyNovelBean>, IPayT
      */
     public String md5="";//md5用来判断是否是同一个任务
     public String payTrace = "";
+    public String goodId; // 购买用的商品id
 
     //判空不要用这个直接输出
     @Override
@@ -186,6 +187,40 @@ public class MyNovelBean implements Serializable, Comparable<MyNovelBean>, IPayT
         // Grammar books are those with an id strictly between 1000000 and 2000000; both ends are
         // excluded.
         return bookId > 1000000 && bookId < 2000000;
+    }
+
+    /**
+     * Deletes the downloaded book body (md5 of the title, "_" and the book id).
+     */
+    public void deleteBookFile() {
+        File file = new File(Const.DICT_BOOK + MD5Calculator.calculateMD5(title) + "_" + bookId);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Deletes the audio folder of the book with its files.
+     */
+    public void deleteAudioFiles() {
+        File folder = new File(Const.DICT_BOOK + bookId + File.separator);
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        folder.delete();
+    }
+
+    /**
+     * Deletes the book information saved for the current user (BookDownUtil.saveBuyBook).
+     */
+    public void deleteObjectFile() {
+        File file = new File(Const.DICT_BOOK + Utils.getUID() + File.separator + "bean_" + bookId);
+        if (file.exists()) {
+            file.delete();
+        }
     }
 
     public static final String BOOK_ID = "bookId";

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class RecommendGlossaryBean implements Serializable {
 
     public String name;
-    public String count;
+    public int count;
     public String url;
     public String otherName;
     public int importCurrentPosition;

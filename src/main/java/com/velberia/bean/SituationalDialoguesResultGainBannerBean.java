@@ -6,7 +6,7 @@ public class SituationalDialoguesResultGainBannerBean implements Serializable {
 
     private String clickUrl;
     private String image;
-    private String jumpType;
+    private int jumpType;
     private String jumpUrl;
     private String showUrl;
     private String title;
@@ -19,7 +19,7 @@ public class SituationalDialoguesResultGainBannerBean implements Serializable {
         return image;
     }
 
-    public String getJumpType() {
+    public int getJumpType() {
         return jumpType;
     }
 

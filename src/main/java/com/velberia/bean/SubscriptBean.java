@@ -8,8 +8,8 @@ public class SubscriptBean implements Serializable {
     public String wxToken;
     public String desc;
     public String imageUrl;
-    public int isSubScript;
-    public int isAlarm;
+    public boolean isSubScript;
+    public boolean isAlarm;
     public String userName;
     public String uid;
 

@@ -6,6 +6,8 @@ package com.velberia.bean;
 public class TranslateFeedBackBean {
      //翻译结果
      public String translateResult;
+     //被翻译的原文
+     public String word;
      //整体翻译类型
      public int translateType;
      public String enTo;

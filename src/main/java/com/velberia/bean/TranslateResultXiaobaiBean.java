@@ -26,6 +26,8 @@ public class TranslateResultXiaobaiBean extends MainContentBaseBean {
     // 小白驾到
     public ArrayList<ArrayList<BaseInfoBean>> baseOthers;   // 标签是对象但列表是数组
     public ArrayList<Integer> tags;                         // 1、大白精选，2、小白驾到...
+    public ArrayList<Integer> jumpable_word_tag;            // 可跳转查词的标签
+    public int ttsLanFrom = 0;                              // 原文的发音语言，0 不可发音
 
     // 机译
     public String fanyiVersion;

@@ -1,20 +1,23 @@
 package com.velberia.bean;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 public class WordDictBean implements Serializable {
 
-    private String jsonArray;
-    private String jsonObject;
+    private JSONArray jsonArray;
+    private JSONObject jsonObject;
     private String name;
     private int requestType;
     private int type;
 
-    public String getJsonArray() {
+    public JSONArray getJsonArray() {
         return jsonArray;
     }
 
-    public String getJsonObject() {
+    public JSONObject getJsonObject() {
         return jsonObject;
     }
 

@@ -35,6 +35,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -687,7 +688,7 @@ public class CetBarCodeResultActivity extends BaseActivity implements View.OnCli
      * count. Only the last row gets an extra bottom margin under its name. An empty list leaves
      * the parent empty.
      */
-    private void addPartItem(ViewGroup parent, ArrayList<Section> list) {
+    private void addPartItem(ViewGroup parent, List<Section> list) {
         parent.removeAllViews();
         for (int i = 0; i < list.size(); i++) {
             Section section = list.get(i);

@@ -447,7 +447,7 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                         ReadingQuestionA rq = new ReadingQuestionA();
                         rq.questionText = q.questionBody;
                         rq.number = q.number;
-                        rq.options = content.answers;
+                        rq.options = (ArrayList) content.answers;
                         rq.type = content.contentType;
                         rq.sectionId = sectionCount;
                         rq.pinnedTitle = section.name;

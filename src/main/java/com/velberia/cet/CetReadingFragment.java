@@ -372,7 +372,7 @@ public class CetReadingFragment extends BaseFragment {
                         ReadingQuestionA questionA = new ReadingQuestionA();
                         questionA.questionText = question.questionBody;
                         questionA.number = question.number;
-                        questionA.options = content.answers;
+                        questionA.options = (ArrayList) content.answers;
                         questionA.type = content.contentType;
                         questionA.sectionId = i;
                         items.add(questionA);

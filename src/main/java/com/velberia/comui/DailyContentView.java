@@ -83,7 +83,7 @@ import com.velberia.sqlite.DBManage;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
 import com.velberia.util.Const;
-import com.velberia.util.DailyInfoLoad;
+import com.velberia.daily.loader.DailyInfoLoad;
 import com.velberia.util.DailyTodayContentPlayUtils;
 import com.velberia.util.ImageLoaderUtils;
 import com.velberia.util.KsoStatic;

@@ -26,23 +26,16 @@ class CountDownCustomDialog(
 ) :
     BaseDialogFragment<DialogCountdownCustomBinding>() {
 
-    private val layoutResourceId = R.layout.pg
+    override val layoutResourceId = R.layout.pg
 
-    override fun getLayoutResourceId(): Int {
-        return layoutResourceId
-    }
+    override val layoutWidthDp: Int
+        get() = -1
 
-    override fun getLayoutWidthDp(): Int {
-        return -1
-    }
+    override val layoutHeightDp: Int
+        get() = -2
 
-    override fun getLayoutHeightDp(): Int {
-        return -2
-    }
-
-    override fun isGravityBottom(): Boolean {
-        return true
-    }
+    override val isGravityBottom: Boolean
+        get() = true
 
     override fun customAni(): Int = 1
 

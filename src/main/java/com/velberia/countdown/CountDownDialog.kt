@@ -20,13 +20,13 @@ import com.velberia.support.stat.EventType
  */
 class CountDownDialog : BaseDialogFragment<DialogCountdownBinding>() {
 
-    override fun getLayoutResourceId() = R.layout.pf
+    override val layoutResourceId = R.layout.pf
 
-    override fun isGravityBottom() = true
+    override val isGravityBottom = true
 
-    override fun getLayoutHeightDp(): Int = WindowManager.LayoutParams.WRAP_CONTENT
+    override val layoutHeightDp: Int = WindowManager.LayoutParams.WRAP_CONTENT
 
-    override fun getLayoutWidthDp(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override val layoutWidthDp: Int = WindowManager.LayoutParams.MATCH_PARENT
 
     override fun customAni() = 1
 
@@ -50,7 +50,7 @@ class CountDownDialog : BaseDialogFragment<DialogCountdownBinding>() {
                     if (BaseUtils.isLogin(requireContext())) {
                         // When logged in, the choice is saved locally only after the server
                         // callback runs, so a failed request leaves local data unchanged.
-                        HttpHelper.instance.editCountDownInfo(it.type) {
+                        HttpHelper.instance.editCountDownInfo(it.type) { _ ->
                             modifyLocalData(items, it)
                         }
                     } else {
@@ -127,7 +127,7 @@ class CountDownDialog : BaseDialogFragment<DialogCountdownBinding>() {
         HttpHelper.instance.getCountDownInfo(BaseUtils.isLogin(requireContext())) { info, list ->
             countDownAdapter.setData(list)
             if (complete) {
-                modifyCallBack(info)
+                info?.let(modifyCallBack)
                 dismiss()
             }
         }

@@ -14,7 +14,7 @@ import javax.inject.Inject
  * the field to be set before onCreate uses it.
  */
 @AndroidEntryPoint
-class CourseEntryActivity : BaseActivity() {
+class CourseEntryActivity : Hilt_CourseEntryActivity() {
 
     private lateinit var binding: ActivityCourseEntryLayoutBinding
 
@@ -36,13 +36,13 @@ class CourseEntryActivity : BaseActivity() {
         // Buttons are added in this order, search first and then my-course, which sets their order
         // in the title bar.
         binding.courseEntryTitle.addOperaView(
-            BaseActivity.ButtonBuilder(this).apply {
+            ButtonBuilder(this).apply {
                 setIcon(R.drawable.apq)
                 setOnItemClickListener { _ ->
                     courseMigrationTempCallback.jumpToCourseSearchActivity(this@CourseEntryActivity)
                 }
             }.build(),
-            BaseActivity.ButtonBuilder(this).apply {
+            ButtonBuilder(this).apply {
                 setIcon(R.drawable.aod)
                 setOnItemClickListener { _ ->
                     courseMigrationTempCallback.toMyCourse(this@CourseEntryActivity)

@@ -1347,7 +1347,7 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
     }
 
     private void sendNewEventStatic(int position, String rec, String contentID) {
-        TreeMap<String, Object> dataMap = new TreeMap<String, Object>();
+        TreeMap<String, String> dataMap = new TreeMap<String, String>();
         dataMap.put("type", rec);
         dataMap.put("readingId", mReadingID);
         dataMap.put("contentId", contentID);

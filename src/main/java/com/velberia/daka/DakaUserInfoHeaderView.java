@@ -41,7 +41,7 @@ import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.dialog.CommonBottomDialog;
-import com.velberia.daily.dialog.DailywordDialog;
+import com.velberia.comui.dialog.DailywordDialog;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.util.NetCatch;
 import com.velberia.util.Utils;

@@ -175,7 +175,7 @@ public class DictBean extends Downloader implements CharSequence,INotifyDataSetC
 			return -4;
 		}
 		
-		if(getUrl() == null)
+		if(getUrlstr() == null)
 		{
 			DictManagerPage.handler.post(new Runnable() {				
 				@Override
@@ -639,6 +639,10 @@ public class DictBean extends Downloader implements CharSequence,INotifyDataSetC
 		{
 			mHandler.NotifyDataSetChanged(what, obj, arg1, arg2);
 		}
-		Res.getInstance().NotifyDataSetChanged(what,obj,arg1,arg2);
+		Res.getInstance().notifyDataSetChanged(what,obj,arg1,arg2);
+	}
+
+	@Override
+	protected void onDelete() {
 	}
 }

@@ -12,6 +12,10 @@ public class PushMsgBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public int getIread() {
         return iread;
     }
@@ -22,6 +26,10 @@ public class PushMsgBean implements Serializable {
 
     public String getValue() {
         return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 
 }

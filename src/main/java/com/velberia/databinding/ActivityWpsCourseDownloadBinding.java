@@ -4,10 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
 
 import com.velberia.R;
 
@@ -19,10 +22,28 @@ public abstract class ActivityWpsCourseDownloadBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout courseDownloadContainer;
 
+    @NonNull
+    public final TextView tvSpace;
+
+    @NonNull
+    public final ViewPager viewPager;
+
+    @Bindable
+    protected boolean mIsDownloading;
+
     protected ActivityWpsCourseDownloadBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, FrameLayout courseDownloadContainer) {
+            int _localFieldCount, FrameLayout courseDownloadContainer, TextView tvSpace,
+            ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.courseDownloadContainer = courseDownloadContainer;
+        this.tvSpace = tvSpace;
+        this.viewPager = viewPager;
+    }
+
+    public abstract void setIsDownloading(boolean isDownloading);
+
+    public boolean getIsDownloading() {
+        return mIsDownloading;
     }
 
     /**

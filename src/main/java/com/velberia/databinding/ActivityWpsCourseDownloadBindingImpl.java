@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velberia.BR;
 import com.velberia.R;
 
 /**
@@ -23,18 +24,22 @@ public class ActivityWpsCourseDownloadBindingImpl extends ActivityWpsCourseDownl
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.courseDownloadContainer, 1);
+        sViewsWithIds.put(R.id.tvSpace, 2);
+        sViewsWithIds.put(R.id.viewPager, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityWpsCourseDownloadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 2 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        // 4 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityWpsCourseDownloadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (androidx.viewpager.widget.ViewPager) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -45,7 +50,7 @@ public class ActivityWpsCourseDownloadBindingImpl extends ActivityWpsCourseDownl
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -63,8 +68,22 @@ public class ActivityWpsCourseDownloadBindingImpl extends ActivityWpsCourseDownl
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The layout declares no variables, so nothing is stored.
+        if (BR.isDownloading == variableId) {
+            setIsDownloading((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setIsDownloading(boolean IsDownloading) {
+        this.mIsDownloading = IsDownloading;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.isDownloading);
+        super.requestRebind();
     }
 
     @Override
@@ -83,6 +102,8 @@ public class ActivityWpsCourseDownloadBindingImpl extends ActivityWpsCourseDownl
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): isDownloading
+
+        flag 1 (0x2L): null
     flag mapping end*/
 }

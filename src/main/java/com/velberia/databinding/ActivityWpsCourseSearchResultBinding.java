@@ -3,6 +3,7 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -23,13 +24,17 @@ public abstract class ActivityWpsCourseSearchResultBinding extends ViewDataBindi
     @NonNull
     public final RelativeLayout mainArea;
     @NonNull
+    public final ImageView ivBack;
+
+    @NonNull
     public final SmartRefreshLayout refreshLayout;
 
     protected ActivityWpsCourseSearchResultBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, RecyclerView courseListview, RelativeLayout mainArea,
-            SmartRefreshLayout refreshLayout) {
+            int _localFieldCount, RecyclerView courseListview, ImageView ivBack,
+            RelativeLayout mainArea, SmartRefreshLayout refreshLayout) {
         super(_bindingComponent, _root, _localFieldCount);
         this.courseListview = courseListview;
+        this.ivBack = ivBack;
         this.mainArea = mainArea;
         this.refreshLayout = refreshLayout;
     }

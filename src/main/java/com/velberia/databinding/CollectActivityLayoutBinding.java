@@ -11,26 +11,37 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velberia.R;
+import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
 import com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout;
+import com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar;
 
 /**
  * Holds the two views of R.layout.collect_activity_layout; both fields are never null.
  */
 public abstract class CollectActivityLayoutBinding extends ViewDataBinding {
   @NonNull
+  public final ErrorPage errorPage;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
+  @NonNull
+  public final TitleBar titleBar;
+
   /**
    * recyclerView comes before refreshLayout here, whatever order the views have in the layout.
    */
   protected CollectActivityLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, SmartRefreshLayout refreshLayout) {
+      ErrorPage errorPage, RecyclerView recyclerView, SmartRefreshLayout refreshLayout,
+      TitleBar titleBar) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.errorPage = errorPage;
     this.recyclerView = recyclerView;
     this.refreshLayout = refreshLayout;
+    this.titleBar = titleBar;
   }
 
   @NonNull

@@ -20,22 +20,26 @@ public class CollectActivityLayoutBindingImpl extends CollectActivityLayoutBindi
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(R.id.refresh_layout, 1);
         sViewsWithIds.put(R.id.recycler_view, 2);
+        sViewsWithIds.put(R.id.error_page, 3);
+        sViewsWithIds.put(R.id.title_bar, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CollectActivityLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The count 3 is the root plus the two ids above; it must grow with every id added, or a
+        // The count 5 is the root plus the four ids above; it must grow with every id added, or a
         // slot index runs past the array.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private CollectActivityLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 0 means no observable fields are watched, which is why onFieldChange has nothing to
         // react to.
         super(bindingComponent, root, 0
+            , (com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout) bindings[1]
+            , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         // Clears the tag on the root so it no longer carries the layout's tag value.

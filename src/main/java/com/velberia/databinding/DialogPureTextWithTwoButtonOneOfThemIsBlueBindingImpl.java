@@ -71,7 +71,7 @@ public class DialogPureTextWithTwoButtonOneOfThemIsBlueBindingImpl extends Dialo
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((PureTextDialogWithTwoButton.DataBean) variable);
+            setBean((com.velberia.dialogs.PureTextDialogWithTwoButton.DataBean) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +79,7 @@ public class DialogPureTextWithTwoButtonOneOfThemIsBlueBindingImpl extends Dialo
             return variableSet;
     }
 
-    public void setBean(@Nullable PureTextDialogWithTwoButton.DataBean Bean) {
+    public void setBean(@Nullable com.velberia.dialogs.PureTextDialogWithTwoButton.DataBean Bean) {
         this.mBean = Bean;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

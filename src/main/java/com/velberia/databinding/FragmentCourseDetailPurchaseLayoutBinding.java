@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -22,6 +23,8 @@ import com.velberia.ciba.ui.library.theme.widget.ratiolayout.RatioRelativeLayout
 import com.velberia.ciba.ui.library.theme.widget.sliding.SlidingTabs;
 import com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar;
 import com.velberia.course.detail.CourseDetailData;
+import com.velberia.course.mycourse.CourseTextBean;
+import com.velberia.course.view.CourseHeadDetailBean;
 import com.velberia.course.view.media.CourseTryViewPlayer;
 
 /**
@@ -34,6 +37,9 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
 
   @NonNull
   public final LinearLayout btnCourseAttachment;
+
+  @NonNull
+  public final ImageView btnDownload;
 
   @NonNull
   public final SlidingTabs courseDetailNotBuyTabLayout;
@@ -49,6 +55,9 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
 
   @NonNull
   public final RatioRelativeLayout courseVideoPart;
+
+  @NonNull
+  public final ImageView ivBack;
 
   @NonNull
   public final ImageView ivPopImage;
@@ -72,13 +81,28 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
   public final UiLibPurchaseToolBar purchaseBar;
 
   @NonNull
+  public final RelativeLayout titleBar;
+
+  @NonNull
   public final CollapsingToolbarLayout toolBarLayout;
 
   @NonNull
   public final LinearLayout topPart;
 
   @NonNull
+  public final TextView tvCoursePurchaseLimit;
+
+  @NonNull
+  public final TextView tvCoursePurchaseOriginPrice;
+
+  @NonNull
+  public final TextView tvCoursePurchaseSalePrice;
+
+  @NonNull
   public final TextView tvCoursePurchaseTitle;
+
+  @NonNull
+  public final RelativeLayout videoRl;
 
   @NonNull
   public final ViewPager viewPager;
@@ -101,23 +125,39 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
   @Bindable
   protected boolean mShowVipExclude;
 
+  @Bindable
+  protected CourseTextBean mTextData;
+
+  @Bindable
+  protected CourseHeadDetailBean mHeadData;
+
+  @Bindable
+  protected boolean mIsLimitActivity;
+
+  @Bindable
+  protected boolean mHasOperationData;
+
   protected FragmentCourseDetailPurchaseLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppBarLayout appbarLayoutCourseDetail, LinearLayout btnCourseAttachment,
-      SlidingTabs courseDetailNotBuyTabLayout, TitleBar courseDetailTitleBar,
+      ImageView btnDownload, SlidingTabs courseDetailNotBuyTabLayout, TitleBar courseDetailTitleBar,
       CourseTryViewPlayer courseVideo, ImageView courseVideoCoverImage,
-      RatioRelativeLayout courseVideoPart, ImageView ivPopImage, LinearLayout llBottomRoot,
-      LinearLayout llHint1, LinearLayout llTeacherTag, LinearLayout llVipExclude,
-      LinearLayout loadingLayout, UiLibPurchaseToolBar purchaseBar,
-      CollapsingToolbarLayout toolBarLayout, LinearLayout topPart, TextView tvCoursePurchaseTitle,
+      RatioRelativeLayout courseVideoPart, ImageView ivBack, ImageView ivPopImage,
+      LinearLayout llBottomRoot, LinearLayout llHint1, LinearLayout llTeacherTag,
+      LinearLayout llVipExclude, LinearLayout loadingLayout, UiLibPurchaseToolBar purchaseBar,
+      RelativeLayout titleBar, CollapsingToolbarLayout toolBarLayout, LinearLayout topPart,
+      TextView tvCoursePurchaseLimit, TextView tvCoursePurchaseOriginPrice,
+      TextView tvCoursePurchaseSalePrice, TextView tvCoursePurchaseTitle, RelativeLayout videoRl,
       ViewPager viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
     this.appbarLayoutCourseDetail = appbarLayoutCourseDetail;
     this.btnCourseAttachment = btnCourseAttachment;
+    this.btnDownload = btnDownload;
     this.courseDetailNotBuyTabLayout = courseDetailNotBuyTabLayout;
     this.courseDetailTitleBar = courseDetailTitleBar;
     this.courseVideo = courseVideo;
     this.courseVideoCoverImage = courseVideoCoverImage;
     this.courseVideoPart = courseVideoPart;
+    this.ivBack = ivBack;
     this.ivPopImage = ivPopImage;
     this.llBottomRoot = llBottomRoot;
     this.llHint1 = llHint1;
@@ -125,9 +165,14 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
     this.llVipExclude = llVipExclude;
     this.loadingLayout = loadingLayout;
     this.purchaseBar = purchaseBar;
+    this.titleBar = titleBar;
     this.toolBarLayout = toolBarLayout;
     this.topPart = topPart;
+    this.tvCoursePurchaseLimit = tvCoursePurchaseLimit;
+    this.tvCoursePurchaseOriginPrice = tvCoursePurchaseOriginPrice;
+    this.tvCoursePurchaseSalePrice = tvCoursePurchaseSalePrice;
     this.tvCoursePurchaseTitle = tvCoursePurchaseTitle;
+    this.videoRl = videoRl;
     this.viewPager = viewPager;
   }
 
@@ -159,6 +204,32 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
   }
 
   public abstract void setShowVipExclude(boolean showVipExclude);
+
+  public abstract void setTextData(@Nullable CourseTextBean textData);
+
+  @Nullable
+  public CourseTextBean getTextData() {
+    return mTextData;
+  }
+
+  public abstract void setHeadData(@Nullable CourseHeadDetailBean headData);
+
+  @Nullable
+  public CourseHeadDetailBean getHeadData() {
+    return mHeadData;
+  }
+
+  public abstract void setIsLimitActivity(boolean isLimitActivity);
+
+  public boolean getIsLimitActivity() {
+    return mIsLimitActivity;
+  }
+
+  public abstract void setHasOperationData(boolean hasOperationData);
+
+  public boolean getHasOperationData() {
+    return mHasOperationData;
+  }
 
   /**
    * Inflates the purchase layout into root, and attaches it only when attachToRoot is true.

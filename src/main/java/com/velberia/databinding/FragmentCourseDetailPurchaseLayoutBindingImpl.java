@@ -41,24 +41,33 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
         sViewsWithIds.put(R.id.topPart, 16);
         sViewsWithIds.put(R.id.tvCoursePurchaseTitle, 17);
         sViewsWithIds.put(R.id.viewPager, 18);
+        sViewsWithIds.put(R.id.btnDownload, 19);
+        sViewsWithIds.put(R.id.ivBack, 20);
+        sViewsWithIds.put(R.id.titleBar, 21);
+        sViewsWithIds.put(R.id.tvCoursePurchaseLimit, 22);
+        sViewsWithIds.put(R.id.tvCoursePurchaseOriginPrice, 23);
+        sViewsWithIds.put(R.id.tvCoursePurchaseSalePrice, 24);
+        sViewsWithIds.put(R.id.videoRl, 25);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentCourseDetailPurchaseLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 19 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        // 26 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
     }
     private FragmentCourseDetailPurchaseLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.ImageView) bindings[19]
             , (com.velberia.ciba.ui.library.theme.widget.sliding.SlidingTabs) bindings[3]
             , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[4]
             , (com.velberia.course.view.media.CourseTryViewPlayer) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (com.velberia.ciba.ui.library.theme.widget.ratiolayout.RatioRelativeLayout) bindings[7]
+            , (android.widget.ImageView) bindings[20]
             , (android.widget.ImageView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
@@ -66,9 +75,14 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[13]
             , (com.velberia.ciba.ui.library.theme.widget.purchase.UiLibPurchaseToolBar) bindings[14]
+            , (android.widget.RelativeLayout) bindings[21]
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
+            , (android.widget.TextView) bindings[24]
             , (android.widget.TextView) bindings[17]
+            , (android.widget.RelativeLayout) bindings[25]
             , (androidx.viewpager.widget.ViewPager) bindings[18]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -80,7 +94,7 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x10L;
+                mDirtyFlags = 0x1f0L;
         }
         requestRebind();
     }
@@ -109,6 +123,18 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
         }
         else if (BR.showVipExclude == variableId) {
             setShowVipExclude((boolean) variable);
+        }
+        else if (BR.textData == variableId) {
+            setTextData((com.velberia.course.mycourse.CourseTextBean) variable);
+        }
+        else if (BR.headData == variableId) {
+            setHeadData((com.velberia.course.view.CourseHeadDetailBean) variable);
+        }
+        else if (BR.isLimitActivity == variableId) {
+            setIsLimitActivity((boolean) variable);
+        }
+        else if (BR.hasOperationData == variableId) {
+            setHasOperationData((boolean) variable);
         }
         else {
             variableSet = false;
@@ -152,6 +178,42 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
         super.requestRebind();
     }
 
+    public void setTextData(@Nullable com.velberia.course.mycourse.CourseTextBean TextData) {
+        this.mTextData = TextData;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(BR.textData);
+        super.requestRebind();
+    }
+
+    public void setHeadData(@Nullable com.velberia.course.view.CourseHeadDetailBean HeadData) {
+        this.mHeadData = HeadData;
+        synchronized(this) {
+            mDirtyFlags |= 0x40L;
+        }
+        notifyPropertyChanged(BR.headData);
+        super.requestRebind();
+    }
+
+    public void setIsLimitActivity(boolean IsLimitActivity) {
+        this.mIsLimitActivity = IsLimitActivity;
+        synchronized(this) {
+            mDirtyFlags |= 0x80L;
+        }
+        notifyPropertyChanged(BR.isLimitActivity);
+        super.requestRebind();
+    }
+
+    public void setHasOperationData(boolean HasOperationData) {
+        this.mHasOperationData = HasOperationData;
+        synchronized(this) {
+            mDirtyFlags |= 0x100L;
+        }
+        notifyPropertyChanged(BR.hasOperationData);
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -178,5 +240,9 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
         flag 3 (0x8L): showVipExclude
 
         flag 4 (0x10L): null
+        flag 5 (0x20L): textData
+        flag 6 (0x40L): headData
+        flag 7 (0x80L): isLimitActivity
+        flag 8 (0x100L): hasOperationData
     flag mapping end*/
 }

@@ -3,6 +3,8 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,10 +32,22 @@ public abstract class FragmentCourseDownloadedBinding extends ViewDataBinding {
   public final TextView btnCourseSelectAll;
 
   @NonNull
+  public final ImageView ivButton;
+
+  @NonNull
+  public final LinearLayout llButton;
+
+  @NonNull
+  public final LinearLayout llEmpty;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
   public final TitleBar titleBar;
+
+  @NonNull
+  public final TextView tvButton;
 
   @NonNull
   public final TextView tvSpace;
@@ -51,15 +65,23 @@ public abstract class FragmentCourseDownloadedBinding extends ViewDataBinding {
   @Bindable
   protected boolean mDeleteEnable;
 
+  @Bindable
+  protected boolean mIsDownloading;
+
   protected FragmentCourseDownloadedBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView btnCancelAll, TextView btnCourseDelete,
-      TextView btnCourseSelectAll, RecyclerView recyclerView, TitleBar titleBar, TextView tvSpace) {
+      TextView btnCourseSelectAll, ImageView ivButton, LinearLayout llButton, LinearLayout llEmpty,
+      RecyclerView recyclerView, TitleBar titleBar, TextView tvButton, TextView tvSpace) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnCancelAll = btnCancelAll;
     this.btnCourseDelete = btnCourseDelete;
     this.btnCourseSelectAll = btnCourseSelectAll;
+    this.ivButton = ivButton;
+    this.llButton = llButton;
+    this.llEmpty = llEmpty;
     this.recyclerView = recyclerView;
     this.titleBar = titleBar;
+    this.tvButton = tvButton;
     this.tvSpace = tvSpace;
   }
 
@@ -84,6 +106,12 @@ public abstract class FragmentCourseDownloadedBinding extends ViewDataBinding {
   }
 
   public abstract void setDeleteEnable(boolean deleteEnable);
+
+  public abstract void setIsDownloading(boolean isDownloading);
+
+  public boolean getIsDownloading() {
+    return mIsDownloading;
+  }
 
   /**
    * Inflates the downloaded layout into root, and attaches it only when attachToRoot is true.

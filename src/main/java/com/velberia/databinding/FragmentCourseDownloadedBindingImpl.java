@@ -29,22 +29,30 @@ public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloade
         sViewsWithIds.put(R.id.recyclerView, 4);
         sViewsWithIds.put(R.id.titleBar, 5);
         sViewsWithIds.put(R.id.tvSpace, 6);
+        sViewsWithIds.put(R.id.ivButton, 7);
+        sViewsWithIds.put(R.id.llButton, 8);
+        sViewsWithIds.put(R.id.llEmpty, 9);
+        sViewsWithIds.put(R.id.tvButton, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentCourseDownloadedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 7 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+        // 11 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentCourseDownloadedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
+            , (android.widget.ImageView) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.LinearLayout) bindings[9]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[5]
+            , (android.widget.TextView) bindings[10]
             , (android.widget.TextView) bindings[6]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
@@ -56,7 +64,7 @@ public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloade
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x8L;
+                mDirtyFlags = 0x18L;
         }
         requestRebind();
     }
@@ -82,6 +90,9 @@ public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloade
         }
         else if (BR.deleteEnable == variableId) {
             setDeleteEnable((boolean) variable);
+        }
+        else if (BR.isDownloading == variableId) {
+            setIsDownloading((boolean) variable);
         }
         else {
             variableSet = false;
@@ -116,6 +127,15 @@ public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloade
         super.requestRebind();
     }
 
+    public void setIsDownloading(boolean IsDownloading) {
+        this.mIsDownloading = IsDownloading;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(BR.isDownloading);
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -140,5 +160,6 @@ public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloade
         flag 2 (0x4L): deleteEnable
 
         flag 3 (0x8L): null
+        flag 4 (0x10L): isDownloading
     flag mapping end*/
 }

@@ -20,6 +20,9 @@ import com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayoutH
  */
 public abstract class HomgPageCourseLayoutBinding extends ViewDataBinding {
   @NonNull
+  public final View noNetLayout;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
@@ -29,9 +32,10 @@ public abstract class HomgPageCourseLayoutBinding extends ViewDataBinding {
   public final SmartRefreshLayout refreshLayout;
 
   protected HomgPageCourseLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerView, SmartRefreshLayoutHeader refreshHead,
+      View noNetLayout, RecyclerView recyclerView, SmartRefreshLayoutHeader refreshHead,
       SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.noNetLayout = noNetLayout;
     this.recyclerView = recyclerView;
     this.refreshHead = refreshHead;
     this.refreshLayout = refreshLayout;

@@ -25,17 +25,19 @@ public class HomgPageCourseLayoutBindingImpl extends HomgPageCourseLayoutBinding
         sViewsWithIds.put(R.id.recyclerView, 1);
         sViewsWithIds.put(R.id.refreshHead, 2);
         sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.noNetLayout, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public HomgPageCourseLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 4 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // 5 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private HomgPageCourseLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.view.View) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayoutHeader) bindings[2]
             , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout) bindings[3]

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.widget.button.UIButton;
+import com.velberia.course.home.CourseIdentityGridLayout;
 
 /**
  * Binding for R.layout.identity_home_pop_layout; each view field is a view with an id in that layout.
@@ -21,10 +21,10 @@ public abstract class IdentityHomePopLayoutBinding extends ViewDataBinding {
   public final UIButton btnConfirm;
 
   @NonNull
-  public final RecyclerView gridLayout;
+  public final CourseIdentityGridLayout gridLayout;
 
   protected IdentityHomePopLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      UIButton btnConfirm, RecyclerView gridLayout) {
+      UIButton btnConfirm, CourseIdentityGridLayout gridLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnConfirm = btnConfirm;
     this.gridLayout = gridLayout;

@@ -36,7 +36,7 @@ public class IdentityHomePopLayoutBindingImpl extends IdentityHomePopLayoutBindi
     private IdentityHomePopLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.velberia.ciba.ui.library.theme.widget.button.UIButton) bindings[1]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (com.velberia.course.home.CourseIdentityGridLayout) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -33,6 +33,9 @@ public abstract class ItemIdentityDictHighScoreBinding extends ViewDataBinding {
   public final TextView mean;
 
   @NonNull
+  public final LinearLayout root;
+
+  @NonNull
   public final TextView title;
 
   @NonNull
@@ -43,13 +46,14 @@ public abstract class ItemIdentityDictHighScoreBinding extends ViewDataBinding {
 
   protected ItemIdentityDictHighScoreBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView cn, LinearLayout content, TextView en, TextView from,
-      TextView mean, TextView title, TextView tvMeaning, TextView tvPart) {
+      TextView mean, LinearLayout root, TextView title, TextView tvMeaning, TextView tvPart) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cn = cn;
     this.content = content;
     this.en = en;
     this.from = from;
     this.mean = mean;
+    this.root = root;
     this.title = title;
     this.tvMeaning = tvMeaning;
     this.tvPart = tvPart;

@@ -30,14 +30,15 @@ public class ItemIdentityDictHighScoreBindingImpl extends ItemIdentityDictHighSc
         sViewsWithIds.put(R.id.title, 6);
         sViewsWithIds.put(R.id.tvMeaning, 7);
         sViewsWithIds.put(R.id.tvPart, 8);
+        sViewsWithIds.put(R.id.root, 9);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemIdentityDictHighScoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 9 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        // 10 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private ItemIdentityDictHighScoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -46,6 +47,7 @@ public class ItemIdentityDictHighScoreBindingImpl extends ItemIdentityDictHighSc
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
+            , (android.widget.LinearLayout) bindings[9]
             , (android.widget.TextView) bindings[6]
             , (android.widget.TextView) bindings[7]
             , (android.widget.TextView) bindings[8]

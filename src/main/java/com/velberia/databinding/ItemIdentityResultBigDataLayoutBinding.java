@@ -3,6 +3,7 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +16,13 @@ import com.velberia.R;
  * Binding for R.layout.item_identity_result_big_data_layout; each view field is a view with an id in that layout.
  */
 public abstract class ItemIdentityResultBigDataLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout llContent;
+
   protected ItemIdentityResultBigDataLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, LinearLayout llContent) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llContent = llContent;
   }
 
   @NonNull

@@ -3,6 +3,8 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,14 +12,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.ciba.ui.library.theme.widget.title.TitleAView;
 
 /**
  * Binding for R.layout.item_identity_result_empty_layout; each view field is a view with an id in that layout.
  */
 public abstract class ItemIdentityResultEmptyLayoutBinding extends ViewDataBinding {
+  @NonNull
+  public final TitleAView identityDictTvTitle;
+
+  @NonNull
+  public final LinearLayout llContent;
+
+  @NonNull
+  public final TextView resultTvMore;
+
   protected ItemIdentityResultEmptyLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, TitleAView identityDictTvTitle, LinearLayout llContent,
+      TextView resultTvMore) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.identityDictTvTitle = identityDictTvTitle;
+    this.llContent = llContent;
+    this.resultTvMore = resultTvMore;
   }
 
   @NonNull

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
-import com.velberia.livemediaplayer.bean.CommentBean;
+import com.velberia.course.livemediaplayer.bean.CommentBean;
 
 /**
  * Binding for a notification line; besides the bean it takes isFirst and isLast flags, presumably

@@ -65,7 +65,7 @@ public class ItemLiveNotificationTextBindingImpl extends ItemLiveNotificationTex
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.bean == variableId) {
-            setBean((com.velberia.livemediaplayer.bean.CommentBean) variable);
+            setBean((com.velberia.course.livemediaplayer.bean.CommentBean) variable);
         }
         else if (BR.isFirst == variableId) {
             setIsFirst((boolean) variable);
@@ -79,7 +79,7 @@ public class ItemLiveNotificationTextBindingImpl extends ItemLiveNotificationTex
             return variableSet;
     }
 
-    public void setBean(@Nullable com.velberia.livemediaplayer.bean.CommentBean Bean) {
+    public void setBean(@Nullable com.velberia.course.livemediaplayer.bean.CommentBean Bean) {
         this.mBean = Bean;
         synchronized(this) {
             mDirtyFlags |= 0x1L;

@@ -3,6 +3,7 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,7 @@ import com.velberia.comui.HyperLinkTextView;
  */
 public abstract class ItemLongmanF2nExample1Binding extends ViewDataBinding {
   @NonNull
-  public final TextView speakVoice;
+  public final ImageView speakVoice;
 
   @NonNull
   public final TextView tvBadEn;
@@ -30,7 +31,7 @@ public abstract class ItemLongmanF2nExample1Binding extends ViewDataBinding {
   public final HyperLinkTextView tvEn;
 
   protected ItemLongmanF2nExample1Binding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView speakVoice, TextView tvBadEn, HyperLinkTextView tvCn,
+      int _localFieldCount, ImageView speakVoice, TextView tvBadEn, HyperLinkTextView tvCn,
       HyperLinkTextView tvEn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.speakVoice = speakVoice;

@@ -37,7 +37,7 @@ public class ItemLongmanF2nExample1BindingImpl extends ItemLongmanF2nExample1Bin
     }
     private ItemLongmanF2nExample1BindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
             , (com.velberia.comui.HyperLinkTextView) bindings[3]
             , (com.velberia.comui.HyperLinkTextView) bindings[4]

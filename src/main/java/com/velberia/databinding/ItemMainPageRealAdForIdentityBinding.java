@@ -10,14 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.mainpagev10.view.CommonAdCardFrameLayout;
 
 /**
  * Binding for R.layout.item_main_page_real_ad_for_identity; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageRealAdForIdentityBinding extends ViewDataBinding {
+  @NonNull
+  public final CommonAdCardFrameLayout littleCard;
+
   protected ItemMainPageRealAdForIdentityBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, CommonAdCardFrameLayout littleCard) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.littleCard = littleCard;
   }
 
   @NonNull

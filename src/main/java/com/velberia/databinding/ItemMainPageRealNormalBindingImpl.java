@@ -34,7 +34,7 @@ public class ItemMainPageRealNormalBindingImpl extends ItemMainPageRealNormalBin
     }
     private ItemMainPageRealNormalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velberia.mainpagev10.view.CommonListeningCardFrameLayout) bindings[1]
+            , (com.velberia.mainpagev10.view.CommonLittleCardFrameLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

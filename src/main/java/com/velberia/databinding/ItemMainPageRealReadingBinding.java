@@ -10,17 +10,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
-import com.velberia.mainpagev10.view.CommonListeningCardFrameLayout;
+import com.velberia.mainpagev10.view.CommonReadingCardFrameLayout;
 
 /**
  * Binding for R.layout.item_main_page_real_reading; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageRealReadingBinding extends ViewDataBinding {
   @NonNull
-  public final CommonListeningCardFrameLayout littleCard;
+  public final CommonReadingCardFrameLayout littleCard;
 
   protected ItemMainPageRealReadingBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, CommonListeningCardFrameLayout littleCard) {
+      int _localFieldCount, CommonReadingCardFrameLayout littleCard) {
     super(_bindingComponent, _root, _localFieldCount);
     this.littleCard = littleCard;
   }

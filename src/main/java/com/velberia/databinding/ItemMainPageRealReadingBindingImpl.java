@@ -34,7 +34,7 @@ public class ItemMainPageRealReadingBindingImpl extends ItemMainPageRealReadingB
     }
     private ItemMainPageRealReadingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.velberia.mainpagev10.view.CommonListeningCardFrameLayout) bindings[1]
+            , (com.velberia.mainpagev10.view.CommonReadingCardFrameLayout) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -38,7 +38,7 @@ public abstract class ItemSentenceCollectBinding extends ViewDataBinding {
   public final SlideDeleteHorizontalScrollView scrollView;
 
   @NonNull
-  public final TextView speakVoice;
+  public final ImageButton speakVoice;
 
   @NonNull
   public final HyperLinkTextView tvCn;
@@ -48,7 +48,7 @@ public abstract class ItemSentenceCollectBinding extends ViewDataBinding {
 
   protected ItemSentenceCollectBinding(Object _bindingComponent, View _root, int _localFieldCount,
       UIButton btnDelete, CheckBox checkBox, SlideDeleteItemRelativeLayout deleteLinearLayout,
-      LinearLayout layoutCopy, SlideDeleteHorizontalScrollView scrollView, TextView speakVoice,
+      LinearLayout layoutCopy, SlideDeleteHorizontalScrollView scrollView, ImageButton speakVoice,
       HyperLinkTextView tvCn, HyperLinkTextView tvEn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDelete = btnDelete;

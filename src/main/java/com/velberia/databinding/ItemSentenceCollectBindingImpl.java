@@ -46,7 +46,7 @@ public class ItemSentenceCollectBindingImpl extends ItemSentenceCollectBinding  
             , (com.velberia.proofread.view.SlideDeleteItemRelativeLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             , (com.velberia.proofread.view.SlideDeleteHorizontalScrollView) bindings[5]
-            , (android.widget.TextView) bindings[6]
+            , (android.widget.ImageButton) bindings[6]
             , (com.velberia.comui.HyperLinkTextView) bindings[7]
             , (com.velberia.comui.HyperLinkTextView) bindings[8]
             );

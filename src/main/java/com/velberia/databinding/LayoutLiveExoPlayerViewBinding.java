@@ -1,6 +1,7 @@
 package com.velberia.databinding;
 
 import android.view.LayoutInflater;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,10 +21,10 @@ public abstract class LayoutLiveExoPlayerViewBinding extends ViewDataBinding {
   public final AspectRatioFrameLayout flVideoContainer;
 
   @NonNull
-  public final View textureView;
+  public final TextureView textureView;
 
   protected LayoutLiveExoPlayerViewBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AspectRatioFrameLayout flVideoContainer, View textureView) {
+      int _localFieldCount, AspectRatioFrameLayout flVideoContainer, TextureView textureView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.flVideoContainer = flVideoContainer;
     this.textureView = textureView;

@@ -81,6 +81,12 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
   public final TextView tvBookName;
 
   @NonNull
+  public final TextView tvSpeakSpeedNormal;
+
+  @NonNull
+  public final TextView tvSpeakSpeedSlow;
+
+  @NonNull
   public final TextView tvSpeakTipsType;
 
   @NonNull
@@ -107,7 +113,8 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
       RelativeLayout layoutChooseBook, RelativeLayout layoutDictCustom,
       RelativeLayout layoutErrorReport, RelativeLayout layoutOfflineDictManage,
       RelativeLayout layoutSpeakType, LinearLayout root, TextView title, TextView tvBookName,
-      TextView tvSpeakTipsType, TextView tvSpeakTypeAm, TextView tvSpeakTypeUs) {
+      TextView tvSpeakSpeedNormal, TextView tvSpeakSpeedSlow, TextView tvSpeakTipsType,
+      TextView tvSpeakTypeAm, TextView tvSpeakTypeUs) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addLabel = addLabel;
     this.btnFontBig = btnFontBig;
@@ -127,6 +134,8 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
     this.root = root;
     this.title = title;
     this.tvBookName = tvBookName;
+    this.tvSpeakSpeedNormal = tvSpeakSpeedNormal;
+    this.tvSpeakSpeedSlow = tvSpeakSpeedSlow;
     this.tvSpeakTipsType = tvSpeakTipsType;
     this.tvSpeakTypeAm = tvSpeakTypeAm;
     this.tvSpeakTypeUs = tvSpeakTypeUs;

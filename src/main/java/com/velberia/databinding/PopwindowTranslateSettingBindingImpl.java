@@ -44,14 +44,16 @@ public class PopwindowTranslateSettingBindingImpl extends PopwindowTranslateSett
         sViewsWithIds.put(R.id.tvSpeakTipsType, 19);
         sViewsWithIds.put(R.id.tvSpeakTypeAm, 20);
         sViewsWithIds.put(R.id.tvSpeakTypeUs, 21);
+        sViewsWithIds.put(R.id.tvSpeakSpeedNormal, 22);
+        sViewsWithIds.put(R.id.tvSpeakSpeedSlow, 23);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PopwindowTranslateSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 22 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
+        // 24 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private PopwindowTranslateSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -73,6 +75,8 @@ public class PopwindowTranslateSettingBindingImpl extends PopwindowTranslateSett
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[22]
+            , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[19]
             , (android.widget.TextView) bindings[20]
             , (android.widget.TextView) bindings[21]

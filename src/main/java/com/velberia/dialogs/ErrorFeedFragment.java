@@ -139,7 +139,7 @@ public class ErrorFeedFragment extends BaseFragment {
         voiceButton.setVisibility(View.GONE);
         btnSend.setOnClickListener(listener);
         mEditview.setOnClickListener(listener);
-        final ArrayList<CharSequence> transPos = getArguments().getCharSequenceArrayList(NewTranslateFragment.MENING_LIST);
+        final ArrayList<String> transPos = getArguments().getStringArrayList(NewTranslateFragment.MENING_LIST);
         final ArrayList<String> meaningList = getArguments().getStringArrayList(NewTranslateFragment.NUM_LIST);
         word = getArguments().getString(NewTranslateFragment.WORD);
         FeedBackCibaItemBean feedBackCibaItemBean = new FeedBackCibaItemBean();

@@ -61,13 +61,13 @@ class DocDownloadActivity : BaseCoroutineActivity<ActivityDocDownloadBinding>() 
                 orientation = LinearLayoutManager.VERTICAL
             }
             var mAdapter = HistoryAdapter2(this@DocDownloadActivity ,false, true).apply {
-                this.setItems(finalDocList)
-                this.onItemClick = {
+                this.items = finalDocList
+                this.setOnItemClick {
                     if (it.status == 1) {
                         DocUtils.openDoc(this@DocDownloadActivity, it.fileName)
                     }
                 }
-                this.onDeleteClick = { docBean, position ->
+                this.setOnDeleteClick { docBean, position ->
                     launch {
                         DocUtils.eventUploadDocTransPreview(3)
                     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 class DocTransActivity : BaseCoroutineActivity<ActivityDocTransBinding>() {
 
-    val vm = DocTransViewModel.getInstance()
+    val vm = DocTransViewModel.instance
     var fromDialog: Dialog? = null
     var toDialog: Dialog? = null
     private lateinit var loginReceiver: LoginReceiver
@@ -171,7 +171,7 @@ class DocTransActivity : BaseCoroutineActivity<ActivityDocTransBinding>() {
             }
         }
         vm.uploadProgress.observe(this) {
-            dataBinding.pb.setProgress(it)
+            dataBinding.pb.progress = it
             vm.toLanguage.value?.let { bean ->
                 if (it > 0f && it < 0.99) {
                     dataBinding.pb.visibility = View.VISIBLE
@@ -363,7 +363,7 @@ class DocTransActivity : BaseCoroutineActivity<ActivityDocTransBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        vm.docTransActivityResume = false
+        vm.isDocTransActivityResume = false
         if (!DocTransViewModel.isNeedRecover) {
             vm.cancelAcceptCallBack()
         }

@@ -254,7 +254,7 @@ class DocTransPreviewActivity : BaseCoroutineActivity<ActivityDocPreviewBinding>
         // The bottom button turns off the translate callback before closing, so a result arriving
         // after the screen is gone is not delivered to it.
         loadingTipDialog.setOnClick {
-            DocHttpHelper.setAcceptDocTransCallBack(false)
+            DocHttpHelper.isAcceptDocTransCallBack = false
             finish()
         }
         calculateUpProgress(true)
@@ -318,7 +318,7 @@ class DocTransPreviewActivity : BaseCoroutineActivity<ActivityDocPreviewBinding>
             return
         }
         showTranslatingDialog()
-        DocHttpHelper.setAcceptDocTransCallBack(true)
+        DocHttpHelper.isAcceptDocTransCallBack = true
         DocHttpHelper.getInstance().postDocTranslateProcess(
             tradeNo
         ) { isSuccess, fileUrl, fileName ->

@@ -186,7 +186,7 @@ class DocTransViewModel : ViewModel() {
         if (mDocFile == null || mDocFileName.isEmpty()) return
         uploadState.value = 2
         calculateUpProgress(true)
-        DocUtils.setClickTranslateTime(System.currentTimeMillis())
+        DocUtils.clickTranslateTime = System.currentTimeMillis()
         eventUploadDocIndexClick(3)
         viewModelScope.launch {
             docPreview = null

@@ -4,16 +4,19 @@ import com.velberia.MainOld;
 import com.velberia.struct.AbsEvent;
 
 public class BackPageEvent extends AbsEvent {
+	private final MainOld main;
 	/**
 	 * Number of pages to pop; defaults to one.
 	 */
 	private int num = 1;
 	public BackPageEvent(MainOld main) {
 		super(main);
+		this.main = main;
 	}
 	
 	public BackPageEvent(MainOld main, int num){
 		super(main);
+		this.main = main;
 		this.num = num;
 	}
 

@@ -9,12 +9,14 @@ import com.velberia.util.Log;
  * Opens a page, handing it obj before the switch.
  */
 public class NextPageEvent extends AbsEvent {
+	private final MainOld main;
 	private AbsPage nextPage;
 	private int isShowAnim;
 	private Object obj;
 
 	public NextPageEvent(MainOld main, AbsPage page, int isShowAnim, Object obj) {
 		super(main);
+		this.main = main;
 		nextPage = page;
 		this.isShowAnim = isShowAnim;
 		this.obj = obj;

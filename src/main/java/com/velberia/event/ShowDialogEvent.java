@@ -8,9 +8,11 @@ import com.velberia.struct.AbsEvent;
  * Wraps a DialogData so that showing it can be queued like any other event.
  */
 public class ShowDialogEvent extends AbsEvent {
+	private final MainOld main;
 	DialogData diadata;
 	public ShowDialogEvent(MainOld m, DialogData dialogdata) {
 		super(m);
+		main = m;
 		diadata=dialogdata;
 	}
 

@@ -4,8 +4,10 @@ import com.velberia.MainOld;
 import com.velberia.struct.AbsEvent;
 
 public class ShowSearchIndexPage extends AbsEvent {
+	private final MainOld main;
 	public ShowSearchIndexPage(MainOld main){
 		super(main);
+		this.main = main;
 	}
 	
 	@Override

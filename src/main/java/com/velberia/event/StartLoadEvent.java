@@ -7,6 +7,7 @@ import com.velberia.struct.AbsEvent;
  * Fields have defaults, but the only constructor always overwrites them.
  */
 public class StartLoadEvent extends AbsEvent{
+	private final MainOld main;
 
 	String title ="wait";
 	String con = "please wait";
@@ -16,6 +17,7 @@ public class StartLoadEvent extends AbsEvent{
 	 */
 	public StartLoadEvent(MainOld m,String title,String con,long timeout) {
 		super(m);
+		main = m;
 		this.title = title;
 		this.con = con;
 		this.timeout = timeout;

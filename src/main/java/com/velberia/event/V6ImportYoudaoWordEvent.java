@@ -168,7 +168,7 @@ public class V6ImportYoudaoWordEvent extends AbsEvent {
 					meaning.append(main.getString(R.string.local_no_mean));
 					strSymbol.setLength(0);
 				}
-				dbManage.insertNewWord(word, meaning.toString(),strSymbol.toString(),bookid);
+				dbManage.insertNewWord(word, meaning.toString(),strSymbol.toString(),Integer.parseInt(bookid));
 				InsertCount++;
 			}
 		}

@@ -480,7 +480,7 @@ public class ExamReadingFragment extends ExamBaseFragment {
 
                         readingQuestionA.questionText = question.questionBody;
                         readingQuestionA.number = question.number;
-                        readingQuestionA.options = content.answers;
+                        readingQuestionA.options = (ArrayList) content.answers;
                         readingQuestionA.type = content.contentType;
                         readingQuestionA.sectionId = i;
 
@@ -931,9 +931,9 @@ public class ExamReadingFragment extends ExamBaseFragment {
                             if(content.type.equals("match")) {
                                 try {
                                     mNoticeWindow.initWindowWithTextClick(location[0], location[1], mContext, examAnswerBean.analysiseText,
-                                            "Q." + content.number, view, mContext.getResources().getString(R.string.exam_reading_jump), new NoticeWindow.ClickListener() {
+                                            "Q." + content.number, view, mContext.getResources().getString(R.string.exam_reading_jump), new View.OnClickListener() {
                                                 @Override
-                                                public void onClickListener(View view) {
+                                                public void onClick(View view) {
                                                     Intent intent = new Intent(mContext, ExamReadingPassageActivity.class);
                                                     intent.putExtra("exam_id", examId);
                                                     intent.putExtra("exam_title", "Section " + Utils.getLetter(content.sectionId));

@@ -10,6 +10,7 @@ import com.velberia.bean.DictGroupBean;
 import com.velberia.bean.dict.Oxford;
 import com.velberia.ciba.base.utils.StoragePathManager;
 import com.velberia.interfaces.INotifyDataSetChanged;
+import com.velberia.searchengine.DicInfo;
 import com.velberia.searchengine.KSearchEngine;
 import com.velberia.sqlite.CollinsOfflineDBManager;
 import com.velberia.sqlite.OxfordOfflineDBManager;
@@ -96,7 +97,7 @@ public class KDMManage extends DefaultHandler {
 				String fileName = _dictLoaction + temp.getFileName();
 				// _searchEngine is only set in Init, so calling AddDicts before Init fails here
 				// and in AddDict.
-				DBDictInfo DI = _searchEngine.AddZipDict(fileName, true);
+				DicInfo DI = _searchEngine.AddZipDict(fileName, true);
 				temp.setDictInfo(DI);
 			}else if (temp.getType() == 4) {
 				java.lang.String OxfordFilePath = _dictLoaction + temp.getFileName();
@@ -173,7 +174,7 @@ public class KDMManage extends DefaultHandler {
 
 	private void AddDict(DictBean picon, String dictLocation) {
 		String fileName = dictLocation + picon.getFileName();
-		DBDictInfo DI = _searchEngine.AddZipDict(fileName);
+		DicInfo DI = _searchEngine.AddZipDict(fileName);
 		picon.setDictInfo(DI);
 	}
 

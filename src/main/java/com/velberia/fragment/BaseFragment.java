@@ -27,7 +27,7 @@ import com.velberia.activitys.LockScreenActivity;
 import com.velberia.basecomponent.MediaEngine;
 import com.velberia.basecomponent.MediaLifecycleObserver;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
-import com.velberia.interfaces.ICancelCalllback;
+import com.velberia.ciba.base.media.ICancelCalllback;
 import com.velberia.interfaces.IFragmentCallback;
 import com.velberia.util.Utils;
 

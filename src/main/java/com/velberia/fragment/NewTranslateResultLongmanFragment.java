@@ -38,8 +38,8 @@ import com.velberia.bean.dict.Oxford;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.comui.LongmanLevelView;
-import com.velberia.comui.powerflowlayout.FlowLayout;
-import com.velberia.comui.powerflowlayout.TagAdapter;
+import com.velberia.ciba.ui.library.theme.widget.flowlayout.FlowLayout;
+import com.velberia.ciba.ui.library.theme.widget.flowlayout.TagAdapter;
 import com.velberia.databinding.FragmentLongmanBinding;
 import com.velberia.databinding.ItemLongmanChildTagBinding;
 import com.velberia.databinding.ItemLongmanFreqBinding;
@@ -398,14 +398,14 @@ import java.net.URLEncoder;
             if (bean.getPronList() != null) {
                 for (int i = 0; i < bean.getPronList().size(); i++) {
                     ItemLongmanSymbolBinding symbolBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_longman_symbol, null, false);
-                    symbolBinding.tvSymbol.setText(getResources().getString(R.string.longman_uk,bean.getPronList().get(i)));
+                    symbolBinding.tvSymbol.setText(getResources().getString(R.string.longman_uk,bean.getPronList().get(i).text));
                     binding.symbolLayout.addView(symbolBinding.getRoot());
                 }
             }
             if (bean.getAmevarpronList() != null) {
                 for (int i = 0; i < bean.getAmevarpronList().size(); i++) {
                     ItemLongmanSymbolBinding symbolBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_longman_symbol, null, false);
-                    symbolBinding.tvSymbol.setText(getResources().getString(R.string.longman_us,bean.getAmevarpronList().get(i)));
+                    symbolBinding.tvSymbol.setText(getResources().getString(R.string.longman_us,bean.getAmevarpronList().get(i).text));
                     binding.symbolLayout.addView(symbolBinding.getRoot());
                 }
             }

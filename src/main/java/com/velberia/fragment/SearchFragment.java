@@ -129,7 +129,7 @@ public class SearchFragment extends Fragment implements QianyuContext,
 		if (v == null) {
 			v = inflater.inflate(R.layout.v6search_fragment, null, true);
 			try {
-				QianyuSystem qs = new QianyuSystem(7, "dictks.pachiratech.com",
+				QianyuSystem qs = new QianyuSystem(7, "dictks.vendor.example",
 						getActivity(), 10000, 90, 1500);
 				qs.initSystem();
 			} catch (Exception e) {

@@ -1,14 +1,19 @@
 package com.velberia.glossary;
 
+import com.velberia.Application.KApp;
 import com.velberia.bean.BookBean;
 import com.velberia.ciba.base.BaseFragment;
 import com.velberia.glossary.bean.IGlossaryBrowser;
 import com.velberia.interfaces.OnGlossaryNoWordListener;
 import com.velberia.interfaces.OnListScrollListener;
 import com.velberia.interfaces.OnViewCreatedListener;
+import com.velberia.sqlite.DBManage;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base of the word book browsing pages (list and card). It holds the book shown and the
@@ -28,6 +33,26 @@ public abstract class GlossaryBrowserBaseFragment<T extends IGlossaryBrowser> ex
      * The words shown, as last given to setData.
      */
     protected List<T> mNewwordBeanArrayList = new ArrayList<>();
+
+    /**
+     * The word database, read by the pages for Ebbinghaus and book state.
+     */
+    protected DBManage mDBManage = DBManage.getInstance(KApp.getApplication());
+
+    /**
+     * Subscriptions of the page, disposed together when its view goes away.
+     */
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
+
+    protected void addToComposite(Disposable disposable) {
+        mCompositeDisposable.add(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mCompositeDisposable.clear();
+    }
 
     public void setOnListScrollListener(OnListScrollListener listener) {
         mOnListScrollListener = listener;

@@ -87,7 +87,7 @@ class GlossaryExportHistoryActivity : BaseActivity() {
             // A null result means the request failed, so the list and tips are hidden behind the
             // network error page.
             if (it == null) {
-                binding.errorPage.errorStatus = ErrorPage.STATUS.STATUS_NET_FAIL
+                binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL)
                 binding.recyclerView.visibility = View.GONE
                 binding.tvTips.visibility = View.GONE
             } else {
@@ -95,7 +95,7 @@ class GlossaryExportHistoryActivity : BaseActivity() {
                 // page is still appended and is shorter than the page size, which turns load-more
                 // off.
                 if (page == 1 && it.size == 0) {
-                    binding.errorPage.errorStatus = ErrorPage.STATUS.STATUS_NO_DATA
+                    binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
                     binding.recyclerView.visibility = View.GONE
                     binding.tvTips.visibility = View.GONE
                 } else {

@@ -88,6 +88,7 @@ import me.zhanghai.android.fastscroll.FastScrollerBuilder;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import com.velberia.searchengine.WordLine;
 
 /**
  * List view of a word book's entries. Shows word, meaning and phonetic per row, supports edit-mode
@@ -732,7 +733,7 @@ public class GlossaryListBrowserFragment extends GlossaryBrowserBaseFragment<IGl
          */
         private void searchWord() {
             XiaobaiUtil xiaobaiUtil = new XiaobaiUtil(mContext);
-            String line = KApp.getApplication().getKSearchEngine().getSimpleWordLine(mWordBean.getWord());
+            WordLine line = KApp.getApplication().getKSearchEngine().getSimpleWordLine(mWordBean.getWord());
             ArrayList<BaseInfoBean> baseInfoBeans = xiaobaiUtil.getOnlyBaseInfoBean(line, mWordBean.getWord(), mBookId);
             if (baseInfoBeans != null && !baseInfoBeans.isEmpty()) {
                 afterResult(baseInfoBeans);

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * Description: 生词本分享码分享弹框
  */
 @AndroidEntryPoint
-class GlossaryShareDialog : DialogFragment() {
+class GlossaryShareDialog : Hilt_GlossaryShareDialog() {
 
     /**
      * Scoped to this fragment, so the share code, progress and error values survive a rotation

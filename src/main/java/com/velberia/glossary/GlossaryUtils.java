@@ -382,4 +382,18 @@ public class GlossaryUtils {
         EventBusUtils.postEvent("IdentityTranslateResultTopWordHandler", glossaryStateBean);
         EventBusUtils.postEvent("BaseTranslateResultTopWordHandler", glossaryStateBean);
     }
+    /**
+     * Adds a word to the local word list of bookName; from keys the list as in
+     * ReciteBookDiff (the same value its deleteReciteBook call uses as book id).
+     */
+    public static void insertWordToWordList(String word, String bookName, int from) {
+        ReciteDataBase.getInstance().insertReciteWord(bookName, word, from);
+    }
+
+    /**
+     * Removes a word from the local word list of bookName, keyed like insertWordToWordList.
+     */
+    public static void deleteWordFromWordList(String word, String bookName, int from) {
+        ReciteDataBase.getInstance().deleteReciteWord(bookName, word, from);
+    }
 }

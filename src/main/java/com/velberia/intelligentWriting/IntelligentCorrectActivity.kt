@@ -84,7 +84,7 @@ class IntelligentCorrectActivity : BaseCoroutineActivity<ActivityIntelligentCorr
                 dataBinding.llTopic.visibility = View.VISIBLE
                 dataBinding.tvTopic.text = "【作文题目要求】$it"
                 dataBinding.tvTopic.setMaxLines(2)
-                vm.topic = it
+                vm.setTopic(it)
             }
 
             vm.saveID = getIntExtra("saveID", -1)
@@ -93,8 +93,8 @@ class IntelligentCorrectActivity : BaseCoroutineActivity<ActivityIntelligentCorr
             if (vm.saveID > 0) {
                 vm.isFromDraft = true
             }
-            vm.correctID = getIntExtra("correctID", -1)
-            vm.modelEssayType = getIntExtra("modelEssayType", 0)
+            vm.setCorrectID(getIntExtra("correctID", -1))
+            vm.setModelEssayType(getIntExtra("modelEssayType", 0))
         }
         launch {
             val builder = EventParcel.newBuilder()
@@ -142,7 +142,7 @@ class IntelligentCorrectActivity : BaseCoroutineActivity<ActivityIntelligentCorr
 
     override fun initView() {
         //标题栏
-        dataBinding.titleBar.onBackClickListener = View.OnClickListener { onBackPressed() }
+        dataBinding.titleBar.setOnBackClickListener { onBackPressed() }
         dataBinding.titleBar.addOperaView(BaseActivity.ButtonBuilder(this@IntelligentCorrectActivity)
             .setIcon(R.drawable.aaw, R.color.de)
             .setOnItemClickListener {
@@ -333,7 +333,7 @@ class IntelligentCorrectActivity : BaseCoroutineActivity<ActivityIntelligentCorr
 
         //选择纠错类型
         dataBinding.layoutTypeSelect.setOnClickListener {
-            val popWindow = FilterPopWindowWriting(mContext, vm.getTypeList())
+            val popWindow = FilterPopWindowWriting(mContext, vm.typeList)
             popWindow.showAsDropDown(it, vm.selectType) { selectType ->
                 if (selectType == "all") {
                     vm.list.clear()

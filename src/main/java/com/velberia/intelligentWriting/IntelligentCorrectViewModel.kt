@@ -129,7 +129,7 @@ class IntelligentCorrectViewModel : ViewModel() {
         }
     }
 
-    fun getResultContent(): String {
+    val resultContent: String get() {
         try {
             val stringBuilder = StringBuilder(inputContent)
             KLog.d("000 inputContent = $inputContent")

@@ -13,4 +13,14 @@ public interface IMainViewController {
     Handler getUIHandler();
 
     void translateWord(String word);
+
+    /**
+     * Lays the screen out again after a card inside it changed its height.
+     */
+    default void relayout() {
+        Activity activity = getActivity();
+        if (activity != null && activity.getWindow() != null) {
+            activity.getWindow().getDecorView().requestLayout();
+        }
+    }
 }

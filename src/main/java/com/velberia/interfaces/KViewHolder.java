@@ -9,8 +9,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class KViewHolder extends RecyclerView.ViewHolder{
 
+    /** The view type the holder was created for. */
+    public int mType;
+
     public KViewHolder(View itemView) {
         super(itemView);
+    }
+
+    public KViewHolder(View itemView, int type) {
+        super(itemView);
+        mType = type;
     }
     public abstract void initLayout(Object bean,int position);
 }

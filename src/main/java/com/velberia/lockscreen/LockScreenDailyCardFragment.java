@@ -150,7 +150,7 @@ public class LockScreenDailyCardFragment extends LockScreenBaseFragment {
             cardImageIv.setTag(R.id.ls_word_bg, cardBean.imgaPath);
             cardImageIv.setImageBitmap(bitmap);
         }
-        final com.velberia.daily.bean.DailyBean bean = new com.velberia.daily.bean.DailyBean();
+        final com.velberia.bean.DailyBean bean = new com.velberia.bean.DailyBean();
         bean.setId(String.valueOf(dailyBean.detailId));
         final ImageView zanIv = (ImageView) mView.findViewById(R.id.view_zan);
         boolean myDailyLikeByID = DBManage.getInstance(getActivity()).isMyDailyLike(bean);
@@ -296,7 +296,7 @@ public class LockScreenDailyCardFragment extends LockScreenBaseFragment {
                     // or any other status nothing is written, although the icon was already turned
                     // blue.
                     if (status == 1) {
-                        com.velberia.daily.bean.DailyBean bean = new com.velberia.daily.bean.DailyBean();
+                        com.velberia.bean.DailyBean bean = new com.velberia.bean.DailyBean();
                         bean.setId(String.valueOf(dailyBean.detailId));
                         DBManage.getInstance(getActivity()).addDailylike(bean);
                     }

@@ -66,6 +66,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.velberia.searchengine.WordLine;
 
 /**
  * Search screen shown over the lock screen. Typing fills a candidate list from the local index,
@@ -1474,7 +1475,7 @@ public class LockScreenTranslateFragment extends BaseFragment implements ISoftIn
         // 5722 is passed to XiaobaiUtil as it stands.
         final XiaobaiUtil xUtil = new XiaobaiUtil(mContext, null, 5722);
 
-        String simpleLine = KApp.getApplication().getKSearchEngine().getSimpleWordLine(mCurrentWord);
+        WordLine simpleLine = KApp.getApplication().getKSearchEngine().getSimpleWordLine(mCurrentWord);
 
         ArrayList<BaseInfoBean> baseInforbeans = xUtil.getOnlyBaseInfoBean(simpleLine, mCurrentWord, -1);
         // 本地没有结果时从网络获取

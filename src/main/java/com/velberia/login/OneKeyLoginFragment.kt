@@ -122,7 +122,7 @@ class OneKeyLoginFragment : BaseCoroutineFragment<FragmentOneKeyLoginBinding>() 
         // Each clickable span disables underlining so the links show only as colored text.
         val wps_clickablespan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as Login).addUnderline(widget, "https://privacy.wps.cn/policies/privacy/iciba")
+                (activity as Login).addUnderline(widget, "https://privacy.example/policies/privacy")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -132,7 +132,7 @@ class OneKeyLoginFragment : BaseCoroutineFragment<FragmentOneKeyLoginBinding>() 
 
         val account_clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as Login).addUnderline(widget, "https://cdn.iciba.com/www/terms/iciba/mobile/account.html")
+                (activity as Login).addUnderline(widget, "https://cdn.dictservice.example/www/terms/mobile/account.html")
             }
 
             override fun updateDrawState(ds: TextPaint) {

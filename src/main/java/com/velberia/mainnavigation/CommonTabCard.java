@@ -291,6 +291,8 @@ public class CommonTabCard {
         KAudioPlayingView mKAudioPlayingView;
         private Context mContext;
         public String mRecommendType;
+        /** Told after the "not interested" choice of the close dialog has been sent. */
+        public MainCloseDialogFragment.OnWhatNewDialogCloseListener mOnWhatNewDialogCloseListener;
         public ViewHolder(Context context, View itemView, int type) {
             super(itemView, type);
             mContext = context;

@@ -540,6 +540,51 @@ public class MillionChallengeListActivity extends FullScreenActivity {
         }
     }
 
+    private void checkIflytekSoVersion(final Context context) {
+        String filePath = Utils.getCpuPlatformType();
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
+        String md5FileUrl = Const.DAILY_FOLLOW_READING_SO_DOWNLOAD_URL + filePath + File.separator + "md5.txt";
+        OkHttpUtils.get().url(md5FileUrl).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+            }
+
+            @Override
+            public void onResponse(String s) {
+                String cacheMD5 = Utils.getString(context, "libmsc_md5", " ");
+                if (!TextUtils.isEmpty(s) && !s.trim().equals(cacheMD5)) {
+                    Utils.saveInteger("libmsc_update", 1);
+                }
+            }
+        });
+    }
+
+    private void updateIflytekSoVersion(final int repeatTime) {
+        String filePath = Utils.getCpuPlatformType();
+        if (TextUtils.isEmpty(filePath)) {
+            return;
+        }
+        String md5FileUrl = Const.DAILY_FOLLOW_READING_SO_DOWNLOAD_URL + filePath + File.separator + "md5.txt";
+        OkHttpUtils.get().url(md5FileUrl).tag(Const.DAILY_FOLLOW_READING_SO_DOWNLOAD_URL).build().execute(new StringCallback() {
+            @Override
+            public void onError(Call call, Exception e, int i) {
+                if (repeatTime < 2) {
+                    updateIflytekSoVersion(repeatTime + 1);
+                }
+            }
+
+            @Override
+            public void onResponse(String s) {
+                if (!TextUtils.isEmpty(s)) {
+                    Utils.saveString("libmsc_md5", s.trim());
+                    Utils.saveInteger("libmsc_update", 0);
+                }
+            }
+        });
+    }
+
     private void downloadSoResult(int code) {
         File dir = mContext.getDir("libs", Context.MODE_PRIVATE);
         File file = new File(dir, "libmsc_kingsoft.so");

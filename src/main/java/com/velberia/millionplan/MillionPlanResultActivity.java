@@ -46,7 +46,7 @@ import com.velberia.comui.ObservableScrollView;
 import com.velberia.comui.SymbolTextView;
 import com.velberia.comui.dialog.CommonBottomDialog;
 import com.velberia.comui.weiget.GradientView;
-import com.velberia.daily.dialog.DailywordDialog;
+import com.velberia.comui.dialog.DailywordDialog;
 import com.velberia.millionplan.data.MillionChallengeStatisticsUtils;
 import com.velberia.millionplan.data.MillionPlanResultBean;
 import com.velberia.millionplan.data.MillionPlanResultOperationBean;

@@ -146,7 +146,7 @@ public class MyBookFragment extends MyBaseFragment {
         // server reply are stored.
         Utils.saveString(mContext, MYBOOK_USER_TIP1_TAG, "");
         Utils.saveString(mContext, MYBOOK_USER_TIP2_TAG, "");
-        recyclerview = findViewById(R.id.my_recycler_view);
+        recyclerview = (RecyclerView) findViewById(R.id.my_recycler_view);
         mAdapter = new MyBookAdapter();
         mLayoutManager = new GridLayoutManager(getContext(), SPAN_COUNT);
         GridLayoutManager gridLayoutManager = (GridLayoutManager) mLayoutManager;
@@ -199,7 +199,7 @@ public class MyBookFragment extends MyBaseFragment {
         tagBean.name = "全部";
         tagBeans.add(tagBean);
 
-        KTagFlowLayout kTagFlowLayout = findViewById(R.id.flow_layout);
+        KTagFlowLayout kTagFlowLayout = (KTagFlowLayout) findViewById(R.id.flow_layout);
 
         LinkedHashMap<String, String> map = Utils.getCommonParams(mContext);
         map.put("key", "1000005");

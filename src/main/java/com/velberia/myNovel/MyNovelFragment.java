@@ -321,7 +321,7 @@ public class MyNovelFragment extends BaseFragment implements MyNovelView {
                             }
                         });
                     }
-                });
+                }, false);
     }
 
     private void showNoLogin(final View parentView) {

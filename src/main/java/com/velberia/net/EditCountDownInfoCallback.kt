@@ -29,7 +29,7 @@ internal class EditCountDownInfoCallback(
             val response =
                 BaseHttpHelper.gson.fromJson<BaseCodeResponse<Boolean>>(s!!, plainType)
             // True only when code is 0 and data is true; either alone gives false.
-            if (response.code == 0 && response.data) {
+            if (response.code == 0 && response.data == true) {
                 callBack(true)
             } else {
                 callBack(false)

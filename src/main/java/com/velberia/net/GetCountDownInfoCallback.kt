@@ -36,7 +36,7 @@ internal class GetCountDownInfoCallback(
             val plainType = GetCountDownInfoResponseType().type
             // A null body or null data throws here and falls back to local values in the catch.
             val response = BaseHttpHelper.gson.fromJson<BaseCodeResponse<CountDownInfoList>>(resp!!, plainType)
-            val remoteList: List<CountDownInfo> = response.data.countDownItems
+            val remoteList: List<CountDownInfo> = response.data!!.countDownItems
             if (isLogin) {
                 // 已登录状态。
                 if (remoteList.isNotEmpty()) {

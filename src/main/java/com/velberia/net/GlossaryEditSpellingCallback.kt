@@ -31,7 +31,7 @@ class GlossaryEditSpellingCallback(callback: (Boolean, AddGlossaryEditData) -> U
                 BaseHttpHelper.gson.fromJson(response, type)
             // Only code 1 counts as success; any other code is reported as failure.
             if (baseResBean.code == 1) {
-                callBack.invoke(true, baseResBean.data)
+                callBack.invoke(true, baseResBean.data!!)
             } else {
                 callBack.invoke(false, AddGlossaryEditData())
             }

@@ -1,5 +1,6 @@
 package com.velberia.net;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -52,6 +53,12 @@ public class NetManage implements Handler.Callback {
      */
     private static NetManage mInstance;
 
+    /**
+     * Callback key given by {@link #startRequest(RequestEntry)}: the result goes to every
+     * registered listener.
+     */
+    private static final int ALL_REGISTERED = Integer.MIN_VALUE;
+
     private RequestNet requestNet;
     private KMediaPlayer mPlayer;
 
@@ -88,6 +95,14 @@ public class NetManage implements Handler.Callback {
             mInstance.requestNet.start();
         }
         return mInstance;
+    }
+
+    /**
+     * The context is not needed: the instance and its HttpClient are the same for the whole
+     * process.
+     */
+    public static synchronized NetManage getInstence(Context context) {
+        return getInstence();
     }
 
     public static synchronized NetManage getInstence(HttpClient httpClient) {
@@ -135,6 +150,26 @@ public class NetManage implements Handler.Callback {
             if (registerMap.get(key).equals(net))
                 registerMap.remove(key);
         }
+    }
+
+    /**
+     * 注销该注册键下的请求回调
+     *
+     * @param key 注册键
+     */
+    public void unRegisterNet(Integer key) {
+        synchronized (lock) {
+            registerMap.remove(key);
+        }
+    }
+
+    /**
+     * 发起网络请求，结果回调到所有注册的请求回调
+     *
+     * @param requestEntry 网络请求信息
+     */
+    public void startRequest(RequestEntry requestEntry) {
+        requestNet.startRequest(requestEntry, ALL_REGISTERED);
     }
 
     /**
@@ -356,8 +391,9 @@ public class NetManage implements Handler.Callback {
                     Iterator<Integer> iterator1 = registerMap.keySet().iterator();
                     while (iterator1.hasNext()) {
                         registerKey1 = iterator1.next();
-                        // The callback goes only to the listener registered under registerID.
-                        if (registerKey1 == registerID) {
+                        // The callback goes only to the listener registered under registerID (to every listener
+                        // for a request started without an id).
+                        if (registerKey1 == registerID || registerID == ALL_REGISTERED) {
                             registerMap.get(registerKey1).netResult(requestEntry, content);
                         }
                     }
@@ -399,7 +435,7 @@ public class NetManage implements Handler.Callback {
                     Iterator<Integer> iterator = registerMap.keySet().iterator();
                     while (iterator.hasNext()) {
                         registerKey = iterator.next();
-                        if (registerKey == registerID) {
+                        if (registerKey == registerID || registerID == ALL_REGISTERED) {
                             // Index 1 is the part after the first separator. If storage was
                             // unavailable and the raw body has no separator, this throws and the
                             // request is reported as failed.

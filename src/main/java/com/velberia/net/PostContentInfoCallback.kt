@@ -28,13 +28,13 @@ class PostContentInfoCallback(private val callBack: (type: String, data: List<Pa
 
             // A null data or simpleInfoList throws here and falls through to the empty result in
             // onFailure.
-            if (!base.data.simpleInfoList.isEmpty()) {
+            if (!base.data!!.simpleInfoList.isEmpty()) {
                 val model = ArrayList<Pair<String, String>>()
                 val means = StringBuilder()
-                base.data.simpleInfoList.forEach {
+                base.data!!.simpleInfoList.forEach {
                     // For LIST_EN each word yields one pair holding all its meanings from every
                     // key; other types yield one pair per key.
-                    if (base.data.type == "LIST_EN") {
+                    if (base.data!!.type == "LIST_EN") {
                         // The builder is reused, so it must be cleared before each new pair or
                         // earlier meanings would leak in.
                         means.clear()
@@ -56,7 +56,7 @@ class PostContentInfoCallback(private val callBack: (type: String, data: List<Pa
                         }
                     }
                 }
-                callBack(base.data.type, model)
+                callBack(base.data!!.type, model)
             } else {
                 callBack("", listOf())
             }

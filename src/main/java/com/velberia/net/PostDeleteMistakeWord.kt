@@ -17,12 +17,12 @@ import okhttp3.Call
  * that the server deleted anything.
  */
 internal fun postDeleteMistakeWord(words: List<String>, callBack: (delSucc: Boolean) -> Unit) {
-    val url = UrlConst.EXAMS_URL + "/word/pk/delete/word"
+    val url = UrlConst.EXAM_URL + "/word/pk/delete/word"
     val params: MutableMap<String, String> = Utils.getCommonParams(KApp.application)
     params["words"] = HttpHelper.gson.toJson(words)
     // The signature is computed over the params after words is added, so any param added later
     // would not be covered.
-    params["signature"] = Utils.getSignatureWithPath(params, url, Crypto.oxfordDownloadSecret)
+    params["signature"] = Utils.getSignatureWithPath(params, url, Crypto.getOxfordDownloadSecret())
     OkHttpUtils.post()
         .url(url)
         .params(params)

@@ -22,9 +22,9 @@ class PostDeleteNoteCallback(private val callBack: (Boolean, msg: String) -> Uni
                 // The local note list is updated only after the server confirms, and after
                 // callBack has run.
                 words.forEach {
-                    NoteWordList.getWordList().remove(it)
+                    NoteWordList.wordList.remove(it)
                 }
-                EventBusUtils.postEvent("NoteViewModel_delete_success", params["wordListStr"])
+                EventBusUtils.postEvent("NoteViewModel_delete_success", params["wordListStr"]!!)
             } else {
                 callBack(false, "删除失败， ${json.optString("msg")}")
             }

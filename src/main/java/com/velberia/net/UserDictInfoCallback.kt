@@ -1,6 +1,6 @@
 package com.velberia.net
 
-import com.velberia.bean.dict.BeanFactory
+import com.velberia.util.Utils
 import com.velberia.ciba.base.utils.KLog
 import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
@@ -47,7 +47,7 @@ class UserDictInfoCallback(private val callBack: (Boolean, String) -> Unit,priva
                             }
                         }
                     }
-                    BeanFactory.saveDictStringMapToXml(linkedHashMapOf)
+                    Utils.saveDictStringMapToXml(linkedHashMapOf)
                 }
             }
         }.onFailure { it.printStackTrace() }

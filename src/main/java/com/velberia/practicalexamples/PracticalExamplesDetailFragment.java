@@ -163,7 +163,7 @@ public class PracticalExamplesDetailFragment extends BaseFragment {
                         mBinding.noNetHint.show(1);
                         // Refresh runs initViewModel again, which reloads the data and registers
                         // the observers again.
-                        mBinding.noNetHint.setOnRefreshClickListener(view -> {
+                        mBinding.noNetHint.setOnRefreshClickListener(() -> {
                             PracticalExamplesDetailFragment.this.initViewModel();
                         });
                     }

@@ -169,7 +169,7 @@ public class ReadListActivity extends BaseActivity {
 
         readListLayoutBinding.readingPullLayout.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
-            public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int adapterPosition, boolean isScroll) {
+            public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int adapterPosition) {
                 // Shows a one-based page, for example adapterPosition 2 with count 5 gives "3/5".
                 readListLayoutBinding.currentPageTv.setText((adapterPosition + 1) + "/" + count);
             }

@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 选词听写/背单词的听写本列表
  */
 @AndroidEntryPoint
-class ReciteBooksActivity : BaseActivity() {
+class ReciteBooksActivity : Hilt_ReciteBooksActivity() {
 
     private val viewModel: ReciteBooksViewModel by viewModels()
 
@@ -39,7 +39,7 @@ class ReciteBooksActivity : BaseActivity() {
         // every page.
         from = intent?.getIntExtra("from", 0) ?: 0
 
-        viewModel.tabs_2
+        viewModel.getTabs()
 
         // Each new tab list replaces the pager adapter, rebuilding all pages.
         viewModel.tabs.observe(this@ReciteBooksActivity) {

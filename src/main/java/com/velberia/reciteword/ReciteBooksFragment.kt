@@ -16,7 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * 听写本列表
  */
 @AndroidEntryPoint
-class ReciteBooksFragment : BaseFragment() {
+class ReciteBooksFragment : Hilt_ReciteBooksFragment() {
 
     private val viewModel: ReciteBooksViewModel by viewModels()
 

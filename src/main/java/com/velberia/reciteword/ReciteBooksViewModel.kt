@@ -13,13 +13,16 @@ import com.velberia.reciteword.data.ReciteBooksRepository
 import com.velberia.reciteword.model.ReciteBookTabUiState
 import com.velberia.sqlite.DBManage
 import com.velberia.walkman.data.WordData
+import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import javax.inject.Inject
 
 /**
  * 记单词界面背书列表ViewModel类.
  */
-class ReciteBooksViewModel(private val repository: ReciteBooksRepository) : ViewModel() {
+@HiltViewModel
+class ReciteBooksViewModel @Inject constructor(private val repository: ReciteBooksRepository) : ViewModel() {
 
     private val _tabs = MutableLiveData<ReciteBookTabUiState>()
     val tabs: LiveData<ReciteBookTabUiState>

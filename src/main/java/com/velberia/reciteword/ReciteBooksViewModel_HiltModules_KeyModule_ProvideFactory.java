@@ -15,6 +15,6 @@ public final class ReciteBooksViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(ReciteBooksViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ReciteBooksViewModel_HiltModules.KeyModule.provide());
   }
 }

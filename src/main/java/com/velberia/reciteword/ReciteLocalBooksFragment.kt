@@ -106,7 +106,7 @@ class ReciteLocalBooksFragment : Hilt_ReciteLocalBooksFragment(), CoroutineScope
             // label and what a click does.
             val model = mainPlanActivityPresenter.initdataForDB(
                 bean.bookName, mainPlanActivityPresenter.getBookId(bean.bookName),
-                time, isDictName = false, isDefault = false
+                time, false, false
             )
             itemBinding.btnStart.text = resources.getString(if (model == null) R.string.zi else R.string.a0a)
             itemBinding.tvDictName.text = bean.bookName
@@ -184,7 +184,7 @@ class ReciteLocalBooksFragment : Hilt_ReciteLocalBooksFragment(), CoroutineScope
                         EventBusUtils.postEvent(
                             "walkman_choose_book_complete",
                             WalkmanActivity.packIntentBundle(
-                                4, wordList.first as ArrayList<WordData?>,isCollectionBook = false,bean.bookName, wordList.second)
+                                4, wordList.first as ArrayList<WordData>, false, bean.bookName, wordList.second)
                         )
                         activity?.finish()
                     }
@@ -252,7 +252,7 @@ class ReciteLocalBooksFragment : Hilt_ReciteLocalBooksFragment(), CoroutineScope
     fun onStartBtnClick(bookName: String, bookId: Int, canResetDefaultValue: Boolean) {
         val model = mainPlanActivityPresenter.initdataForDB(
             bookName, bookId, time,
-            isDictName = true, isDefault = true
+            true, true
         )
         val builder = EnsureWordNumberDialog.Builder(mContext, model)
         builder.setListCount(bookName, bookId, 0)

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.velberia.searchengine.WordLine;
 import com.velberia.Application.KApp;
 import com.velberia.BookBeanAidl;
 import com.velberia.CreateGlossaryActivity;
@@ -107,7 +108,7 @@ public class AidlService extends Service {
 		public void registerMeansListener(final String measWord,final GetMeansCallBack callBack){
 
 			final XiaobaiUtil mXiaoBaiUtil = new XiaobaiUtil(getApplicationContext(), null,measWord.hashCode());
-			String root = KApp.getApplication().getKSearchEngine().getSimpleWordLine(measWord);
+			WordLine root = KApp.getApplication().getKSearchEngine().getSimpleWordLine(measWord);
 			ArrayList<BaseInfoBean> baseInfoBeans = mXiaoBaiUtil.getOnlyBaseInfoBean(root, measWord, -1);
 			if(baseInfoBeans.size()==0){
 					// 本地没有释义时从网络获取

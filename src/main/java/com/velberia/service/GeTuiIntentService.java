@@ -26,6 +26,7 @@ import com.velberia.ciba.base.utils.Const;
 import com.velberia.ciba.base.utils.SharedPreferencesHelper;
 import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.feedback.VIPFeedbackActivity;
+import com.velberia.bean.IPayTrace;
 import com.velberia.util.PayTraceEditor;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -139,9 +140,9 @@ public class GeTuiIntentService extends GTIntentService {
                     // than an activity.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                    PayTraceEditor.newInstance().addBuyTrace(new PayTraceEditor.Location() {
+                    PayTraceEditor.newInstance().addBuyTrace(new IPayTrace() {
                         @Override
-                        public String getLocation() {
+                        public String getPayTrace() {
                             // "6" marks the purchase trace source as a jump from a push message.
                             return "6"; // 6.来自推送消息跳转
                         }

@@ -111,10 +111,10 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
      */
     private fun showMaxDurationDialog() {
         DialogA01(
-            title = "提示",
-            content = "单条录音时长最多30分钟，已达上限，请结束后重新开始",
-            rightTitle = "我知道了",
-            rightClick = null
+            "提示",
+            "单条录音时长最多30分钟，已达上限，请结束后重新开始",
+            "我知道了",
+            null
         ).show(supportFragmentManager, "max_duration_dialog")
     }
 
@@ -601,16 +601,16 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
         vm.pauseRecording()
         // 显示未登录弹窗
         DialogA02(
-            title = "提示",
-            content = "未登录状态下不保存同声传译记录，请问是否登录？",
-            leftTitle = "坚持退出",
-            leftClick = {
+            "提示",
+            "未登录状态下不保存同声传译记录，请问是否登录？",
+            "坚持退出",
+            {
                 vm.stopRecording(actionType)
                 EventBusUtils.postEvent("refresh_si_setting_time_show", 0)
                 finish()
             },
-            rightTitle = "去登录",
-            rightClick = {
+            "去登录",
+            {
                 BaseUtils.doLogin(mContext)
             }
         ).show(supportFragmentManager, "dialog")
@@ -622,14 +622,14 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
      */
     private fun showTimeLimitDialogForNotLogin() {
         DialogA02(
-            title = "提示",
-            content = "已达时长上限，登录后继续使用",
-            leftTitle = "取消",
-            leftClick = {
+            "提示",
+            "已达时长上限，登录后继续使用",
+            "取消",
+            {
                 isTimeLimitDialogShowing = false // 重置标志
             },
-            rightTitle = "去登录",
-            rightClick = {
+            "去登录",
+            {
                 isTimeLimitDialogShowing = false // 重置标志
                 BaseUtils.doLogin(mContext)
             }
@@ -641,14 +641,14 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
      */
     private fun showTimeLimitDialogForLogin() {
         DialogA02(
-            title = "提示",
-            content = "已达时长上限，请更新APP后继续使用",
-            leftTitle = "取消",
-            leftClick = {
+            "提示",
+            "已达时长上限，请更新APP后继续使用",
+            "取消",
+            {
                 isTimeLimitDialogShowing = false // 重置标志
             },
-            rightTitle = "去更新",
-            rightClick = {
+            "去更新",
+            {
                 isTimeLimitDialogShowing = false // 重置标志
                 SIAppStoreUtils.openAppStore(this)
             }

@@ -57,14 +57,14 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
     private var moreButton: View? = null
 
     /** 统一放在 [getExternalFilesDir]/si 目录下 */
-    private val fullAudioDir: File by lazy {
+    internal val fullAudioDir: File by lazy {
         File(getExternalFilesDir(null), "si").also { if (!it.exists()) it.mkdirs() }
     }
 
     private var updateProgressHandler: Handler? = null
     private var updateProgressRunnable: Runnable? = null
 
-    private val isDownloading = AtomicBoolean(false)
+    internal val isDownloading = AtomicBoolean(false)
 
     // 测试模式开关，默认关闭
     var isTestModeEnabled = false
@@ -113,17 +113,13 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
                     // The -300 x-offset shifts the popup left of the anchor.
                     popupWindow.showAsDropDown(moreButton, -300, 0)
 
-                    popupWindow.addOnDeleteClick(object : SIDetailSettingPop.DeleteListener {
-                        override fun onDeleteClick() {
-                            showDeleteConfirmDialog()
-                        }
-                    })
+                    popupWindow.addOnDeleteClick {
+                        showDeleteConfirmDialog()
+                    }
 
-                    popupWindow.addOnExportClick(object : SIDetailSettingPop.ExportListener {
-                        override fun onExportClick() {
-                            exportAudioFile()
-                        }
-                    })
+                    popupWindow.addOnExportClick {
+                        exportAudioFile()
+                    }
                 }
             }
             build()
@@ -272,9 +268,9 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
         return SIHistoryItem(
             id = bean.id,
             date = createDate,
-            title = "同传记录", // 可根据需要自定义
+            recordType = "同传记录", // 可根据需要自定义
             content = content,
-            langPair = langPair,
+            languageTag = langPair,
             time = timeFormat.format(createDate),
             duration = String.format(Locale.getDefault(), "%02d:%02d", bean.totalTime / 60, bean.totalTime % 60)
         )
@@ -291,7 +287,7 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
                 String.format(Locale.getDefault(), "%02d:%02d", min, s)
             }
             SIDetailItem(
-                time = timeStr,
+                timePoint = timeStr,
                 originalText = it.text,
                 translatedText = it.out,
                 start = it.start,
@@ -786,7 +782,7 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
         reportSiHistoryClick("export")
 
         val sourceName = ensureWavSuffixForSiAudioFileName(bean.audioFileName)
-        val exportFileName = getFileNameWithTitle(sourceName, historyItem.title)
+        val exportFileName = getFileNameWithTitle(sourceName, historyItem.getTitle())
         val sourceFile = File(fullAudioDir, sourceName)
 
         // This lambda runs on the IO dispatcher, so the copy and the blocking downloadFile call
@@ -807,10 +803,10 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
             // lastProgress is only recorded by the callback and is not read afterwards.
             var lastProgress = 0L
             when (val result = FileDownloadUtil.downloadFile(
-                fileUrl = bean.audioUrl,
-                destDir = destinationFile.parent ?: "",
+                url = bean.audioUrl,
+                directory = destinationFile.parent ?: "",
                 fileName = destinationFile.name,
-                progressCallback = { progress -> lastProgress = progress.toLong() }
+                onProgress = { progress, _ -> lastProgress = progress.toLong() }
             )) {
                 is FileDownloadUtil.DownloadResult.Success -> {}
                 is FileDownloadUtil.DownloadResult.Error -> {
@@ -947,11 +943,11 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
                 showSiExportProgressDialog()
                 // 启动协程处理文件保存
                 launch(Dispatchers.IO) {
-                    saveFileInBackground(
+                    SaveFileToDownloadsTask(
                         saveAction = saveAction,
-                        destinationFile = destinationFile,
+                        finalDestFile = destinationFile,
                         activity = this@SIDetailActivity
-                    )
+                    ).saveFile()
                 }
             } else {
                 try {
@@ -1008,20 +1004,7 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
             onPermissionGranted()
         } else {
             // Android 10以下
-            PermissionUtils.checkStoragePermission(this, object : PermissionUtils.OnPermissionsCallback {
-                override fun onAllPermissionsGranted() {
-                    onPermissionGranted()
-                }
-
-                override fun onPermissionsDenied(permissions: List<String?>) {
-                    KToast.show(this@SIDetailActivity, "需要存储权限才能导出文件")
-                }
-
-                override fun onPermissionsNeedExplanation(permissions: List<String?>) {
-                    // 权限需要解释，跳转到应用设置
-                    PermissionUtils.gotoApplicationSettings(this@SIDetailActivity)
-                }
-            })
+            PermissionUtils.checkStoragePermission(this, StoragePermissionCallback(onPermissionGranted, this))
         }
     }
 
@@ -1056,10 +1039,9 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
         launch(Dispatchers.IO) {
             downloadAudio(
                 audioUrl = audioUrl,
-                activity = this@SIDetailActivity,
-                targetFilePath = "${targetName}.downloading",
-                isTestModeEnabled = isTestModeEnabled,
-                fileNameWithoutExt = targetName,
+                tempFileName = "${targetName}.downloading",
+                testMode = isTestModeEnabled,
+                saveFileName = targetName,
             )
         }
     }

@@ -25,8 +25,9 @@ internal suspend fun SIDetailActivity.downloadAudio(
             audioUrl,
             fullAudioDir.absolutePath,  // 完整音频目录
             tempFileName,
-            { },
-            if (testMode) { { runOnUiThread { } } } else null
+            { _, _ -> },
+            // 测试模式：下载到50%时停止
+            if (testMode) { { downloaded, total -> runOnUiThread { }; total > 0 && downloaded * 2 >= total } } else null
         )
 
         when (downloadResult) {

@@ -213,9 +213,9 @@ class SIHistoryActivity : BaseCoroutineActivity<ActivitySiHistoryBinding>() {
             SIVerticalItemDecoration(
                 0,
                 this,
-                paddingStart = CommonUtils.dp2px(16).toInt(),
-                paddingEnd = CommonUtils.dp2px(16).toInt(),
-                height = CommonUtils.dp2px(1).toInt(),
+                leftMargin = CommonUtils.dp2px(16).toInt(),
+                rightMargin = CommonUtils.dp2px(16).toInt(),
+                dividerHeight = CommonUtils.dp2px(1).toInt(),
             )
         )
 

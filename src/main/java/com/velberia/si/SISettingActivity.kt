@@ -361,7 +361,7 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
     }
     private fun showSettingDialog(type: Int, tvValue: TextView) {
         // While a recording runs, these settings can only be changed from the floating window.
-        if(SIRecordingManager.viewModel.recordingState_2){
+        if(SIRecordingManager.viewModel.getRecordingState()){
             KToast.show(mContext, "录制过程中请在悬浮窗设置中修改配置项")
             return
         }
@@ -376,7 +376,7 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
      */
     private fun checkAudioSourceAndStart() {
         // This is checked before enableState, so an ongoing session always blocks a new start.
-        if(SIRecordingManager.viewModel.recordingState_2){
+        if(SIRecordingManager.viewModel.getRecordingState()){
             KToast.show(mContext, "正在翻译中")
             return
         }
@@ -476,14 +476,14 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
      */
     private fun showTimeLimitDialogForLogin() {
         val dialog = DialogA02(
-            title = "提示",
-            message = "已达时长上限，请更新APP后继续使用",
-            rightText = "取消",
-            rightClickListener = {
-            },
-            leftText = "去更新",
-            leftClickListener = {
+            "提示",
+            "已达时长上限，请更新APP后继续使用",
+            "去更新",
+            {
                 SIAppStoreUtils.openAppStore(this)
+            },
+            "取消",
+            {
             }
         )
         dialog.show(supportFragmentManager, "time_limit_dialog_login")

@@ -20,6 +20,9 @@ public class SelectStatusView extends LinearLayout {
 
     public interface SelectStatusResultInterface {
         void onSelectResult(boolean isSelect, int selectNumber);
+
+        /** A role is about to be picked while none was picked yet. */
+        void onStartSelect();
     }
 
     private static final int COLOR_NORMAL = Color.parseColor("#666666");
@@ -66,6 +69,9 @@ public class SelectStatusView extends LinearLayout {
         if (mSelectNumber == number) {
             select(-1);
         } else {
+            if (mSelectNumber == -1 && mResultInterface != null) {
+                mResultInterface.onStartSelect();
+            }
             select(number);
         }
     }

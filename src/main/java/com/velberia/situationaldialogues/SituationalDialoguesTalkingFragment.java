@@ -739,7 +739,7 @@ public class SituationalDialoguesTalkingFragment extends BaseFragment {
     SituationalDialoguesReadingView.RecordViewShowHideListener recordViewShowHideListener = new SituationalDialoguesReadingView.RecordViewShowHideListener() {
 
         @Override
-        public void onShowOrHide(int showStatus) {
+        public void viewShowStateChange(int showStatus) {
             // Status 1: recorder shown, so the list scrolls to the end and dims. Status 0:
             // recorder hidden, so its parent is hidden and the list is fully opaque again.
             if (showStatus == 1) {
@@ -756,7 +756,7 @@ public class SituationalDialoguesTalkingFragment extends BaseFragment {
         // Runs once a line has been recorded. The upload must use the sentence at mRealShowSize
         // before the count goes up, so the order here matters.
         @Override
-        public void onRecordResult(int score) {
+        public void recordUpload(int score) {
             //录音完成提示音
             playSendMessageVoice();
             /**

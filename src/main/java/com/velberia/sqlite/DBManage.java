@@ -30,7 +30,7 @@ import com.velberia.bean.BilinguallistBean;
 import com.velberia.bean.VoalistItembean;
 import com.velberia.ciba.base.database.DBManageBase;
 import com.velberia.ciba.base.statistic.KsoStatic;
-import com.velberia.daily.bean.DailyBean;
+import com.velberia.bean.DailyBean;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
 import android.util.Log;
@@ -9465,4 +9465,343 @@ public class DBManage {
         }
         return false;
     }
+
+	// ---------------------------------------------------------------- connection and transactions
+
+	public static DBManage getInstance() {
+		return getInstance(KApp.getApplication());
+	}
+
+	public DBManage open() {
+		dbManageHelper.open();
+		return this;
+	}
+
+	public boolean isOpen() {
+		return dbManageHelper.isOpen();
+	}
+
+	/**
+	 * The database is one connection shared by the whole process (see DBManageHelper), so a page
+	 * that is done with it leaves it open for the others.
+	 */
+	public void close() {
+	}
+
+	public void closeDB() {
+		close();
+	}
+
+	public void beginTransaction() {
+		dbManageHelper.beginTransaction();
+	}
+
+	public void setTransactionSuccessful() {
+		dbManageHelper.setTransactionSuccessful();
+	}
+
+	public void endTransaction() {
+		dbManageHelper.endTransaction();
+	}
+
+	// ---------------------------------------------------------------- new words of the default book
+
+	private static String defaultNewwordBookId() {
+		return Utils.getString(KApp.getApplication(), "DEFAULT_NEWWORD_BOOK_ID", "0");
+	}
+
+	public Cursor fetchNewWordByWord(String word) {
+		return fetchNewWordByWord(word, Integer.valueOf(defaultNewwordBookId()));
+	}
+
+	public int updateNewWordByWord(String word, int opera) {
+		return updateNewWordByWord(word, defaultNewwordBookId(), opera);
+	}
+
+	/**
+	 * Sets _time (now when refreshTime, else time) and _opera of the word in the default book.
+	 */
+	public int updateNewWordByWord(String word, long time, boolean refreshTime, int opera) {
+		ContentValues values = new ContentValues();
+		values.put("_time", refreshTime ? Calendar.getInstance().getTimeInMillis() : time);
+		values.put("_opera", opera);
+		return dbManageHelper.getSQLiteDatabase().update("new_word", values,
+				"_word = ? and _opera <> ? and _book_id = ?", new String[] {
+						word, String.valueOf(2), defaultNewwordBookId() });
+	}
+
+	public int deleteNewWordByWord(String word, String bookId) {
+		return deleteNewWordByWordFromAllBook(word, Integer.valueOf(bookId));
+	}
+
+	public int deleteNewWordByWordAndBooid(String word, String bookId) {
+		return deleteNewWordByWord(word, bookId);
+	}
+
+	public long insertNonNewwordBook(String bookName, int bookId) {
+		return insertNonNewwordBook(bookName, bookId, -1);
+	}
+
+	public long insertHistory(String word, String meaning, String symbol) {
+		return insertHistory(word, meaning, symbol, false);
+	}
+
+	public Cursor fetchAllNewWordOrderDate() {
+		return dbManageHelper.getSQLiteDatabase().query("new_word", new String[] {
+						"_time", "_word", "_meaning", "_symbol", "_opera", "_wordId" },
+				"_opera <> ?", new String[] { String.valueOf(2) }, null, null,
+				"_time desc", null);
+	}
+
+	public Cursor fetchAllNewWordOrderDateV6(String bookId) {
+		synchronized (object) {
+			return dbManageHelper.getSQLiteDatabase().query("new_word", new String[] {
+							"_time", "_word", "_meaning", "_symbol", "_opera", "_wordId" },
+					"_opera <> ? and _book_id = ?", new String[] { String.valueOf(2), bookId }, null, null,
+					"_time desc", null);
+		}
+	}
+
+	public Cursor fetchAllHistoryOrderWord() {
+		return dbManageHelper.getSQLiteDatabase().query("search_history",
+				new String[] { "_time", "_word", "_meaning", "_symbol" }, null, null, null, null, "_word asc");
+	}
+
+	/**
+	 * The words stored before and after word in the default book (newest first); an end has null.
+	 */
+	public String[] fetchPreviousAndNextWord(String word) {
+		String[] words = new String[2];
+		Cursor cursor = dbManageHelper.getSQLiteDatabase().query("new_word", new String[] { "_word" },
+				"_opera <> ? and _book_id = ?", new String[] { String.valueOf(2), defaultNewwordBookId() },
+				null, null, "_time desc");
+		try {
+			String previous = null;
+			while (cursor.moveToNext()) {
+				String current = cursor.getString(0);
+				if (current != null && current.equals(word)) {
+					words[0] = previous;
+					if (cursor.moveToNext()) {
+						words[1] = cursor.getString(0);
+					}
+					break;
+				}
+				previous = current;
+			}
+		} finally {
+			cursor.close();
+		}
+		return words;
+	}
+
+	/**
+	 * The id of the current user's word book of that name, or -1.
+	 */
+	public int fatchNewwordBookIdByName(String name) {
+		int bookId = -1;
+		Cursor cursor = fetchAllNewwordBookByName(name);
+		if (cursor != null) {
+			if (cursor.moveToNext()) {
+				bookId = cursor.getInt(cursor.getColumnIndex("_book_id"));
+			}
+			cursor.close();
+		}
+		return bookId;
+	}
+
+	/**
+	 * Removes the book and its words.
+	 */
+	public int deleteNewWordBookByBookId(String bookId) {
+		deleteNewWordByBookId(Integer.valueOf(bookId));
+		return dbManageHelper.getSQLiteDatabase().delete("newword_book", "_book_id = ?", new String[] { bookId });
+	}
+
+	/**
+	 * Removes every word of every book.
+	 */
+	public int deleteNewWord() {
+		return dbManageHelper.getSQLiteDatabase().delete("new_word", null, null);
+	}
+
+	public void updateTotalNumberByBookId(int bookId, int total) {
+		ContentValues values = new ContentValues();
+		values.put("recite_total_number", total);
+		dbManageHelper.getSQLiteDatabase().update("newword_book", values, "_book_id = ?",
+				new String[] { String.valueOf(bookId) });
+	}
+
+	// ---------------------------------------------------------------- translate history (v11)
+
+	private static final String TRANSLATE_HISTORY_V11 = "translate_history_v11";
+
+	private SQLiteDatabase translateHistoryV11Db() {
+		SQLiteDatabase db = dbManageHelper.getSQLiteDatabase();
+		db.execSQL("create table if not exists " + TRANSLATE_HISTORY_V11
+				+ "(word text primary key, siyi text, _time long)");
+		return db;
+	}
+
+	/**
+	 * Saves a translated text and its meaning; the same text again replaces the old entry.
+	 */
+	public long insertTranslateHistoryV11(String word, String shiyi) {
+		ContentValues values = new ContentValues();
+		values.put("word", word);
+		values.put("siyi", shiyi);
+		values.put("_time", System.currentTimeMillis());
+		return translateHistoryV11Db().replace(TRANSLATE_HISTORY_V11, null, values);
+	}
+
+	/**
+	 * Columns word and siyi, newest first.
+	 */
+	public Cursor fetchAllTranslateHistoryV11() {
+		return translateHistoryV11Db().query(TRANSLATE_HISTORY_V11, new String[] { "word", "siyi" },
+				null, null, null, null, "_time desc");
+	}
+
+	public int deleteAllTranslateHistoryV11() {
+		return translateHistoryV11Db().delete(TRANSLATE_HISTORY_V11, null, null);
+	}
+
+	// ---------------------------------------------------------------- word books (old pages)
+
+	public int deleteNewWordByBookId(String bookId) {
+		return deleteNewWordByBookId(Integer.valueOf(bookId));
+	}
+
+	public Cursor fetchAllNewWordOrderWord(String bookId) {
+		return dbManageHelper.getSQLiteDatabase().query("new_word", new String[] {
+						"_time", "_word", "_meaning", "_symbol", "_opera", "_wordId" },
+				"_opera <> ? and _book_id = ?", new String[] { String.valueOf(2), bookId }, null, null,
+				"lower(_word) asc");
+	}
+
+	/**
+	 * The current user's word books with their word counts, newest first.
+	 */
+	public ArrayList<com.velberia.data.BookBean> fetchNewwordBookInfo() {
+		ArrayList<com.velberia.data.BookBean> list = new ArrayList<>();
+		Cursor cursor = dbManageHelper.getSQLiteDatabase().query("newword_book",
+				new String[] { "_book_id", "_book_name", "_color_position" }, "_opera <> ? and uid = ?",
+				new String[] { String.valueOf(2), Utils.getUID() }, null, null, "_time desc");
+		try {
+			while (cursor.moveToNext()) {
+				com.velberia.data.BookBean bean = new com.velberia.data.BookBean();
+				bean.setBookId(cursor.getInt(0));
+				bean.setBookName(cursor.getString(1));
+				bean.setColorPosition(cursor.getInt(2));
+				bean.setBookNewwordCount(getWordAllCount(bean.getBookId()));
+				list.add(bean);
+			}
+		} finally {
+			cursor.close();
+		}
+		return list;
+	}
+
+	/**
+	 * Puts words whose book no longer exists back into the default book; true when any were.
+	 */
+	public boolean selectErrorBookId() {
+		String defaultBookId = defaultNewwordBookId();
+		ContentValues values = new ContentValues();
+		values.put("_book_id", Integer.valueOf(defaultBookId));
+		int restored = dbManageHelper.getSQLiteDatabase().updateWithOnConflict("new_word", values,
+				"_opera <> ? and _book_id <> ? and _book_id not in (select _book_id from newword_book where _opera <> ?)",
+				new String[] { String.valueOf(2), defaultBookId, String.valueOf(2) }, SQLiteDatabase.CONFLICT_IGNORE);
+		return restored > 0;
+	}
+
+	// ---------------------------------------------------------------- push messages
+
+	public int getUnReadPushMsgCount() {
+		Cursor cursor = dbManageHelper.getSQLiteDatabase().rawQuery("select count(*) from push_msg where _iread <> ?",
+				new String[] { String.valueOf(1) });
+		try {
+			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * The push messages, newest first.
+	 */
+	public ArrayList<com.velberia.data.PushMsgBean> getPushMsgInfos() {
+		ArrayList<com.velberia.data.PushMsgBean> list = new ArrayList<>();
+		Cursor cursor = dbManageHelper.getSQLiteDatabase().query("push_msg",
+				new String[] { "_id", "_value", "_iread" }, null, null, null, null, "_time desc");
+		try {
+			while (cursor.moveToNext()) {
+				com.velberia.data.PushMsgBean bean = new com.velberia.data.PushMsgBean();
+				bean.setId(cursor.getString(0));
+				bean.setValue(cursor.getString(1));
+				bean.setIread(cursor.getInt(2));
+				list.add(bean);
+			}
+		} finally {
+			cursor.close();
+		}
+		return list;
+	}
+
+	public int updatePushMsg(String id, int iread) {
+		ContentValues values = new ContentValues();
+		values.put("_iread", iread);
+		return dbManageHelper.getSQLiteDatabase().update("push_msg", values, "_id = ?", new String[] { id });
+	}
+
+	// ---------------------------------------------------------------- glossary words for the walkman
+
+	/**
+	 * The glossary name of a walkman book: with removeRecommendSuffix the "(词霸推荐)" ending the
+	 * walkman adds to recommended books is dropped.
+	 */
+	public String getExcludeDBBookName(String bookName, boolean removeRecommendSuffix) {
+		String suffix = "(词霸推荐)";
+		if (removeRecommendSuffix && bookName != null && bookName.endsWith(suffix)) {
+			return bookName.substring(0, bookName.length() - suffix.length());
+		}
+		return bookName;
+	}
+
+	/**
+	 * The words of the current user's glossary bookName in the order the glossary shows them, with
+	 * that order mode and the book id (-1 when there is no such book). A book without an order mode
+	 * is ordered by word when isSystem, else newest first (as GlossaryBrowserActivity does).
+	 */
+	public kotlin.Triple<List<NewwordBean>, Integer, Integer> getOrderWordsInGlossary(String bookName, boolean isSystem) {
+		ArrayList<BookBean> books = fetchNoDeleteGlossary(Utils.getUID(), getExcludeDBBookName(bookName, true));
+		if (books.isEmpty()) {
+			return new kotlin.Triple<List<NewwordBean>, Integer, Integer>(new ArrayList<NewwordBean>(), -1, -1);
+		}
+		BookBean book = books.get(0);
+		int bookId = book.getBookId();
+		// GlossaryBrowserActivity.DetailMode: 1 time, 2 word, 5 random, 6 time sequence, -1 none
+		int orderMode = getOrderMode(bookId);
+		if (orderMode == -1 && book.getNewType() != 1) {
+			orderMode = (isSystem || book.isSystem()) ? 2 : 1;
+		}
+		List<NewwordBean> words;
+		switch (orderMode) {
+			case 5:
+				words = getListByRandom(bookId);
+				break;
+			case 1:
+				words = getListByDate(bookId);
+				break;
+			case 6:
+				words = getListByDateSequence(bookId);
+				break;
+			case 2:
+				words = getListByWord(bookId);
+				break;
+			default:
+				words = getCategoryListByNoneMode(bookId);
+				break;
+		}
+		return new kotlin.Triple<List<NewwordBean>, Integer, Integer>(words, orderMode, bookId);
+	}
 }

@@ -14,4 +14,11 @@ public abstract class AbsEvent {
     }
 
     public abstract void ok();
+
+    /**
+     * Runs the event on the calling thread.
+     */
+    public void run() {
+        ok();
+    }
 }

@@ -46,7 +46,7 @@ import com.velberia.ciba.ocr.utils.OcrLanUtils;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.LanguageChooseLinearLayout;
 import com.velberia.databinding.Translatev11ResultLayoutBinding;
-import com.velberia.docTrans.bean.LanguageBean;
+import com.velberia.main_v11.bean.LanguageBean;
 import com.velberia.mainnavigation.BaseNavigationFragment;
 import com.velberia.net.HttpHelper;
 import com.velberia.support.stat.EventParcel;

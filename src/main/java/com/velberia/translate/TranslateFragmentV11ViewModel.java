@@ -15,7 +15,7 @@ import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.base.utils.PowerThreadPool;
 import com.velberia.ciba.base.utils.SpUtils;
 import com.velberia.ciba.base.utils.UrlConst;
-import com.velberia.docTrans.bean.LanguageBean;
+import com.velberia.main_v11.bean.LanguageBean;
 import com.velberia.net.HttpHelper;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;

@@ -14,7 +14,7 @@ import com.velberia.ciba.base.utils.CommonUtils;
 import com.velberia.ciba.base.utils.SharedPreferencesHelper;
 import com.velberia.ciba.base.utils.SpUtils;
 import com.velberia.comui.LanguageChooseLinearLayout;
-import com.velberia.docTrans.bean.LanguageBean;
+import com.velberia.main_v11.bean.LanguageBean;
 import com.velberia.main_v11.LanguageChooseDialog;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
@@ -133,7 +133,6 @@ public class TranslateHandlerV11 {
                 }
                 AlertDialog alertDialog;
                 LanguageChooseDialog.LanguageChooseListener languageChooseListener = new LanguageChooseDialog.LanguageChooseListener() {
-                    @Override
                     public void onChoose(String contant, String language, int type) {
 
                     }
@@ -174,7 +173,6 @@ public class TranslateHandlerV11 {
                 AlertDialog alertDialog;
 
                 LanguageChooseDialog.LanguageChooseListener languageChooseListener = new LanguageChooseDialog.LanguageChooseListener() {
-                    @Override
                     public void onChoose(String contant, String language, int type) {
 
                     }

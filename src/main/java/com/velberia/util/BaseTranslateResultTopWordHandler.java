@@ -349,7 +349,7 @@ public class BaseTranslateResultTopWordHandler {
         final DBManage manage = DBManage.getInstance(mContext);
 
         // Only word books not marked deleted are offered as targets.
-        List<BookBean> data = DBManage.getInstance(mContext).fetchNoDeleteGlossaryForAddList();
+        ArrayList<BookBean> data = DBManage.getInstance(mContext).fetchNoDeleteGlossaryForAddList();
         AddWordDialog dialog = new AddWordDialog.Builder(mContext)
                 .setData(data)
                 .setIsChangeTop(true)

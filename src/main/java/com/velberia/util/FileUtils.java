@@ -49,4 +49,20 @@ public class FileUtils {
             }
         }
     }
+
+    /**
+     * Deletes everything inside the folder dirPath; the folder itself stays.
+     */
+    public static void clearFolder(String dirPath) {
+        File[] files = new File(dirPath).listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                clearFolder(file.getAbsolutePath());
+            }
+            file.delete();
+        }
+    }
 }

@@ -42,6 +42,18 @@ public class IdentityUtils {
         return BaseUtils.getInteger(ApplicationDelegate.getApplicationContext(), "identity_v10", IDENTITY_DEFAULT);
     }
 
+    /**
+     * The identity chosen for the word-detail identity dictionary; until one is chosen, the
+     * user's identity.
+     */
+    public static int getIdentity() {
+        return BaseUtils.getInteger(ApplicationDelegate.getApplicationContext(), "identity", getV10Identity());
+    }
+
+    public static void saveIdentity(android.content.Context context, int identity) {
+        BaseUtils.saveInteger(context, "identity", identity);
+    }
+
     public static String getV10IdentityString() {
         return getV10IdentityString(getV10Identity());
     }

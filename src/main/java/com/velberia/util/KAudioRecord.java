@@ -30,7 +30,7 @@ public class KAudioRecord {
         public String sentence;
         public int vadBos = 3000;
         public int vadEos = 3000;
-        public int duration = 60000;
+        public long duration = 60000;
     }
 
     private Config mConfig = new Config();

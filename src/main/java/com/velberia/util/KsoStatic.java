@@ -82,4 +82,28 @@ public class KsoStatic {
         }
     }
 
+
+    /**
+     * Plays the voice at url through player, from the voice cache when a copy named md5 (or the
+     * MD5 of the url) is there; mediaInterface and completionListener get the player's events.
+     */
+    public static void playVoiceWithUrl(final com.velberia.ciba.base.media.KMediaPlayer player, String url,
+                                        com.velberia.ciba.base.media.KMediaPlayer.IMediaPlayerInterface mediaInterface, String from,
+                                        android.media.MediaPlayer.OnCompletionListener completionListener, String md5) {
+        if (player == null || android.text.TextUtils.isEmpty(url)) {
+            return;
+        }
+        String name = android.text.TextUtils.isEmpty(md5) ? com.velberia.ciba.base.utils.MD5Calculator.calculateMD5(url) : md5;
+        java.io.File cached = new java.io.File(com.velberia.ciba.base.utils.Const.VOICE_DIRECTORY + name);
+        try {
+            player.reset();
+            player.setMediaPlayerInterface(mediaInterface);
+            player.setOnCompletionListener(completionListener);
+            player.setDataSource(cached.exists() ? cached.getAbsolutePath() : url);
+            player.setOnPreparedListener(mp -> mp.start());
+            player.prepareAsync();
+        } catch (Exception e) {
+            android.util.Log.e("KsoStatic", "play voice from " + from, e);
+        }
+    }
 }

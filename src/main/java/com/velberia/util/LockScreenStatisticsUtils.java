@@ -15,7 +15,7 @@ public class LockScreenStatisticsUtils {
 		TreeMap<String, Object> paramsMap = new TreeMap<>();
 		paramsMap.put("type", "LockScreen");
 		paramsMap.put("model", Build.MODEL);
-		String[] info = PhoneUtils.processExecCommand("getprop ro.product.brand");
+		String info = PhoneUtils.processExecCommand("getprop ro.product.brand");
 		PhoneInfo phoneInfo = PhoneUtils.getPhoneInfo(info);
 		if (phoneInfo != null) {
 			paramsMap.put("Os", phoneInfo.getOs());

@@ -74,6 +74,29 @@ public class PermissionUtils {
         requestStoragePermission(fragment.getContext(), rxPermissions, fragment.getChildFragmentManager(), onResult);
     }
 
+    /**
+     * As checkStoragePermission, but asks the system at once, without the explanation dialog.
+     */
+    public static void checkStoragePermissionNoTip(@NonNull FragmentActivity activity,
+                                                   @Nullable OnPermissionResult onResult) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (onResult != null) {
+                onResult.onGranted();
+            }
+            return;
+        }
+        new RxPermissions(activity).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
+            if (onResult == null) {
+                return;
+            }
+            if (permission.granted) {
+                onResult.onGranted();
+            } else {
+                onResult.onDenied(permission.shouldShowRequestPermissionRationale);
+            }
+        });
+    }
+
     private static void requestStoragePermission(Context context, RxPermissions rxPermissions, FragmentManager fragmentManager, @Nullable OnPermissionResult onResult) {
 
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

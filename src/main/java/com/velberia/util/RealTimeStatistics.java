@@ -2,7 +2,7 @@ package com.velberia.util;
 
 import android.content.Context;
 
-import java.util.TreeMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,7 +15,7 @@ public class RealTimeStatistics {
     private static final String STATISTIC_URL_TEST = "https://stats-test.example/ad.php";
     private static ExecutorService cachedThreadPool = Executors.newFixedThreadPool(10);
 
-    public static void sendData(Context context, TreeMap<String, String> treeMap) {
+    public static void sendData(Context context, Map<String, String> treeMap) {
     }
 
 }

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.velberia.SearchEngineDelegate;
+import com.velberia.ciba.base.ApplicationDelegate;
 import com.velberia.ciba.base.crash.CrashHandler;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.ciba.base.utils.BaseUtils;
@@ -32,7 +33,16 @@ public class SpeakUtils {
     private static boolean isShowNoLocalVoice = false;
 
     public static void speakWord(String word, final Handler hanlder,
-                                 final Context context, final KMediaPlayer mediaPlayer, final int where, final ImageButton imageButton) {
+                                 final Context context, final KMediaPlayer mediaPlayer, final int where, final ImageView imageButton) {
+        speakWord(word, hanlder, context, mediaPlayer, where, imageButton, null);
+    }
+
+    /**
+     * Plays the voice at the url word; onComplete, when given, runs after the clip has finished.
+     */
+    public static void speakWord(String word, final Handler hanlder,
+                                 final Context context, final KMediaPlayer mediaPlayer, final int where, final ImageView imageButton,
+                                 final Runnable onComplete) {
         // The cache file name is the MD5 of the word with a ".p" suffix, so every request for the
         // same word reuses one downloaded file.
         final String filename = MD5Calculator.calculateMD5(word) + ".p";
@@ -65,6 +75,9 @@ public class SpeakUtils {
             stopSpeakAnim(where, imageButton);
             mediaPlayer.reset();
             mediaPlayer.release();
+            if (onComplete != null) {
+                onComplete.run();
+            }
         });
 
         // Returning false lets the player go on to call its completion listener after an error, as
@@ -170,6 +183,58 @@ public class SpeakUtils {
             }
             isShowNoLocalVoice = false;
         }
+    }
+
+    /**
+     * Stops the given player and puts the speak icon back.
+     */
+    public static void stopMediaPlay(KMediaPlayer mediaPlayer, int where, ImageView imageView) {
+        stopSpeakAnim(where, imageView);
+        if (mediaPlayer == null) {
+            return;
+        }
+        try {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.reset();
+            mediaPlayer.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The url of the online voice of a word; type is the voice type (2 British, 3 American).
+     */
+    public static String getSpeakWordUrl(String word, int type) {
+        return UrlConst.DICT_MOBILE_URL + "/date/2014-03-17/index.php"
+                + "?c=mp3" + "&word=" + URLEncoder.encode(word)
+                + "&authkey=" + MD5Calculator.calculateMD5(word + "YOUR_AUTHKEY_SALT")
+                + "&type=" + type;
+    }
+
+    public static String getSpeakTranslateUrl(String content, String ttsLan) {
+        return getSpeakTranslateUrl(content, ttsLan, false);
+    }
+
+    /**
+     * The text-to-speech url of content in the language ttsLan, signed as speakTranslate does;
+     * encoded tells that content is already url-encoded.
+     */
+    public static String getSpeakTranslateUrl(String content, String ttsLan, boolean encoded) {
+        Context context = ApplicationDelegate.getApplicationContext();
+        String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+        return Const.SEARCH_NET_WORD_URL + "?c=word&m=translatetts"
+                + "&word=" + (encoded ? content : URLEncoder.encode(content))
+                + "&client=1"
+                + "&timestamp=" + timestamp
+                + "&sign=" + BaseUtils.getSign("word", "1", timestamp, "translatetts")
+                + "&uuid=" + BaseUtils.getUUID(context)
+                + "&sv=android" + Build.VERSION.RELEASE
+                + "&v=" + BaseUtils.GetVersionName(context)
+                + "&uid=" + BaseUtils.getUID(context)
+                + "&tts_lan=" + ttsLan;
     }
 
     public static void stopSpeakAnim(int where, ImageView imageButton) {
@@ -324,8 +389,37 @@ public class SpeakUtils {
 
     }
 
+    /**
+     * As speakTranslate, played at voiceSpeed times the normal speed.
+     */
+    public static void speakTranslate(String word, final Context context, int ttsLan,
+                                      Handler handler, String keyUrl, ImageView imageButton, KMediaPlayer mediaPlayer, int where,
+                                      float voiceSpeed) {
+        speakWord(getSpeakTranslateUrl(word, String.valueOf(ttsLan), true), handler, context.getApplicationContext(),
+                mediaPlayer, keyUrl, imageButton, ttsLan, where, voiceSpeed);
+    }
+
+    private static void applySpeed(KMediaPlayer mediaPlayer, float voiceSpeed) {
+        if (voiceSpeed != 1f && voiceSpeed > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(voiceSpeed));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public static void speakWord(String url, final Handler hanlder,
                                  final Context context, final KMediaPlayer mediaPlayer, String keyUrl, final ImageView imageView, int ttsLan, final int where) {
+        speakWord(url, hanlder, context, mediaPlayer, keyUrl, imageView, ttsLan, where, 1f);
+    }
+
+    /**
+     * As above, played at voiceSpeed times the normal speed.
+     */
+    public static void speakWord(String url, final Handler hanlder,
+                                 final Context context, final KMediaPlayer mediaPlayer, String keyUrl, final ImageView imageView, int ttsLan, final int where,
+                                 final float voiceSpeed) {
         // The cache key is built from keyUrl plus ttsLan, not from the full request URL. The URL
         // carries a timestamp and a sign that change on every call, so hashing it would never hit
         // the cache. The same text in another language gets its own file.
@@ -371,6 +465,7 @@ public class SpeakUtils {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
+                applySpeed(mediaPlayer, voiceSpeed);
                 // The listening type is set only after start() has returned, so a failed prepare
                 // never marks the state as speaking.
                 SearchEngineDelegate.getSearchEngineBoundary().setListeningFromType("LISTENING_FROM_TYPE_SPEAK_WORD");
@@ -411,6 +506,7 @@ public class SpeakUtils {
                                     mediaPlayer.setDataSource(path);
                                     mediaPlayer.prepare();
                                     mediaPlayer.start();
+                                    applySpeed(mediaPlayer, voiceSpeed);
                                     SearchEngineDelegate.getSearchEngineBoundary().setListeningFromType("LISTENING_FROM_TYPE_SPEAK_WORD");
                                 } catch (Exception e) {
                                     CrashHandler.getInstance().handleStatistic(Thread.currentThread(), e);

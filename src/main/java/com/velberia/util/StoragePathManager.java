@@ -11,6 +11,7 @@ import android.os.storage.StorageManager;
 import android.util.Log;
 
 import com.velberia.Application.KApp;
+import com.velberia.ciba.base.crash.CrashHandler;
 
 import java.io.File;
 import java.io.FileFilter;

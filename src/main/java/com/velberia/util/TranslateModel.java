@@ -1,5 +1,6 @@
 package com.velberia.util;
 
+import com.velberia.ciba.ocr.data.TranslateData;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -326,6 +327,22 @@ public final class TranslateModel implements NetChangeListener{
      * Does nothing while offline, and no refresh is scheduled in that case. Otherwise the next
      * hourly refresh is scheduled right after the request is sent, without waiting for its result.
      */
+    /**
+     * The kind of hot words requested (the server's wtype); 2 until the user picks another.
+     */
+    private int mHotwordType = 2;
+
+    /**
+     * Switches the hot words to the kind type and requests them again.
+     */
+    public void changeHotwordType(int type) {
+        if (mHotwordType == type) {
+            return;
+        }
+        mHotwordType = type;
+        requestNetHotword(HOT_WORD_SIZE);
+    }
+
     public void requestNetHotword(final int count) {
         log("requestNetHotword() ....count:" + count);
         if (!Utils.isNetConnectNoMsg(mContext)) {
@@ -333,7 +350,7 @@ public final class TranslateModel implements NetChangeListener{
             return;
         }
 
-        String url = "&wtype=2&size=" + count + "&lang=1";
+        String url = "&wtype=" + mHotwordType + "&size=" + count + "&lang=1";
         url = Utils.createCommonCategeryMethodRequestUrl(mContext, Utils.getCommonInferface(), "hotword", "getword", url);
 
         new JSONClient().request(url, new JSONClient.Callback() {

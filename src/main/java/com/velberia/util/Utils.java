@@ -44,6 +44,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.velberia.bean.BaseInfoBean;
+import com.velberia.SearchEngineDelegate;
+import com.velberia.bean.ReciteSaveWordBean;
+import com.velberia.bean.ShiyiBean;
+import com.velberia.searchengine.KSearchEngine;
+import com.velberia.searchengine.WordLine;
+import com.velberia.adstream.bean.ADStreamBean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.velberia.ciba.base.media.KMediaPlayer;
+import com.velberia.ciba.ui.library.toast.KToast;
 
 import com.velberia.ciba.base.ApplicationDelegate;
 import com.velberia.ciba.base.IBaseModuleMigrationTempCallback;
@@ -2110,5 +2126,776 @@ public class Utils {
         } catch (com.google.gson.JsonSyntaxException e) {
             e.printStackTrace();
         }
+    }
+
+    // ---------------------------------------------------------------- speaking
+
+    /**
+     * Plays the offline voice of word (voiceId 31 British, 32 American); false when the local
+     * voice pack has no clip for it.
+     */
+    public static boolean speakWord(int voiceId, String word, Context context) {
+        return SpeakUtils.speakWord(voiceId, word, context);
+    }
+
+    /**
+     * Plays the online voice of word of the given type, downloading it once into the voice cache.
+     */
+    public static void speakWord(int type, String word, Handler handler, Context context, int where, ImageView imageView) {
+        SpeakUtils.speakWord(type, word, handler, context, where, imageView);
+    }
+
+    /**
+     * As above; a view that is no speak icon (a text) gets no animation.
+     */
+    public static void speakWord(int type, String word, Handler handler, Context context, int where, View view) {
+        SpeakUtils.speakWord(type, word, handler, context, where, view instanceof ImageView ? (ImageView) view : null);
+    }
+
+    public static void speakWord(int type, String word, Handler handler, Context context) {
+        SpeakUtils.speakWord(type, word, handler, context, 0, null);
+    }
+
+    /**
+     * Plays the voice at url through mediaPlayer, downloading it once into the voice cache.
+     */
+    public static void speakWord(String url, Handler handler, Context context, KMediaPlayer mediaPlayer, int where, ImageView imageView) {
+        SpeakUtils.speakWord(url, handler, context, mediaPlayer, where, imageView);
+    }
+
+    public static void speakWord(String url, Handler handler, Context context, KMediaPlayer mediaPlayer, int where, View view) {
+        SpeakUtils.speakWord(url, handler, context, mediaPlayer, where, view instanceof ImageView ? (ImageView) view : null);
+    }
+
+    /**
+     * Plays the voice at url (or the voice file at that path) through a plain player; the url is
+     * downloaded once into the voice cache.
+     */
+    public static void speakWord(final String url, final Handler handler, final Context context, final MediaPlayer mediaPlayer) {
+        if (TextUtils.isEmpty(url) || mediaPlayer == null) {
+            return;
+        }
+        final String path = url.startsWith("http") ? Const.VOICE_DIRECTORY + MD5Calculator.calculateMD5(url) + ".p" : url;
+        final Runnable play = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    mediaPlayer.reset();
+                    mediaPlayer.setDataSource(path);
+                    mediaPlayer.prepare();
+                    mediaPlayer.start();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    new File(path).delete();
+                    SpeakUtils.tipVoiceSpeakFailed(context);
+                }
+            }
+        };
+        if (new File(path).exists()) {
+            play.run();
+            return;
+        }
+        if (!isNetConnectNoMsg(context)) {
+            KToast.show(context, "未找到网络,请检查连接");
+            return;
+        }
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (BaseUtils.saveNetFile2SDCard(url, Const.VOICE_DIRECTORY, new File(path).getName())) {
+                    handler.post(play);
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            SpeakUtils.tipVoiceSpeakFailed(context);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /**
+     * Plays the online voice of word of the given type only when it is already in the voice
+     * cache; false when it is not.
+     */
+    public static boolean speakWordForCache(int type, String word) {
+        String path = Const.VOICE_DIRECTORY + MD5Calculator.calculateMD5(word + type) + ".p";
+        if (!new File(path).exists()) {
+            return false;
+        }
+        final KMediaPlayer player = new KMediaPlayer();
+        player.setOnCompletionListener(mp -> {
+            mp.reset();
+            mp.release();
+        });
+        try {
+            player.reset();
+            player.setDataSource(path);
+            player.prepare();
+            player.start();
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            new File(path).delete();
+            return false;
+        }
+    }
+
+    /**
+     * Plays the voice at mp3; when it cannot be fetched, the voice at backupMp3 is played instead.
+     */
+    public static void speakWordTwice(final String mp3, final Handler handler, final Context context, final KMediaPlayer mediaPlayer,
+                                      final int where, final ImageView imageView, final String backupMp3) {
+        if (TextUtils.isEmpty(mp3)) {
+            if (!TextUtils.isEmpty(backupMp3)) {
+                speakWord(backupMp3, handler, context, mediaPlayer, where, imageView);
+            }
+            return;
+        }
+        final String fileName = MD5Calculator.calculateMD5(mp3) + ".p";
+        if (TextUtils.isEmpty(backupMp3) || new File(Const.VOICE_DIRECTORY + fileName).exists()
+                || !isNetConnectNoMsg(context)) {
+            speakWord(mp3, handler, context, mediaPlayer, where, imageView);
+            return;
+        }
+        SpeakUtils.onPrepareAnim(where, imageView);
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final boolean first = BaseUtils.saveNetFile2SDCard(mp3, Const.VOICE_DIRECTORY, fileName);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        speakWord(first ? mp3 : backupMp3, handler, context, mediaPlayer, where, imageView);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Speaks a translated text (url-encoded in word) by text to speech in the language ttsLan;
+     * keyUrl names its cache file.
+     */
+    public static void speakTranslate(String word, Context context, int ttsLan, Handler handler, String keyUrl,
+                                      ImageView imageView, KMediaPlayer mediaPlayer, int where) {
+        SpeakUtils.speakTranslate(word, context, ttsLan, handler, keyUrl, imageView, mediaPlayer, where);
+    }
+
+    /**
+     * Speaks an English example of the Longman dictionary by text to speech.
+     */
+    public static void longmanSpeakWord(Context context, String text, ImageView speakView) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        speakTranslate(URLEncoder.encode(text), context, 1, new Handler(), text, speakView, new KMediaPlayer(), 6);
+    }
+
+    /**
+     * Speaks a looked-up word in the accent the user chose (VoiceFlag), falling back to the other
+     * voices the result carries.
+     */
+    public static void autoSpeakWord(Context context, BaseInfoBean info) {
+        if (context == null || info == null) {
+            return;
+        }
+        boolean usa = "USA".equals(getString(context, "VoiceFlag", "USA"));
+        String first = usa ? info.usMp3 : info.ukMp3;
+        String second = usa ? info.ukMp3 : info.usMp3;
+        String url = !TextUtils.isEmpty(first) ? first : !TextUtils.isEmpty(second) ? second : info.ttsMp3;
+        if (!TextUtils.isEmpty(url)) {
+            speakWord(url, new Handler(), context, new KMediaPlayer(), 0, (ImageView) null);
+        } else if (!TextUtils.isEmpty(info.word)) {
+            speakWord(usa ? 3 : 2, info.word, new Handler(), context, 0, (ImageView) null);
+        }
+    }
+
+    // ---------------------------------------------------------------- ad streams
+
+    /**
+     * Fills bean from the ad json of the server; a missing json leaves the defaults.
+     */
+    public static void createNormalLockScreenAdBean(JSONObject json, ADStreamBean bean) {
+        if (json == null || bean == null) {
+            return;
+        }
+        bean.id = json.optLong("id");
+        bean.type = json.optInt("type");
+        bean.title = json.optString("title");
+        bean.description = json.optString("description");
+        bean.link = json.optString("link");
+        bean.imgUrl = json.optString("imgUrl");
+        bean.darkImgUrl = json.optString("darkImgUrl");
+        bean.imgUrlList = optStringList(json, "imgUrlList");
+        bean.location = json.optInt("location");
+        bean.jumpType = json.optString("jumpType");
+        bean.finalUrl = json.optString("finalUrl");
+        bean.link2 = json.optString("link2");
+        bean.jumpType2 = json.optString("jumpType2");
+        bean.packageName = json.optString("packageName");
+        bean.clickUrlList = optStringList(json, "clickUrl");
+        bean.showUrlList = optStringList(json, "showUrl");
+        bean.style = json.optString("style");
+        bean.color = json.optString("color");
+        bean.tag = json.optString("tag");
+        bean.fakeName = json.optString("fakeName");
+        bean.landingPage = json.optString("landingPage");
+        bean.linkedMepackageName = json.optString("linkedMepackageName");
+        bean.linkedMeUriScheme = json.optString("linkedMeUriScheme");
+        bean.linkedMeJumpSuccessUrl = optStringList(json, "linkedMeJumpSuccessUrl");
+        bean.linkedMeJumpFailedUrl = optStringList(json, "linkedMeJumpFailedUrl");
+        bean.apkUrl = json.optString("apkUrl");
+        bean.h5Url = json.optString("h5Url");
+        bean.downloadTrackingUrl = optStringList(json, "downloadedTrackUrls");
+        bean.buttonTitle = json.optString("buttonTitle");
+        bean.feedsSource = json.optInt("feedsSource");
+        bean.indexFlag = json.optInt("indexFlag");
+        bean.isFullScreen = json.optBoolean("isFullScreen");
+        bean.fullScreenImageUrl = json.optString("fullScreenImageUrl");
+        bean.payTrace = json.optString("payTrace");
+        bean.uriScheme = json.optString("uriScheme");
+        bean.miniWxMiniProgramName = json.optString("miniWxMiniProgramName");
+        bean.miniWxMiniProgramPath = json.optString("miniWxMiniProgramPath");
+    }
+
+    private static List<String> optStringList(JSONObject json, String key) {
+        JSONArray array = json.optJSONArray(key);
+        if (array == null) {
+            return null;
+        }
+        List<String> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.optString(i));
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------- word meanings
+
+    /**
+     * 词性的英文缩写变中文
+     */
+    public static String cixingChange(String strValue) {
+        return BaseInfoUtils.cixingChange(strValue);
+    }
+
+    public static String getWordMean(String word, Context context) {
+        return getWordMean(word, SearchEngineDelegate.getSearchEngineBoundary().getKSearchEngine());
+    }
+
+    /**
+     * The meaning of word in the local dictionaries ("part meaning" lines of the first
+     * explanation), or "" when they have none.
+     */
+    public static String getWordMean(String word, KSearchEngine searchEngine) {
+        symbol = "";
+        if (searchEngine == null || TextUtils.isEmpty(word)) {
+            return "";
+        }
+        WordLine wordLine = searchEngine.getSimpleWordLine(word);
+        if (wordLine == null || wordLine.size() == 0) {
+            return "";
+        }
+        HashMap<String, String> map = getWordMeanAndSymbol(wordLine);
+        symbol = map.get("symbol");
+        return map.get("mean");
+    }
+
+    /**
+     * The phonetic line ("uk|us|tts") of the word getWordMean looked up last.
+     */
+    public static String symbol = "";
+
+    /**
+     * As getWordMean, but null when the local dictionaries have no entry for word.
+     */
+    public static String getLocalMean(String word, KSearchEngine searchEngine) {
+        if (searchEngine == null || TextUtils.isEmpty(word)) {
+            return null;
+        }
+        WordLine wordLine = searchEngine.getSimpleWordLine(word);
+        if (wordLine == null || wordLine.size() == 0) {
+            return null;
+        }
+        return getWordMeanAndSymbol(wordLine).get("mean");
+    }
+
+    /**
+     * Splits the first explanation of a local entry into "mean" (part of speech and meaning lines)
+     * and "symbol" (the phonetic line, "uk|us|tts").
+     */
+    public static HashMap<String, String> getWordMeanAndSymbol(WordLine wordLine) {
+        HashMap<String, String> map = new HashMap<>();
+        StringBuilder mean = new StringBuilder();
+        String symbol = "";
+        if (wordLine != null && wordLine.size() > 0) {
+            String explain = wordLine.ExplainAt(0).split("@")[0];
+            StringTokenizer token = new StringTokenizer(explain, "\n");
+            while (token.hasMoreTokens()) {
+                String line = token.nextToken();
+                switch (line.charAt(0)) {
+                    case '^':
+                        mean.append(cixingChange(line.substring(1))).append(" ");
+                        break;
+                    case '\\':
+                        mean.append(line.substring(1)).append("\n");
+                        break;
+                    case '%':
+                        symbol = line.substring(1);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        map.put("mean", mean.toString().trim());
+        map.put("symbol", symbol);
+        return map;
+    }
+
+    /**
+     * Whether a stored mean is in the new format, "part|meaning<->...<=>" per entry.
+     */
+    public static boolean checkWordMeanFormatIsNew(String mean) {
+        return mean != null && mean.contains("<=>");
+    }
+
+    /**
+     * Parses a mean stored in the new format with its symbols ("uk|us|tts<=>" per entry).
+     */
+    public static ArrayList<BaseInfoBean> getBaseInfoBeanListFromNewFormatMean(String mean, String symbol) {
+        ArrayList<BaseInfoBean> list = new ArrayList<>();
+        if (mean == null) {
+            return list;
+        }
+        String[] means = mean.split("<=>");
+        String[] symbols = symbol == null ? new String[0] : symbol.split("<=>");
+        for (int i = 0; i < means.length; i++) {
+            BaseInfoBean bean = new BaseInfoBean();
+            StringBuilder ciXingAndShiyi = new StringBuilder();
+            for (String item : means[i].split("<->")) {
+                if (item.isEmpty()) {
+                    continue;
+                }
+                int bar = item.indexOf('|');
+                ShiyiBean shiyiBean = new ShiyiBean();
+                shiyiBean.cixing = bar < 0 ? "" : item.substring(0, bar);
+                shiyiBean.shiyi = item.substring(bar + 1);
+                bean.shiyiBeans.add(shiyiBean);
+                ciXingAndShiyi.append(shiyiBean.cixing).append(" ").append(shiyiBean.shiyi).append("\n");
+            }
+            bean.ciXingAndShiyi = ciXingAndShiyi.toString().trim();
+            if (i < symbols.length) {
+                String[] parts = symbols[i].split("\\|", -1);
+                bean.ukSymbol = parts.length > 0 ? parts[0] : "";
+                bean.usSymbol = parts.length > 1 ? parts[1] : "";
+                bean.ttsSymbol = parts.length > 2 ? parts[2] : "";
+            }
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /**
+     * Puts the meanings and symbols of a looked-up word into the stored new format.
+     */
+    public static ReciteSaveWordBean getExplainAndInsert(ArrayList<BaseInfoBean> baseInfoBeanList) {
+        StringBuilder symbol = new StringBuilder();
+        StringBuilder meaning = new StringBuilder();
+        if (baseInfoBeanList != null) {
+            for (BaseInfoBean item : baseInfoBeanList) {
+                symbol.append(item.ukSymbol).append("|").append(item.usSymbol).append("|").append(item.ttsSymbol).append("<=>");
+                for (ShiyiBean shiyi : item.shiyiBeans) {
+                    meaning.append(shiyi.cixing).append("|").append(shiyi.shiyi).append("<->");
+                }
+                meaning.append("<=>");
+            }
+        }
+        ReciteSaveWordBean bean = new ReciteSaveWordBean();
+        bean.meaning = meaning.toString();
+        bean.symbol = symbol.toString();
+        return bean;
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    private static String htmlEscape(String text) {
+        return text == null ? "" : TextUtils.htmlEncode(text.trim());
+    }
+
+    /**
+     * A reply as html: names in strongColor, " 回复 " and the sentence in normalColor (colors are
+     * hex digits without '#'); an empty target leaves out "回复 target".
+     */
+    public static String formatHtmlReply(Context context, String responderName, String targetName, String sentence,
+                                         String strongColor, String normalColor) {
+        StringBuilder sb = new StringBuilder();
+        if (!TextUtils.isEmpty(responderName)) {
+            sb.append("<font color=\"#").append(strongColor).append("\">").append(htmlEscape(responderName)).append("</font>");
+        }
+        if (!TextUtils.isEmpty(targetName)) {
+            sb.append("<font color=\"#").append(normalColor).append("\"> 回复 </font>");
+            sb.append("<font color=\"#").append(strongColor).append("\">").append(htmlEscape(targetName)).append("</font>");
+        }
+        sb.append("<font color=\"#").append(normalColor).append("\">: ").append(htmlEscape(sentence)).append("</font>");
+        return sb.toString();
+    }
+
+    /**
+     * formatHtmlReply as styled text for the reply lists of the new detail pages.
+     */
+    public static CharSequence formatHtmlReplyForNewDetail(Context context, String responderName, String targetName,
+                                                           String sentence, String strongColor, String normalColor) {
+        return android.text.Html.fromHtml(formatHtmlReply(context, responderName, targetName, sentence, strongColor, normalColor));
+    }
+
+    /**
+     * "responder 回复 target: sentence" as plain text.
+     */
+    public static String formatReply(Context context, String responderName, String targetName, String sentence) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(responderName == null ? "" : responderName.trim());
+        if (!TextUtils.isEmpty(targetName)) {
+            sb.append(" 回复 ").append(targetName.trim());
+        }
+        sb.append(": ").append(sentence == null ? "" : sentence);
+        return sb.toString();
+    }
+
+    // ---------------------------------------------------------------- lists, strings, memory
+
+    /**
+     * Cuts list into pieces of size items; the last piece holds the rest.
+     */
+    public static <T> List<List<T>> getSubList(List<T> list, int size) {
+        List<List<T>> result = new ArrayList<>();
+        if (list == null || size <= 0) {
+            return result;
+        }
+        for (int i = 0; i < list.size(); i += size) {
+            result.add(new ArrayList<>(list.subList(i, Math.min(i + size, list.size()))));
+        }
+        return result;
+    }
+
+    /**
+     * Finds the part-of-speech tags ("n.", "vt.", ...) in one explanation.
+     */
+    public static java.util.regex.Matcher splitExplainSingle(String explain) {
+        return Pattern.compile("[a-z]+\\.").matcher(explain);
+    }
+
+    /**
+     * The memory still available to the system, in MB.
+     */
+    public static long getmem_UNUSED(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(mi);
+        return mi.availMem / (1024 * 1024);
+    }
+
+    // ---------------------------------------------------------------- apps and notifications
+
+    /**
+     * Opens the installed app packageName.
+     */
+    public static void StartApk(Context context, String packageName) throws PackageManager.NameNotFoundException {
+        PackageManager pm = context.getPackageManager();
+        pm.getPackageInfo(packageName, 0);
+        Intent intent = pm.getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            throw new PackageManager.NameNotFoundException(packageName);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the system installer for an apk file.
+     */
+    public static void installApk(File file) {
+        if (BaseUtils.isGoogleMarket()) {
+            return;
+        }
+        Intent i = new Intent(Intent.ACTION_VIEW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+            Uri contentUri = androidx.core.content.FileProvider.getUriForFile(app(), "com.velberia.fileprovider", file);
+            i.setDataAndType(contentUri, "application/vnd.android.package-archive");
+        } else {
+            i.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        app().startActivity(i);
+    }
+
+    public static void canleNotification(int[] ids, Context context) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager == null || ids == null) {
+            return;
+        }
+        for (int id : ids) {
+            manager.cancel(id);
+        }
+    }
+
+    // ---------------------------------------------------------------- shown dictionaries
+
+    private static final String SHOWING_DICT_LIST_STR = "SHOWING_DICT_LIST_STR";
+
+    /**
+     * "id=>1,id=>0," (dictionary id and whether it is shown) as [id, flag] pairs in order.
+     */
+    public static ArrayList<String[]> dictShowStringToArrayList(String showString) {
+        ArrayList<String[]> list = new ArrayList<>();
+        if (TextUtils.isEmpty(showString)) {
+            return list;
+        }
+        for (String item : showString.split(",")) {
+            int arrow = item.indexOf("=>");
+            if (arrow > 0) {
+                list.add(new String[]{item.substring(0, arrow), item.substring(arrow + 2)});
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Fills map with id -> "=>flag" from the shown-dictionaries string, in order.
+     */
+    public static void setDictShowStringIntoObject(String showString, LinkedHashMap<String, String> map) {
+        for (String[] item : dictShowStringToArrayList(showString)) {
+            map.put(item[0], "=>" + item[1]);
+        }
+    }
+
+    /**
+     * Saves the shown dictionaries (id -> "=>flag") as the shown-dictionaries string.
+     */
+    public static void saveDictStringMapToXml(LinkedHashMap<String, String> map) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            sb.append(entry.getKey()).append(entry.getValue()).append(",");
+        }
+        saveString(app(), SHOWING_DICT_LIST_STR, sb.toString());
+    }
+
+    // ---------------------------------------------------------------- dictionary pages
+
+    public static void startDictMoreActivity(Context context, String word, ArrayList<com.velberia.bean.dict.DictMoreBean> beans) {
+        startDictMoreActivity(context, word, beans, 0);
+    }
+
+    /**
+     * Opens the page that shows each of beans (dictionaries) for word in its own tab; hashCode is
+     * handed to the page as its "hashCode" extra.
+     */
+    public static void startDictMoreActivity(Context context, String word, ArrayList<com.velberia.bean.dict.DictMoreBean> beans, int hashCode) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.velberia.DictMoreActivity");
+        intent.putExtra("word", word);
+        intent.putExtra("hashCode", hashCode);
+        intent.putExtra("beans", beans);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    // ---------------------------------------------------------------- file downloads
+
+    public static void downloadFileUseOkHttp(String fileUrl, String dirPath) {
+        downloadFileUseOkHttp(fileUrl, dirPath, null);
+    }
+
+    /**
+     * Downloads fileUrl into dirPath under the MD5 of the url; the callback gets 0 and the path,
+     * or -1 and "".
+     */
+    public static void downloadFileUseOkHttp(final String fileUrl, final String dirPath,
+                                             final com.velberia.ciba.base.interfaces.IOnLoadNetDataCallBack callBack) {
+        if (TextUtils.isEmpty(fileUrl)) {
+            return;
+        }
+        com.zhy.http.okhttp.OkHttpUtils.get().url(fileUrl).build()
+                .execute(new com.zhy.http.okhttp.callback.FileCallBack(dirPath, MD5Calculator.calculateMD5(fileUrl)) {
+                    @Override
+                    public void inProgress(float progress, long total) {
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        if (callBack != null) {
+                            callBack.onComplete(-1, "");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(File response) {
+                        if (callBack != null) {
+                            callBack.onComplete(0, response.getAbsolutePath());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * As downloadFileUseOkHttp, but the download goes to a ".tmp" file that becomes the file only
+     * when complete, and is deleted when the download fails; a file already there is used as is.
+     */
+    public static void downloadFileUseOkHttpWithTemp(final String fileUrl, final String dirPath,
+                                                     final com.velberia.ciba.base.interfaces.IOnLoadNetDataCallBack callBack) {
+        final String name = MD5Calculator.calculateMD5(fileUrl);
+        if (BaseUtils.isFileExist(dirPath + name)) {
+            if (callBack != null) {
+                callBack.onComplete(0, dirPath + name);
+            }
+            return;
+        }
+        com.zhy.http.okhttp.OkHttpUtils.get().url(fileUrl).build()
+                .connTimeOut(20000)
+                .readTimeOut(20000)
+                .execute(new com.zhy.http.okhttp.callback.FileCallBack(dirPath, name + ".tmp") {
+                    @Override
+                    public void inProgress(float progress, long total) {
+                    }
+
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        new File(dirPath, name + ".tmp").delete();
+                        if (callBack != null) {
+                            callBack.onComplete(-1, "");
+                        }
+                    }
+
+                    @Override
+                    public void onResponse(File response) {
+                        File file = new File(dirPath, name);
+                        boolean renamed = response.renameTo(file);
+                        if (callBack != null) {
+                            callBack.onComplete(renamed ? 0 : -1, renamed ? file.getAbsolutePath() : "");
+                        }
+                    }
+                });
+    }
+
+    /**
+     * As downloadFileUseOkHttpWithTemp, but a failed download's ".tmp" file is left in place.
+     */
+    public static void downloadFileUseOkHttpWithTempNoDelete(String fileUrl, String dirPath,
+                                                             com.velberia.ciba.base.interfaces.IOnLoadNetDataCallBack callBack) {
+        com.velberia.douci.TikUtils.downloadFileUseOkHttpWithTempNoDelete(fileUrl, dirPath, callBack);
+    }
+
+    // ---------------------------------------------------------------- phonetic views
+
+    /**
+     * Shows a phonetic symbol in llSymbol (its old content removed) at textSize sp.
+     */
+    public View getSymbolView(Context context, String symbolText, int textSize, android.widget.LinearLayout llSymbol) {
+        llSymbol.removeAllViews();
+        TextView textView = new TextView(context);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+        textView.setText(symbolText);
+        llSymbol.addView(textView);
+        llSymbol.setVisibility(View.VISIBLE);
+        return llSymbol;
+    }
+
+    /**
+     * One pronunciation of the Oxford dictionary: the label (string labelRes, shown when showLabel),
+     * the symbol and a speaker that plays the voice at voiceUrl.
+     */
+    public static View initOxfordSymbolView(final Context context, String symbolText, boolean showLabel, int labelRes,
+                                            final String voiceUrl) {
+        android.widget.LinearLayout layout = new android.widget.LinearLayout(context);
+        layout.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        layout.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        int padding = dip2px(context, 4);
+        if (showLabel) {
+            TextView label = new TextView(context);
+            label.setText(labelRes);
+            label.setPadding(0, 0, padding, 0);
+            layout.addView(label);
+        }
+        TextView symbolView = new TextView(context);
+        symbolView.setText(symbolText);
+        layout.addView(symbolView);
+        if (!TextUtils.isEmpty(voiceUrl) && voiceUrl.startsWith("http")) {
+            final ImageView speaker = new ImageView(context);
+            speaker.setImageResource(com.velberia.xiaobai.R.drawable.word_result_voice_small_selector);
+            speaker.setPadding(padding, 0, 0, 0);
+            layout.addView(speaker);
+            layout.setOnClickListener(v -> speakWord(voiceUrl, new Handler(), context, new KMediaPlayer(), 2, speaker));
+        }
+        return layout;
+    }
+
+    // ---------------------------------------------------------------- messages and wallet
+
+    /**
+     * Unread messages of the user's space: the feedback and e-book feedback replies pushed and
+     * not read yet.
+     */
+    public static int getNotReadMsg(Context context) {
+        return getInteger(context, "feedback_not_read_message", 0)
+                + getInteger(context, "feedback_not_read_Ebook_message", 0);
+    }
+
+    /**
+     * Opens the translator's wallet page.
+     */
+    public static void openMyWalle(Context context) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.velberia.humantranslate.MyWalletActivity");
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    // ---------------------------------------------------------------- synonyms and antonyms
+
+    /**
+     * Whether the local synonym-antonym dictionary ("同反义词") lists synonyms for the word (entries
+     * after its '>' mark). body and bean are not needed for the check and may be null.
+     */
+    public static boolean isTYC(Context context, WordLine wordLine, android.view.ViewGroup body, Object bean) {
+        return hasTfycEntries(wordLine, '>', '<');
+    }
+
+    /**
+     * Whether the local synonym-antonym dictionary lists antonyms for the word (entries after its
+     * '<' mark). body and bean are not needed for the check and may be null.
+     */
+    public static boolean isFYC(Context context, WordLine wordLine, android.view.ViewGroup body, Object bean) {
+        return hasTfycEntries(wordLine, '<', '>');
+    }
+
+    private static boolean hasTfycEntries(WordLine wordLine, char startMark, char endMark) {
+        if (wordLine == null) {
+            return false;
+        }
+        for (int i = 0; i < wordLine.size(); i++) {
+            if (wordLine.DictAt(i) == null || !"同反义词".equals(wordLine.DictAt(i).getDicName().substring(1))) {
+                continue;
+            }
+            boolean inSection = false;
+            StringTokenizer st = new StringTokenizer(wordLine.ExplainAt(i), "\n");
+            while (st.hasMoreTokens()) {
+                char mark = st.nextToken().charAt(0);
+                if (mark == startMark) {
+                    inSection = true;
+                } else if (mark == endMark) {
+                    inSection = false;
+                } else if (inSection && (mark == '\\' || mark == '&')) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -30,6 +30,12 @@ import com.velberia.ciba.base.statistic.KsoStatic;
 import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.base.utils.ScreenUtils;
 import com.velberia.interfaces.IAfterDataAnalysis;
+import com.velberia.interfaces.INotifyXiaoBai;
+import com.velberia.ciba.base.net.AIWordRecommend;
+import com.velberia.ciba.base.net.BaseResult;
+import com.velberia.ciba.base.net.ModuleHttpHelper;
+
+import kotlin.Unit;
 import com.velberia.interfaces.IOnlyGetNetBaseInfo;
 import com.velberia.net.INetResult;
 import com.velberia.net.NetManage;
@@ -180,6 +186,72 @@ public class XiaobaiUtil implements INetResult {
         } else {
             dataAnalysisCallBack.afterLocalSuccess(xiaobaiOutputBean);
         }
+    }
+
+    /**
+     * Builds the popup of a word the user picked in the open popup and hands the result back
+     * instead of through the callbacks; with no local meaning the open popup (xiaobai) is kept.
+     */
+    public XiaobaiOutputBean getXiaobaiView2(View xiaobai, WordLine wordLine, XiaobaiInputBean xiaobaiInputBean) {
+        setBean(xiaobaiInputBean);
+        meaning = "";
+        strSymbol = "";
+        ArrayList<BaseInfoBean> arrBaseInfoBean = baseInfoUtils.getBaseInfo(wordLine);
+        View view = handleXiaobaiView(arrBaseInfoBean, xiaobaiInputBean);
+        XiaobaiOutputBean xiaobaiOutputBean = new XiaobaiOutputBean();
+        xiaobaiOutputBean.meaning = meaning;
+        xiaobaiOutputBean.strSymbol = strSymbol;
+        xiaobaiOutputBean.xiaobai = meaning.isEmpty() ? xiaobai : view;
+        xiaobaiOutputBean.shiyiContentList = shiyiContentList;
+        xiaobaiOutputBean.shiyiViewList = shiyiViewList;
+        return xiaobaiOutputBean;
+    }
+
+    private INotifyXiaoBai mINotifyXiaoBai;
+    private boolean isWordQueryCanceled = false;
+
+    /**
+     * Sets who shows the AI recommendation of the current word; requestNow asks for it at once.
+     */
+    public void addINotifyXiaoBai(INotifyXiaoBai notifyXiaoBai, boolean requestNow) {
+        this.mINotifyXiaoBai = notifyXiaoBai;
+        if (requestNow) {
+            getAIWordRecommend();
+        }
+    }
+
+    /**
+     * Asks the server for words related to the current word; the listener gets them as the word
+     * query and the word itself as the AI recommendation.
+     */
+    public void getAIWordRecommend() {
+        final String queryWord = word;
+        if (TextUtils.isEmpty(queryWord)) {
+            return;
+        }
+        isWordQueryCanceled = false;
+        ModuleHttpHelper.getInstance().getAIWordRecommend(queryWord, result -> {
+            if (isWordQueryCanceled || mINotifyXiaoBai == null || !queryWord.equals(word)) {
+                return Unit.INSTANCE;
+            }
+            if (result instanceof BaseResult.Success) {
+                AIWordRecommend recommend = ((BaseResult.Success<AIWordRecommend>) result).getData();
+                if (recommend != null && recommend.getType() == 0) {
+                    if (!recommend.getRecommendList().isEmpty()) {
+                        mINotifyXiaoBai.refreshWordQuery(recommend.getRecommendList());
+                    }
+                    mINotifyXiaoBai.refreshAIRecommend(queryWord);
+                }
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Drops the answer of a word query still on its way.
+     */
+    public void cancelWordQuery() {
+        isWordQueryCanceled = true;
     }
 
     public View handleXiaobaiView(ArrayList<BaseInfoBean> arr, XiaobaiInputBean xiaobaiInputBean) {

@@ -13,9 +13,9 @@ import kotlin.Pair
  */
 interface IWalkmanModuleMigrationTempCallback {
     fun startWordDetailActivity(context: Context, word: String)
-    fun getAudioModule(): IAudioModule
+    fun getAudioModule(): IAudioModule?
     fun getSearchEngine(): KSearchEngine?
-    fun checkWordMeanFormatIsNew(mean: String?) :Boolean
-    fun getBaseInfoBeanListFromNewFormatMean(word: String?, mean: String?): ArrayList<BaseInfoBean?>?
-    suspend fun getDataFromGlossaryMainOrChoose(word: String?, isChoose: Boolean, bookId: String?): Pair<Int, List<WordData?>?>?
+    fun checkWordMeanFormatIsNew(mean: String) :Boolean
+    fun getBaseInfoBeanListFromNewFormatMean(meaning: String, symbol: String): ArrayList<BaseInfoBean>
+    suspend fun getDataFromGlossaryMainOrChoose(currentGlossaryId: String, isReciteNewGlossary: Boolean, defaultUrl: String): Pair<Int, List<WordData>>
 }

@@ -66,7 +66,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
     init {
         // Construction throws if the delegate, its callback or its audio module is null, or if the
         // data source is not a WalkmanAudioDataSource, because the cast is non-null.
-        dataSource = WalkmanAppDelegate.instance?.migrationTempCallback?.audioModule?.dataSource() as WalkmanAudioDataSource
+        dataSource = WalkmanAppDelegate.instance?.migrationTempCallback?.getAudioModule()?.dataSource() as WalkmanAudioDataSource
     }
 
     private var startTime: Long = System.currentTimeMillis()
@@ -199,7 +199,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
         // With no extras, an empty bundle is passed so the view model still reports a result.
         val bundle = intent.extras ?: Bundle()
         // The view model is told whether audio was already playing when the screen opened.
-        vm.setJoinPlaying(binding.audioView.isPlaying)
+        vm.setJoinPlaying(binding.audioView.isPlaying())
         vm.initWalkmanData(bundle) { type, list ->
             handleData(type, list)
         }
@@ -232,10 +232,10 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                         return@launch
                     }
 
-                    KLog.d("binding.audioView.isPlaying() = ${binding.audioView.isPlaying}")
+                    KLog.d("binding.audioView.isPlaying() = ${binding.audioView.isPlaying()}")
                     // When starting from the first word, playback is stopped. Otherwise the
                     // current play state carries over as autoPlay.
-                    if (vm.playIndex == 0) {
+                    if (vm.getPlayIndex() == 0) {
                         binding.audioView.stop()
                     }
                     // The shared data source is replaced in place, so holders of the list see the
@@ -247,22 +247,22 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                     // data.
                     if (WalkmanSettings.getPlayMode(WalkmanAppDelegate.applicationContext) == 2 &&
                             WalkmanSettings.getPlayWordMean(WalkmanAppDelegate.applicationContext) == 1) {
-                        refreshFirstWord = dataSource.dataList[vm.playIndex].word
+                        refreshFirstWord = dataSource.dataList[vm.getPlayIndex()].word
                     }
                     binding.audioView.apply {
-                        val data = dataSource.dataList[vm.playIndex]
+                        val data = dataSource.dataList[vm.getPlayIndex()]
                         data.resetPlayState()
-                        data.autoPlay = if (vm.playIndex == 0) {
+                        data.autoPlay = if (vm.getPlayIndex() == 0) {
                             // currentData is set here only when starting at index 0.
                             dataSource.currentData = data
                             false
                         } else {
-                            binding.audioView.isPlaying
+                            binding.audioView.isPlaying()
                         }
 
                         applyAudioData(data)
                     }
-                    KLog.d("LoadDelay 000 ${dataSource.dataList[vm.playIndex].mean}")
+                    KLog.d("LoadDelay 000 ${dataSource.dataList[vm.getPlayIndex()].mean}")
 
                     dismissProgressDialog()
                     afterInitData()
@@ -272,7 +272,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
     }
 
     fun afterInitData() {
-        wordListDialog.initWordData(dataSource.dataList, vm.showBookName)
+        wordListDialog.initWordData(dataSource.dataList, vm.getShowBookName())
         wordListDialog.setOnClickChooseBookListener {
             chooseBook()
         }
@@ -296,8 +296,8 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                     .build().apply {
                         KsoStatic.onEvent(this)
                     }
-                KLog.d("onPlayPauseClicked ${binding.audioView.isPlaying}   ")
-                KLog.d("LoadDelay 222 ${dataSource.dataList[vm.playIndex].mean}")
+                KLog.d("onPlayPauseClicked ${binding.audioView.isPlaying()}   ")
+                KLog.d("LoadDelay 222 ${dataSource.dataList[vm.getPlayIndex()].mean}")
             }
 
             override fun onPrevClicked() {
@@ -308,7 +308,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                     .build().apply {
                         KsoStatic.onEvent(this)
                     }
-                KLog.d("onPrevClicked ${binding.audioView.isPlaying}   ")
+                KLog.d("onPrevClicked ${binding.audioView.isPlaying()}   ")
             }
 
             override fun onNextClicked() {
@@ -319,7 +319,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                     .build().apply {
                         KsoStatic.onEvent(this)
                     }
-                KLog.d("onNextClicked ${binding.audioView.isPlaying}   ")
+                KLog.d("onNextClicked ${binding.audioView.isPlaying()}   ")
             }
 
             override fun onSpeedClicked(speed: SPEED) {
@@ -339,7 +339,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
         // The intent's source wins. The view model's value is used only when the intent has none.
         var eventFrom = intent.getStringExtra("from")
         if (eventFrom.isNullOrEmpty()) {
-            eventFrom = vm.eventFrom
+            eventFrom = vm.getEventFrom()
         }
         KLog.d("eventFrom $eventFrom")
         // The show event is sent only when a source is known.
@@ -355,7 +355,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
             if (wordListDialog.dialog?.isShowing == true) {
                 wordListDialog.dismiss()
             } else {
-                wordListDialog.setPlaying(binding.audioView.isPlaying)
+                wordListDialog.isPlaying = binding.audioView.isPlaying()
                 // Picking a word from the list moves the recycler and applies that word, keeping
                 // the current play state as autoPlay.
                 wordListDialog.show(supportFragmentManager, binding.recyclerView.currentItem) { index ->
@@ -363,7 +363,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                     binding.audioView.apply {
                         val data = dataSource.dataList[index]
                         data.resetPlayState()
-                        data.autoPlay = binding.audioView.isPlaying
+                        data.autoPlay = binding.audioView.isPlaying()
                         applyAudioData(data)
                     }
                 }
@@ -393,10 +393,10 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
             binding.recyclerView.setItemTransitionTimeMillis(200)
             walkmanAdapter = WalkmanAdapter(mContext, mHandler)
             walkmanAdapter?.addDetailClick {
-                toDetailPlaying = binding.audioView.isPlaying
+                toDetailPlaying = binding.audioView.isPlaying()
                 // The play state is remembered before pausing so onResume can restore it.
                 WalkmanAppDelegate.instance?.migrationTempCallback?.startWordDetailActivity(mContext, it)
-                binding.audioView.backController.pause()
+                binding.audioView.getBackController().pause()
                 isToWordDetail = true
             }
             walkmanAdapter?.addLoadData { word, position ->
@@ -404,19 +404,16 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
             }
             binding.recyclerView.adapter = walkmanAdapter
             walkmanAdapter?.setData(dataSource.dataList)
-            binding.recyclerView.addOnItemChangedListener { _, adapterPosition, hasFocus ->
-                KLog.d("walkman addOnItemChangedListener $adapterPosition   $hasFocus")
+            binding.recyclerView.addOnItemChangedListener { _, adapterPosition ->
+                KLog.d("walkman addOnItemChangedListener $adapterPosition")
                 // The current index is saved so the next session can resume from it.
                 SpUtils.putValue("walkman_index", adapterPosition)
                 dataSource.dataList[adapterPosition].apply {
                     resetPlayState()
-                    autoPlay = binding.audioView.isPlaying
+                    autoPlay = binding.audioView.isPlaying()
                 }
-                // Only the item that gained focus is handed to the player. The others just get
-                // their play state reset.
-                if (hasFocus) {
-                    binding.audioView.applyAudioData(dataSource.dataList[adapterPosition])
-                }
+                // The item that became current is handed to the player.
+                binding.audioView.applyAudioData(dataSource.dataList[adapterPosition])
             }
         } else {
             walkmanAdapter?.setData(dataSource.dataList)
@@ -424,9 +421,9 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
         // Posting defers the scroll and controller setup until the recycler has laid out its new
         // data.
         binding.recyclerView.post {
-            binding.recyclerView.scrollToPosition(vm.playIndex)
+            binding.recyclerView.scrollToPosition(vm.getPlayIndex())
             binding.audioView.initClick()
-            binding.audioView.onPlayPauseStatusChanged(binding.audioView.isPlaying)
+            binding.audioView.onPlayPauseStatusChanged(binding.audioView.isPlaying())
         }
     }
 
@@ -451,7 +448,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
             }
         }
         EventBusUtils.observeEvent("walkwan_next_prev", WordData::class.java, this) {
-            KLog.d("walkwan_next_prev ${it.position}  ${binding.audioView.isPlaying} ")
+            KLog.d("walkwan_next_prev ${it.position}  ${binding.audioView.isPlaying()} ")
             val index = it.position
             // Positions outside the list are ignored.
             if (index < dataSource.dataList.size && index >= 0) {
@@ -476,7 +473,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
             KLog.d("WALKMAN_REFRESH_FIRST $refreshFirstWord")
             // Only the word recorded in refreshFirstWord triggers reapplying the current item.
             if (refreshFirstWord == word) {
-                binding.audioView.applyAudioData(dataSource.dataList[vm.playIndex])
+                binding.audioView.applyAudioData(dataSource.dataList[vm.getPlayIndex()])
             }
         }
 
@@ -488,13 +485,13 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
         // Playback resumes only if it was playing when the word detail screen was opened.
         if (isToWordDetail) {
             if (toDetailPlaying) {
-                binding.audioView.backController.play()
+                binding.audioView.getBackController().play()
             }
             isToWordDetail = false
         }
         // The full refresh picks up any word changes made while the activity was paused.
         walkmanAdapter?.notifyDataSetChanged()
-        KLog.d("onResume isPlaying " + binding.audioView.isPlaying)
+        KLog.d("onResume isPlaying " + binding.audioView.isPlaying())
     }
 
     override fun onPause() {
@@ -507,10 +504,10 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        KLog.d("onBackPressed ${binding.audioView.isPlaying}   ")
+        KLog.d("onBackPressed ${binding.audioView.isPlaying()}   ")
         // Audio that is still playing keeps running after leaving. Only a paused player is
         // stopped.
-        if (!binding.audioView.isPlaying) {
+        if (!binding.audioView.isPlaying()) {
             binding.audioView.stop()
         }
     }
@@ -550,7 +547,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
             KLog.d("InvalidateNotificationReceiver " + intent?.action)
             when (intent?.action) {
                 "action_invalidate_notification" -> {
-                    (binding.audioView.backController.getPlayStatusChangedListener())?.onPlayPauseStatusChanged(false)
+                    (binding.audioView.getBackController().playStatusChangedListener)?.onPlayPauseStatusChanged(false)
                 }
                 "stop_audio_back_playing_action" -> {
                     binding.audioView.apply {
@@ -561,11 +558,11 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
                             it.resetPlayState()
                             it.autoPlay = false
                         }
-                        applyAudioData(protolAudioData)
+                        protolAudioData?.let { applyAudioData(it) }
                     }
                 }
                 "action_time_termination_finish" -> {
-                    (binding.audioView.backController.getPlayStatusChangedListener())?.onPlayPauseStatusChanged(false)
+                    (binding.audioView.getBackController().playStatusChangedListener)?.onPlayPauseStatusChanged(false)
                 }
             }
         }

@@ -26,10 +26,9 @@ class WalkmanAppDelegate(context: Context, val migrationTempCallback: IWalkmanMo
             }
         }
 
-        fun getApplicationContext(): Context {
+        val applicationContext: Context
             // Throws when init has not run yet.
-            return (instance ?: throw RuntimeException("TikAppDelegate init is not called")).applicationContext
-        }
+            get() = (instance ?: throw RuntimeException("TikAppDelegate init is not called")).applicationContext
 
         fun getCommonParams(): LinkedHashMap<String, String> {
             // A fresh map is built on each call. It stays empty when the base module has no

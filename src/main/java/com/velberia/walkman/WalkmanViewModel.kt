@@ -101,7 +101,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
                         walkmanOrderMode =
                             SpUtils.getValue("walkman_book_order", -1) as Int
                     } else {//该单词表是 非系统推荐
-                        val walkmanAppDelegate = WalkmanAppDelegate.getInstance()
+                        val walkmanAppDelegate = WalkmanAppDelegate.instance
                         val migrationTempCallback = walkmanAppDelegate?.migrationTempCallback
                         val dataPair =
                             migrationTempCallback?.getDataFromGlossaryMainOrChoose(
@@ -133,7 +133,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
                     }
                 }
                 1, 5 -> {
-                    val walkmanAppDelegate = WalkmanAppDelegate.getInstance()
+                    val walkmanAppDelegate = WalkmanAppDelegate.instance
                     val migrationTempCallback = walkmanAppDelegate?.migrationTempCallback
                     val dataPair =
                         migrationTempCallback?.getDataFromGlossaryMainOrChoose(
@@ -384,7 +384,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
                             enSentence,
                             cnSentence,
                             position,
-                            dataLoaded = true
+                            isLoadNet = true
                         )
 
                         // Setting value requires the main thread, so this relies on the callback

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.animation.AccelerateInterpolator
 
-import androidx.appcompat.widget.LinearLayoutCompat
+import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 
 import com.velberia.R
@@ -117,7 +117,7 @@ class WordExamAdapter(val mContext: Context) : BaseAdapter<Any, ItemWordExamBind
     private fun checkChooseResult(
         position: Int,
         item: ExamItemData,
-        ll: LinearLayoutCompat
+        ll: LinearLayout
     ) {
         // If correctAnswer is not "A"~"D", no state changes, but mResult still fires, reporting
         // false unless the item was already 1.
@@ -150,7 +150,7 @@ class WordExamAdapter(val mContext: Context) : BaseAdapter<Any, ItemWordExamBind
         }
     }
 
-    private fun shakeAni(ll: LinearLayoutCompat) {
+    private fun shakeAni(ll: LinearLayout) {
         // Shakes 10dp right, back, 10dp left and back within 200ms.
         val animator = ObjectAnimator.ofFloat(
             ll, "translationX",

@@ -152,6 +152,7 @@ class WordPracticeActivity: BaseCoroutineActivity<ActivityWordPracticeBinding>()
                 true -> {
                     initTv()
                 }
+                else -> {}
             }
         }
         vm.refreshState.observe(this) {
@@ -189,7 +190,7 @@ class WordPracticeActivity: BaseCoroutineActivity<ActivityWordPracticeBinding>()
                 chooseWordBook()
             } else {
                 val bookEntity = wordPracticeCount[0]
-                changeCountDialog = WordPracticeAppDelegate.mCallback.showChooseWordCountDialog(mContext, bookEntity.bookID, bookEntity.bookName, action = { count ->
+                changeCountDialog = WordPracticeAppDelegate.mCallback.showChooseWordCountDialog(mContext, bookEntity.bookID, bookEntity.bookName, callback = { count ->
                     showProgressDialog()
                     vm.switchBook(bookEntity, count) {
                         dismissProgressDialog()
@@ -313,7 +314,7 @@ class WordPracticeActivity: BaseCoroutineActivity<ActivityWordPracticeBinding>()
         } else if(switchBookDialog?.isShowing == true){
             switchBookDialog?.dismiss()
         }
-        switchBookDialog?.setOnClick(successAction = { flag ->
+        switchBookDialog?.setOnClick(isLeft = { flag ->
             when (flag) {
                 true -> {
                     chooseWordBook()

@@ -468,7 +468,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
         for (content in bean.subjects) {
             examItemData.add(ExamItemData(content = content))
         }
-        wordExamAdapter?.setCorrectAnswer(bean.answer)
+        wordExamAdapter?.correctAnswer = bean.answer
         wordExamAdapter?.setData(examItemData)
     }
 
@@ -1005,7 +1005,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
         } else {
             wordExamAdapter = WordExamAdapter(mContext)
             if (practiceType == 7 || practiceType == 8) {
-                wordExamAdapter?.setBigFontSize(true)
+                wordExamAdapter?.isBigFontSize = true
             }
             dataBinding.layoutExam.rv.adapter = wordExamAdapter
             wordExamAdapter?.addResultListener { _, isCorrect ->
@@ -1072,7 +1072,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
             }
         }
         val sender = ReadingAudioSender(
-            mContext, config, vm.currentWord, senderListener
+            mContext, config, vm.getCurrentWord(), senderListener
         ) {
             KLog.d("sender ")
         }
@@ -1111,7 +1111,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
                     mediaEngine.stopPlaying()
                     // Each press records to a new timestamped file in the cache directory.
                     config.filePath = Const.WORD_PRACTICE_CACHE + System.currentTimeMillis() + ".wav"
-                    sender.setWord(vm.currentWord)
+                    sender.setWord(vm.getCurrentWord())
                     readingAudioComment?.startRecord()
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -1294,7 +1294,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
             }
         }
         readingAudioSender = ReadingAudioSender(
-            mContext, config, vm.currentWord, senderListener
+            mContext, config, vm.getCurrentWord(), senderListener
         ) {
             KLog.d("sender ")
         }
@@ -1308,7 +1308,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
                     // The type 12 file path is set on the shared config before recording starts.
                     config.filePath =
                         Const.WORD_PRACTICE_CACHE + "Speech_" + System.currentTimeMillis() + ".wav"
-                    readingAudioSender.setWord(vm.currentWord)
+                    readingAudioSender.setWord(vm.getCurrentWord())
                     startListening(config.filePath)
                 }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
@@ -1479,7 +1479,7 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
 
     fun dealWithUnKnow() {
         mediaEngine?.stopPlaying()
-        val wordDetailFragment = WordPracticeAppDelegate.mCallback.getWordDetailFragment(vm.currentWord)
+        val wordDetailFragment = WordPracticeAppDelegate.mCallback.getWordDetailFragment(vm.getCurrentWord())
         // commitAllowingStateLoss lets the detail page be swapped in even after state has been
         // saved.
         supportFragmentManager.beginTransaction().replace(R.id.akb, wordDetailFragment).commitAllowingStateLoss()
@@ -1532,9 +1532,9 @@ class WordPracticeDetailActivity : BaseCoroutineActivity<ActivityWordPracticeDet
             PracticeCompleteActivity::class.java
         )
 
-        intent.putExtra("dTime", vm.dTime)
+        intent.putExtra("dTime", vm.getDTime())
         intent.putExtra("studyCount", vm.currentPracticeCount)
-        intent.putExtra("studyProgress", vm.studyProgress)
+        intent.putExtra("studyProgress", vm.getStudyProgress())
         intent.putExtra("bookID", vm.practiceBook.bookID)
         intent.putExtra("bookName", vm.practiceBook.bookName)
         intent.putExtra("type", practiceType)

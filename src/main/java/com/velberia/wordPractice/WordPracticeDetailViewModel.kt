@@ -32,7 +32,7 @@ class WordPracticeDetailViewModel : ViewModel() {
     lateinit var practiceBook: WordPracticeBookEntity
     var practiceWords = mutableListOf<WordPracticeDetailEntity>()
     val tvAnswer = MutableLiveData("")
-    val wordQuestion = MutableLiveData<WordQuestionData?>()
+    val wordQuestion = MutableLiveData<WordQuestionData>()
     var alreadyKnowCount = 0
     val planCount = SpUtils.getValue("word_practice_count", 0) //计划单词数量
     var currentPracticeIndex = 0   //练习进行中的进度
@@ -91,13 +91,13 @@ class WordPracticeDetailViewModel : ViewModel() {
         KLog.d("createPracticeWordToday currentThread = " + Thread.currentThread().name)
         withContext(Dispatchers.IO) {
             //上一次选出来的单词先重置同步状态
-            val wordsNotOnLocal = wpdDao.querySyncNot0()
+            val wordsNotOnLocal = wpdDao.querySyncNot0()!!
             wordsNotOnLocal.forEach {
                 it.syncState = 0
             }
             wpdDao.updateAll(wordsNotOnLocal)
             //从数据库中去选取未学习的单词
-            val aPracticeWords = wpdDao.queryRandomByCount(bookID, bookName, 0, dayPracticeCount)
+            val aPracticeWords = wpdDao.queryRandomByCount(bookID, bookName, 0, dayPracticeCount)!!
             aPracticeWords.forEach {
                 it.syncState = 1  //已选中单词，将数据同步状态置为需要同步
             }
@@ -369,7 +369,7 @@ class WordPracticeDetailViewModel : ViewModel() {
     /**
      * 拼词选择
      */
-    fun createWordBlankOption8(data: MutableList<String>, objectData: WordQuestionData?) {
+    fun createWordBlankOption8(data: List<String>, objectData: WordQuestionData?) {
         if (mPracticeType != 8) return
         blankList.clear()
         // With no combinations, the name is split at length / 2. "apple" gives i = 2, so the

@@ -41,8 +41,8 @@ class WordPracticeViewModel : ViewModel() {
     var isInSyncPracticeData = false
 
     fun initDao() {
-        wpbDao = KRoomDB.instance.wordPracticeBookDao()
-        wpdDao = KRoomDB.instance.wordPracticeDetailDao()
+        wpbDao = KRoomDB.getInstance().wordPracticeBookDao()
+        wpdDao = KRoomDB.getInstance().wordPracticeDetailDao()
         uid = BaseUtils.getUID()
     }
 
@@ -120,7 +120,7 @@ class WordPracticeViewModel : ViewModel() {
             }
             var flag = true
             var dayPracticeCount = SpUtils.getValue("word_practice_count", 0).toInt()
-            val practiceSyncBean = WordPracticeHttpHelper.instance.getPullData()
+            val practiceSyncBean = WordPracticeHttpHelper.getInstance().getPullData()
 
             practiceSyncBean?.run {
                 KLog.d("practiceSyncBean = $practiceSyncBean")
@@ -179,7 +179,7 @@ class WordPracticeViewModel : ViewModel() {
             if (bookOnline == null) {
                 if (practiceSyncBean.currentBookId == -1) {   //代表生词本
                     if (WordPracticeAppDelegate.mCallback.judgeLocalBookExist(practiceSyncBean.currentBookName)) {
-                        WordPracticeAppDelegate.mCallback.copyBookToPracticeRoom(practiceSyncBean.currentBookName, callback = { progress, bookId ->
+                        WordPracticeAppDelegate.mCallback.copyBookToPracticeRoom(practiceSyncBean.currentBookName, doInUI = { progress, bookId ->
                             if (progress == 2 && bookId == 100) {
                                 updateWordState(practiceSyncBean, dayPracticeCount)
                             }
@@ -204,7 +204,7 @@ class WordPracticeViewModel : ViewModel() {
                             practiceSyncBean.currentBookId,
                             "",
                             0,
-                            callback = { progress, bookId ->
+                            doAfterDown = { progress, bookId ->
                                 if (progress == 2 && bookId == 100) {
                                     updateWordState(practiceSyncBean, dayPracticeCount)
                                 }
@@ -253,14 +253,14 @@ class WordPracticeViewModel : ViewModel() {
                 // Only an existing book is reconciled; a newly copied or downloaded book has no
                 // local progress to push.
                 if (bookEntity != null) {
-                    val wordS = wpdDao!!.queryByBookAndState(practiceSyncBean.currentBookId, practiceSyncBean.currentBookName, 1)
+                    val wordS = wpdDao!!.queryByBookAndState(practiceSyncBean.currentBookId, practiceSyncBean.currentBookName, 1)!!
                     val wordSList = wordS.map { it.word }
                     val wordCKList = practiceSyncBean.bookInfo.wordList
                     // Words practised locally but missing from the server list, e.g. local {a, b,
                     // c} and server {b} give {a, c}, which are pushed so the server catches up.
                     val mergeList = wordSList.subtract(wordCKList.toSet())
                     if (mergeList.isNotEmpty()) {
-                        WordPracticeHttpHelper.instance.postPushData(bookEntity, wordS.size, mergeList.toList())
+                        WordPracticeHttpHelper.getInstance().postPushData(bookEntity, wordS.size, mergeList.toList())
                     }
                 }
             }
@@ -294,7 +294,7 @@ class WordPracticeViewModel : ViewModel() {
             createPracticeWordToday(book.bookID, book.bookName, dayPracticeCount)
             // Tells the server to start the book over, with zero practised words, after the local
             // word states are cleared.
-            WordPracticeHttpHelper.instance.postPushData(book, 0, emptyList(), true)
+            WordPracticeHttpHelper.getInstance().postPushData(book, 0, emptyList(), true)
             refreshState.postValue(Pair(2, ""))
         }
     }
@@ -304,7 +304,7 @@ class WordPracticeViewModel : ViewModel() {
      */
     fun switchBook(book: WordPracticeBookEntity, count: Int, callback: (Boolean) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
-            val practiceSyncBean = WordPracticeHttpHelper.instance.postChangeBookSync(
+            val practiceSyncBean = WordPracticeHttpHelper.getInstance().postChangeBookSync(
                 book.bookID, book.bookName, count, book.downloadUrl, book.wordCount
             )
             // A null result means the server did not accept the switch, so nothing local changes

@@ -144,7 +144,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
                     "取消",
                     {},
                     "确认") {
-                WordMainHttpHelper.getInstance().deleteNote(listIDs) { isSuccess, msg ->
+                WordMainHttpHelper.instance.deleteNote(listIDs) { isSuccess, msg ->
                     handleEdit(false)
                     if (isSuccess) {
                         isFirstPage = true
@@ -186,7 +186,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
             dataBinding.layoutBottom.visibility = View.GONE
             mCancelEditListener()
         }
-        noteAdapter.isEditMode = isEdit
+        noteAdapter.setEditMode(isEdit)
     }
 
     /**
@@ -240,7 +240,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
         // Paging is cursor-based: the first page sends 0, and each later page sends the id of the
         // last loaded item. So loading more needs at least one item already in the adapter.
         val noteId = if (isFirstPage) 0 else (noteAdapter.items[noteAdapter.itemCount - 1] as WordNoteData).id
-        WordMainHttpHelper.getInstance().getNoteList(order, noteId) { isSuccess, total, noteList ->
+        WordMainHttpHelper.instance.getNoteList(order, noteId) { isSuccess, total, noteList ->
             //请求失败
             if (!isSuccess) {
                 dataBinding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL)

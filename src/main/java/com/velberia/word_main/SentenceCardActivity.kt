@@ -1,6 +1,7 @@
 package com.velberia.word_main
 
 import androidx.recyclerview.widget.RecyclerView
+import com.velberia.R
 import com.velberia.ciba.base.BaseCoroutineActivity
 import com.velberia.ciba.base.eventbus.EventBusUtils
 import com.velberia.ciba.base.statistic.KsoStatic
@@ -71,7 +72,7 @@ class SentenceCardActivity : BaseCoroutineActivity<ActivitySentenceCardBinding>(
 
 
         mAdapter = SentenceCardAdapter(mContext, mHandler, total)
-        mAdapter.items = WordMainHttpHelper.getSentenceItemList()
+        mAdapter.items = WordMainHttpHelper.sentenceItemList
         dataBinding.rv
             .adapter = mAdapter
         // The saved position is applied before the scroll listener is attached, so this initial
@@ -95,12 +96,12 @@ class SentenceCardActivity : BaseCoroutineActivity<ActivitySentenceCardBinding>(
                             // With voice on, the next advance waits until the sentence finishes
                             // speaking rather than starting the 2 second timer immediately.
                             WordMainAppDelegate.speakWord(data, null, mHandler) {
-                                if (mAdapter.isPlayingCard) {
+                                if (mAdapter.isPlayingCard()) {
                                     startPlayCard()
                                 }
                             }
                         } else {
-                            if (mAdapter.isPlayingCard) {
+                            if (mAdapter.isPlayingCard()) {
                                 startPlayCard()
                             }
                         }
@@ -123,8 +124,7 @@ class SentenceCardActivity : BaseCoroutineActivity<ActivitySentenceCardBinding>(
             })
 
 
-        mAdapter.onPlayCardListener =
-            { isPlaying: Boolean, data: SentenceItemData ->
+        mAdapter.setOnPlayCardListener { isPlaying: Boolean, data: SentenceItemData ->
                 if (isPlaying) {
                     // The voice preference is re-read here, so a toggle saved to SpUtils is
                     // applied when play starts.
@@ -151,16 +151,16 @@ class SentenceCardActivity : BaseCoroutineActivity<ActivitySentenceCardBinding>(
         // The page is advanced before the request and rolled back on failure, so a failed load
         // leaves page pointing at the last page actually appended.
         page++
-        WordMainHttpHelper.getInstance()
+        WordMainHttpHelper.instance
             .getSentenceList(page, order, currentDict) { success,
                                        result: SentenceListData? ->
                 isLoading = false
                 if (success && result != null) {
                     // Results are appended to the shared list held by WordMainHttpHelper, and the
                     // adapter is then given that same list again so it rebinds the new cards.
-                    WordMainHttpHelper.getSentenceItemList()
+                    WordMainHttpHelper.sentenceItemList
                         .addAll(result.itemList)
-                    mAdapter.setData(WordMainHttpHelper.getSentenceItemList())
+                    mAdapter.setData(WordMainHttpHelper.sentenceItemList)
                 } else {
                     page--
                 }
@@ -188,7 +188,7 @@ class SentenceCardActivity : BaseCoroutineActivity<ActivitySentenceCardBinding>(
             KLog.d("dataBinding.rv.currentItem ${dataBinding.rv.currentItem}")
             // Playback may have been stopped during the delay, so the state and position are
             // checked again before scrolling.
-            if (mAdapter.isPlayingCard) {
+            if (mAdapter.isPlayingCard()) {
                 if (dataBinding.rv.currentItem < mAdapter.itemCount - 1) {
 
                     dataBinding.rv.smoothScrollToPosition(

@@ -146,7 +146,7 @@ class SentenceMainFragment : BaseCoroutineFragment<FragmentSentenceMainBinding>(
                     "确认",
                     {
                         // an empty id list deletes every sentence of the current dictionary
-                        WordMainHttpHelper.getInstance().deleteSentence(
+                        WordMainHttpHelper.instance.deleteSentence(
                             0,
                             if (deleteIdList.size == total) ""
                             else deleteIdList.joinToString(separator = ","),
@@ -257,7 +257,7 @@ class SentenceMainFragment : BaseCoroutineFragment<FragmentSentenceMainBinding>(
     }
 
     fun loadData() {
-        WordMainHttpHelper.getInstance().getSentenceList(page, order, currentDict) { isSuccess, bean ->
+        WordMainHttpHelper.instance.getSentenceList(page, order, currentDict) { isSuccess, bean ->
             if (isSuccess && bean != null) {
                 if (page == 1) {
                     sentenceAdapter.items.clear()
@@ -326,7 +326,7 @@ class SentenceMainFragment : BaseCoroutineFragment<FragmentSentenceMainBinding>(
     private fun refreshDataFromCard() {
         // The card screen can page further into the same shared list; it reports its page so the
         // next load-more here continues from there rather than refetching.
-        EventBusUtils.observeEvent<Int>("sentence_card_load_more", this) {
+        EventBusUtils.observeEvent("sentence_card_load_more", Int::class.java, this) {
             page = it
             sentenceAdapter.setData(WordMainHttpHelper.sentenceItemList)
             if (sentenceAdapter.itemCount < total) {

@@ -185,7 +185,7 @@ class SentenceReadingActivity : BaseCoroutineActivity<ActivitySentenceReadingBin
             KLog.d("sender ")
         }
         // sender.word is set to the English sentence, so each upload belongs to this sentence.
-        sender.word = mSentenceItemData.en
+        sender.setWord(mSentenceItemData.en)
 
         val readingAudioCommentListener: IAudioCommentRecordListener =
             object : IAudioCommentRecordListener {

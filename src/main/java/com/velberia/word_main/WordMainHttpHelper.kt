@@ -206,7 +206,7 @@ class WordMainHttpHelper : BaseHttpHelper() {
                     if (result.code != 0) {
                         callback(-1)
                     } else {
-                        callback(result.data)
+                        callback(result.data!!)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -273,7 +273,7 @@ class WordMainHttpHelper : BaseHttpHelper() {
                     // empty list.
                     if (result.code == 0) {
                         netCallBackCount++
-                        noteListPair = Pair(true, result.data)
+                        noteListPair = Pair(true, result.data!!)
                         if (netCallBackCount == 2) {
                             callBack(noteListPair.first, notesCount, noteListPair.second)
                         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.iflytek.result.entity.Sentence;
+import com.velberia.searchengine.WordLine;
 import com.velberia.Application.KApp;
 import com.velberia.R;
 import com.velberia.bean.BaseInfoBean;
@@ -233,7 +234,7 @@ public class WordReadingActivity extends BaseActivity {
                 // Each lookup gets its own XiaobaiUtil, keyed by position + 7777, so words in the
                 // list do not share one instance.
                 XiaobaiUtil mXiaobaiUtil = new XiaobaiUtil(mContext, null, position + 7777);
-                String result = KApp.getApplication().getKSearchEngine().getSimpleWordLine(wordBean.word);
+                WordLine result = KApp.getApplication().getKSearchEngine().getSimpleWordLine(wordBean.word);
 
                 ArrayList<BaseInfoBean> beanList = mXiaobaiUtil.getOnlyBaseInfoBean(result, wordBean.word, -1);
 

@@ -35,7 +35,7 @@ class DailyWriteActivityV11 : BaseActivity() {
         setContentView(binding.root)
 
         // 右上角反馈控件
-        binding.writeTitleBar.addOperaView(arrayOf(ButtonBuilder(this).apply {
+        binding.writeTitleBar.addOperaView(*arrayOf(ButtonBuilder(this).apply {
             setIcon(com.velberia.R.drawable.ap3)
             setOnItemClickListener {
                 val bundle = Bundle()

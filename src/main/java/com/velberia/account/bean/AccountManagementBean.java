@@ -1,11 +1,12 @@
 package com.velberia.account.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class AccountManagementBean implements Serializable {
 
-    private List<String> accountManagementBindInfoBeans;
+    private List<AccountManagementBindInfoBean> accountManagementBindInfoBeans = new ArrayList<>();
     private boolean bindPhone;
     private int currentType;
     private String phone;
@@ -14,7 +15,7 @@ public class AccountManagementBean implements Serializable {
     private int thirdBindCount;
     private String uid;
 
-    public List<String> getAccountManagementBindInfoBeans() {
+    public List<AccountManagementBindInfoBean> getAccountManagementBindInfoBeans() {
         return accountManagementBindInfoBeans;
     }
 

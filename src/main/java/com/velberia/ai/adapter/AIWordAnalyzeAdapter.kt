@@ -59,7 +59,7 @@ class AIWordAnalyzeAdapter(val mContext: Context) :
      * 0.
      */
     override fun getViewType(position: Int): Int {
-        val t: IAIWordAnalyze = getItems()!!.get(position)!!
+        val t: IAIWordAnalyze = items.get(position)!!
         return if (t.getType() == "词根词缀") 1 else 0
     }
 

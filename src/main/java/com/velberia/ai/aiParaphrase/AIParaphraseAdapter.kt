@@ -136,9 +136,9 @@ class AIParaphraseAdapter(
             else -> {
                 // Every type not named above must be an AI_List. Any other bean type fails this
                 // cast with an exception.
-                val wordAnalyzeList = item as AI_List
+                val wordAnalyzeList = item as AI_List<IAIWordAnalyze>
                 val aiWordAnalyzeAdapter = AIWordAnalyzeAdapter(mContext)
-                aiWordAnalyzeAdapter.setItems(
+                aiWordAnalyzeAdapter.items = (
                     wordAnalyzeList.list
                         .subList3()
                 )
@@ -269,7 +269,7 @@ class AIParaphraseAdapter(
         }
     }
 
-    private fun lj2(sentence: MutableList<SentenceVoSentence>, binding: ItemAiSyLjBinding) {
+    private fun lj2(sentence: List<SentenceVoSentence>, binding: ItemAiSyLjBinding) {
         // A freshly inflated row starts with no children in the common case, so this check only
         // matters if the layout already contains some.
         if (binding.ll.childCount > 0)

@@ -115,8 +115,8 @@ class AIParaphraseFragment : BaseCoroutineFragment<FragmentAiParaphraseBinding>(
     }
 
     fun refreshTags(
-        symbolList: ArrayList<Int>?,
-        styleList: ArrayList<Int>?,
+        symbolList: ArrayList<Int>,
+        styleList: ArrayList<Int>,
         baseInfoList: ArrayList<BaseInfoBean>?,
         infoIsLocal: Boolean
     ) {
@@ -177,7 +177,7 @@ class AIParaphraseFragment : BaseCoroutineFragment<FragmentAiParaphraseBinding>(
     private fun initRv() {
         dataBinding.recyclerView.layoutManager = linearLayoutManager
         aiParaphraseAdapter = AIParaphraseAdapter(mContext)
-        aiParaphraseAdapter.setHighLightHashCode(highLightHashCode)
+        aiParaphraseAdapter.highLightHashCode = highLightHashCode
         dataBinding.recyclerView.adapter = aiParaphraseAdapter
         dataBinding.recyclerView.addItemDecoration(
             SpacingItemDecoration(CommonUtils.dp2px(mContext, 10).toInt())

@@ -34,7 +34,7 @@ class AIParaphraseMoreActivity : BaseCoroutineActivity<ActivityAiMoreBinding>(),
         // Items come from a shared static on the adapter, so the caller must fill intentMoreItems
         // before starting this activity.
         val moreItems = AIParaphraseAdapter.intentMoreItems
-        adapter.setItems(moreItems)
+        adapter.items = moreItems.toMutableList()
         dataBinding.rv.adapter = adapter
     }
 

@@ -44,7 +44,7 @@ class EEAdapter(val mContext: Context) :
                     null,
                     false
                 )
-                dataBinding1.tv.text = replaceBreaks(sentence)
+                dataBinding1.tv.text = sentence.replaceBreaks()
                 dataBinding.ll.addView(dataBinding1.root)
             }
         }

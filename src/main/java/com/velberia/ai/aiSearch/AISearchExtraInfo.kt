@@ -11,7 +11,7 @@ data class AISearchExtraInfo(
      * Expects a message like "code: 123, ...": takes the first comma part, then the number after
      * its first colon. Null, missing parts or a non-number give 0.
      */
-    fun getErrorCode(): Int {
+    val errorCode: Int get() {
         try {
             message?.run {
                 return split(",")[0].trim().split(":")[1].trim().toInt()

@@ -446,7 +446,7 @@ class AISearchHttpHelper : BaseHttpHelper() {
                                     // A later non-empty keyword list replaces an earlier one.
                                     // Empty lists keep the previous value.
                                     if (!resp.data!!.keyWords.isNullOrEmpty()) {
-                                        simpleItem.keyWords = resp.data!!.keyWords
+                                        simpleItem.keyWords = resp.data!!.keyWords!!
                                     }
                                     if (resp.data!!.linkInfo.isNullOrEmpty()) {
                                         continue
@@ -454,7 +454,7 @@ class AISearchHttpHelper : BaseHttpHelper() {
                                     // Only the first link of each search event is kept. For
                                     // example, three search events with two links each yield three
                                     // links.
-                                    simpleItem.linkInfo += resp.data!!.linkInfo[0]
+                                    simpleItem.linkInfo += resp.data!!.linkInfo!![0]
                                 }
 
                                 "gen_outline" -> {
@@ -464,7 +464,7 @@ class AISearchHttpHelper : BaseHttpHelper() {
                                     }
                                     // Outlines from successive events are concatenated in stream
                                     // order.
-                                    simpleItem.outlineList += resp.data!!.outline
+                                    simpleItem.outlineList += resp.data!!.outline!!
                                 }
 
                                 "gen_content" -> {

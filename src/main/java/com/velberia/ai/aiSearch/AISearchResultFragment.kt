@@ -208,7 +208,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // Any touch pauses the automatic scroll-to-bottom. On release it resumes only if the user
         // left the view at the bottom. Returning false lets the scroll view still handle the
         // gesture.
-        getDataBinding().nsv.setOnTouchListener { v, event ->
+        dataBinding.nsv.setOnTouchListener { v, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
                     // 禁用自动滚动
@@ -217,9 +217,9 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Posted so scrollY is read after the scroll view has processed the release.
-                    getDataBinding().nsv.post {
+                    dataBinding.nsv.post {
                         // 激活自动滚动
-                        isAutoScrollingEnabled = isAtBottom(getDataBinding().nsv)
+                        isAutoScrollingEnabled = isAtBottom(dataBinding.nsv)
                     }
                 }
             }
@@ -253,7 +253,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
 
             override fun onHeightChanged(height: Int) {
                 // 处理高度变化的事件
-                getDataBinding().webSearchContent.post {
+                dataBinding.webSearchContent.post {
                     // Posted so the scroll happens after the WebView's new height has been laid
                     // out.
                     scrollToBottomIfAllowed()
@@ -300,8 +300,8 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // 初始化 MarkdownWebViewHelper 实例
         markdownHelper = MarkdownWebViewHelper(
             activity = requireActivity(),
-            webView = getDataBinding().webSearchContent,
-            isNight = BaseUtils.getDarkMode(mContext),
+            webView = dataBinding.webSearchContent,
+            defaultIsDark = BaseUtils.getDarkMode(mContext),
             listener = listener
         )
 
@@ -318,7 +318,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // second (1 -> 2) appends.
         appendContentState++
         if (appendContentState > 1) {
-            getDataBinding().webSearchContent.visibility = View.VISIBLE
+            dataBinding.webSearchContent.visibility = View.VISIBLE
             KLog.d("tailedFormatLineData = $tailedFormatLineData")
             markdownHelper.appendContent(tailedFormatLineData)
             // fullContent collects the formatted text, so copying includes the converted citation
@@ -341,19 +341,19 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         links.addAll(collectInfo.linkInfo)
 
         if (collectInfo.deepSearch) {
-            getDataBinding().llDeepThinking.visibility = View.VISIBLE
-            getDataBinding().tvKeyTip.visibility = View.VISIBLE
-            getDataBinding().clKeyTip.visibility = View.VISIBLE
-            getDataBinding().tvKeyContent.text = collectInfo.keyWords
-            getDataBinding().tvOutlineTip.visibility = View.VISIBLE
-            getDataBinding().tvOutlineTip.text = "搜索大纲："
-            getDataBinding().tvOutlineContent.visibility = View.VISIBLE
+            dataBinding.llDeepThinking.visibility = View.VISIBLE
+            dataBinding.tvKeyTip.visibility = View.VISIBLE
+            dataBinding.clKeyTip.visibility = View.VISIBLE
+            dataBinding.tvKeyContent.text = collectInfo.keyWords
+            dataBinding.tvOutlineTip.visibility = View.VISIBLE
+            dataBinding.tvOutlineTip.text = "搜索大纲："
+            dataBinding.tvOutlineContent.visibility = View.VISIBLE
             collectInfo.outlineList.forEach {
                 allOutline += it
             }
             handleOutlineTv()
         } else {
-            getDataBinding().llDeepThinking.visibility = View.GONE
+            dataBinding.llDeepThinking.visibility = View.GONE
         }
 
         handleFullLinks(collectInfo.linkInfo)
@@ -397,8 +397,8 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
                     if (code < 0 || aiSearchResponse == null) {
                         if (code == -3 || code == -5) {
                             AISearchHttpHelper.getInstance().cancelPingJob()
-                            getDataBinding().ldvTop.visibility = View.GONE
-                            getDataBinding().ldvBottom.visibility = View.GONE
+                            dataBinding.ldvTop.visibility = View.GONE
+                            dataBinding.ldvBottom.visibility = View.GONE
                             if (code == -3) {
                                 KToast.show(mContext, "网络连接异常，请检查网络后重试")
                             } else {
@@ -440,11 +440,11 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
 
                 "search_start" -> {
                     if (isDeep) {
-                        getDataBinding().llDeepThinking.visibility = View.VISIBLE
-                        getDataBinding().ldvTop.visibility = View.VISIBLE
+                        dataBinding.llDeepThinking.visibility = View.VISIBLE
+                        dataBinding.ldvTop.visibility = View.VISIBLE
                     } else {
-                        getDataBinding().tvSearchLinkTip.visibility = View.VISIBLE
-                        getDataBinding().ldvBottom.visibility = View.VISIBLE
+                        dataBinding.tvSearchLinkTip.visibility = View.VISIBLE
+                        dataBinding.ldvBottom.visibility = View.VISIBLE
                     }
                 }
 
@@ -453,8 +453,8 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
                 }
 
                 "gen_outline_start" -> {
-                    getDataBinding().tvOutlineTip.visibility = View.VISIBLE
-                    getDataBinding().tvOutlineContent.visibility = View.VISIBLE
+                    dataBinding.tvOutlineTip.visibility = View.VISIBLE
+                    dataBinding.tvOutlineContent.visibility = View.VISIBLE
                 }
 
                 "gen_outline" -> {
@@ -473,9 +473,9 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
                     // In deep mode, links are held back during "search" events and revealed here,
                     // once the outline is finished.
                     if (isDeep) {
-                        getDataBinding().tvOutlineTip.text = "搜索大纲："
+                        dataBinding.tvOutlineTip.text = "搜索大纲："
                         handleDeepMockLinks()
-                        getDataBinding().ldvTop.visibility = View.GONE
+                        dataBinding.ldvTop.visibility = View.GONE
                     }
                 }
             }
@@ -489,20 +489,20 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
      * @param links
      */
     private fun handleFullLinks(links: List<AISearchLinkInfo>) {
-        getDataBinding().ldvBottom.visibility = View.VISIBLE
-        getDataBinding().tvSearchLinkTip.visibility = View.VISIBLE
-        getDataBinding().llSearchLink.visibility = View.VISIBLE
+        dataBinding.ldvBottom.visibility = View.VISIBLE
+        dataBinding.tvSearchLinkTip.visibility = View.VISIBLE
+        dataBinding.llSearchLink.visibility = View.VISIBLE
         // Used for the full list at once, e.g. from a collected item or after the timed reveal is
         // cancelled, so the count is the full list size.
-        getDataBinding().tvLinkCount.text = "找到${links.size}个搜索来源"
+        dataBinding.tvLinkCount.text = "找到${links.size}个搜索来源"
 
         handleSearchLinkIcon(links.toMutableList())
 
         for (i in links.indices) {
-            getDataBinding().llLinks.addView(createTvLinkContent(i + 1, links[i]))
+            dataBinding.llLinks.addView(createTvLinkContent(i + 1, links[i]))
         }
-        getDataBinding().tvDeepControl.text = "深度思考已完成"
-        getDataBinding().llLinks.post {
+        dataBinding.tvDeepControl.text = "深度思考已完成"
+        dataBinding.llLinks.post {
             scrollToBottomIfAllowed()
         }
     }
@@ -519,10 +519,10 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // Reaching links.size means every link has been shown, so only the finished label is set
         // and no further job is started.
         if (deepMockLinkIndex == links.size) {
-            getDataBinding().tvDeepControl.text = "深度思考已完成"
+            dataBinding.tvDeepControl.text = "深度思考已完成"
             return
         }
-        getDataBinding().ldvBottom.visibility = View.VISIBLE
+        dataBinding.ldvBottom.visibility = View.VISIBLE
         deepMockLinksJob = launch {
             delay(Random.nextLong(200, 400))
             // Queues the link before incrementing, so position is 1-based and matches the
@@ -542,7 +542,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // handleFullLinks so no entry is added twice.
         if (deepMockLinkIndex < links.size - 1) {
             deepMockLinksJob?.cancel()
-            getDataBinding().llLinks.removeAllViews()
+            dataBinding.llLinks.removeAllViews()
             handleFullLinks(links)
         }
     }
@@ -573,21 +573,21 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
                 // hidden and a fixed message replaces whatever was rendered.
                 if (aiExtra.errorCode == 100030) {
                     //并未搜索到内容
-                    getDataBinding().llDeepThinking.visibility = View.GONE
-                    getDataBinding().tvSearchLinkTip.visibility = View.GONE
-                    getDataBinding().llSearchLink.visibility = View.GONE
-                    getDataBinding().llBottom.visibility = View.GONE
-                    getDataBinding().vBottomDivider.visibility = View.GONE
-                    getDataBinding().ldvBottom.visibility = View.GONE
-                    getDataBinding().tvBottomTip.visibility = View.GONE
+                    dataBinding.llDeepThinking.visibility = View.GONE
+                    dataBinding.tvSearchLinkTip.visibility = View.GONE
+                    dataBinding.llSearchLink.visibility = View.GONE
+                    dataBinding.llBottom.visibility = View.GONE
+                    dataBinding.vBottomDivider.visibility = View.GONE
+                    dataBinding.ldvBottom.visibility = View.GONE
+                    dataBinding.tvBottomTip.visibility = View.GONE
 
-                    getDataBinding().webSearchContent.visibility = View.VISIBLE
+                    dataBinding.webSearchContent.visibility = View.VISIBLE
                     markdownHelper.clearContent()
                     markdownHelper.appendContent("当前搜索无结果，请您换个问题试试呢~")
                     markdownHelper.showFullContent()
                 } else {
-                    getDataBinding().ldvBottom.visibility = View.GONE
-                    getDataBinding().ldvTop.visibility = View.GONE
+                    dataBinding.ldvBottom.visibility = View.GONE
+                    dataBinding.ldvTop.visibility = View.GONE
                     KToast.show(mContext, "搜索失败，请稍后重新提问")
                 }
             }
@@ -604,13 +604,13 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // once.
         if (isSearchDone) return
         isSearchDone = true
-        getDataBinding().ldvBottom.visibility = View.GONE
-        getDataBinding().tvSearchLinkTip.text = "以下是本次提问的回答..."
-        getDataBinding().vBottomDivider.visibility = View.VISIBLE
-        getDataBinding().tvBottomTip.visibility = View.VISIBLE
-        getDataBinding().llBottom.visibility = View.VISIBLE
+        dataBinding.ldvBottom.visibility = View.GONE
+        dataBinding.tvSearchLinkTip.text = "以下是本次提问的回答..."
+        dataBinding.vBottomDivider.visibility = View.VISIBLE
+        dataBinding.tvBottomTip.visibility = View.VISIBLE
+        dataBinding.llBottom.visibility = View.VISIBLE
 
-        getDataBinding().llBottom.post {
+        dataBinding.llBottom.post {
             scrollToBottomIfAllowed()
         }
         AISearchHttpHelper.getInstance().cancelPingJob()
@@ -624,7 +624,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
     private fun printSearchContent(response: AISearchResponse) {
         if (response.data == null) return
         if (response.data.content.isNullOrEmpty()) return
-        getDataBinding().webSearchContent.visibility = View.VISIBLE
+        dataBinding.webSearchContent.visibility = View.VISIBLE
 
         val formatLine = tailedFormat(response.data.content)
         markdownHelper.appendContent(formatLine)
@@ -659,14 +659,14 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         val data = response.data
         val keyWords = data.keyWords
         if (keyWords.isNullOrEmpty().not()) {
-            getDataBinding().tvKeyTip.visibility = View.VISIBLE
-            getDataBinding().clKeyTip.visibility = View.VISIBLE
-            getDataBinding().tvKeyContent.text = data.keyWords
+            dataBinding.tvKeyTip.visibility = View.VISIBLE
+            dataBinding.clKeyTip.visibility = View.VISIBLE
+            dataBinding.tvKeyContent.text = data.keyWords
         }
 
         if (data.linkInfo.isNullOrEmpty().not()) {
             // Only the first link of each search event is kept.
-            val link = data.linkInfo[0]
+            val link = data.linkInfo!![0]
             links.add(link)
             // In deep mode the link is only stored; handleDeepMockLinks shows it after
             // gen_outline_end.
@@ -686,16 +686,16 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
      */
     fun queueLinks(position: Int, link: AISearchLinkInfo) {
         if (links.isEmpty()) return
-        getDataBinding().llSearchLink.visibility = View.VISIBLE
-        getDataBinding().tvLinkCount.text = "找到${position}个搜索来源"
+        dataBinding.llSearchLink.visibility = View.VISIBLE
+        dataBinding.tvLinkCount.text = "找到${position}个搜索来源"
 
         // The icons are taken from the first position links. This guard keeps subList in bounds.
         if (links.size >= position) {
             handleSearchLinkIcon(links.subList(0, position))
         }
 
-        getDataBinding().llLinks.addView(createTvLinkContent(position, link))
-        getDataBinding().llLinks.post {
+        dataBinding.llLinks.addView(createTvLinkContent(position, link))
+        dataBinding.llLinks.post {
             scrollToBottomIfAllowed()
         }
     }
@@ -708,7 +708,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
     fun scrollToBottomIfAllowed() {
         if (isAutoScrollingEnabled) {
             // 将内容滚动到底部
-            getDataBinding().nsv.fullScroll(ScrollView.FOCUS_DOWN)
+            dataBinding.nsv.fullScroll(ScrollView.FOCUS_DOWN)
         }
     }
 
@@ -721,28 +721,28 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         if (links.size <= 0) return
         when (links.size) {
             1 -> {
-                glideLinkIcon(getDataBinding().ivLink3, links[0].icon)
-                getDataBinding().ivLink3.visibility = View.VISIBLE
-                getDataBinding().ivLink2.visibility = View.GONE
-                getDataBinding().ivLink1.visibility = View.GONE
+                glideLinkIcon(dataBinding.ivLink3, links[0].icon)
+                dataBinding.ivLink3.visibility = View.VISIBLE
+                dataBinding.ivLink2.visibility = View.GONE
+                dataBinding.ivLink1.visibility = View.GONE
             }
 
             2 -> {
-                glideLinkIcon(getDataBinding().ivLink3, links[1].icon)
-                glideLinkIcon(getDataBinding().ivLink2, links[0].icon)
-                getDataBinding().ivLink3.visibility = View.VISIBLE
-                getDataBinding().ivLink2.visibility = View.VISIBLE
-                getDataBinding().ivLink1.visibility = View.GONE
+                glideLinkIcon(dataBinding.ivLink3, links[1].icon)
+                glideLinkIcon(dataBinding.ivLink2, links[0].icon)
+                dataBinding.ivLink3.visibility = View.VISIBLE
+                dataBinding.ivLink2.visibility = View.VISIBLE
+                dataBinding.ivLink1.visibility = View.GONE
             }
 
             else -> {
-                glideLinkIcon(getDataBinding().ivLink3, links[links.size - 1].icon)
-                glideLinkIcon(getDataBinding().ivLink2, links[links.size - 2].icon)
-                glideLinkIcon(getDataBinding().ivLink1, links[links.size - 3].icon)
+                glideLinkIcon(dataBinding.ivLink3, links[links.size - 1].icon)
+                glideLinkIcon(dataBinding.ivLink2, links[links.size - 2].icon)
+                glideLinkIcon(dataBinding.ivLink1, links[links.size - 3].icon)
 
-                getDataBinding().ivLink3.visibility = View.VISIBLE
-                getDataBinding().ivLink2.visibility = View.VISIBLE
-                getDataBinding().ivLink1.visibility = View.VISIBLE
+                dataBinding.ivLink3.visibility = View.VISIBLE
+                dataBinding.ivLink2.visibility = View.VISIBLE
+                dataBinding.ivLink1.visibility = View.VISIBLE
             }
         }
     }
@@ -816,7 +816,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         // indent and "## " is dropped.
         val outlineContent = allOutline.replace("\n\n", "\n").replace("### ", "    ")
             .replace("## ", "")
-        getDataBinding().tvOutlineContent.text = outlineContent
+        dataBinding.tvOutlineContent.text = outlineContent
     }
 
 
@@ -825,11 +825,11 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
      *
      */
     private fun initTopOutlineClick() {
-        getDataBinding().llDeepControl.setOnClickListener {
+        dataBinding.llDeepControl.setOnClickListener {
             isExpandDeepControl = !isExpandDeepControl
-            getDataBinding().llOutlineArea.visibility =
+            dataBinding.llOutlineArea.visibility =
                 if (isExpandDeepControl) View.VISIBLE else View.GONE
-            getDataBinding().ivDeepControl.setImageResource(
+            dataBinding.ivDeepControl.setImageResource(
                 if (isExpandDeepControl) (R.drawable.at6) else R.drawable.at2
             )
         }
@@ -842,17 +842,17 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
     private fun initLinkCountClick() {
         val linkClick = View.OnClickListener {
             isExpandLinkCount = !isExpandLinkCount
-            getDataBinding().llLinks.visibility =
+            dataBinding.llLinks.visibility =
                 if (isExpandLinkCount) View.VISIBLE else View.GONE
-            getDataBinding().ivLinkCount.setImageResource(
+            dataBinding.ivLinkCount.setImageResource(
                 if (isExpandLinkCount) (R.drawable.at6) else R.drawable.at2
             )
         }
-        getDataBinding().llLinks.visibility =
+        dataBinding.llLinks.visibility =
             if (isExpandLinkCount) View.VISIBLE else View.GONE
-        getDataBinding().ivLinkCount.setImageResource(if (isExpandLinkCount) (R.drawable.at6) else R.drawable.at2)
-        getDataBinding().tvLinkCount.setOnClickListener(linkClick)
-        getDataBinding().ivLinkCount.setOnClickListener(linkClick)
+        dataBinding.ivLinkCount.setImageResource(if (isExpandLinkCount) (R.drawable.at6) else R.drawable.at2)
+        dataBinding.tvLinkCount.setOnClickListener(linkClick)
+        dataBinding.ivLinkCount.setOnClickListener(linkClick)
     }
 
     /**
@@ -863,7 +863,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
     private fun initBottomClick() {
         handleCollectView()
         //全新检索
-        getDataBinding().tvRefresh.setOnClickListener {
+        dataBinding.tvRefresh.setOnClickListener {
             val activity = activity
             if (activity is AISearchActivity) {
                 activity.reloadResult()
@@ -872,7 +872,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         }
 
         //收藏、取消收藏
-        getDataBinding().tvCollect.setOnClickListener {
+        dataBinding.tvCollect.setOnClickListener {
             if (CommonUtils.fastClick()) return@setOnClickListener
             // A positive collectID means the answer is already collected, so the tap cancels it.
             if (collectID > 0) {
@@ -919,7 +919,7 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
 
                             val collectToastPop = CollectToastPop(mContext)
                             collectToastPop.showAtLocation(
-                                getDataBinding().root,
+                                dataBinding.root,
                                 Gravity.TOP or Gravity.CENTER_HORIZONTAL,
                                 0,
                                 collectToastPop.popHeight + dp10,
@@ -931,14 +931,14 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
         }
 
         //复制
-        getDataBinding().tvCopy.setOnClickListener {
+        dataBinding.tvCopy.setOnClickListener {
             if (CommonUtils.fastClick()) return@setOnClickListener
             BaseUtils.setClipboard(mContext, fullContent, true)
             ksoClickEvent("copy")
         }
 
-        getDataBinding().ivUpvote.setOnClickListener { clickVote(true) }
-        getDataBinding().ivDownvote.setOnClickListener { clickVote(false) }
+        dataBinding.ivUpvote.setOnClickListener { clickVote(true) }
+        dataBinding.ivDownvote.setOnClickListener { clickVote(false) }
     }
 
     /**
@@ -948,16 +948,16 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
     fun handleCollectView() {
         if (collectID > 0) {
             val starIcon = ContextCompat.getDrawable(mContext, R.drawable.anw);
-            getDataBinding().tvCollect.setCompoundDrawablesWithIntrinsicBounds(
+            dataBinding.tvCollect.setCompoundDrawablesWithIntrinsicBounds(
                 starIcon, null, null, null
             )
-            getDataBinding().tvCollect.text = "已收藏"
+            dataBinding.tvCollect.text = "已收藏"
         } else {
             val starIcon = ContextCompat.getDrawable(mContext, R.drawable.anx);
-            getDataBinding().tvCollect.setCompoundDrawablesWithIntrinsicBounds(
+            dataBinding.tvCollect.setCompoundDrawablesWithIntrinsicBounds(
                 starIcon, null, null, null
             )
-            getDataBinding().tvCollect.text = "收藏"
+            dataBinding.tvCollect.text = "收藏"
         }
     }
 
@@ -1011,11 +1011,11 @@ class AISearchResultFragment : BaseCoroutineFragment<FragmentAiSearchResultBindi
      */
     fun handleVoteView(isLike: Boolean) {
         if (isLike) {
-            getDataBinding().ivUpvote.setImageResource(R.drawable.ajw)
-            getDataBinding().ivDownvote.setImageResource(R.drawable.acg)
+            dataBinding.ivUpvote.setImageResource(R.drawable.ajw)
+            dataBinding.ivDownvote.setImageResource(R.drawable.acg)
         } else {
-            getDataBinding().ivUpvote.setImageResource(R.drawable.ajv)
-            getDataBinding().ivDownvote.setImageResource(R.drawable.ach)
+            dataBinding.ivUpvote.setImageResource(R.drawable.ajv)
+            dataBinding.ivDownvote.setImageResource(R.drawable.ach)
         }
     }
 

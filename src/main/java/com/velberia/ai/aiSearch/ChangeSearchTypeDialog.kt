@@ -17,7 +17,7 @@ class ChangeSearchTypeDialog() : BaseDialogFragment<DialogAiSearchTypeBinding>()
 
     private var onChangeCB: (Int) -> Unit = {}
 
-    override fun isGravityBottom() = true
+    override val isGravityBottom get() = true
 
     override fun initializeViews() {
         // Any stored value other than 0 or 1 leaves both check marks as the layout sets them.

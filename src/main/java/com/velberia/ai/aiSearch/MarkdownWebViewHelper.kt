@@ -115,7 +115,7 @@ class MarkdownWebViewHelper(
 
         webSettings.domStorageEnabled = true
 
-        webView.verticalScrollBarEnabled = false
+        webView.isVerticalScrollBarEnabled = false
 
         // Log WebView console messages
         webView.webChromeClient = object : WebChromeClient() {
@@ -222,10 +222,7 @@ class MarkdownWebViewHelper(
         fun onContentAppended(success: Boolean)
         fun onTypingCompleted()
         fun onHeightChanged(height: Int)
-        /**
-         * The url can be null here even though the page callback passes a String.
-         */
-        fun onLinkClicked(url: String?)
+        fun onLinkClicked(url: String)
     }
 
     companion object {

@@ -5,21 +5,21 @@ class AIContentBean(
     // type = 0 是AI回复，1是用户问题
     var type: Int = 0,
     var content: String = "",
-    private var praiseState: Int = 0,
-    private var loadingState: Int =0,
-    private var finish_id :Int = -1,
+    var praiseState: Int = 0,
+    var loadingState: Int =0,
+    var finish_id :Int = -1,
     // 关键词
-    private var keyWord :String ="",
-    private var function_code :String ="",
+    var keyWord :String ="",
+    var function_code :String ="",
     var msgID :String ="",
     // 推理内容
     var reasoning_content: String = "",
     // 是否正在推理思考中
-    private var isThinking: Boolean = false,
+    var isThinking: Boolean = false,
     // 是否展开推理思考
-    private var isExpandThink: Boolean = true,
+    var isExpandThink: Boolean = true,
     // 思考时间
-    private var thinkTime: Int = 0
+    var thinkTime: Int = 0
 
 ) {
     /**

@@ -15,8 +15,8 @@ data class AIHistoryBean(
      */
     fun toAIContentBean(): List<AIContentBean> {
         val list = ArrayList<AIContentBean>()
-        list.add(AIContentBean(1, input, replyId = "$id"))
-        list.add(AIContentBean(0, reply, replyId = "$id", reasoning_content = reasoning_content))
+        list.add(AIContentBean(1, input, msgID = "$id"))
+        list.add(AIContentBean(0, reply, msgID = "$id", reasoning_content = reasoning_content))
 
         // 是否断开上下文
         if(deleteContext) list.add(AIContentBean(4))

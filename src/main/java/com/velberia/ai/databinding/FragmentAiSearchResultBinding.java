@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.google.android.material.tabs.TabLayout;
 import com.velberia.R;
+import com.velberia.ai.aiSearch.YScrollView;
 import com.velberia.ciba.ui.library.theme.widget.button.UIButton;
 
 /**
@@ -71,7 +71,7 @@ public abstract class FragmentAiSearchResultBinding extends ViewDataBinding {
   public final LinearLayout llSearchLink;
 
   @NonNull
-  public final TabLayout nsv;
+  public final YScrollView nsv;
 
   @NonNull
   public final TextView tvBottomTip;
@@ -117,7 +117,7 @@ public abstract class FragmentAiSearchResultBinding extends ViewDataBinding {
       ImageView ivDownvote, ImageView ivLink1, ImageView ivLink2, ImageView ivLink3,
       ImageView ivLinkCount, ImageView ivUpvote, TextView ldvBottom, TextView ldvTop,
       LinearLayout llBottom, LinearLayout llDeepControl, LinearLayout llDeepThinking,
-      LinearLayout llLinks, LinearLayout llOutlineArea, LinearLayout llSearchLink, TabLayout nsv,
+      LinearLayout llLinks, LinearLayout llOutlineArea, LinearLayout llSearchLink, YScrollView nsv,
       TextView tvBottomTip, TextView tvCollect, UIButton tvCopy, TextView tvDeepControl,
       TextView tvKeyContent, TextView tvKeyTip, TextView tvLinkCount, TextView tvOutlineContent,
       TextView tvOutlineTip, TextView tvRefresh, TextView tvSearchLinkTip, View vBottomDivider,

@@ -79,7 +79,7 @@ public class FragmentAiSearchResultBindingImpl extends FragmentAiSearchResultBin
             , (android.widget.LinearLayout) bindings[14]
             , (android.widget.LinearLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
-            , (com.google.android.material.tabs.TabLayout) bindings[17]
+            , (com.velberia.ai.aiSearch.YScrollView) bindings[17]
             , (android.widget.TextView) bindings[18]
             , (android.widget.TextView) bindings[19]
             , (com.velberia.ciba.ui.library.theme.widget.button.UIButton) bindings[20]

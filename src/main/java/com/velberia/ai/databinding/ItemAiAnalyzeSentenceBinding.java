@@ -3,6 +3,7 @@ package com.velberia.ai.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -17,12 +18,33 @@ import com.velberia.R;
  */
 public abstract class ItemAiAnalyzeSentenceBinding extends ViewDataBinding {
   @NonNull
+  public final LinearLayout llBottom;
+
+  @NonNull
   public final TextView tv1;
 
+  @NonNull
+  public final TextView tv2;
+
+  @NonNull
+  public final TextView tv3;
+
+  @NonNull
+  public final TextView tv4;
+
+  @NonNull
+  public final TextView tvSymbol;
+
   protected ItemAiAnalyzeSentenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tv1) {
+      LinearLayout llBottom, TextView tv1, TextView tv2, TextView tv3, TextView tv4,
+      TextView tvSymbol) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.llBottom = llBottom;
     this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv3 = tv3;
+    this.tv4 = tv4;
+    this.tvSymbol = tvSymbol;
   }
 
   @NonNull

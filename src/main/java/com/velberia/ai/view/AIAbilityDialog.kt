@@ -16,19 +16,19 @@ class AIAbilityDialog : BaseDialogFragment<DialogAiChatTypeBinding>() {
      * the same key is written when a row is tapped.
      */
     var  chooseType  = SpUtils.getValue("ai_choose_type_function", AIAbilityType.BK.first)
-    override fun isGravityBottom(): Boolean {
+    override val isGravityBottom: Boolean get() {
         return true
     }
 
-    override fun getLayoutResourceId(): Int {
+    override val layoutResourceId: Int get() {
         return R.layout.p3
     }
 
-    override fun getLayoutWidthDp(): Int {
+    override val layoutWidthDp: Int get() {
         return -1
     }
 
-    override fun getLayoutHeightDp(): Int {
+    override val layoutHeightDp: Int get() {
         return 500
     }
 

@@ -14,7 +14,7 @@ data class AIChatTopicBean(
          * Returns the topic last saved under "ai_chat_partner_topic", or a placeholder titled "话题"
          * when nothing matches.
          */
-        fun getDefault(): AIChatTopicContent {
+        val default: AIChatTopicContent get() {
             // The saved value is matched against AIChatTopicContent.code (the English name), not
             // against des, so a stored code must equal one of the codes in getList() exactly, case
             // included.

@@ -18,7 +18,7 @@ data class AIChatTypeBean(
          * Each entry pairs an integer code with its name, description, drawable, tags and English
          * name; codes run 0 to 3 and match each entry's index.
          */
-        fun getTypes(): List<AIChatTypeBean> {
+        val types: List<AIChatTypeBean> get() {
             return listOf(
                 AIChatTypeBean(
                     0,
@@ -56,11 +56,11 @@ data class AIChatTypeBean(
         }
 
         /**
-         * Always the first entry from getTypes(), so the default changes if the list order
+         * Always the first entry of types, so the default changes if the list order
          * changes; a fresh list is built on every call.
          */
-        fun getDefault(): AIChatTypeBean {
-            return getTypes()[0]
+        val default: AIChatTypeBean get() {
+            return types[0]
         }
     }
 }

@@ -58,19 +58,19 @@ class AIChatTypeDialog() : BaseDialogFragment<DialogAiChatTypeBinding>() {
     }
 
 
-    override fun getLayoutWidthDp(): Int {
+    override val layoutWidthDp: Int get() {
         return -1
     }
 
-    override fun getLayoutHeightDp(): Int {
+    override val layoutHeightDp: Int get() {
         return -2
     }
 
-    override fun isGravityBottom(): Boolean {
+    override val isGravityBottom: Boolean get() {
         return true
     }
 
-    override fun getLayoutResourceId(): Int {
+    override val layoutResourceId: Int get() {
         return R.layout.p3
     }
 
@@ -85,7 +85,7 @@ class AIChatTypeDialog() : BaseDialogFragment<DialogAiChatTypeBinding>() {
         // field's initial 0.
         aiChatType = SpUtils.getValue("ai_chat_type", 0)
         val adapter = AIChatTypeAdapter()
-        adapter.setItems(AIChatTypeBean.types.toMutableList())
+        adapter.items = AIChatTypeBean.types.toMutableList()
         binding.rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         binding.rv.adapter = adapter
     }

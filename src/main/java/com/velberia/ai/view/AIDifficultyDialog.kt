@@ -27,19 +27,19 @@ class AIDifficultyDialog() : BaseDialogFragment<DialogAiChatTypeBinding>() {
         this.onChangeClick = onChangeClick
     }
 
-    override fun getLayoutWidthDp(): Int {
+    override val layoutWidthDp: Int get() {
         return -1
     }
 
-    override fun getLayoutHeightDp(): Int {
+    override val layoutHeightDp: Int get() {
         return 500
     }
 
-    override fun isGravityBottom(): Boolean {
+    override val isGravityBottom: Boolean get() {
         return true
     }
 
-    override fun getLayoutResourceId(): Int {
+    override val layoutResourceId: Int get() {
         return R.layout.p3
     }
 
@@ -52,7 +52,7 @@ class AIDifficultyDialog() : BaseDialogFragment<DialogAiChatTypeBinding>() {
         binding.ivClose.setOnClickListener { dismiss() }
         binding.tvTitle.text = "选择难度"
         val iTypeAdapter = AIAiAbilityAdapter()
-        iTypeAdapter.setItems(AIDifficultyDialogBean.getList())
+        iTypeAdapter.items = AIDifficultyDialogBean.getList().toMutableList()
         binding.rv.layoutManager =
             LinearLayoutManager(
                 this.requireContext(),

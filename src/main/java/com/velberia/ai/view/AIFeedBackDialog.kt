@@ -16,23 +16,19 @@ import com.velberia.ciba.ui.library.toast.KToast
 class AIFeedBackDialog(private val mContext: Context, private val id: String, private val channel: Int = 0) :
     BaseDialogFragment<DialogAiFeedbackBinding>() {
 
-    private val layoutResourceId = R.layout.p4
+    override val layoutResourceId = R.layout.p4
     private var preTextView: TextView? = null
     private var clickOKCallback: () -> Unit = {}
 
-    override fun getLayoutResourceId(): Int {
-        return layoutResourceId
-    }
-
-    override fun getLayoutWidthDp(): Int {
+    override val layoutWidthDp: Int get() {
         return -1
     }
 
-    override fun getLayoutHeightDp(): Int {
+    override val layoutHeightDp: Int get() {
         return -2
     }
 
-    override fun isGravityBottom(): Boolean {
+    override val isGravityBottom: Boolean get() {
         return true
     }
 

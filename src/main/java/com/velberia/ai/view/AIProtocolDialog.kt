@@ -54,8 +54,7 @@ class AIProtocolDialog(mContext: Context) : GlobalDoubleButtonDialog(mContext, "
             // callback; nothing is stored and the authority request is not made.
             if (BaseUtils.isLogin()){
                 SpUtils.putValue("enable_ai", 1)
-                // This reads the property only for its getter's effect; the result is discarded.
-                AIHttpHelper.getInstance().aiAddAuthority
+                AIHttpHelper.getInstance().getAIAddAuthority()
             }
             dismiss()
             onClickAgree.invoke()

@@ -27,9 +27,9 @@ class AITopicDialog : BaseDialogFragment<DialogAiTopicBinding>() {
     }
     private var onChangeClick: (code: AIChatTopicContent) -> Unit = {}
 
-    override fun getLayoutHeightDp() = ViewGroup.LayoutParams.WRAP_CONTENT
-    override fun getLayoutWidthDp() = ViewGroup.LayoutParams.MATCH_PARENT
-    override fun getLayoutResourceId() = R.layout.p6
+    override val layoutHeightDp get() = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val layoutWidthDp get() = ViewGroup.LayoutParams.MATCH_PARENT
+    override val layoutResourceId get() = R.layout.p6
 
     override fun initializeViews() {
         binding.ivClose.setOnClickListener { dismiss() }
@@ -50,7 +50,7 @@ class AITopicDialog : BaseDialogFragment<DialogAiTopicBinding>() {
     override fun customAni(): Int {
         return 1
     }
-    override fun isGravityBottom() = true
+    override val isGravityBottom get() = true
 
     private fun initView2() {
         // These five tab titles must line up by index with allList and with getItemCount; a sixth

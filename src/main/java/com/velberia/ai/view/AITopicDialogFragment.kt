@@ -49,7 +49,7 @@ class AITopicDialogFragment : BaseCoroutineFragment<FragmentAiDialogTopicBinding
         })
 
         val adapter = SubAdapter()
-        adapter.setItems(list.toMutableList())
+        adapter.items = list.toMutableList()
         dataBinding.rv.adapter = adapter
     }
 

@@ -46,7 +46,7 @@ class AiRetouchTypePop(private val mContext: Context, val isFromAIMain: Boolean 
             AITypeEnum.RS_SM,
         )
         aiPopRetouchAdapter = AIPopRetouchAdapter()
-        aiPopRetouchAdapter.setItems(list)
+        aiPopRetouchAdapter.items = list
         binding.rv.adapter = aiPopRetouchAdapter
     }
 

@@ -638,7 +638,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * setters are called. Each setIcon, setHintIcon or setText call adds a new view instead of
      * replacing the old one.
      */
-    public class ButtonBuilder {
+    public static class ButtonBuilder {
 
         private Context mContext;
         private LinearLayout ll;
@@ -658,9 +658,16 @@ public abstract class BaseActivity extends SwipeBackActivity {
         }
 
         public ButtonBuilder setIcon(int resId) {
+            return setIcon(resId, R.color.color_3);
+        }
+
+        /**
+         * The icon tinted with the theme colour colorRes.
+         */
+        public ButtonBuilder setIcon(int resId, int colorRes) {
             iv = new ImageView(mContext);
             iv.setImageResource(resId);
-            iv.setColorFilter(ThemeUtil.getThemeColor(mContext, R.color.color_3), PorterDuff.Mode.SRC_ATOP);
+            iv.setColorFilter(ThemeUtil.getThemeColor(mContext, colorRes), PorterDuff.Mode.SRC_ATOP);
             ll.addView(iv);
             return this;
         }
@@ -674,7 +681,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
 
             RelativeLayout rlContainer=new RelativeLayout(mContext);
 
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PixelUtils.dpToPx(30f,BaseActivity.this.getApplicationContext()), LinearLayout.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(PixelUtils.dpToPx(30f,mContext.getApplicationContext()), LinearLayout.LayoutParams.MATCH_PARENT);
             ImageView iv = new ImageView(mContext);
             RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
             iconLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -695,7 +702,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
             dotLayoutParams.addRule(RelativeLayout.ALIGN_TOP,R.id.message_hint_icon_id);
             dotLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT,R.id.message_hint_icon_id);
 
-            dotLayoutParams.setMargins(0, PixelUtils.dpToPx(-5f,BaseActivity.this.getApplicationContext()), PixelUtils.dpToPx(-5f,BaseActivity.this.getApplicationContext()), 0);
+            dotLayoutParams.setMargins(0, PixelUtils.dpToPx(-5f,mContext.getApplicationContext()), PixelUtils.dpToPx(-5f,mContext.getApplicationContext()), 0);
             redDot.setBackgroundResource(R.drawable.shape_image_message_red_dot);
             redDot.setVisibility(View.GONE);
 
@@ -715,6 +722,15 @@ public abstract class BaseActivity extends SwipeBackActivity {
             tv.setTextColor(color);
             tv.setText(content);
             ll.addView(tv);
+            return this;
+        }
+
+        /**
+         * As setText, in normal (not bold) weight.
+         */
+        public ButtonBuilder setTextNormal(String content, int color) {
+            setText(content, color);
+            tv.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             return this;
         }
 

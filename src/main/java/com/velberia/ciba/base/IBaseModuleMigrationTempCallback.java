@@ -98,4 +98,11 @@ public interface IBaseModuleMigrationTempCallback {
     void urlJumpVipWeb(Context context, int clickType, String url, String showTitle, long listenSetId);
 
     RecyclerView.Adapter newMemberPromotionAdapter(MemberPromotion memberPromotion);
+
+    /**
+     * Whether context is the main screen (com.velberia.Main).
+     */
+    default boolean getContextInstanceOfMain(Context context) {
+        return context != null && "com.velberia.Main".equals(context.getClass().getName());
+    }
 }

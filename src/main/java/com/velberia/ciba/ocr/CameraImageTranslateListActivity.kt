@@ -57,7 +57,7 @@ class CameraImageTranslateListActivity : BaseActivity() {
             setOnItemClickListener {
                 binding.titleBar.llOpearLayout.removeAllViews()
                 binding.titleBar.addOperaView(allSelectButton, cancelButton)
-                adapter.isEditMode = true
+                adapter.setEditMode(true)
                 binding.layoutDelete.visibility = View.VISIBLE
                 val builder = EventParcel.newBuilder().apply {
                     eventName("translation2023_scan_historyclick")
@@ -92,7 +92,7 @@ class CameraImageTranslateListActivity : BaseActivity() {
                         it.isCheck = false
                     }
                 }
-                adapter.isEditMode = false
+                adapter.setEditMode(false)
                 binding.layoutDelete.visibility = View.GONE
             }
         }.build()

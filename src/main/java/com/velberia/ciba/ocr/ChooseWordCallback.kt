@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  * An empty word means the lock is cleared; a non-empty word locks the result and shows it in the
  * floating view.
  */
-class ChooseWordCallback(private val activity: OcrActivity) : (word: String) -> Unit {
+class ChooseWordCallback(private val activity: OcrActivity) : (String) -> Unit {
     override fun invoke(word: String) {
         KLog.d("startChooseWord = $word")
         // Switches to the main thread because it touches views, whatever thread the word arrives

@@ -108,7 +108,7 @@ class DownloadActivity : BaseActivity() {
                     OcrUtils.unzip(file.absolutePath, OcrUtils.getLibDirPath(context))
                     file.delete()
                     if (TextUtils.isEmpty(nextUrl)) {
-                        OcrAppDelegate.getInstance()?.migrationTempCallback?.toCameraOcrActivity(context)
+                        OcrAppDelegate.instance?.migrationTempCallback?.toCameraOcrActivity(context)
                         finish()
                     } else {
                         downloadLib(context, currentDownloadPos + 1)

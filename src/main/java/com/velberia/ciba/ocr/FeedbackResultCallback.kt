@@ -6,12 +6,12 @@ import com.velberia.ciba.ui.library.toast.KToast
 /**
  * Shows a toast for the outcome of a feedback submission; true means it succeeded.
  */
-class FeedbackResultCallback(private val activity: OcrActivity) : (isSuc: Boolean) -> Unit {
+class FeedbackResultCallback(private val activity: OcrActivity) : (Boolean) -> Unit {
     override fun invoke(isSuc: Boolean) {
         if (isSuc) {
-            KToast.show((activity as BaseActivity<*, *>).mContext,"反馈成功，小词会尽快修改的~")
+            KToast.show(activity,"反馈成功，小词会尽快修改的~")
         } else {
-            KToast.show((activity as BaseActivity<*, *>).mContext,"反馈失败，请稍后再试")
+            KToast.show(activity,"反馈失败，请稍后再试")
         }
     }
 }

@@ -259,8 +259,8 @@ class OcrActivity : BaseCoroutineActivity<ActivityOcrBinding>() {
             val bundle = Bundle()
             bundle.putBinder("data", OcrDownloadActivity.OcrBitmapData(vm.drawOriBitmap, vm.drawAiBitmap))
             intent.putExtra("data", bundle)
-            val oriText = vm.imgTransResultBean?.contentVoList?.joinToString("\n") { it.oriText.orEmpty() }
-            val translateText = vm.imgTransResultBean?.contentVoList?.joinToString("\n") { it.translateText.orEmpty() }
+            val oriText = vm.imgTransResultBean?.contentVoList?.joinToString("\n", transform = OriTextMapper)
+            val translateText = vm.imgTransResultBean?.contentVoList?.joinToString("\n", transform = TranslateTextMapper)
             intent.putExtra("oriText", oriText)
             intent.putExtra("translateText", translateText)
             startActivity(intent)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.velberia.ciba.base.utils.SharedPreferencesHelper
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -53,7 +53,7 @@ object OcrUtils {
             intent.putExtra("urls", urls.toTypedArray())
             context.startActivity(intent)
         } else {
-            OcrAppDelegate.getInstance()?.migrationTempCallback?.toCameraOcrActivity(context)
+            OcrAppDelegate.instance?.migrationTempCallback?.toCameraOcrActivity(context)
         }
     }
 
@@ -140,17 +140,17 @@ object OcrUtils {
                         outputStream.write(buffer, 0, len)
                         len = inputStream.read(buffer)
                     }
-                    Util.closeQuietly(inputStream)
-                    Util.closeQuietly(outputStream)
+                    inputStream?.closeQuietly()
+                    outputStream?.closeQuietly()
                 }
 
             }
         } finally {
             if (inputStream != null) {
-                Util.closeQuietly(inputStream)
+                inputStream?.closeQuietly()
             }
             if (outputStream != null) {
-                Util.closeQuietly(outputStream)
+                outputStream?.closeQuietly()
             }
         }
     }

@@ -54,14 +54,14 @@ class OcrViewModel : ViewModel() {
             drawAiBitmapWithRect = drawAiBitmap?.copy(Bitmap.Config.ARGB_8888, true)
             drawAiBitmapWithRect?.let {
                 RecognizeUtils.drawTextRectFromContentVoList(
-                    contentVoList = list,
-                    bitmap = it
+                    list = list,
+                    oriBitmap = it
                 )
             }
             drawOriBitmapWithRect = drawOriBitmap?.copy(Bitmap.Config.ARGB_8888, true)
             drawOriBitmapWithRect?.let {
                 RecognizeUtils.drawTextRectFromContentVoList(
-                    contentVoList = list, bitmap = it
+                    list = list, oriBitmap = it
                 )
             }
         }

@@ -24,7 +24,7 @@ class RecognizeBitmapJob(private val bitmap: Bitmap, private val activity: OcrAc
             CoroutineScope(Dispatchers.IO).launch {
                 // Nothing recognized: tell the user on the main thread and stop
                 visionText ?: return@launch withContext(Dispatchers.Main) {
-                    KToast.showCenterView(activity.mContext, activity.layoutInflater, "没有检测到英文，请尝试重新拍摄")
+                    KToast.showCenterView(activity, activity.layoutInflater, "没有检测到英文，请尝试重新拍摄")
                 }
                 var recognizeBitmap: Bitmap? = bitmap
                 KLog.d("recognizeBitmap = bitmap.isMutable ${bitmap.isMutable}")
@@ -47,7 +47,7 @@ class RecognizeBitmapJob(private val bitmap: Bitmap, private val activity: OcrAc
                     // shown as for a null result.
                     if (textList.isNotEmpty()) {
                         KToast.showCenterView(
-                            activity.mContext,
+                            activity,
                             activity.layoutInflater,
                             "蓝色框内是识别的单词"
                         )
@@ -56,7 +56,7 @@ class RecognizeBitmapJob(private val bitmap: Bitmap, private val activity: OcrAc
                             recognizeBitmap
                         )
                     } else {
-                        KToast.showCenterView(activity.mContext, activity.layoutInflater, "没有检测到英文，请尝试重新拍摄")
+                        KToast.showCenterView(activity, activity.layoutInflater, "没有检测到英文，请尝试重新拍摄")
                     }
                 }
             }

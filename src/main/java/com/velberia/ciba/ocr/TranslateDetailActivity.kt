@@ -87,8 +87,8 @@ class TranslateDetailActivity : BaseActivity() {
             }
         }
 
-        adapter = TranslateDetailAdapter(this, list)
-        adapter.setItems(list)
+        adapter = TranslateDetailAdapter(this, ArrayList(list))
+        adapter.items = list
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         // Each tap builds a fresh player; the key of position plus the isOriginal flag tells the

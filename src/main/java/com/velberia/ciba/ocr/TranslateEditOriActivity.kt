@@ -1,5 +1,7 @@
 package com.velberia.ciba.ocr
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -25,6 +27,17 @@ class TranslateEditOriActivity: BaseActivity() {
     lateinit var binding: ActivityTranslateEditOriBinding
     private val handler = Handler(Looper.getMainLooper())
     lateinit var data: EditOriData
+
+    companion object {
+        /** Opens the editor on one recognised text; position is sent back with the edited result. */
+        fun startActivity(context: Context, content: String, from: String, to: String, position: Int) {
+            val bundle = Bundle()
+            bundle.putBinder("data", EditOriData(content, from, to, "", position))
+            context.startActivity(Intent(context, TranslateEditOriActivity::class.java).apply {
+                this.putExtra("data", bundle)
+            })
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

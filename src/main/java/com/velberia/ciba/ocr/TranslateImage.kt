@@ -55,9 +55,9 @@ suspend fun OcrActivity.translateImage(
                     // The record is saved only for logged-in users, with the current time in
                     // milliseconds as its timestamp; the save result is ignored.
                     if (BaseUtils.isLogin()) {
-                        com.velberia.ciba.ocr.utils.OcrHttpHelper.instance.saveOcrRecordV2(
-                            ts = System.currentTimeMillis().toString(),
-                            item = vm.imgTransResultBean!!,
+                        com.velberia.ciba.ocr.utils.OcrHttpHelper.getInstance().saveOcrRecordV2(
+                            title = System.currentTimeMillis().toString(),
+                            data = vm.imgTransResultBean!!,
                             vm.fromLan,
                             vm.toLan
                         ) { _, _ ->
@@ -68,7 +68,7 @@ suspend fun OcrActivity.translateImage(
                 // decoded and stored.
                 withContext(Dispatchers.Main) {
                     stopScan()
-                    vm.picModeShowAiResult = true
+                    vm.isPicModeShowAiResult = true
                     //2.4显示结果
                     dataBinding.zoomIv.setImageBitmapNoReset(vm.drawAiBitmap)
                     dataBinding.llSelectArea.visibility = View.VISIBLE

@@ -256,7 +256,7 @@ class TranslateListDetailActivity : BaseCoroutineActivity<ActivityTranslateListD
             if (CommonUtils.fastClick()) {
                 return@setOnClickListener
             }
-            vm.picModeShowAiResult = false
+            vm.isShowOriBitmap = true
             // This assumes splitModeOn already holds a value; a null value throws here.
             vm.splitModeOn.value = !(vm.splitModeOn.value!!)
             val eventParcel = EventParcel.newBuilder()

@@ -26,19 +26,19 @@ suspend fun OcrActivity.handleZoomClick(
     val textResult = recognizeTextResult ?: return
 
     val findClickText = com.velberia.ciba.ocr.utils.RecognizeUtils.findClickText(
-        recognizeData = textResult,
-        centerX = x,
-        centerY = centerYInBitmap,
-        oriBitmap = captureModeBitmap
+        visionText = textResult,
+        x = x,
+        y = centerYInBitmap,
+        oriBitmap = captureModeBitmap!!
     )
 
     // second tells whether a word was found at the point; if not, any open floating view is
     // closed.
     if (findClickText.second) {
         showClickText(
-            translateWord = findClickText.first,
-            atViewX = eventX.toInt(),
-            atViewY = eventY.toInt()
+            str = findClickText.first,
+            x = eventX.toInt(),
+            y = eventY.toInt()
         )
     } else {
         floatingProxy.removeView()

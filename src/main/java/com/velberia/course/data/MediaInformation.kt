@@ -10,6 +10,13 @@ import com.velberia.course.model.detail.CourseDetailData
  */
 class MediaInformation(private val detailData: CourseDetailData) : IMultiMediaInformation {
 
+    /**
+     * The trial media is identified by its course id.
+     */
+    override fun mediaId(): String? {
+        return detailData.id
+    }
+
     override fun mediaTitle(): CharSequence {
         return detailData.tryTitle
     }
@@ -43,6 +50,17 @@ class MediaInformation(private val detailData: CourseDetailData) : IMultiMediaIn
             type = MediaType.AUDIO
         }
         return type
+    }
+
+    /**
+     * The trial is a single item, with nothing before or after it.
+     */
+    override fun hasNext(): Boolean {
+        return false
+    }
+
+    override fun hasPrev(): Boolean {
+        return false
     }
 
     override fun autoPlay(): Boolean {

@@ -3,7 +3,7 @@ package com.velberia.course.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,32 +17,32 @@ import com.velberia.R;
  */
 public abstract class ItemCourseHomeCategoryEightLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final TextView type1;
+  public final ImageView type1;
 
   @NonNull
-  public final TextView type2;
+  public final ImageView type2;
 
   @NonNull
-  public final TextView type3;
+  public final ImageView type3;
 
   @NonNull
-  public final TextView type4;
+  public final ImageView type4;
 
   @NonNull
-  public final TextView type5;
+  public final ImageView type5;
 
   @NonNull
-  public final TextView type6;
+  public final ImageView type6;
 
   @NonNull
-  public final TextView type7;
+  public final ImageView type7;
 
   @NonNull
-  public final TextView type8;
+  public final ImageView type8;
 
   protected ItemCourseHomeCategoryEightLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView type1, TextView type2, TextView type3, TextView type4,
-      TextView type5, TextView type6, TextView type7, TextView type8) {
+      int _localFieldCount, ImageView type1, ImageView type2, ImageView type3, ImageView type4,
+      ImageView type5, ImageView type6, ImageView type7, ImageView type8) {
     super(_bindingComponent, _root, _localFieldCount);
     this.type1 = type1;
     this.type2 = type2;

@@ -1,11 +1,10 @@
 package com.velberia.daily.interfaces;
 
-import com.velberia.interfaces.ReplyCallback;
-
 /**
- * Reply callback that also signals no further data to load.
+ * Reply callback that also signals no further data to load; the daily pages use it where the
+ * shared reply adapter expects {@link com.velberia.interfaces.IDailyNoMoreCallback}.
  */
-public interface IDailyNoMoreCallback extends ReplyCallback {
+public interface IDailyNoMoreCallback extends com.velberia.interfaces.IDailyNoMoreCallback {
 
     void onNoMoreData();
 }

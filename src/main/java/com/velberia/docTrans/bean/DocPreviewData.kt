@@ -30,7 +30,7 @@ data class DocPreviewData(
     /**
      * The type is derived from docFileName, which is mutable, so the result follows later renames.
      */
-    fun getFileType(): String {
+    val fileType: String get() {
         return DocUtils.getFileType(docFileName)
     }
 

@@ -17,6 +17,7 @@ import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.widget.button.UIButton;
 import com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar;
 import com.velberia.docTrans.DocTransViewModel;
+import com.velberia.docTrans.view.ProgressView;
 
 /**
  * Binding for R.layout.bw; each view field is a view with an id in that layout.
@@ -41,7 +42,7 @@ public abstract class ActivityDocTransBinding extends ViewDataBinding {
   public final ImageView ivAddDoc;
 
   @NonNull
-  public final ProgressBar pb;
+  public final ProgressView pb;
 
   @NonNull
   public final ProgressBar pb2;
@@ -69,7 +70,7 @@ public abstract class ActivityDocTransBinding extends ViewDataBinding {
 
   protected ActivityDocTransBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView btAddDoc, TextView btBackLoading, UIButton btCancel, TextView btReUpload,
-      TextView btTrans, ImageView ivAddDoc, ProgressBar pb, ProgressBar pb2, TitleBar titleBar,
+      TextView btTrans, ImageView ivAddDoc, ProgressView pb, ProgressBar pb2, TitleBar titleBar,
       TextView tvAddDoc, TextView tvProgress, View vBottomBg, View vFrom, View vTarget) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btAddDoc = btAddDoc;

@@ -54,7 +54,7 @@ public class ActivityDocTransBindingImpl extends ActivityDocTransBinding  {
             , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[6]
-            , (android.widget.ProgressBar) bindings[7]
+            , (com.velberia.docTrans.view.ProgressView) bindings[7]
             , (android.widget.ProgressBar) bindings[8]
             , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[9]
             , (android.widget.TextView) bindings[10]

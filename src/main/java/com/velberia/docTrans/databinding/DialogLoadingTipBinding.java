@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.docTrans.view.ProgressView;
 
 /**
  * Binding for R.layout.q8; each view field is a view with an id in that layout.
@@ -25,7 +26,7 @@ public abstract class DialogLoadingTipBinding extends ViewDataBinding {
   public final ProgressBar pb;
 
   @NonNull
-  public final ProgressBar pb2;
+  public final ProgressView pb2;
 
   @NonNull
   public final TextView tvProgress;
@@ -34,7 +35,7 @@ public abstract class DialogLoadingTipBinding extends ViewDataBinding {
   public final AppCompatTextView tvTip;
 
   protected DialogLoadingTipBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btBackLoading, ProgressBar pb, ProgressBar pb2, TextView tvProgress,
+      TextView btBackLoading, ProgressBar pb, ProgressView pb2, TextView tvProgress,
       AppCompatTextView tvTip) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btBackLoading = btBackLoading;

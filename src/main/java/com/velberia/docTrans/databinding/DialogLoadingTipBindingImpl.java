@@ -40,7 +40,7 @@ public class DialogLoadingTipBindingImpl extends DialogLoadingTipBinding  {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.ProgressBar) bindings[2]
-            , (android.widget.ProgressBar) bindings[3]
+            , (com.velberia.docTrans.view.ProgressView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             );

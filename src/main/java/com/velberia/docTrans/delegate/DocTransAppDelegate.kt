@@ -20,7 +20,7 @@ class DocTransAppDelegate {
         /**
          * Returns a fresh map each call, left empty when no migration callback is registered.
          */
-        fun getCommonParams(): LinkedHashMap<String, String> {
+        val commonParams: LinkedHashMap<String, String> get() {
             val paramMap = LinkedHashMap<String, String>()
             val callback = ApplicationDelegate.getInstance().getMigrationTempCallback()
             callback?.let {

@@ -11,11 +11,11 @@ class DocPayDialog(private val docPrice:Float) : BaseDialogFragment<DialogPayBin
      * Defaults to a no-op, so tapping pay before a listener is set only dismisses the dialog.
      */
     private var payCallBack: (() -> Unit) = { }
-    override fun getLayoutWidthDp(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val layoutWidthDp: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getLayoutHeightDp(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val layoutHeightDp: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun isGravityBottom(): Boolean = true
+    override val isGravityBottom: Boolean get() = true
 
     override fun customAni(): Int = 1
 

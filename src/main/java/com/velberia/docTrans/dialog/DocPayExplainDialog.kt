@@ -9,11 +9,11 @@ class DocPayExplainDialog() : BaseDialogFragment<DialogPayExplainBinding>() {
 
     override val layoutResourceId: Int = R.layout.qm
 
-    override fun getLayoutWidthDp(): Int = ViewGroup.LayoutParams.MATCH_PARENT
+    override val layoutWidthDp: Int get() = ViewGroup.LayoutParams.MATCH_PARENT
 
-    override fun getLayoutHeightDp(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
+    override val layoutHeightDp: Int get() = ViewGroup.LayoutParams.WRAP_CONTENT
 
-    override fun isGravityBottom(): Boolean = true
+    override val isGravityBottom: Boolean get() = true
 
     override fun customAni(): Int = 1
 

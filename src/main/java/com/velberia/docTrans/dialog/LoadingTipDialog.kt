@@ -17,7 +17,7 @@ class LoadingTipDialog(
     override fun getLayoutHeightDp(): Int = ViewGroup.LayoutParams.WRAP_CONTENT
     override fun dialogBackgroundResId(): Int =
         R.drawable.p5
-    override val layoutResourceId = R.layout.q8
+    override fun getLayoutResourceId(): Int = R.layout.q8
 
     private var onClick: ()-> Unit = {}
     override fun initView() {

@@ -235,8 +235,7 @@ class DocHistoryFragment(private val data: MutableList<DocHistoryData>) :
         }
     }
 
-    override val layout: Int
-        get() = R.layout.w1
+    override fun getLayout(): Int = R.layout.w1
 
     // type: 0 download, 1 refund
     private fun eventUploadDocTransPreview(type: Int) {

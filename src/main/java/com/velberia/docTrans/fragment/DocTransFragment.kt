@@ -28,7 +28,7 @@ class DocTransFragment: BaseCoroutineFragment<FragmentDocTransBinding>() {
         }
         dataBinding.rv.adapter = ImgAdapter(requireActivity()).apply {
             docPreviewData?.let {
-                setItems(it.img.toMutableList())
+                items = it.img.toMutableList()
             }
         }
     }

@@ -28,12 +28,15 @@ class DocHttpHelper private constructor(): BaseHttpHelper() {
         /**
          * A single shared instance, created on first use under a lock.
          */
-        val instance: DocHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DocHttpHelper() }
+        private val sInstance: DocHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { DocHttpHelper() }
+
+        @JvmStatic
+        fun getInstance(): DocHttpHelper = sInstance
 
         private val gson: Gson by lazy { Gson() }
 
         //文档翻译上传文档停止标识符
-        private var isAcceptDocUploadCallBack = true
+        var isAcceptDocUploadCallBack = true
         //文档翻译标识符
         var isAcceptDocTransCallBack = true
     }
@@ -153,7 +156,7 @@ class DocHttpHelper private constructor(): BaseHttpHelper() {
                         // Duplicate tids are collapsed, keeping the first entry for each tid in
                         // server order. Any parse failure, including a null data field, falls
                         // through to onFailure and reports an empty list.
-                        callback(true, baseCodeResponse.data.distinctBy { data -> data.tid })
+                        callback(true, baseCodeResponse.data!!.distinctBy { data -> data.tid })
                     }.onFailure {
                         it.printStackTrace()
                         callback(false, emptyList())

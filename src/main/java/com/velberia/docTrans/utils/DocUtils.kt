@@ -155,7 +155,7 @@ object DocUtils {
         
         if (isTransSuccess) {
             // A success ends any pending recovery before the dialog appears.
-            DocTransViewModel.needRecover=false
+            DocTransViewModel.isNeedRecover=false
             showGlobalSuccessDialog(context, docPreviewData)
         } else {
             showGlobalFiledDialog(context, translateFailedCount)
@@ -237,14 +237,14 @@ object DocUtils {
                         if (it) {
                             // A true callback flag gives up recovery; a false one retries the
                             // upload.
-                            DocTransViewModel.needRecover=false
+                            DocTransViewModel.isNeedRecover=false
                         } else {
                             //点击重新翻译 文档翻译 判断网络
                             if (BaseUtils.isNetConnect(context)) {
                                 DocTransViewModel.instance.postDocUploadFile {
                                 }
                             }  else {
-                                DocTransViewModel.needRecover=false
+                                DocTransViewModel.isNeedRecover=false
                                 KToast.show(context, context.getString(R.string.yz))
                             }
                         }
@@ -254,7 +254,7 @@ object DocUtils {
             }
             translateFailedCount > 1 -> {
                 // Recovery is cleared before the dialog, whatever the user chooses.
-                DocTransViewModel.needRecover=false
+                DocTransViewModel.isNeedRecover=false
                 dismissGlobalDocDialog()
                 globalDocDialog =
                     GlobalDoubleButtonDialog(

@@ -65,7 +65,10 @@ class ProgressView(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     }
 
-    fun setProgress(@FloatRange(from = 0.0, to = 1.0) progress: Float) {
+    @FloatRange(from = 0.0, to = 1.0)
+    var progress: Float = 0f
+        set(progress) {
+        field = progress
         if (progress < 0 || progress > maxProgress) {
         }
 

@@ -32,6 +32,7 @@ import com.velberia.util.Utils;
 import com.velberia.util.XiaobaiUtil;
 
 import java.util.ArrayList;
+import com.velberia.searchengine.WordLine;
 
 /**
  * Recycler adapter for browsed glossary words of one book; rows show word, short meaning and
@@ -247,7 +248,7 @@ public class GlossaryHistoryAdapter extends BaseRecyclerAdapter<IGlossaryBrowser
 
         private void searchWord() {
             XiaobaiUtil xiaobaiUtil = new XiaobaiUtil(context);
-            String searchResult = KApp.getApplication().getKSearchEngine().getSimpleWordLine(mWordBean.getWord());
+            WordLine searchResult = KApp.getApplication().getKSearchEngine().getSimpleWordLine(mWordBean.getWord());
             ArrayList<BaseInfoBean> onlyBaseInfoBean = xiaobaiUtil.getOnlyBaseInfoBean(searchResult, mWordBean.getWord(), mBookId);
             ReciteSaveWordBean saveWordBean = Utils.getExplainAndInsert(onlyBaseInfoBean);
             // An empty result is stored as a prompt text, so later binds find a non-empty meaning.

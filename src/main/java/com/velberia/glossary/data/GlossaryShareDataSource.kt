@@ -6,8 +6,9 @@ import com.velberia.ciba.base.extension.awaitStringWhenUpload
 import com.velberia.ciba.base.utils.UrlConstScbFix
 import com.velberia.glossary.model.GlossaryShareInfo
 import com.velberia.util.OkHttpBuilderUtils
+import javax.inject.Inject
 
-class GlossaryShareDataSource {
+class GlossaryShareDataSource @Inject constructor() {
     suspend fun uploadAndGetShareCode(
         bookName: String, filePath: String, onProgress: (Float) -> Unit
     ): Result<String> {

@@ -2,8 +2,9 @@ package com.velberia.glossary.data
 
 import com.velberia.glossary.model.GlossaryShareInfo
 import java.io.File
+import javax.inject.Inject
 
-class GlossaryShareRepository(
+class GlossaryShareRepository @Inject constructor(
     private val dataSource: GlossaryShareDataSource,
     private val glossaryLocalData: IGlossaryLocalData
 ) {
@@ -35,7 +36,7 @@ class GlossaryShareRepository(
         result.getOrNull()?:return result
         val glossaryShareInfo = result.getOrNull()!!
         // Mutates the info object held inside result, so the returned Result carries the flag.
-        glossaryShareInfo.bookExist = glossaryLocalData.checkBookExists(glossaryShareInfo.bookName)
+        glossaryShareInfo.isBookExist = glossaryLocalData.checkBookExists(glossaryShareInfo.bookName)
         return result
     }
 }

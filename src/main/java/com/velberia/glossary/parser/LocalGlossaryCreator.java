@@ -76,7 +76,9 @@ public abstract class LocalGlossaryCreator<T, Source, Result extends List<T>> {
             for (int i = 0; i <= 10 && bookId == Integer.MIN_VALUE; i++) {
                 bookId = dbManage.getBookIdFromName(gloName);
             }
-            dbManage.setGlossaryIsSystem(bookId);
+            if (localGlossaryCreationInfo.isSystem()) {
+                dbManage.setGlossaryIsSystem(bookId);
+            }
             dbManage.saveGlossaryTopState(bookId);
             for (int index = 0; index < words.size(); index++) {
                 // Returning here ends the transaction without marking it successful, so nothing is

@@ -7,10 +7,13 @@ import androidx.lifecycle.viewModelScope
 
 import com.velberia.glossary.data.GlossaryShareRepository
 import com.velberia.glossary.model.GlossaryShareInfo
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-class GlossaryShareViewModel(private val repository: GlossaryShareRepository) : ViewModel() {
+@HiltViewModel
+class GlossaryShareViewModel @Inject constructor(private val repository: GlossaryShareRepository) : ViewModel() {
 
     private val _code = MutableLiveData<String>()
     private val _progress = MutableLiveData<Float>()

@@ -15,6 +15,6 @@ public final class GlossaryShareViewModel_HiltModules_KeyModule_ProvideFactory i
 
   public static String provide() {
     // Fails at provide time if the key module ever yields null.
-    return Preconditions.checkNotNullFromProvides(GlossaryShareViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GlossaryShareViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -28,7 +28,7 @@ class DeleteWordCardDialog(context: Context) :
     override fun handlerWindow(window: Window) {
         // Back and outside taps cannot close it; only the two buttons can.
         setCancelable(false)
-        window.marginHorizontal(20)
+        marginHorizontal(window, 20)
     }
 
     override fun initView() {

@@ -118,7 +118,7 @@ class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBinding
                 return@launch
             }
             val findClickText =
-                RecognizeUtils.findClickText(visionText, mapx, mapy, captureModeBitmap)
+                RecognizeUtils.findClickText(visionText, mapx, mapy, captureModeBitmap!!)
 
             withContext(Dispatchers.Main) {
                 // At most one floating word popup is shown; the previous one is removed before
@@ -218,7 +218,7 @@ private fun recognizeBitmap(bitmap: Bitmap?) {
     }
     launch(Dispatchers.IO) {
         val recognition =
-            RecognizeUtils.getTextRecognition()
+            RecognizeUtils.textRecognition
 
         RecognizeUtils.recognizeTextAll(recognition, bitmap) {
             // The recognizer callback may arrive on any thread, so drawing is moved back to IO and

@@ -73,7 +73,7 @@ class PractiseDetailActivity : BaseCoroutineActivity<ActivityPractiseDetailBindi
                     dataBinding.tvTopic1.text = it.topic1
                     // Only the empty case is handled; a non-empty topic2 keeps the layout's own
                     // visibility.
-                    if (it.topic2.isEmpty()) {
+                    if (it.topic2.isNullOrEmpty()) {
                         dataBinding.tvTopic2.visibility = View.GONE
                     } else {
                         dataBinding.tvTopic2.text = it.topic2
@@ -82,7 +82,7 @@ class PractiseDetailActivity : BaseCoroutineActivity<ActivityPractiseDetailBindi
                     dataBinding.tvModelEssay.text = it.modelEssay
                     dataBinding.tvTranslateEssay.text = it.translateEssay
 
-                    if (it.topicImage.isNotEmpty()) Glide.with(mContext).load(it.topicImage).into(dataBinding.ivTopic)
+                    if (!it.topicImage.isNullOrEmpty()) Glide.with(mContext).load(it.topicImage).into(dataBinding.ivTopic)
 
                     isAddBook = it.added
                     if (isAddBook) {
@@ -99,7 +99,7 @@ class PractiseDetailActivity : BaseCoroutineActivity<ActivityPractiseDetailBindi
                     // that loaded bean.
                     dataBinding.tvCopy.setOnClickListener { _ ->
                         if (CommonUtils.fastClick()) return@setOnClickListener
-                        CommonUtils.setClipboard(mContext, it.modelEssay)
+                        CommonUtils.setClipboard(mContext, it.modelEssay.orEmpty())
                         ksoClick("copy")
                     }
                 }

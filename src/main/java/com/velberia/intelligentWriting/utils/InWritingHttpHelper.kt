@@ -361,7 +361,7 @@ class InWritingHttpHelper : BaseHttpHelper() {
                     val type = object : TypeToken<BaseCodeResponse<List<CorrectResultWrapData>>>() {}.type
                     var result: BaseCodeResponse<List<CorrectResultWrapData>> = BaseHttpHelper.gson.fromJson(response,type)
                     // result.data is taken from the parsed body without checking the server code.
-                    callBack.invoke(true,result.data)
+                    callBack.invoke(true,result.data!!)
                 }.onFailure {
                     it.printStackTrace()
                     callBack.invoke(false,emptyList())
@@ -394,7 +394,7 @@ class InWritingHttpHelper : BaseHttpHelper() {
                     KLog.d("NETInWritingDraft  = $response")
                     val type = object : TypeToken<BaseCodeResponse<List<DraftBean>>>() {}.type
                     var result: BaseCodeResponse<List<DraftBean>> = BaseHttpHelper.gson.fromJson(response,type)
-                    callBack.invoke(true,result.data)
+                    callBack.invoke(true,result.data!!)
                 }.onFailure {
                     it.printStackTrace()
                     callBack.invoke(false,emptyList())
@@ -426,7 +426,7 @@ class InWritingHttpHelper : BaseHttpHelper() {
                     KLog.d("getInWritingUserEssay  = $response")
                     val type = object : TypeToken<BaseCodeResponse<List<EssayBean>>>() {}.type
                     var result: BaseCodeResponse<List<EssayBean>> = BaseHttpHelper.gson.fromJson(response,type)
-                    callBack.invoke(true,result.data)
+                    callBack.invoke(true,result.data!!)
                 }.onFailure {
                     it.printStackTrace()
                     callBack.invoke(false,emptyList())
@@ -461,7 +461,7 @@ class InWritingHttpHelper : BaseHttpHelper() {
                     // the Gson target type.
                     val type = object : TypeToken<BaseCodeResponse<List<EssayBean>>>() {}.type
                     var result: BaseCodeResponse<List<EssayBean>> = BaseHttpHelper.gson.fromJson(response,type)
-                    callBack.invoke(true,result.data)
+                    callBack.invoke(true,result.data!!)
                 }.onFailure {
                     it.printStackTrace()
                     callBack.invoke(false,emptyList())
@@ -507,7 +507,10 @@ class InWritingHttpHelper : BaseHttpHelper() {
          * A single shared helper, created on first use under a lock so concurrent first calls get
          * the same instance.
          */
-        val instance: InWritingHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED)  {  InWritingHttpHelper() }
+        private val sInstance: InWritingHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { InWritingHttpHelper() }
+
+        @JvmStatic
+        fun getInstance(): InWritingHttpHelper = sInstance
 
         /*
          * Counts the words in text. A word longer than 45 characters adds one extra

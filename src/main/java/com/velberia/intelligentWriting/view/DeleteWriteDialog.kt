@@ -15,14 +15,11 @@ class DeleteWriteDialog(context: Context) :
 
     private var onClick: (isYes: Boolean) -> Unit = {}
 
-    override val layoutResourceId: Int
-        get() = R.layout.pn
+    override fun getLayoutResourceId(): Int = R.layout.pn
 
-    override val layoutWidthDp: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getLayoutWidthDp(): Int = WindowManager.LayoutParams.MATCH_PARENT
 
-    override val layoutHeightDp: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getLayoutHeightDp(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
     override fun handlerWindow(window: Window) {
         try {

@@ -39,6 +39,6 @@ class ListeningAudioConfiguration(private val context: Context): IAudioConfigura
      * This writes the factor's toString() form, which getSpeed parses back with toFloat().
      */
     override fun configSpeed(speed: SPEED) {
-        SharedPreferencesHelper.setString(context.applicationContext, "listening_speed", speed.getSpeed().toString())
+        SharedPreferencesHelper.setString(context.applicationContext, "listening_speed", speed.speed.toString())
     }
 }

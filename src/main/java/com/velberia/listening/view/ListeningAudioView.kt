@@ -123,8 +123,8 @@ class ListeningAudioView(context: Context, attrs: AttributeSet?) : DefaultBackgr
 
     }
 
-    override fun getRepeatModeView(): View {
-        return findViewById<View>(R.id.b7f)
+    override fun getRepeatModeView(): android.widget.ImageView? {
+        return findViewById<android.widget.ImageView>(R.id.b7f)
     }
 
     private fun getRepeatModeTextView(): TextView {

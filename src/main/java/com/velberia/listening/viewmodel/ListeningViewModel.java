@@ -426,7 +426,7 @@ public class ListeningViewModel extends AndroidViewModel {
      * main thread, so callers must use postValue.
      */
     private Observable<List<LyricContent>> makeLrcLoadObservable(final String mediaLrc) {
-        return Observable.create(emitter -> {
+        return Observable.<List<LyricContent>>create(emitter -> {
             List<LyricContent> lrcContent = lrcLoader.load(mediaLrc);
             if (!emitter.isDisposed() && lrcContent != null) {
                 emitter.onNext(lrcContent);

@@ -264,19 +264,23 @@ public class LongmanViewModel extends ViewModel {
         // AMEVARPRON is read only inside PronCodes; without that object neither list is set.
         if (pronCodesObject != null) {
             JSONArray pronArray = pronCodesObject.optJSONArray("PRON");
-            List<String> pronList = new ArrayList<>();
+            List<LongmanHeadBean.PronBean> pronList = new ArrayList<>();
             if (pronArray != null) {
                 for (int i = 0; i < pronArray.length(); i++) {
-                    pronList.add(pronArray.getJSONObject(i).optString("text"));
+                    LongmanHeadBean.PronBean pronBean = longmanHeadBean.new PronBean();
+                    pronBean.text = pronArray.getJSONObject(i).optString("text");
+                    pronList.add(pronBean);
                 }
                 longmanHeadBean.setPronList(pronList);
             }
 
             JSONArray amevarpronArray = pronCodesObject.optJSONArray("AMEVARPRON");
-            List<String> amevarpronList = new ArrayList<>();
+            List<LongmanHeadBean.PronBean> amevarpronList = new ArrayList<>();
             if (amevarpronArray != null) {
                 for (int i = 0; i < amevarpronArray.length(); i++) {
-                    amevarpronList.add(amevarpronArray.getJSONObject(i).optString("text"));
+                    LongmanHeadBean.PronBean amevarpronBean = longmanHeadBean.new PronBean();
+                    amevarpronBean.text = amevarpronArray.getJSONObject(i).optString("text");
+                    amevarpronList.add(amevarpronBean);
                 }
                 longmanHeadBean.setAmevarpronList(amevarpronList);
             }

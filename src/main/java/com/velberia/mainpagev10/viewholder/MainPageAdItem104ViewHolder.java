@@ -1,5 +1,6 @@
 package com.velberia.mainpagev10.viewholder;
 
+import com.velberia.ciba.base.utils.UrlConst;
 import android.content.Intent;
 import android.view.View;
 
@@ -89,7 +90,7 @@ public class MainPageAdItem104ViewHolder extends MainPageBaseViewHolder<MainCont
             public void onCloseAllAd() {
                 // Closing all ads sends the user to the VIP center page.
                 Intent intent = new Intent(rigthSmallImageAD.getView().getContext(), VipCenterWebActivity.class);
-                intent.putExtra("url",  "https://my.iciba.com/vip/vip2/#/");
+                intent.putExtra("url",  UrlConst.MY_URL + "/vip/vip2/#/");
                 rigthSmallImageAD.getView().getContext().startActivity(intent);
             }
         });

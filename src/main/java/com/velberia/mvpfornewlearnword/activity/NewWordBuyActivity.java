@@ -28,12 +28,10 @@ public class NewWordBuyActivity extends DictionaryBaseMvpActivity<DictionaryView
 
     }
 
-    @Override
     protected Fragment createLearnFragment() {
         return null;
     }
 
-    @Override
     protected Fragment createWordFragment() {
         return null;
     }
@@ -43,13 +41,11 @@ public class NewWordBuyActivity extends DictionaryBaseMvpActivity<DictionaryView
         return R.layout.word_buy;
     }
 
-    @Override
     protected int getFragmentContainerId() {
         // Zero is not a valid view id, so no fragment container is found.
         return 0;
     }
 
-    @Override
     public void showdata() {
 
     }
@@ -59,7 +55,6 @@ public class NewWordBuyActivity extends DictionaryBaseMvpActivity<DictionaryView
 
     }
 
-    @Override
     public void hide() {
 
     }

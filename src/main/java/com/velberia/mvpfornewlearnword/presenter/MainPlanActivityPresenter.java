@@ -9,6 +9,7 @@ import com.velberia.mvpfornewlearnword.bean.Course;
 import com.velberia.mvpfornewlearnword.bean.Video;
 import com.velberia.mvpfornewlearnword.model.MainPlanActivityModelData;
 import com.velberia.mvpfornewlearnword.view.NewWordPlanMainActvityView;
+import com.velberia.reciteword.database.ReciteDataBase;
 import com.velberia.reciteword.model.ReciteWordBookModel;
 
 import java.util.ArrayList;
@@ -114,6 +115,19 @@ public class MainPlanActivityPresenter extends BasePresenter<NewWordPlanMainActv
      */
     public ReciteWordBookModel getNowWordPlan() {
         return dictionaryModel.getNowWordPlan();
+    }
+
+    /**
+     * Id of the user's recite book with this name; -1, the id local books are kept under, when
+     * there is none.
+     */
+    public int getBookId(String bookName) {
+        for (ReciteWordBookModel model : ReciteDataBase.getInstance().getAllBookListOrderByTime()) {
+            if (TextUtils.equals(model.getBookName(), bookName)) {
+                return model.getBookId();
+            }
+        }
+        return -1;
     }
 
 }

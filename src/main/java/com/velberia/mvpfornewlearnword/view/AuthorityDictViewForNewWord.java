@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.velberia.Application.KApp;
 import com.velberia.Main;
 import com.velberia.R;
 import com.velberia.bean.BookBean;
+import com.velberia.ciba.base.eventbus.EventBusUtils;
 import com.velberia.ciba.base.utils.Const;
 import com.velberia.ciba.base.utils.ImageLoaderUtils;
 import com.velberia.ciba.base.utils.SharedPreferencesHelper;
@@ -25,6 +27,7 @@ import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.ciba.ui.library.theme.widget.StylableButton;
 import com.velberia.ciba.ui.library.theme.widget.layout.StylableRelativeLayoutWithLine;
+import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.AuthorityDictDownloadProgressDialog;
 import com.velberia.glossary.GlossaryBrowserActivity;
 import com.velberia.glossary.GlossaryUtils;
@@ -38,6 +41,7 @@ import com.velberia.mvpfornewlearnword.presenter.MainPlanActivityPresenter;
 import com.velberia.reciteword.database.ReciteDataBase;
 import com.velberia.reciteword.model.ReciteWordBookModel;
 import com.velberia.sqlite.DBManage;
+import com.velberia.util.PracticeWordUtils;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileResumeCallBack;
@@ -119,6 +123,133 @@ public class AuthorityDictViewForNewWord extends LinearLayout {
         master_percentage = (TextView)findViewById(R.id.master_percentage);
         from_book = (TextView)findViewById(R.id.from_book);
     }
+    /**
+     * Asked to delete this book from the plan list.
+     */
+    public interface OnReciteBookDeleteListener {
+        void onDelete();
+    }
+
+    /**
+     * A long press on the card reports a delete request to the listener; null removes it.
+     */
+    public void setOnReciteBookDeleteListener(OnReciteBookDeleteListener listener) {
+        setOnLongClickListener(listener == null ? null : v -> {
+            listener.onDelete();
+            return true;
+        });
+    }
+
+    /**
+     * Binds a book of the book chooser for the recite plan (the chooser's "from 0").
+     */
+    public void addData(String jsonData) {
+        addData(jsonData, true);
+    }
+
+    /**
+     * Binds a book of the book chooser for word practice: the button downloads the book into the
+     * practice tables, asks for the daily count and switches word practice to it.
+     */
+    public void addDataFromWordPractice(String jsonData) {
+        try {
+            JSONObject jsonObject = bindChooserBook(jsonData, "开始练习");
+            final String name = jsonObject.optString("name");
+            final int bookId = jsonObject.optInt("classId");
+            final int wordCount = jsonObject.optInt("wordCount");
+            final String url = jsonObject.optString("downLoadUrl");
+            final String bgUrl = jsonObject.optString("image");
+            statusBt.setOnClickListener(v -> {
+                if (TextUtils.isEmpty(url)) {
+                    KToast.show(getContext(), "下载链接为空，请到反馈中通知工作人员处理");
+                    return;
+                }
+                LoadingPlanProgressDialog progressDialog = new LoadingPlanProgressDialog.Builder(getContext()).show();
+                // State 1 reports download then table progress, 2 the finished table, -1 a failed
+                // download.
+                PracticeWordUtils.getInstance().downloadBookFromNet(url, name, bookId, bgUrl, wordCount, (state, progress) -> {
+                    if (state == 1) {
+                        progressDialog.setProgress(progress);
+                    } else if (state == 2) {
+                        progressDialog.dismiss();
+                        showWordPracticeCountDialog(name, bookId, url, wordCount);
+                    } else if (state == -1) {
+                        progressDialog.dismiss();
+                        KToast.show(getContext(), "下载失败，请重试");
+                    }
+                });
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Asks for the daily practice count, then switches word practice to the book; the switch
+     * posts "word_practice_refresh_main", which closes the chooser.
+     */
+    private void showWordPracticeCountDialog(String name, int bookId, String url, int wordCount) {
+        EnsureWordNumberDialog.Builder builder = new EnsureWordNumberDialog.Builder(getContext());
+        builder.setListCount(name, bookId, 0);
+        final EnsureWordNumberDialog[] countDialog = new EnsureWordNumberDialog[1];
+        builder.setNegativeButton((count, days) -> {
+            LoadingPlanProgressDialog switchDialog = new LoadingPlanProgressDialog.Builder(getContext()).show();
+            PracticeWordUtils.getInstance().switchWordPractice(getContext(), name, bookId, count, url, wordCount, (state, progress) -> {
+                if (state == 1 && progress >= 0) {
+                    switchDialog.setProgress(progress);
+                } else if (state == 2) {
+                    switchDialog.dismiss();
+                }
+            });
+            countDialog[0].dismiss();
+        });
+        countDialog[0] = builder.createWordPracticeDialog();
+        countDialog[0].show();
+    }
+
+    /**
+     * Binds a book of the book chooser for the walkman: the button hands the book to the walkman,
+     * which downloads its words from the book's address; the walkman event also closes the
+     * chooser.
+     */
+    public void addDataFromWalkman(String jsonData) {
+        try {
+            JSONObject jsonObject = bindChooserBook(jsonData, "听单词");
+            final String name = jsonObject.optString("name");
+            final String url = jsonObject.optString("downLoadUrl");
+            statusBt.setOnClickListener(v -> {
+                // Same keys as WalkmanActivity.packIntentBundle; entry 5 loads a recommended book
+                // through its download address, so the word list stays empty here.
+                Bundle bundle = new Bundle();
+                bundle.putBundle("walkmanList", new Bundle());
+                bundle.putInt("walkmanFrom", 5);
+                bundle.putString("walkManBookName", name);
+                bundle.putBoolean("walkmanIsSystem", true);
+                bundle.putInt("walkmanOrderMode", 0);
+                bundle.putString("walkmanDownloadUrl", url);
+                EventBusUtils.postEvent("walkman_choose_book_complete", bundle);
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills name, cover and counts of a chooser book and shows buttonText on the button.
+     */
+    private JSONObject bindChooserBook(String jsonData, String buttonText) throws Exception {
+        JSONObject jsonObject = new JSONObject(jsonData);
+        statusBt.setVisibility(VISIBLE);
+        statusIm.setVisibility(GONE);
+        statusTv.setText(buttonText);
+        dictNameTextView.setText(jsonObject.optString("name"));
+        ImageLoaderUtils.loadImageWithRoundedCorners(image, jsonObject.optString("image"),
+                4, R.drawable.newword_book_default_bg);
+        wordCountTv.setText(getContext().getString(R.string.authority_dict_word_count,
+                jsonObject.optString("wordCount") + " ", String.valueOf(jsonObject.optInt("joinCount"))));
+        return jsonObject;
+    }
+
     boolean isInvisibelFrom = false;
     /**
      * Stores the callback and list position before binding, so dictClick later reports the row

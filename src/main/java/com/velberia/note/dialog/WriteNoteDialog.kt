@@ -83,7 +83,7 @@ class WriteNoteDialog : BaseBottomFloatingLayer() {
             // This runs right after the save or update is requested, without waiting for its
             // result.
             if (binding.ivAddBookCheck.isChecked){
-                NoteAppDelegate.getInstance()?.migrationTempCallback?.onBtnAddWordClicked(word!!,requireParentFragment())
+                NoteAppDelegate.instance?.migrationTempCallback?.onBtnAddWordClicked(word!!,requireParentFragment())
             }
             KsoStatic.onEvent(EventParcel.newBuilder().apply {
                 eventName("note_window_submit")
@@ -115,7 +115,7 @@ class WriteNoteDialog : BaseBottomFloatingLayer() {
         }
 
         word?.let {
-            val wordIsInWordBook = NoteAppDelegate.getInstance()?.migrationTempCallback?.simpleCheckWordIsInWordBook(it) == true
+            val wordIsInWordBook = NoteAppDelegate.instance?.migrationTempCallback?.simpleCheckWordIsInWordBook(it) == true
             if (wordIsInWordBook){
                 binding.ivAddBookCheck.visibility = View.GONE
                 binding.tvAddBookTips.visibility = View.GONE

@@ -24,7 +24,6 @@ abstract class ReadDetailListAdapter<T : Any, VH : RecyclerView.ViewHolder?> : R
     /**
      * Returns the live backing list, which changes on the next submitList.
      */
-    fun getCurrentList(): List<T> {
-        return dataList
-    }
+    val currentList: MutableList<T>
+        get() = dataList
 }

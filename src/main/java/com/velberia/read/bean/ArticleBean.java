@@ -78,6 +78,10 @@ public class ArticleBean {
         this.finishStatus = finishStatus;
     }
 
+    public boolean isState() {
+        return state;
+    }
+
     public void setState(boolean state) {
         this.state = state;
     }

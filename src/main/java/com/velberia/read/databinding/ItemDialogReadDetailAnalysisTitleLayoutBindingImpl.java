@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.velberia.read.BR;
 import com.velberia.R;
 
 /**
@@ -43,7 +44,7 @@ public class ItemDialogReadDetailAnalysisTitleLayoutBindingImpl extends ItemDial
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                mDirtyFlags = 0x1L;
+                mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -61,8 +62,22 @@ public class ItemDialogReadDetailAnalysisTitleLayoutBindingImpl extends ItemDial
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The layout declares no variables, so nothing is stored.
+        if (BR.model == variableId) {
+            setModel((com.velberia.read.detail.model.ReadDetailAnalysisTitleModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
             return variableSet;
+    }
+
+    public void setModel(@Nullable com.velberia.read.detail.model.ReadDetailAnalysisTitleModel Model) {
+        this.mModel = Model;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.model);
+        super.requestRebind();
     }
 
     @Override
@@ -81,6 +96,8 @@ public class ItemDialogReadDetailAnalysisTitleLayoutBindingImpl extends ItemDial
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): null
+        flag 0 (0x1L): model
+
+        flag 1 (0x2L): null
     flag mapping end*/
 }

@@ -6,18 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.read.detail.model.ReadDetailQuestionTitleModel;
 
 /**
  * Binding for R.layout.a8x; each view field is a view with an id in that layout.
  */
 public abstract class ItemReadDetailQuestionTitleLayoutBinding extends ViewDataBinding {
+  @Bindable
+  protected ReadDetailQuestionTitleModel mModel;
+
   protected ItemReadDetailQuestionTitleLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setModel(@Nullable ReadDetailQuestionTitleModel model);
+
+  @Nullable
+  public ReadDetailQuestionTitleModel getModel() {
+    return mModel;
   }
 
   @NonNull

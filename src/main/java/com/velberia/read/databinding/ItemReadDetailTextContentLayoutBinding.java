@@ -3,7 +3,6 @@ package com.velberia.read.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,19 +12,20 @@ import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
 import com.velberia.read.detail.model.ReadDetailContentModel;
+import com.velberia.xiaobai.phrase.ExtendPhraseTextView;
 
 /**
  * Binding for R.layout.a8z; each view field is a view with an id in that layout.
  */
 public abstract class ItemReadDetailTextContentLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final TextView tvReadDetailEn;
+  public final ExtendPhraseTextView tvReadDetailEn;
 
   @Bindable
   protected ReadDetailContentModel mModel;
 
   protected ItemReadDetailTextContentLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView tvReadDetailEn) {
+      int _localFieldCount, ExtendPhraseTextView tvReadDetailEn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvReadDetailEn = tvReadDetailEn;
   }

@@ -35,7 +35,7 @@ public class ItemReadDetailTextContentLayoutBindingImpl extends ItemReadDetailTe
     }
     private ItemReadDetailTextContentLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (com.velberia.xiaobai.phrase.ExtendPhraseTextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

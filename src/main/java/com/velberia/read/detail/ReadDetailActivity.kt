@@ -157,7 +157,7 @@ class ReadDetailActivity : BaseActivity(), DialogInterface.OnDismissListener {
             viewModel.readState.value?.apply {
                 // The completion dialog only appears once all three steps (article, analysis,
                 // training) are done, so any upload that leaves one unfinished shows nothing.
-                if (isTrained() && isReadAnalysis() && isReadArticle()) {
+                if (isTrained && isReadAnalysis && isReadArticle) {
                     lifecycleScope.launch {
                         // The one-second delay lets the final state change settle on screen before
                         // the completion event and dialog appear.
@@ -179,9 +179,9 @@ class ReadDetailActivity : BaseActivity(), DialogInterface.OnDismissListener {
     }
 
     private fun updateState(readStateModel: ReadStateModel) {
-        binding.readDone = readStateModel.isReadArticle()
-        binding.analysisDone = readStateModel.isReadAnalysis()
-        binding.exerciseDone = readStateModel.isTrained()
+        binding.readDone = readStateModel.isReadArticle
+        binding.analysisDone = readStateModel.isReadAnalysis
+        binding.exerciseDone = readStateModel.isTrained
     }
 
     fun notifyContentList() {
@@ -200,7 +200,7 @@ class ReadDetailActivity : BaseActivity(), DialogInterface.OnDismissListener {
             analysisDialog.show(supportFragmentManager)
             // The listener is set after show; dismissing this dialog uploads state 3 through
             // onDismiss.
-            analysisDialog.setListener(this)
+            analysisDialog.listener = this
         }
     }
 
@@ -237,14 +237,14 @@ class ReadDetailActivity : BaseActivity(), DialogInterface.OnDismissListener {
     }
 
     private fun initViewBinders():
-            MutableMap<Class<out Any>, ReadDetailItemViewBinder<Any, RecyclerView.ViewHolder>> {
+            MutableMap<Class<*>, ReadDetailItemViewBinder<*, *>> {
         val viewBinderTag = ReadDetailTagViewBinder()
 
         val viewBinderContent = ReadDetailContentViewBinder(
-            getCurrentGlossaryTag = {
+            receiveTag = {
                 currentGlossaryTag
             },
-            onAnalysisClick = {
+            onAnalysisClicked = {
                 KsoStatic.onEvent(
                     EventParcel.newBuilder().apply {
                         eventName("reading_skilltraining_articleclick")
@@ -255,7 +255,7 @@ class ReadDetailActivity : BaseActivity(), DialogInterface.OnDismissListener {
 
                 showAnalysisDialog()
             },
-            downloadGlossary = { secondGlossary, downloadResult ->
+            onAddWordClickCallback = { secondGlossary, downloadResult ->
                 ReadModuleAppDelegate
                     .getInstance()
                     .readModuleMigration
@@ -337,7 +337,7 @@ class ReadDetailActivity : BaseActivity(), DialogInterface.OnDismissListener {
 
                 // An answer to the main question starts the thinking sequence at its first item;
                 // an answer inside a thinking item reveals that item's results instead.
-                if (it.isForQuestionItem()) {
+                if (it.isForQuestionItem) {
                     startThinkingTraining(0)
                 } else {
                     showThinkingResultList(it.thinkingItemIndex)

@@ -8,8 +8,9 @@ import com.velberia.ciba.base.utils.UrlConstScbFix
 import com.velberia.reciteword.model.ReciteBookTabItem
 import com.velberia.sqlite.DBManage
 import com.velberia.util.OkHttpBuilderUtils
+import javax.inject.Inject
 
-class ReciteBooksDataSource() {
+class ReciteBooksDataSource @Inject constructor() {
 
     // Books of each tab title, filled by getMoreBookTabs
     private val moreBooksMap = mutableMapOf<String, List<String>>()

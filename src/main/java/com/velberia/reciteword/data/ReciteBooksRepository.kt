@@ -3,15 +3,16 @@ package com.velberia.reciteword.data
 import android.content.Context
 import com.velberia.bean.BookBean
 import com.velberia.reciteword.model.ReciteBookTabUiState
+import javax.inject.Inject
 
-class ReciteBooksRepository(private val dataSource: ReciteBooksDataSource) {
+class ReciteBooksRepository @Inject constructor(private val dataSource: ReciteBooksDataSource) {
 
     suspend fun getAllTags(): Result<ReciteBookTabUiState> {
         val tags = dataSource.getMoreTags()
         return if (tags.isSuccess) {
             // Selection always starts at index 0, which is the local word book tab added by the
             // data source.
-            Result.success(ReciteBookTabUiState(currentTab = 0, tabs = tags.getOrNull() ?: listOf()))
+            Result.success(ReciteBookTabUiState(selectPosition = 0, tabs = tags.getOrNull() ?: listOf()))
         } else {
             // Wraps in an empty Exception only if the failure carries none, so callers always get
             // a failed Result.
@@ -23,7 +24,7 @@ class ReciteBooksRepository(private val dataSource: ReciteBooksDataSource) {
         val tabs = dataSource.getMoreBookTabs(classId)
         return if (tabs.isSuccess) {
             // Selection resets to the first category on every load.
-            Result.success(ReciteBookTabUiState(currentTab = 0, tabs = tabs.getOrNull() ?: listOf()))
+            Result.success(ReciteBookTabUiState(selectPosition = 0, tabs = tabs.getOrNull() ?: listOf()))
         } else {
             Result.failure(tabs.exceptionOrNull() ?: Exception(""))
         }

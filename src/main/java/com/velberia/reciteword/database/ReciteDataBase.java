@@ -196,6 +196,15 @@ public final class ReciteDataBase {
     }
 
     /**
+     * Removes one word of a book for the current user; the word is trimmed as insertReciteWord
+     * stores it.
+     */
+    public void deleteReciteWord(String bookName, String word, int bookId) {
+        Object[] bindArgs = new Object[]{word.trim(), bookName, String.valueOf(bookId), ReciteWordEntry.getUserId()};
+        mSQLiteDatabase.execSQL("DELETE FROM recite_word_list WHERE word = ? AND bookName = ? AND bookId = ? AND uid = ?", bindArgs);
+    }
+
+    /**
      * 查询词书是否存在
      *
      * @param bookName

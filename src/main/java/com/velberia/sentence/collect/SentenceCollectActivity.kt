@@ -84,11 +84,11 @@ class SentenceCollectActivity:BaseActivity() {
             page = 1
             loadData()
         }
-        viewModel.getListLiveData().observe(this) {
+        viewModel.listLiveData.observe(this) {
             dismissProgressDialog()
             if (it == null) {
                 KToast.show(mContext, "数据获取失败")
-                binding.errorPage.errorStatus = ErrorPage.STATUS.STATUS_NET_FAIL
+                binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL)
                 return@observe
             }
             // A page-1 result replaces the list rather than appending to it, so refresh, a
@@ -106,8 +106,8 @@ class SentenceCollectActivity:BaseActivity() {
                     return@observe
                 }
                 showTipsDialog()
-                binding.errorPage.errorMessage = "你还没有收藏例句哦～"
-                binding.errorPage.errorStatus = ErrorPage.STATUS.STATUS_NO_DATA
+                binding.errorPage.setErrorMessage("你还没有收藏例句哦～")
+                binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
             }else{
                 total = it.total
                 list.addAll(it.itemList)
@@ -128,7 +128,7 @@ class SentenceCollectActivity:BaseActivity() {
 
             }
         }
-        viewModel.getDeleteLiveData().observe(this) {
+        viewModel.deleteLiveData.observe(this) {
             dismissProgressDialog()
             KToast.show(mContext,it!!.message)
             // A value of -1 means the delete came from batch mode, so the whole list is reloaded
@@ -152,7 +152,7 @@ class SentenceCollectActivity:BaseActivity() {
                             loadData()
                             return@observe
                         }
-                        binding.errorPage.errorStatus = ErrorPage.STATUS.STATUS_NO_DATA
+                        binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
                     }else{
                         myAdapter.notifyItemRemoved(updatePosition)
                     }

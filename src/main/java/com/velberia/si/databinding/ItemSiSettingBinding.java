@@ -17,11 +17,15 @@ import com.velberia.R;
  */
 public abstract class ItemSiSettingBinding extends ViewDataBinding {
   @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
   public final TextView tvValue;
 
   protected ItemSiSettingBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvValue) {
+      TextView tvTitle, TextView tvValue) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.tvTitle = tvTitle;
     this.tvValue = tvValue;
   }
 

@@ -20,7 +20,9 @@ class SIHttpHelper : BaseHttpHelper() {
          * A single shared helper is created lazily under a lock, so concurrent first calls still
          * get the same instance.
          */
-        val instance: SIHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SIHttpHelper() }
+        private val instance: SIHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SIHttpHelper() }
+
+        fun getInstance(): SIHttpHelper = instance
     }
 
 

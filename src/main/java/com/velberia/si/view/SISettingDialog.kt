@@ -113,19 +113,19 @@ class SISettingDialog(
     onItemSelectedListener?.invoke(item.second)
   }
 
-  override fun getLayoutResourceId(): Int {
+  override val layoutResourceId: Int get() {
     return R.layout.r1
   }
 
-  override fun isGravityBottom(): Boolean {
+  override val isGravityBottom: Boolean get() {
     return true
   }
 
-  override fun getLayoutWidthDp(): Int {
+  override val layoutWidthDp: Int get() {
     return ViewGroup.LayoutParams.MATCH_PARENT
   }
 
-  override fun getLayoutHeightDp(): Int {
+  override val layoutHeightDp: Int get() {
     return ViewGroup.LayoutParams.WRAP_CONTENT
   }
 

@@ -102,7 +102,7 @@ data class WordData(var word: String, var symbol: String?, var mean: String?,
     override fun moduleKey(): String = "walkman"
 
     override fun hasNext(): Boolean {
-        val audioModule = WalkmanAppDelegate.getInstance()?.migrationTempCallback?.audioModule
+        val audioModule = WalkmanAppDelegate.instance?.migrationTempCallback?.getAudioModule()
 
         // The cast is unchecked for null, so a missing audio module or data source throws here
         // rather than returning false.
@@ -121,7 +121,7 @@ data class WordData(var word: String, var symbol: String?, var mean: String?,
     }
 
     override fun hasPrev(): Boolean {
-        val audioModule = WalkmanAppDelegate.getInstance()?.migrationTempCallback?.audioModule
+        val audioModule = WalkmanAppDelegate.instance?.migrationTempCallback?.getAudioModule()
         val index = position - 1
         val dataSource = audioModule?.dataSource() as WalkmanAudioDataSource
         return index in 0 until dataSource.dataList.size
@@ -180,15 +180,15 @@ data class WordData(var word: String, var symbol: String?, var mean: String?,
 
     fun toWalkmanEntity(bookName: String): WalkmanEntity {
         val entity = WalkmanEntity()
-        entity.setBookName(bookName)
-        entity.setWord(word)
+        entity.bookName = bookName
+        entity.word = word
         // Null text fields are stored as empty strings.
-        entity.setCnSentence(cnSentence ?: "")
-        entity.setEnSentence(enSentence ?: "")
-        entity.setSymbol(symbol ?: "")
-        entity.setMean(mean ?: "")
-        entity.setPosition(position)
-        entity.setLoadNet(isLoadNet)
+        entity.cnSentence = cnSentence ?: ""
+        entity.enSentence = enSentence ?: ""
+        entity.symbol = symbol ?: ""
+        entity.mean = mean ?: ""
+        entity.position = position
+        entity.isLoadNet = isLoadNet
         return entity
     }
 

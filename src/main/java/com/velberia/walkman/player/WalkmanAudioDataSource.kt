@@ -51,7 +51,7 @@ class WalkmanAudioDataSource : AudioSourceJavaWrapper() {
         override fun onPlayerError(error: PlaybackException) {
             // Errors only advance the step and ask for the next item while auto-play is on;
             // otherwise playback stays on the failed step.
-            if (DelayController.isAutoPlay()) {
+            if (DelayController.isAutoPlay) {
                 val mWordData: WordData = currentData!!
                 computeNext(mWordData)
                 if (mWordData.currentPlayType == 5) {

@@ -25,6 +25,6 @@ class WalkmanAudioModule : IAudioModule {
     override fun prepareExtras(): Bundle? {
         // Null when the data source has no current item; the extras then come straight from that
         // item.
-        return dataSource.getCurrentData()?.extraBundle()
+        return dataSource.currentData?.extraBundle()
     }
 }

@@ -15,6 +15,6 @@ class WalkmanAudioView @JvmOverloads constructor(
      */
     fun initClick() {
         initViewClick()
-        backController.onStart()
+        getBackController().onStart()
     }
 }

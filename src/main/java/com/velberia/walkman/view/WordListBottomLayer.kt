@@ -235,7 +235,7 @@ class WordListBottomLayer : BaseBottomFloatingLayer() {
             val xiaobaiUtil = XiaobaiUtil(context)
             // With no migration callback or search engine, line is null and the lookup falls
             // through to the network when it yields nothing.
-            val line = migrationCallback?.searchEngine?.getSimpleWordLine(wordData.word)
+            val line = migrationCallback?.getSearchEngine()?.getSimpleWordLine(wordData.word)
             val baseInfoBeanList = xiaobaiUtil.getOnlyBaseInfoBeanForEBook(line)
             if (baseInfoBeanList.isNotEmpty()) {
                 afterResult(baseInfoBeanList)
@@ -320,8 +320,8 @@ class WordListBottomLayer : BaseBottomFloatingLayer() {
                 val response = request.execute()
                 // Any status other than 200, or any exception, shows the fallback text instead of
                 // leaving the loading text.
-                if (response.code() == 200) {
-                    val responseBody = response.body()
+                if (response.code == 200) {
+                    val responseBody = response.body
                     parseNetResult(responseBody!!.string())
                 } else {
                     onFailed()

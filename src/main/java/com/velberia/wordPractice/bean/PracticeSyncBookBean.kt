@@ -5,7 +5,7 @@ package com.velberia.wordPractice.bean
  * reading them must handle both defaults.
  */
 data class PracticeSyncBookBean(
-    val uniqueKey: String = "",
+    val uniqueKey: String? = "",
     val bookName: String = "",
     val bookId: Int = 0,
     val practicePlan: Int = 0,

@@ -41,7 +41,7 @@ interface IWordPracticeModuleCallback {
         word: String,
         mHandler: Handler,
         mContext: Context,
-        soundIV: ImageView?
+        soundIV: ImageView
     )
 
     /**

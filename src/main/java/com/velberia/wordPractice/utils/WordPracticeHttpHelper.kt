@@ -85,9 +85,9 @@ class WordPracticeHttpHelper : BaseHttpHelper() {
             val cScb = chooseBook.bookName
             // The cast assumes the stored plan value is an Int; any other stored type throws here.
             val plan = SpUtils.getValue("word_practice_count", 0) as Int
-            add(PracticeSyncBookBean(null, cScb, chooseBook.bookID, plan, completeState = chooseBook.completeState == 1,
-                    downloadUrl = chooseBook.downloadUrl, lastWord = chooseBook.latestDate,
-                    lastTime = if (isFirstSync) System.currentTimeMillis().toString() else "", wordTotal = chooseBook.wordCount, wordList = wordList))
+            add(PracticeSyncBookBean(null, cScb, chooseBook.bookID, plan, practiceCompleted = chooseBook.completeState == 1,
+                    downloadUrl = chooseBook.downloadUrl, lastPracticeTime = chooseBook.latestDate,
+                    lastResetTime = if (isFirstSync) System.currentTimeMillis().toString() else "", wordTotal = chooseBook.wordCount, wordList = wordList))
 
         }
         parameters["uid"] = BaseUtils.getUID()

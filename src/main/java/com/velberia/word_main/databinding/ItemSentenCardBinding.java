@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -26,7 +26,7 @@ public abstract class ItemSentenCardBinding extends ViewDataBinding {
   public final FrameLayout flEn;
 
   @NonNull
-  public final ImageView ivPlay;
+  public final ImageButton ivPlay;
 
   @NonNull
   public final LinearLayout llSpeak;
@@ -53,7 +53,7 @@ public abstract class ItemSentenCardBinding extends ViewDataBinding {
   public final TextView tvTrans;
 
   protected ItemSentenCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout flCn, FrameLayout flEn, ImageView ivPlay, LinearLayout llSpeak,
+      FrameLayout flCn, FrameLayout flEn, ImageButton ivPlay, LinearLayout llSpeak,
       LinearLayout llVoiceMid, TextView tvCount, TextView tvMidEmpty, TextView tvPlay,
       TextView tvSentence, TextView tvTopEmpty, TextView tvTrans) {
     super(_bindingComponent, _root, _localFieldCount);

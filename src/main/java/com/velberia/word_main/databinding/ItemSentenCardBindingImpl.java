@@ -46,7 +46,7 @@ public class ItemSentenCardBindingImpl extends ItemSentenCardBinding  {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
             , (android.widget.FrameLayout) bindings[2]
-            , (android.widget.ImageView) bindings[3]
+            , (android.widget.ImageButton) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.TextView) bindings[6]

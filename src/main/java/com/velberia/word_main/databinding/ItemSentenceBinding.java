@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
+import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -34,7 +34,7 @@ public abstract class ItemSentenceBinding extends ViewDataBinding {
   public final SlideDeleteHorizontalScrollView scrollView;
 
   @NonNull
-  public final TextView speakVoice;
+  public final ImageButton speakVoice;
 
   @NonNull
   public final HyperLinkTextView tvCn;
@@ -47,7 +47,7 @@ public abstract class ItemSentenceBinding extends ViewDataBinding {
 
   protected ItemSentenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
       UIButton btnDelete, CheckBox checkBox, SlideDeleteItemRelativeLayout deleteLinearLayout,
-      SlideDeleteHorizontalScrollView scrollView, TextView speakVoice, HyperLinkTextView tvCn,
+      SlideDeleteHorizontalScrollView scrollView, ImageButton speakVoice, HyperLinkTextView tvCn,
       UIButton tvCopy, HyperLinkTextView tvEn) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnDelete = btnDelete;

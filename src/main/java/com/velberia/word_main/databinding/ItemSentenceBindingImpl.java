@@ -45,7 +45,7 @@ public class ItemSentenceBindingImpl extends ItemSentenceBinding  {
             , (android.widget.CheckBox) bindings[2]
             , (com.velberia.proofread.view.SlideDeleteItemRelativeLayout) bindings[3]
             , (com.velberia.proofread.view.SlideDeleteHorizontalScrollView) bindings[4]
-            , (android.widget.TextView) bindings[5]
+            , (android.widget.ImageButton) bindings[5]
             , (com.velberia.comui.HyperLinkTextView) bindings[6]
             , (com.velberia.ciba.ui.library.theme.widget.button.UIButton) bindings[7]
             , (com.velberia.comui.HyperLinkTextView) bindings[8]

@@ -11,15 +11,15 @@ interface IWordMainModuleCallBack {
 
     fun speakWord(text: String, context: Context, handler: Handler, btn: ImageButton?)
 
-    fun speakTranslate(trans: String, context: Context, handler: Handler, view: ImageButton)
+    fun speakTranslate(trans: String, context: Context, handler: Handler, view: ImageButton?)
 
     /**
      * The completion listener is passed by the delegate for card playback; btn may be null, so
      * implementations cannot assume a view to update.
      */
-    fun speakWordCard(text: String, context: Context, handler: Handler, btn: ImageButton?, listener: () -> Unit?)
+    fun speakWordCard(text: String, context: Context, handler: Handler, btn: ImageButton?, listener: () -> Unit)
 
-    fun speakTranslateCard(trans: String, context: Context, handler: Handler, view: ImageButton?, listener: () -> Unit?)
+    fun speakTranslateCard(trans: String, context: Context, handler: Handler, view: ImageButton?, listener: () -> Unit)
 
     fun stopMediaPlayCard()
 

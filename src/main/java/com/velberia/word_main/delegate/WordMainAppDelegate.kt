@@ -23,7 +23,7 @@ class WordMainAppDelegate {
         lateinit var mContext: Context
         lateinit var mCallback: IWordMainModuleCallBack
 
-        fun speakWord(item: SentenceItemData, button: ImageButton?, mHandler: Handler, onComplete: () -> Unit?) {
+        fun speakWord(item: SentenceItemData, button: ImageButton?, mHandler: Handler, onComplete: () -> Unit) {
             val content = item.ttsMps
             // An empty ttsMps means no audio source, so the English text is sent through the
             // translate speaker; otherwise ttsMps itself is played.

@@ -34,7 +34,7 @@ class PopWindowSentenceDict(
      */
     override fun showAsDropDown(view: View) {
         super.showAsDropDown(view)
-        popDictAdapter.data = list
+        popDictAdapter.setData(list)
     }
 
     inner class PopDictAdapter : BaseAdapter<String, ItemPopSentenceDictBinding>(){

@@ -7,6 +7,9 @@ import java.util.ArrayList;
  * Plain serializable holder for one daily writing entry; every field is public and may be null.
  */
 public class DailyWriteBean implements Serializable {
+    public String transId;
+    /** Day offset of the page that loaded this entry (0 = today). */
+    public int postion;
     public int status;
     public ArrayList<TodayLearnBean> todayLearnBeans;
     public ArrayList<String> analysislLabelList;

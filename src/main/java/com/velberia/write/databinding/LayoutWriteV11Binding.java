@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
@@ -22,7 +22,7 @@ public final class LayoutWriteV11Binding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ViewPager vpWrite;
+    public final ViewPager2 vpWrite;
 
     @NonNull
     public final ErrorPage writeMainError;
@@ -30,7 +30,7 @@ public final class LayoutWriteV11Binding implements ViewBinding {
     @NonNull
     public final TitleBar writeTitleBar;
 
-    private LayoutWriteV11Binding(@NonNull LinearLayout rootView, @NonNull ViewPager vpWrite,
+    private LayoutWriteV11Binding(@NonNull LinearLayout rootView, @NonNull ViewPager2 vpWrite,
             @NonNull ErrorPage writeMainError, @NonNull TitleBar writeTitleBar) {
         this.rootView = rootView;
         this.vpWrite = vpWrite;
@@ -64,7 +64,7 @@ public final class LayoutWriteV11Binding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.vpWrite;
-            ViewPager vpWrite = rootView.findViewById(id);
+            ViewPager2 vpWrite = rootView.findViewById(id);
             if (vpWrite == null) {
                 break missingId;
             }

@@ -45,6 +45,14 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         notifyDataSetChanged();
     }
 
+    /**
+     * Removes every item and redraws the list.
+     */
+    public void clear() {
+        datas.clear();
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull BaseRecyclerHolder<T> holder, int position) {
         holder.onBind(position, datas.get(position));

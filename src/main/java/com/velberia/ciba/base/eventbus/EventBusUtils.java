@@ -22,7 +22,7 @@ public class EventBusUtils {
     /**
      * Looks up the channel by key only, so observers must use the same key and a matching type.
      */
-    public static <T> void postEvent(@NonNull String key, @NonNull T value) {
+    public static <T> void postEvent(@NonNull String key, T value) {
         LiveEventBus.get(key).post(value);
     }
 }

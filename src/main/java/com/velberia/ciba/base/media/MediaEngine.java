@@ -1,5 +1,6 @@
 package com.velberia.ciba.base.media;
 
+import android.media.MediaPlayer;
 import android.view.View;
 
 /**
@@ -32,6 +33,9 @@ public interface MediaEngine {
     interface OnMediaEngineListener {
         void onError();
         void onComplete();
+
+        default void onPrepared(MediaPlayer mp) {
+        }
     }
 
 }

@@ -34,6 +34,11 @@ public class BaseHttpHelper {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
+    /**
+     * The media type of a posted JSON string.
+     */
+    protected final MediaType mediaType = JSON;
+
     private static final OkHttpClient client = new OkHttpClient();
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

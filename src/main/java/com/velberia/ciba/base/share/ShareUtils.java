@@ -84,6 +84,29 @@ public class ShareUtils {
     }
 
     /**
+     * Sends a bitmap as an image message.
+     *
+     * @param toTimeline true:分享到朋友圈，false:分享给朋友
+     */
+    public static void shareImageToWeixin(Context context, boolean toTimeline, Bitmap bitmap) {
+        if (!BaseUtils.isAppInstalled(context.getApplicationContext(), "com.tencent.mm")) {
+            KToast.show(context, "微信客户端没有安装");
+            return;
+        }
+        String wxAppId = getWeiXinAppId();
+        IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), wxAppId);
+        api.registerApp(wxAppId);
+        WXMediaMessage msg = new WXMediaMessage();
+        msg.mediaObject = new WXImageObject(bitmap);
+
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = buildTransaction("image");
+        req.message = msg;
+        req.scene = toTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+        api.sendReq(req);
+    }
+
+    /**
      * An empty id comes back when no migration callback is registered; the SDK is then created and
      * registered with that empty id.
      */

@@ -173,6 +173,10 @@ public class BaseUtils {
         editor.apply();
     }
 
+    public static String getUUID() {
+        return getUUID(app());
+    }
+
     public static String getUUID(Context context) {
         String uuid = getString(context, "device_uuid", "");
         if (TextUtils.isEmpty(uuid)) {

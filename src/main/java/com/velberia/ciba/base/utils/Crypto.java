@@ -187,4 +187,6 @@ public class Crypto {
 	public static native String getKeyOfVersion834();
 
 	public static native String getZhuanlanSpecialSecret();
+
+	public static native String getMobileLoginAppID();
 }

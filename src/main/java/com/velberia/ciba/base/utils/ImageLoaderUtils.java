@@ -57,6 +57,16 @@ public final class ImageLoaderUtils {
         loadImage(view, url, false, R.drawable.item_bg);
     }
 
+    /**
+     * Loads the online image center-cropped, with no placeholder.
+     */
+    public static void loadImageWithCenterCrop(ImageView view, String url) {
+        if (!checkInfo(view, url)) {
+            return;
+        }
+        Glide.with(view).load(url).apply(new RequestOptions().centerCrop().format(DecodeFormat.PREFER_RGB_565)).into(view);
+    }
+
     public static void loadImageAsGif(ImageView view, String url) {
         if (!checkInfo(view, url)) {
             return;

@@ -70,4 +70,6 @@ public class UrlConst {
     public static final String AI_KAE_URL = HTTP_HEADER + "ai-kae.officesuite.example";
 
     public static final String REFINE_URL = HTTP_HEADER + "refine.dictservice.example";
+    public static final String USER_URL = HTTP_HEADER + "user.dictservice.example";
+    public static final String READ_URL = HTTP_HEADER + "read.dictservice.example";
 }

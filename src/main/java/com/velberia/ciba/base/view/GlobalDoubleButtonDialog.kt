@@ -15,7 +15,7 @@ import com.velberia.ciba.base.utils.CommonUtils
  * Two-button dialog that reports which button was tapped through one callback: true for the left
  * button, false for the right one.
  */
-class GlobalDoubleButtonDialog(
+open class GlobalDoubleButtonDialog(
     private val context: Context,
     private val title: String,
     private val content: String,
@@ -23,7 +23,7 @@ class GlobalDoubleButtonDialog(
     private val right: String
 ) : BaseDialog<DialogDoubleButtonBinding>(context) {
 
-    override val layoutResourceId = R.layout.po
+    override fun getLayoutResourceId(): Int = R.layout.po
 
     /**
      * Read only in initView, so it must be set before the dialog is first shown to take effect.

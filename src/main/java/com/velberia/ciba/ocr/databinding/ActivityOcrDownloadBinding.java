@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -64,13 +63,13 @@ public abstract class ActivityOcrDownloadBinding extends ViewDataBinding {
   public final LinearLayout llWeChat;
 
   @NonNull
-  public final TextView rootShare;
+  public final LinearLayout rootShare;
 
   protected ActivityOcrDownloadBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivBack, ImageView ivLeft, ImageView ivLogo, ImageView ivPicLeft,
       ImageView ivPicRight, ImageView ivRight, LinearLayout llContainer, LinearLayout llCopy,
       LinearLayout llDownload, LinearLayout llLeft, LinearLayout llMoments, LinearLayout llPicTitle,
-      LinearLayout llQQ, LinearLayout llRight, LinearLayout llWeChat, TextView rootShare) {
+      LinearLayout llQQ, LinearLayout llRight, LinearLayout llWeChat, LinearLayout rootShare) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivBack = ivBack;
     this.ivLeft = ivLeft;

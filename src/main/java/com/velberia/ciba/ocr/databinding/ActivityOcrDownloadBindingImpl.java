@@ -64,7 +64,7 @@ public class ActivityOcrDownloadBindingImpl extends ActivityOcrDownloadBinding  
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[14]
             , (android.widget.LinearLayout) bindings[15]
-            , (android.widget.TextView) bindings[16]
+            , (android.widget.LinearLayout) bindings[16]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

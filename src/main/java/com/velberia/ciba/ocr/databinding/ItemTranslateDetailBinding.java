@@ -3,6 +3,7 @@ package com.velberia.ciba.ocr.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -20,13 +21,13 @@ public abstract class ItemTranslateDetailBinding extends ViewDataBinding {
   public final TextView btnOriEdit;
 
   @NonNull
-  public final TextView btnOriSpeak;
+  public final ImageView btnOriSpeak;
 
   @NonNull
   public final TextView btnTranslateArrow;
 
   @NonNull
-  public final TextView btnTranslateSpeak;
+  public final ImageView btnTranslateSpeak;
 
   @NonNull
   public final TextView tvOriText;
@@ -35,8 +36,8 @@ public abstract class ItemTranslateDetailBinding extends ViewDataBinding {
   public final TextView tvTranslateText;
 
   protected ItemTranslateDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btnOriEdit, TextView btnOriSpeak, TextView btnTranslateArrow,
-      TextView btnTranslateSpeak, TextView tvOriText, TextView tvTranslateText) {
+      TextView btnOriEdit, ImageView btnOriSpeak, TextView btnTranslateArrow,
+      ImageView btnTranslateSpeak, TextView tvOriText, TextView tvTranslateText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnOriEdit = btnOriEdit;
     this.btnOriSpeak = btnOriSpeak;

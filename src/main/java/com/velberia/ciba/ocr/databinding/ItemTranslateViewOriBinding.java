@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,8 +19,12 @@ public final class ItemTranslateViewOriBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
-    private ItemTranslateViewOriBinding(@NonNull LinearLayout rootView) {
+    @NonNull
+    public final TextView tvOri;
+
+    private ItemTranslateViewOriBinding(@NonNull LinearLayout rootView, @NonNull TextView tvOri) {
         this.rootView = rootView;
+        this.tvOri = tvOri;
     }
 
     @Override
@@ -45,6 +50,17 @@ public final class ItemTranslateViewOriBinding implements ViewBinding {
 
     @NonNull
     public static ItemTranslateViewOriBinding bind(@NonNull View rootView) {
-        return new ItemTranslateViewOriBinding((LinearLayout) rootView);
+        int id;
+        missingId: {
+            id = R.id.tvOri;
+            TextView tvOri = rootView.findViewById(id);
+            if (tvOri == null) {
+                break missingId;
+            }
+
+            return new ItemTranslateViewOriBinding((LinearLayout) rootView, tvOri);
+        }
+        // Reached only after a break; id names the first view not found.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

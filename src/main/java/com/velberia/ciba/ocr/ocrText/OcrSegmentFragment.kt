@@ -55,15 +55,15 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
         val data = detailData
         // If the result bean is null, the view is left unpopulated.
         imgTransResultBean = data.imgTransResultBean ?: return
-        getDataBinding().layoutTrans.tvLabel.text = "译文"
-        getDataBinding().layoutTrans.tvText.setTextColor(resources.getColor(R.color.de))
+        dataBinding.layoutTrans.tvLabel.text = "译文"
+        dataBinding.layoutTrans.tvText.setTextColor(resources.getColor(R.color.de))
         val src = data.bitmap
         if (src != null) {
             // Rect and click outlines are drawn straight onto this mutable ARGB_8888 copy, so the
             // bitmap held in detailData is never painted on.
             showBitmap = src.copy(Bitmap.Config.ARGB_8888, true)
-            getDataBinding().zoomIv.setDisallowParentIntercept(true)
-            getDataBinding().zoomIv.setImageBitmap(showBitmap)
+            dataBinding.zoomIv.setDisallowParentIntercept(true)
+            dataBinding.zoomIv.setImageBitmap(showBitmap)
             // The text rects for every segment are painted off the main thread onto showBitmap.
             launch(Dispatchers.IO) {
                 showBitmap?.let {
@@ -73,9 +73,9 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
                 }
             }
             // Use post to ensure layout is measured before sizing zoomIv
-            getDataBinding().zoomIv.post { calculateAndSetZoomIvHeight(src) }
+            dataBinding.zoomIv.post { calculateAndSetZoomIvHeight(src) }
         }
-        getDataBinding().zoomIv.setOnTabListener { _, _, mapX, mapY ->
+        dataBinding.zoomIv.setOnTabListener { _, _, mapX, mapY ->
             clickText(mapX, mapY)
         }
 
@@ -85,7 +85,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
             drawRect()
         }
 
-        getDataBinding().tvPreviousSegment.setOnClickListener {
+        dataBinding.tvPreviousSegment.setOnClickListener {
             // The index is moved only within 0..size-1. Every change refreshes the text, the
             // buttons and the highlight together.
             if (currentIndex > 0) {
@@ -101,7 +101,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
             }
         }
 
-        getDataBinding().tvNextSegment.setOnClickListener {
+        dataBinding.tvNextSegment.setOnClickListener {
             val maxIndex = imgTransResultBean.contentVoList.size - 1
             if (currentIndex < maxIndex) {
                 currentIndex++
@@ -120,7 +120,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
         handleSwitchSegments()
 
 
-        getDataBinding().tvAllSegments.setOnClickListener { view ->
+        dataBinding.tvAllSegments.setOnClickListener { view ->
             if (CommonUtils.fastClick()) return@setOnClickListener
             KsoStatic.onEvent(EventParcel.newBuilder().apply {
                 eventName("translation2023_scan_text_click")
@@ -228,9 +228,9 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
 
         // Set the bitmap to the ImageView, preserving zoom
         showBitmap?.let {
-            getDataBinding().zoomIv.setImageBitmapNoReset(it)
+            dataBinding.zoomIv.setImageBitmapNoReset(it)
 
-            getDataBinding().zoomIv.post {
+            dataBinding.zoomIv.post {
                 scrollToVisibleRect(bean.textBox)
             }
         }
@@ -246,8 +246,8 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
             return
         }
 
-        val imageView = getDataBinding().zoomIv
-        val nestedScrollView = getDataBinding().nestedScrollView
+        val imageView = dataBinding.zoomIv
+        val nestedScrollView = dataBinding.nestedScrollView
 
         // 确保 ImageView 有图片
         val drawable = imageView.drawable ?: return
@@ -273,7 +273,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
             // example, parentHeight 2000 with llContent.top 1200 hides 800 px, leaving
             // nestedScrollView.height - 800 visible.
             val overlapHeight =
-                if (parentHeight > 0 && getDataBinding().llContent.top > 0) parentHeight - getDataBinding().llContent.top else 0
+                if (parentHeight > 0 && dataBinding.llContent.top > 0) parentHeight - dataBinding.llContent.top else 0
             scrollViewVisibleHeight =
                 (nestedScrollView.height - overlapHeight).coerceAtLeast(0)
         }
@@ -366,7 +366,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
             val textBottom = textYCoordinates.maxOrNull() ?: return
 
             // 计算文本框是否在可见区域之外
-            val scale = getDataBinding().zoomIv.scale
+            val scale = dataBinding.zoomIv.scale
 
             // 设置一个边距，当文本框距离边缘小于这个值时就移动图像（不是滚动NestedScrollView）
             val scrollThreshold = 50f / scale
@@ -467,11 +467,11 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
 
     fun handleSwitchSegments() {
         val totalSegments = imgTransResultBean.contentVoList.size
-        getDataBinding().tvPreviousSegment.isEnabled = currentIndex > 0
-        getDataBinding().tvPreviousSegment.alpha = if (currentIndex > 0) 1f else 0.5f
+        dataBinding.tvPreviousSegment.isEnabled = currentIndex > 0
+        dataBinding.tvPreviousSegment.alpha = if (currentIndex > 0) 1f else 0.5f
         // With one segment, or an empty list, both buttons end up disabled at half alpha.
-        getDataBinding().tvNextSegment.isEnabled = currentIndex < totalSegments - 1
-        getDataBinding().tvNextSegment.alpha = if (currentIndex >= totalSegments - 1) 0.5f else 1f
+        dataBinding.tvNextSegment.isEnabled = currentIndex < totalSegments - 1
+        dataBinding.tvNextSegment.alpha = if (currentIndex >= totalSegments - 1) 0.5f else 1f
     }
 
     override fun onDestroyView() {
@@ -513,9 +513,9 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
      * 初始化底部拖拽
      */
     private fun initDragHandle() {
-        val llContent = getDataBinding().llContent
+        val llContent = dataBinding.llContent
         bottomSheetBehavior = OcrBottomSheetBehavior.from(llContent)
-        val coordinatorLayout = getDataBinding().coordinatorLayout
+        val coordinatorLayout = dataBinding.coordinatorLayout
         coordinatorLayout.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 parentHeight = coordinatorLayout.measuredHeight
@@ -540,7 +540,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                KLog.d("BottomSheet sliding: $slideOffset  dataBinding.llContent = ${getDataBinding().llContent.height}")
+                KLog.d("BottomSheet sliding: $slideOffset  dataBinding.llContent = ${dataBinding.llContent.height}")
                 adjustZoomIvHeight(bottomSheet)
             }
         })
@@ -549,7 +549,7 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
 
     fun adjustZoomIvHeight(bottomSheet: View) {
         val state = bottomSheetBehavior.state
-        val vSpace = getDataBinding().vSpace
+        val vSpace = dataBinding.vSpace
 
         // 直接根据 bottomSheet 的当前位置计算
         val bottomSheetTop = bottomSheet.top
@@ -583,8 +583,8 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
      * Maintains aspect ratio based on bitmap dimensions and the width of its parent NestedScrollView.
      */
     private fun calculateAndSetZoomIvHeight(src: Bitmap) {
-        val ivOcr = getDataBinding().zoomIv
-        val nestedScrollView = getDataBinding().nestedScrollView
+        val ivOcr = dataBinding.zoomIv
+        val nestedScrollView = dataBinding.nestedScrollView
         val scrollViewWidth = nestedScrollView.width
 
         // Ensure we have a valid width to calculate
@@ -613,8 +613,8 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
 
     private fun initExpandCollapse() {
         if (imgTransResultBean.contentVoList.isEmpty()) return
-        val tvText = getDataBinding().layoutOri.tvText
-        val ivArrowDown = getDataBinding().layoutOri.ivArrowDown
+        val tvText = dataBinding.layoutOri.tvText
+        val ivArrowDown = dataBinding.layoutOri.ivArrowDown
         // Lifting maxLines and waiting one more post lets the TextView lay out its full text, so
         // lineCount reflects the real length before the decision to clamp to 5.
         tvText.post {
@@ -636,8 +636,8 @@ class OcrSegmentFragment : BaseCoroutineFragment<FragmentOcrSegmentBinding>() {
     }
 
     private fun toggleExpandCollapse() {
-        val tvText = getDataBinding().layoutOri.tvText
-        val ivArrowDown = getDataBinding().layoutOri.ivArrowDown
+        val tvText = dataBinding.layoutOri.tvText
+        val ivArrowDown = dataBinding.layoutOri.ivArrowDown
         isExpanded = !isExpanded
         if (isExpanded) {
             tvText.maxLines = Int.MAX_VALUE

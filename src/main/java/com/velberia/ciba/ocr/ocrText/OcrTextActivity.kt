@@ -56,7 +56,7 @@ class OcrTextActivity : BaseCoroutineActivity<ActivityOcrTextBinding>() {
             EventParcel.newBuilder()
                 .eventName("translation2023_scan_text_show")
                 .eventType(EventType.GENERAL)
-                .eventParam("page_name", if(segment)"paragraph"else"all")
+                .eventParam("page_name", if (segment) "paragraph" else "all")
                 .build()
         )
         // 切换Tab

@@ -190,7 +190,7 @@ class OcrHttpHelper private constructor() : BaseHttpHelper() {
                         val res = BaseHttpHelper.gson.fromJson<BaseCodeResponse<Boolean>>(response, type)
                         // The callback gets the boolean from the server's data field, so a code of
                         // 0 can still report false.
-                        callBack.invoke(res.data)
+                        callBack.invoke(res.data == true)
                     } else {
                         callBack.invoke(false)
                     }
@@ -271,7 +271,7 @@ class OcrHttpHelper private constructor() : BaseHttpHelper() {
                         val res = BaseHttpHelper.gson.fromJson<BaseCodeResponse<ImgTransResultBean>>(response, type)
                         // A successful code counts as success only when both image URLs are
                         // non-empty; otherwise it is reported as -1 with no data.
-                        if (res.data.imgUrl.isNotEmpty() && res.data.translatedImgUrl.isNotEmpty())
+                        if (res.data!!.imgUrl.isNotEmpty() && res.data!!.translatedImgUrl.isNotEmpty())
                             callBack.invoke(0, "", res.data)
                         else
                             callBack.invoke(-1, "", null)
@@ -470,7 +470,7 @@ class OcrHttpHelper private constructor() : BaseHttpHelper() {
                             }
                         }
                     }
-                    item.v3 = true
+                    item.isV3 = true
                     item.imgUrl = data.optString("imgUrl")
                     item.translatedImgUrl = data.optString("translatedImgUrl")
                     item.contentVoList = contentList

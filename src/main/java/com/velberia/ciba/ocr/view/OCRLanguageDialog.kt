@@ -21,7 +21,7 @@ class OCRLanguageDialog(val isFromLan: Boolean) :
     BaseDialogFragment<DialogOcrLanguageBinding>() {
 
     var lanCB: ((OCRLanguage) -> Unit) = {}
-    override fun getLayoutResourceId(): Int = R.layout.qg
+    override val layoutResourceId: Int get() = R.layout.qg
     fun addLanCb(callback: ((OCRLanguage) -> Unit)) {
         lanCB = callback
     }
@@ -340,15 +340,15 @@ class OCRLanguageDialog(val isFromLan: Boolean) :
     }
 
 
-    override fun getLayoutWidthDp(): Int {
+    override val layoutWidthDp: Int get() {
         return -1
     }
 
-    override fun getLayoutHeightDp(): Int {
+    override val layoutHeightDp: Int get() {
         return 500
     }
 
-    override fun isGravityBottom(): Boolean {
+    override val isGravityBottom: Boolean get() {
         return true
     }
 

@@ -58,15 +58,15 @@ class CameraImageTranslateListViewModel : ViewModel() {
             val response = okHttpClient.newCall(request).execute()
             // A successful response with no body is reported as a failure before decoding is
             // tried.
-            if (response.isSuccessful &&response.body()==null){
+            if (response.isSuccessful &&response.body==null){
                 cb(false, "图片下载失败")
                 return@launch
             }
 
-            if (response.isSuccessful && response.body() != null) {
+            if (response.isSuccessful && response.body != null) {
                 runCatching {
                     //inputStream流
-                    val inputStream = response.body()!!.byteStream()
+                    val inputStream = response.body!!.byteStream()
                     //解码流并赋值给bitmap
                     val bitmap: Bitmap? = BitmapFactory.decodeStream(inputStream)
                     if (bitmap != null) {

@@ -522,7 +522,7 @@ public class ClassifiedSubPagesActivity extends FoundationMvpActivity<MyCourseSe
         StylableRelativeLayoutWithLine stylableRelativeLayoutWithLineSure = contentView.findViewById(R.id.sure);
         StylableRelativeLayoutWithLine stylableRelativeLayoutWithLineReset = contentView.findViewById(R.id.reset);
         LinearLayout LinearLayout = contentView.findViewById(R.id.bottom_linearlayout);
-        List<AuthoritySecondTabBean> mAuthoritySecondTabBeans = new ArrayList<>();
+        ArrayList<AuthoritySecondTabBean> mAuthoritySecondTabBeans = new ArrayList<>();
         LinearLayout identityLayout = contentView.findViewById(R.id.search_course_id_card_linearlayout_pop);
         LinearLayout typeLayout = contentView.findViewById(R.id.other_class_linearlayout_pop);
         // The chip view is kept in a field so the reset button can re-render it. It always points

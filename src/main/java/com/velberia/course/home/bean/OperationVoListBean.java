@@ -1,12 +1,14 @@
 package com.velberia.course.home.bean;
 
+import com.velberia.bean.IPayTrace;
+
 import java.util.List;
 
 /**
  * One operation slot of the course home page as the server sends it (read with Gson): the course
  * or picture shown and where a tap jumps.
  */
-public class OperationVoListBean {
+public class OperationVoListBean implements IPayTrace {
     private String title;
     private String imageUrl;
     private int redirectType;

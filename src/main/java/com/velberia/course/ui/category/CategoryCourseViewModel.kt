@@ -46,7 +46,7 @@ class CategoryCourseViewModel @Inject constructor(private val categoryDataSource
      * list on screen and reports nothing to error.
      */
     private fun processCategoriesState(
-        categoriesResult: Result<CategoryUiModel>,
+        categoriesResult: Result<CategoryUiModel?>,
         isTest: Boolean
     ) {
         if (categoriesResult is Result.Loading || categoriesResult is Result.Error) {

@@ -44,7 +44,7 @@ fun courseDetailPriceInfo(purchaseBar: UiLibPurchaseToolBar, priceModel: CourseD
     // 0: limited offer, 1: VIP only, 2: normal sale
     if (priceModel.isLimit) {
         purchaseBar.updateState(0)
-        purchaseBar.startCountDown(priceModel.getTime())
+        purchaseBar.startCountDown(priceModel.time)
     } else if (priceModel.isForVipOnly) {
         purchaseBar.updateState(1)
     } else if (showLabel) {

@@ -44,7 +44,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CourseDetailPurchaseFragment : BaseFragment(), OnCourseItemClickListener<INormalItemData> {
+class CourseDetailPurchaseFragment : Hilt_CourseDetailPurchaseFragment(), OnCourseItemClickListener<INormalItemData> {
 
     @Inject
     lateinit var baseMigration: IBaseModuleMigrationTempCallback
@@ -370,7 +370,7 @@ class CourseDetailPurchaseFragment : BaseFragment(), OnCourseItemClickListener<I
         }
 
         override fun mediaPosition(): Long {
-            return data.videoLength
+            return data.videoLength.toLong()
         }
 
         override fun autoPlay(): Boolean {

@@ -25,7 +25,7 @@ import com.velberia.course.ui.list.adapter.CourseListNormalAdapter
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CourseVideoContentListFragment : Fragment(), ICourseHintCallback {
+class CourseVideoContentListFragment : Hilt_CourseVideoContentListFragment(), ICourseHintCallback {
 
     private var courseId: String? = null
     private var chapterId: String? = null

@@ -66,7 +66,7 @@ public class GramBoxItemView extends LinearLayout {
         for (GramBoxOneItem item : oneItems) {
 
             /* 标头 */
-            String heading = item.getHeading();
+            CharSequence heading = item.getHeading();
             if (!TextUtils.isEmpty(heading)) {
                 TextView textView = createTextView(false);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.4f);

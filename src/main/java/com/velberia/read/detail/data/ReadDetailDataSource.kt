@@ -1,7 +1,6 @@
 package com.velberia.read.detail.data
 
 import android.util.Log
-import com.velberia.ciba.base.extension.await
 import com.velberia.ciba.base.utils.UrlConst
 import com.velberia.mvpsupport.BaseModel
 import com.velberia.read.detail.model.ReadUploadStateResultModel

@@ -90,10 +90,10 @@ class ReadDetailRepository(private val dataSource: IReadDetailDataSource) {
             // branch.
             val base = resultContainer.getOrNull()!!
             val result = base.data
-            result.setArticleId(articleId)
+            result.articleId = articleId
             // Computed from everything collected so far, not just the type 2 answers sent; with no
             // results collected this is false.
-            result.setAllCorrect(this.checkAllResultCorrect())
+            result.allCorrect = this.checkAllResultCorrect()
             Result.success(result)
         } else {
             Result.failure(resultContainer.exceptionOrNull()!!)

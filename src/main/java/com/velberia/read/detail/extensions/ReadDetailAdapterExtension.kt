@@ -28,7 +28,7 @@ fun ReadDetailAdapter.addResultList(
     val backBt = if (position + 1 >= list.size) {
         ReadDetailButtonModel(type = 1)
     } else {
-        ReadDetailButtonModel(type = 2, position = position)
+        ReadDetailButtonModel(type = 2, thinkItemIndex = position)
     }
     resultList.add(backBt)
     currentList.addAll(resultList)
@@ -125,7 +125,7 @@ fun ReadDetailAdapter.changeOptionItemStatus(
     item: ReadDetailOptionModel
 ) {
     onOptionItemSelected(item)
-    if (!item.isAnswer) {
+    if (!item.isAnswer()) {
         // position of the correct option relative to the chosen one
         val pos = currentList.indexOf(item) + (item.optionCorrectIndex - item.optionIndex)
         // The computed row may fall outside the list or on a non-option row, so it is checked
@@ -133,7 +133,7 @@ fun ReadDetailAdapter.changeOptionItemStatus(
         if (pos in 0 until currentList.size && currentList[pos] is ReadDetailOptionModel) {
             val correctItem = currentList[pos] as ReadDetailOptionModel
             correctItem.isSelected = true
-            correctItem.isCorrectByUser = false
+            correctItem.correctByUser = false
             notifyItemChanged(pos)
         }
     }
@@ -165,7 +165,7 @@ private fun ReadDetailAdapter.onOptionItemSelected(item: ReadDetailOptionModel) 
     for (i in fromPos + 1 until endPos) {
         val temp = currentList[i]
         if (temp is ReadDetailOptionModel) {
-            temp.isClickable = false
+            temp.clickable = false
         }
     }
     // The option block runs from fromPos+1 to endPos-1; e.g. options at 3..6 give fromPos 2,

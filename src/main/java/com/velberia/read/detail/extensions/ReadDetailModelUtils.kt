@@ -43,9 +43,9 @@ suspend fun ReadDetailRemoteModel.convertToUiModel(): ReadDetailUiModel =
             this@convertToUiModel.hardStatus == 1
         // 构造状态对象
         val readState = ReadStateModel(
-            isRead = readStatus,
-            isSkill = skillStatus,
-            isDifficult = difficultStatus
+            isReadArticle = readStatus,
+            isTrained = skillStatus,
+            isReadAnalysis = difficultStatus
         )
         // 标记
         val tag: String = this@convertToUiModel.tagName + "·" + this@convertToUiModel.subTagName
@@ -56,11 +56,11 @@ suspend fun ReadDetailRemoteModel.convertToUiModel(): ReadDetailUiModel =
         // 结果
         val uiList = mutableListOf<Any>()
         // 标记
-        val isLearned = readState.isTrained()
+        val isLearned = readState.isTrained
         // The tag row is always the first entry in dataList.
         uiList += ReadDetailTagModel(
-            tag = tag,
-            wordNum = wordNum
+            source = tag,
+            totalWords = wordNum
         )
         // 原文
         if (!this@convertToUiModel.contentList.isNullOrEmpty()) {
@@ -138,11 +138,11 @@ suspend fun ReadDetailRemoteModel.convertToUiModel(): ReadDetailUiModel =
                 // any other type are dropped.
                 if (element.type == 1) {
                     thinkingList += ReadDetailThinkingTitleModel(
-                        parentIndex = index,
+                        index = index,
                         type = 1,
                         title = "思维训练${index + 1}",
-                        content = element.stem,
-                        hasAsked = !isLearned,
+                        desc = element.stem,
+                        showAnswer = !isLearned,
                         resultList = analysisList
                     )
                 } else if (element.type == 2) {
@@ -159,11 +159,11 @@ suspend fun ReadDetailRemoteModel.convertToUiModel(): ReadDetailUiModel =
                         )
                     } ?: emptyList()
                     thinkingList += ReadDetailThinkingTitleModel(
-                        parentIndex = index,
+                        index = index,
                         type = 2,
                         title = "思维训练${index + 1}",
-                        content = element.stem,
-                        hasAsked = false,
+                        desc = element.stem,
+                        showAnswer = false,
                         optionList = optionList,
                         resultList = analysisList
                     )
@@ -198,14 +198,14 @@ suspend fun ReadDetailRemoteModel.convertToUiModel(): ReadDetailUiModel =
 
         // 构造结果
         ReadDetailUiModel(
-            title = this@convertToUiModel.title,
-            id = this@convertToUiModel.id,
-            readState = readState,
-            dataList = uiList,
+            articleName = this@convertToUiModel.title,
+            articleId = this@convertToUiModel.id,
+            readStateModel = readState,
+            contentList = uiList,
             questionList = questionList,
             thinkingList = thinkingList,
-            difficultList = difficultList,
-            scbs = this@convertToUiModel.scbs
+            analysisList = difficultList,
+            glossaryList = this@convertToUiModel.scbs
         )
     }
 
@@ -254,24 +254,24 @@ fun convertOptionList(
         val indexString: String = index.toAlphabetic()
         // 总结构
         result += ReadDetailOptionModel(
-            isUnlearned = isUnlearned,
-            optionContent = s,
-            correctOption = answer,
-            optionIndex = indexString,
+            clickable = isUnlearned,
+            content = s,
+            correctAnswer = answer,
+            index = indexString,
             isSelected = currentSelectedId == index,
-            isQuestion = isQuestion,
-            parentIndex = parentIndex,
-            questionId = id,
-            answer = answerInt,
-            selectIndex = index
+            isForQuestionItem = isQuestion,
+            thinkingItemIndex = parentIndex,
+            subjectId = id,
+            optionCorrectIndex = answerInt,
+            optionIndex = index
         )
     }
     // The verdict row is added only when options exist and the article is learned. An unanswered
     // question keeps -1, which never equals the answer, so it is shown as wrong.
     if (result.isNotEmpty() && !isUnlearned) {
         result += ReadDetailOptionResultModel(
-            result = currentSelectedId == answerInt,
-            correctOption = answer
+            isCorrect = currentSelectedId == answerInt,
+            answer = answer
         )
     }
     return result
@@ -312,9 +312,9 @@ fun List<RemoteAnalysisModel>.convertThinkingAnalysisList()
             2 -> {
                 // 图片
                 result += ReadDetailThinkImageResultModel(
-                    content = item.content,
-                    width = item.width,
-                    height = item.height
+                    url = item.content,
+                    originWidth = item.width,
+                    originHeight = item.height
                 )
             }
         }
@@ -385,9 +385,9 @@ fun convertDifficultToUiModel(difficultModel: RemoteDifficultModel)
             }
             2 -> {
                 result += ReadDetailThinkImageResultModel(
-                    content = it.content,
-                    width = it.width,
-                    height = it.height
+                    url = it.content,
+                    originWidth = it.width,
+                    originHeight = it.height
                 )
             }
         }
@@ -410,9 +410,9 @@ private fun ReadDetailRemoteContentModel.convertToUiModel(): ReadDetailContentMo
     // Missing English or Chinese text becomes an empty string, so the UI model never holds null
     // text.
     return ReadDetailContentModel(
-        original = this.contentEn ?: "",
-        translation = this.contentZh ?: "",
-        phraseList = if (this.phrases.isNullOrEmpty()) {
+        enContent = this.contentEn ?: "",
+        cnContent = this.contentZh ?: "",
+        phrases = if (this.phrases.isNullOrEmpty()) {
             emptyList()
         } else {
             convertPhraseToUiModel(
@@ -430,14 +430,11 @@ private fun convertPhraseToUiModel(
 ): List<Phrase> {
     val result = mutableListOf<Phrase>()
     list.forEach {
-        val rangeList = arrayListOf<Range<Comparable<Any>>>()
+        val rangeList = arrayListOf<Range<Int>>()
         it.index.forEach { range ->
-            rangeList += Range(range[0], range[1] + 1) as Range<Comparable<Any>>
+            rangeList += Range(range[0], range[1] + 1)
         }
-        result += Phrase(
-            content = it.phrase,
-            range = rangeList
-        )
+        result += Phrase(it.phrase, rangeList)
     }
     return result
 }
@@ -447,11 +444,5 @@ private fun convertPhraseToUiModel(
  */
 fun RemoteGlossaryBookModel.convertToUiModel(): AddWordBookModel {
     // The same download address fills both URL fields, and the status always starts at 0.
-    return AddWordBookModel(
-        bookName = name,
-        updateUrl = downLoadUrl,
-        downloadUrl = downLoadUrl,
-        wordNum = wordList,
-        status = 0
-    )
+    return AddWordBookModel(name, downLoadUrl, downLoadUrl, wordList, 0)
 }

@@ -25,6 +25,7 @@ public class ErrorPage extends RelativeLayout {
     public enum STATUS {
         STATUS_NET_FAIL,//网络异常状态
         STATUS_NO_DATA,//无数据
+        STATUS_NEED_LOGIN,//需登录
     }
 
     private OnClickListener onRefreshListener;
@@ -130,6 +131,13 @@ public class ErrorPage extends RelativeLayout {
                 binding.ivImage.setImageResource(R.drawable.library_icon_300_emptystate);
                 binding.btnRefresh.setVisibility(View.GONE);
                 break;
+            case STATUS_NEED_LOGIN://设置需登录状态，按钮去登录
+                binding.tvMessage.setText(message);
+                binding.btnRefresh.setText(TextUtils.isEmpty(btnText) ? "登录" : btnText);
+                binding.ivImage.setImageResource(R.drawable.library_icon_300_emptystate);
+                binding.btnRefresh.setOnClickListener(onRefreshListener);
+                binding.btnRefresh.setVisibility(View.VISIBLE);
+                break;
         }
     }
 
@@ -140,8 +148,16 @@ public class ErrorPage extends RelativeLayout {
         this.imageRes = imageRes;
     }
 
+    public String getErrorMessage() {
+        return message;
+    }
+
     public void setErrorMessage(String message) {
         this.message = message;
+    }
+
+    public String getBtnText() {
+        return btnText;
     }
 
     public void setBtnText(String btnText) {

@@ -1,5 +1,8 @@
-package com.velberia.bean;
+package com.velberia.daily.bean;
 
+import com.velberia.bean.CommentReply;
+import com.velberia.bean.DailyCommentReviewBean;
+import com.velberia.bean.DailyStatInfo;
 import com.velberia.util.Utils;
 
 import java.util.ArrayList;
