@@ -24,6 +24,9 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId, Map<String, String> values) {
     }
 
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
     public static void onError(Context context) {
     }
 

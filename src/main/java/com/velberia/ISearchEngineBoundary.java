@@ -81,4 +81,9 @@ public interface ISearchEngineBoundary {
      * @param bookName
      */
     boolean checkWordBookExists(String bookName);
+
+    /**
+     * The opening tag that wraps the highlighted hyperlink words of a page.
+     */
+    String hyperLinkTextViewHighlightColor();
 }

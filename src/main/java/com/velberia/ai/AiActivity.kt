@@ -84,7 +84,7 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
             vm.list.clear()
             AIHttpHelper.getInstance().cancelChatRecommendCall()
             aiWebHelper.stopLatestAIMessage("")
-            aiWebHelper.clearMessages(LoginReceiverCallback(this@AiActivity))
+            aiWebHelper.clearMessages(InitTitleBarClearCallback(this@AiActivity))
         }
     }
 

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -29,21 +28,18 @@ public final class ExoPlayerCreator {
 
     public static SimpleExoPlayer createPlayer(Context context) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // Buffers between six and ten minutes of media (360000 to 600000 ms), needs 1 s to start
         // playback and 5 s after a rebuffer; -1 leaves the byte target to the library and false
         // favours the time thresholds.
-        DefaultLoadControl loadControl = new DefaultLoadControl(
-                new DefaultAllocator(true, 64* 1024),
-                6*60*1000,
-                10*60*1000,
-                1000,
-                5000,
-                -1,
-                false);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
+                .setAllocator(new DefaultAllocator(true, 64* 1024))
+                .setBufferDurationsMs(6*60*1000, 10*60*1000, 1000, 5000)
+                .setTargetBufferBytes(-1)
+                .setPrioritizeTimeOverSizeThresholds(false).build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        SimpleExoPlayer simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl);
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         return simpleExoPlayer;
     }
 
@@ -52,12 +48,12 @@ public final class ExoPlayerCreator {
      */
     public static SimpleExoPlayer createPlayer2(Context context) {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory();
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
-                .createDefaultLoadControl();
+                .build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        SimpleExoPlayer simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderersFactory, trackSelector, loadControl);
+        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
         return simpleExoPlayer;
     }
 

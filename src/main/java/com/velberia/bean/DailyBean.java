@@ -17,6 +17,8 @@ public class DailyBean implements Serializable {
     private String tts;
     private String ttsMd5;
     private String url;
+    private String articleId;
+    private boolean collect;
 
     public String getContent() {
         return content;
@@ -106,4 +108,20 @@ public class DailyBean implements Serializable {
         this.url = url;
     }
 
+
+    public String getArticleId() {
+        return articleId;
+    }
+
+    public void setArticleId(String articleId) {
+        this.articleId = articleId;
+    }
+
+    public boolean isCollect() {
+        return collect;
+    }
+
+    public void setCollect(boolean collect) {
+        this.collect = collect;
+    }
 }

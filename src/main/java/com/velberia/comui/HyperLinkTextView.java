@@ -8,8 +8,10 @@ import android.os.Message;
 import android.text.Html;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
+import android.text.style.ClickableSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,10 +20,18 @@ import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import androidx.annotation.Nullable;
+
 import com.velberia.ISearchEngineBoundary;
 import com.velberia.SearchEngineDelegate;
+import com.velberia.bean.AddWordBookModel;
+import com.velberia.interfaces.IAddWordBookClickedCallback;
 import com.velberia.interfaces.IHyperLinkTextView;
 import com.velberia.interfaces.ISearchWordEbookListener;
+import com.velberia.interfaces.IWordHighlightSupport;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Text view whose English words can be tapped: the tapped word is highlighted and a look-up
@@ -34,13 +44,19 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
     public boolean isHyperEnable = true;
     /** When true, text is shown as given instead of being parsed as HTML. */
     public boolean normalFormat = false;
+    /**
+     * Whether {@link #setText} marks the words of the page being looked up (and their other
+     * forms) in the text; set it before setText.
+     */
+    public boolean isHighLightWord = true;
+    /** The word (or, in subclasses, phrase) of the look-up popup last opened from this view. */
+    protected String word;
+    /** Opens and places this view's look-up popup. */
+    protected WordWindowHelper wordWindowHelper;
 
     private boolean mVoaState;
     private View.OnClickListener mParentOnClickListener;
     private Html.TagHandler mHighlightHandler;
-    private String mEbookId;
-    private ISearchWordEbookListener mISearchWordEbookListener;
-    private WordWindowHelper mWordWindowHelper;
     private View mShownWindowView;
     private BackgroundColorSpan mWordSpan;
     private float mDownX, mDownY;
@@ -49,9 +65,14 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
     private final Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // WordWindowHelper sends what 0 with the popup view it has just shown.
+            // WordWindowHelper sends what 0 with the popup view it has just shown. This view is
+            // then the app's open one, which a back press closes first.
             if (msg.what == 0 && msg.obj instanceof View) {
                 mShownWindowView = (View) msg.obj;
+                ISearchEngineBoundary boundary = SearchEngineDelegate.getSearchEngineBoundary();
+                if (boundary != null) {
+                    boundary.saveHyperLinkTextView(HyperLinkTextView.this);
+                }
                 return true;
             }
             return false;
@@ -69,6 +90,8 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
     public HyperLinkTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        wordWindowHelper = new WordWindowHelper(context, windowManager, mHandler, this);
         hyperLinkInit();
     }
 
@@ -109,18 +132,92 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
 
     /** Words looked up here are recorded as new words of this e-book. */
     public void setEbookId(String ebookId, ISearchWordEbookListener listener) {
-        mEbookId = ebookId;
-        mISearchWordEbookListener = listener;
+        wordWindowHelper.setEbookId(ebookId, listener);
+    }
+
+    /** Whether the popup offers to add the word book of {@link #setWordBookModel} (for its words). */
+    public void setSupportAddWordBook(boolean supportAddWordBook) {
+        wordWindowHelper.setSupportAddWordBook(supportAddWordBook);
+    }
+
+    public void setWordBookModel(@Nullable AddWordBookModel wordBookModel) {
+        wordWindowHelper.setWordBookModel(wordBookModel);
+    }
+
+    /** Called when the popup's add-word-book button is tapped. */
+    public void setWordBookClickedCallback(IAddWordBookClickedCallback callback) {
+        wordWindowHelper.setWordBookClickedCallback(callback);
     }
 
     @Override
     public void setText(CharSequence text, BufferType type) {
+        if (!normalFormat && isHighLightWord && text instanceof String) {
+            text = markHyperLinkWords((String) text);
+        }
         if (!normalFormat && text instanceof String && ((String) text).indexOf('<') >= 0) {
             Html.TagHandler handler = mHighlightHandler != null ? mHighlightHandler
                     : new HighlightTagHandler(getContext(), getTextSize(), getCurrentTextColor());
             text = Html.fromHtml((String) text, Html.FROM_HTML_MODE_LEGACY, null, handler);
         }
         super.setText(text, BufferType.SPANNABLE);
+    }
+
+    /**
+     * Wraps, on a result page that colours its hyperlink words, every whole-word occurrence of the
+     * page's words and of their other forms in the highlight tags.
+     */
+    private String markHyperLinkWords(String text) {
+        ISearchEngineBoundary boundary = SearchEngineDelegate.getSearchEngineBoundary();
+        if (boundary == null || !boundary.hyperLinkIsColor() || text.isEmpty()) {
+            return text;
+        }
+        String openTag = boundary.hyperLinkTextViewHighlightColor();
+        if (TextUtils.isEmpty(openTag)) {
+            return text;
+        }
+        Context context = getContext();
+        int key = context instanceof IWordHighlightSupport ? ((IWordHighlightSupport) context).getKey() : context.hashCode();
+        // Words are kept comma-separated, other forms "|"-separated.
+        StringBuilder alternatives = new StringBuilder();
+        for (String w : (boundary.getHyperLinkWord(key) + "|" + boundary.getHyperLinkOther(key)).split("[,|]")) {
+            w = w.trim();
+            if (!w.isEmpty()) {
+                if (alternatives.length() > 0) {
+                    alternatives.append('|');
+                }
+                alternatives.append(Pattern.quote(w));
+            }
+        }
+        if (alternatives.length() == 0) {
+            return text;
+        }
+        // Tags and entities are matched first so that words inside them are left alone. Plain
+        // text becomes HTML here, so its own characters are escaped and its line breaks and
+        // runs of spaces kept.
+        boolean plain = text.indexOf('<') < 0;
+        Matcher matcher = Pattern.compile("<[^>]*>|&#?[A-Za-z0-9]+;|(?<![A-Za-z])(" + alternatives + ")(?![A-Za-z])",
+                Pattern.CASE_INSENSITIVE).matcher(text);
+        StringBuilder out = new StringBuilder();
+        boolean marked = false;
+        int last = 0;
+        while (matcher.find()) {
+            if (matcher.group(1) == null) {
+                continue;
+            }
+            out.append(plain ? escapeHtml(text.substring(last, matcher.start())) : text.substring(last, matcher.start()));
+            out.append(openTag).append(matcher.group(1)).append("</KPreTag></Khighlight>");
+            last = matcher.end();
+            marked = true;
+        }
+        if (!marked) {
+            return text;
+        }
+        out.append(plain ? escapeHtml(text.substring(last)) : text.substring(last));
+        return out.toString();
+    }
+
+    private static String escapeHtml(String text) {
+        return TextUtils.htmlEncode(text).replace("\n", "<br>").replace("  ", "&nbsp; ");
     }
 
     @Override
@@ -132,7 +229,9 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
                 super.onTouchEvent(event);
                 return true;
             case MotionEvent.ACTION_UP:
-                if (Math.abs(event.getX() - mDownX) < mTouchSlop && Math.abs(event.getY() - mDownY) < mTouchSlop) {
+                // A tap on a link span of the text is the link's (movement method), not a look-up.
+                if (Math.abs(event.getX() - mDownX) < mTouchSlop && Math.abs(event.getY() - mDownY) < mTouchSlop
+                        && !hasClickableSpanAt(event.getX(), event.getY())) {
                     if (onTap(event.getX(), event.getY())) {
                         return true;
                     }
@@ -173,6 +272,15 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
         return mVoaState && performClick();
     }
 
+    private boolean hasClickableSpanAt(float x, float y) {
+        CharSequence text = getText();
+        if (!(text instanceof Spanned) || getLayout() == null) {
+            return false;
+        }
+        int offset = getOffsetForPosition(x, y);
+        return offset >= 0 && ((Spanned) text).getSpans(offset, offset, ClickableSpan.class).length > 0;
+    }
+
     private static boolean isWordChar(char c) {
         return (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || c == '\'' || c == '-';
     }
@@ -186,23 +294,24 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
         return false;
     }
 
-    private void showWord(String word, int start, int end) {
+    private void showWord(String tapped, int start, int end) {
         // Trim leading and trailing apostrophes and hyphens ("'word'" looks up "word").
         int from = 0;
-        int to = word.length();
-        while (from < to && !Character.isLetter(word.charAt(from))) {
+        int to = tapped.length();
+        while (from < to && !Character.isLetter(tapped.charAt(from))) {
             from++;
         }
-        while (to > from && !Character.isLetter(word.charAt(to - 1))) {
+        while (to > from && !Character.isLetter(tapped.charAt(to - 1))) {
             to--;
         }
-        word = word.substring(from, to);
+        word = tapped.substring(from, to);
         start += from;
         end = start + word.length();
+        int[] wordWindowArray = new int[]{start, end};
 
         removeView();
         CharSequence text = getText();
-        if (text instanceof Spannable) {
+        if (!onRenderingSpan(wordWindowArray) && text instanceof Spannable) {
             mWordSpan = new BackgroundColorSpan(0x552e9bf6);
             ((Spannable) text).setSpan(mWordSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
@@ -213,18 +322,43 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
         getLocationOnScreen(location);
         int lineTop = location[1] + getTotalPaddingTop() + layout.getLineTop(line) - getScrollY();
         int lineBottom = location[1] + getTotalPaddingTop() + layout.getLineBottom(line) - getScrollY();
+        wordWindowHelper.setTargetY(lineTop);
+        wordWindowHelper.setTargetTurnY(lineBottom);
+        if (!onWordCalculated(wordWindowArray)) {
+            wordWindowHelper.initWindowManager((int) getWordMidPosition(wordWindowArray), word);
+        }
+    }
+
+    /**
+     * Called with the tapped word's {start, end} in the text before its popup opens; a subclass
+     * that opens the popup itself (for a longer piece of text) returns true.
+     */
+    protected boolean onWordCalculated(int[] wordWindowArray) {
+        return false;
+    }
+
+    /**
+     * Called with the tapped word's {start, end} to mark it in the text; a subclass that marks it
+     * itself returns true, otherwise the word gets the default background.
+     */
+    protected boolean onRenderingSpan(int[] wordWindowArray) {
+        return false;
+    }
+
+    /**
+     * The screen x of the middle of the text between {start, end} (on the start's line), where the
+     * popup's arrow points.
+     */
+    protected float getWordMidPosition(int[] position) {
+        Layout layout = getLayout();
+        int start = position[0];
+        int end = position[1];
+        int line = layout.getLineForOffset(start);
+        int[] location = new int[2];
+        getLocationOnScreen(location);
         float wordLeft = layout.getPrimaryHorizontal(start);
         float wordRight = layout.getLineForOffset(end) == line ? layout.getPrimaryHorizontal(end) : layout.getLineRight(line);
-        int targetX = (int) (location[0] + getTotalPaddingLeft() - getScrollX() + (wordLeft + wordRight) / 2);
-
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        mWordWindowHelper = new WordWindowHelper(getContext(), windowManager, mHandler, this);
-        if (mEbookId != null) {
-            mWordWindowHelper.setEbookId(mEbookId, mISearchWordEbookListener);
-        }
-        mWordWindowHelper.setTargetY(lineTop);
-        mWordWindowHelper.setTargetTurnY(lineBottom);
-        mWordWindowHelper.initWindowManager(targetX, word);
+        return location[0] + getTotalPaddingLeft() - getScrollX() + (wordLeft + wordRight) / 2;
     }
 
     /**
@@ -232,28 +366,30 @@ public class HyperLinkTextView extends AppCompatTextView implements IHyperLinkTe
      */
     @Override
     public void removeView() {
-        if (mWordWindowHelper != null) {
-            removeFromWindow(mWordWindowHelper.getXiaobai());
-            removeFromWindow(mWordWindowHelper.getXiaobaiNet());
-            mWordWindowHelper.clearXiaobaiView();
-        }
+        removeFromWindow(wordWindowHelper.getXiaobai());
+        removeFromWindow(wordWindowHelper.getXiaobaiNet());
+        wordWindowHelper.clearXiaobaiView();
         removeFromWindow(mShownWindowView);
         mShownWindowView = null;
         clearWordHighlight();
+        ISearchEngineBoundary boundary = SearchEngineDelegate.getSearchEngineBoundary();
+        if (boundary != null && boundary.getHyperLinkTextView() == this) {
+            boundary.saveHyperLinkTextView(null);
+        }
     }
 
     /**
-     * Closes the given popup view (a touch outside it was seen) and clears the word highlight.
+     * Closes the given popup view (a touch outside it was seen) and clears the word highlight;
+     * null or the popup last shown closes this view's popup altogether, as {@link #removeView()}.
      */
     public void removeView(View view) {
-        removeFromWindow(view);
-        if (view == mShownWindowView) {
-            mShownWindowView = null;
+        if (view == null || view == mShownWindowView) {
+            removeView();
+            return;
         }
-        if (mWordWindowHelper != null) {
-            if (view == mWordWindowHelper.getXiaobai() || view == mWordWindowHelper.getXiaobaiNet()) {
-                mWordWindowHelper.clearXiaobaiView();
-            }
+        removeFromWindow(view);
+        if (view == wordWindowHelper.getXiaobai() || view == wordWindowHelper.getXiaobaiNet()) {
+            wordWindowHelper.clearXiaobaiView();
         }
         clearWordHighlight();
     }

@@ -25,6 +25,7 @@ public class SideBar extends View {
     private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L",
             "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
+    private String[] mLetters = LETTERS;
     private OnTouchingLetterChangedListener mListener;
     private TextView mTextDialog;
     private int mChoose = -1;
@@ -50,24 +51,33 @@ public class SideBar extends View {
         mListener = listener;
     }
 
+    /**
+     * Shows these labels (top to bottom) in place of A-Z and #.
+     */
+    public void setLabels(String[] labels) {
+        mLetters = labels;
+        mChoose = -1;
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth();
-        float singleHeight = getHeight() / (float) LETTERS.length;
+        float singleHeight = getHeight() / (float) mLetters.length;
         mPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources().getDisplayMetrics()));
         mPaint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < LETTERS.length; i++) {
+        for (int i = 0; i < mLetters.length; i++) {
             boolean chosen = i == mChoose;
             mPaint.setColor(ThemeUtil.getThemeColor(getContext(), chosen ? R.color.color_11 : R.color.color_3));
             mPaint.setFakeBoldText(chosen);
-            canvas.drawText(LETTERS[i], width / 2f, singleHeight * (i + 1) - singleHeight / 4, mPaint);
+            canvas.drawText(mLetters[i], width / 2f, singleHeight * (i + 1) - singleHeight / 4, mPaint);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * LETTERS.length);
+        int index = (int) (event.getY() / getHeight() * mLetters.length);
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -78,12 +88,12 @@ public class SideBar extends View {
                 }
                 break;
             default:
-                if (index != mChoose && index >= 0 && index < LETTERS.length) {
+                if (index != mChoose && index >= 0 && index < mLetters.length) {
                     if (mListener != null) {
-                        mListener.onTouchingLetterChanged(LETTERS[index]);
+                        mListener.onTouchingLetterChanged(mLetters[index]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(LETTERS[index]);
+                        mTextDialog.setText(mLetters[index]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
                     mChoose = index;

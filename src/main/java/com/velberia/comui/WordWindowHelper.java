@@ -575,8 +575,9 @@ public class WordWindowHelper {
             View hyperLink = xiaobai.findViewById(R.id.dsa);
             String hyperLinkWord = SearchEngineDelegate.getSearchEngineBoundary().getHyperLinkWord(hyperLinkTextView.getContext().hashCode());
             // The link to the word detail page is hidden when the popup is for the same word that
-            // already carries the coloured or Oxford hyperlink.
-            if (word.equals(hyperLinkWord) && (hyperLinkTextView.isHyperLinkIsColor() || hyperLinkTextView.isOxford())) {
+            // already carries the coloured or Oxford hyperlink (the page's words are kept
+            // comma-separated).
+            if (java.util.Arrays.asList(hyperLinkWord.split(",")).contains(word) && (hyperLinkTextView.isHyperLinkIsColor() || hyperLinkTextView.isOxford())) {
                 hyperLink.setVisibility(View.GONE);
             } else {
                 hyperLink.setVisibility(View.VISIBLE);

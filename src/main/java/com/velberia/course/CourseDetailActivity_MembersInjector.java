@@ -27,7 +27,6 @@ public final class CourseDetailActivity_MembersInjector implements MembersInject
 
   @Override
   public void injectMembers(CourseDetailActivity instance) {
-    // A new WifiManager is taken from the provider each time members are injected.
     injectWifiManager(instance, wifiManagerProvider.get());
   }
 

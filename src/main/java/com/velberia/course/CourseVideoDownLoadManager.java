@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import com.velberia.Application.KApp;
 import com.velberia.ciba.base.utils.Const;
 import com.velberia.util.NetCatch;
 
@@ -33,6 +34,14 @@ public class CourseVideoDownLoadManager implements ServiceConnection {
     private static CourseVideoDownLoadManager mInstance = new CourseVideoDownLoadManager();
 
     private static CourseVideoDownLoadManager.IVideoDownloadProgressInterface mDownLoadProgressInterface;
+
+    private CourseVideoDownLoadManager() {
+        mContext = KApp.getApplication();
+    }
+
+    public static CourseVideoDownLoadManager getInstance() {
+        return mInstance;
+    }
 
     public interface IVideoDownloadProgressInterface {
         void downLoadResult(String url, int result);
@@ -63,7 +72,7 @@ public class CourseVideoDownLoadManager implements ServiceConnection {
     }
 
     private void startAndBindMediaService() {
-        // BIND_AUTO_CREATE creates the service if needed; mContext must be set before this runs.
+        // BIND_AUTO_CREATE creates the service if needed.
         mContext.bindService(new Intent(mContext, CourseVideoDownLoadService.class), this, Context.BIND_AUTO_CREATE);
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.velberia.BaseActivity;
 import com.velberia.R;
 import com.velberia.course.mycourse.MyCourseV10Fragment;
-import com.velberia.fragment.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
  * Hosts one of two course screens in a single container, picked by the "type" extra that
@@ -32,7 +32,7 @@ public class SubCourseActivity extends BaseActivity {
         // leaves the container empty.
         int type = getIntent().getIntExtra("type", 0);
         findViewById(R.id.title_line).setVisibility(View.GONE);
-        BaseFragment mainFragment = null;
+        Fragment mainFragment = null;
         switch (type) {
             case WPS_COURSE: {
                 setTitleV11("个人提升");

@@ -24,7 +24,7 @@ import com.velberia.comui.KToast;
 import com.velberia.databinding.FragmentCourseDownloadedBinding;
 import com.velberia.databinding.ItemWpsDownloadingCourseBinding;
 import com.velberia.download.DownloadServices;
-import com.velberia.download.bean.DownloadingBean;
+import com.velberia.course.download.bean.DownloadingBean;
 import com.velberia.fragment.BaseFragment;
 import com.velberia.sqlite.DBManage;
 

@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
+import com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout;
 
 /**
  * Binding for R.layout.activity_glossary_export_history; each view field is a view with an id in that layout.

@@ -39,7 +39,7 @@ public class ActivityGlossaryExportHistoryBindingImpl extends ActivityGlossaryEx
         super(bindingComponent, root, 0
             , (com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[3]
+            , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout) bindings[3]
             , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,6 +24,12 @@ public abstract class ActivityWpsCourseDownloadBinding extends ViewDataBinding {
     public final FrameLayout courseDownloadContainer;
 
     @NonNull
+    public final LinearLayout llDownloaded;
+
+    @NonNull
+    public final LinearLayout llDownloading;
+
+    @NonNull
     public final TextView tvSpace;
 
     @NonNull
@@ -32,10 +39,12 @@ public abstract class ActivityWpsCourseDownloadBinding extends ViewDataBinding {
     protected boolean mIsDownloading;
 
     protected ActivityWpsCourseDownloadBinding(Object _bindingComponent, View _root,
-            int _localFieldCount, FrameLayout courseDownloadContainer, TextView tvSpace,
-            ViewPager viewPager) {
+            int _localFieldCount, FrameLayout courseDownloadContainer, LinearLayout llDownloaded,
+            LinearLayout llDownloading, TextView tvSpace, ViewPager viewPager) {
         super(_bindingComponent, _root, _localFieldCount);
         this.courseDownloadContainer = courseDownloadContainer;
+        this.llDownloaded = llDownloaded;
+        this.llDownloading = llDownloading;
         this.tvSpace = tvSpace;
         this.viewPager = viewPager;
     }

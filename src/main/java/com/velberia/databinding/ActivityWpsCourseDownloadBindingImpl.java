@@ -26,18 +26,22 @@ public class ActivityWpsCourseDownloadBindingImpl extends ActivityWpsCourseDownl
         sViewsWithIds.put(R.id.courseDownloadContainer, 1);
         sViewsWithIds.put(R.id.tvSpace, 2);
         sViewsWithIds.put(R.id.viewPager, 3);
+        sViewsWithIds.put(R.id.llDownloaded, 4);
+        sViewsWithIds.put(R.id.llDownloading, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ActivityWpsCourseDownloadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 4 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // 6 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityWpsCourseDownloadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.FrameLayout) bindings[1]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.LinearLayout) bindings[5]
             , (android.widget.TextView) bindings[2]
             , (androidx.viewpager.widget.ViewPager) bindings[3]
             );

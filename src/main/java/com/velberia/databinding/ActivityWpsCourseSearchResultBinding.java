@@ -4,7 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -27,16 +29,25 @@ public abstract class ActivityWpsCourseSearchResultBinding extends ViewDataBindi
     public final ImageView ivBack;
 
     @NonNull
+    public final LinearLayout noRecord;
+
+    @NonNull
     public final SmartRefreshLayout refreshLayout;
+
+    @NonNull
+    public final TextView tvKeyword;
 
     protected ActivityWpsCourseSearchResultBinding(Object _bindingComponent, View _root,
             int _localFieldCount, RecyclerView courseListview, ImageView ivBack,
-            RelativeLayout mainArea, SmartRefreshLayout refreshLayout) {
+            RelativeLayout mainArea, LinearLayout noRecord, SmartRefreshLayout refreshLayout,
+            TextView tvKeyword) {
         super(_bindingComponent, _root, _localFieldCount);
         this.courseListview = courseListview;
         this.ivBack = ivBack;
         this.mainArea = mainArea;
+        this.noRecord = noRecord;
         this.refreshLayout = refreshLayout;
+        this.tvKeyword = tvKeyword;
     }
 
     /**

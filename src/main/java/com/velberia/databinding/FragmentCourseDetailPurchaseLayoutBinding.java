@@ -22,6 +22,7 @@ import com.velberia.ciba.ui.library.theme.widget.purchase.UiLibPurchaseToolBar;
 import com.velberia.ciba.ui.library.theme.widget.ratiolayout.RatioRelativeLayout;
 import com.velberia.ciba.ui.library.theme.widget.sliding.SlidingTabs;
 import com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar;
+import com.velberia.comui.KIndexMoveLine;
 import com.velberia.course.detail.CourseDetailData;
 import com.velberia.course.mycourse.CourseTextBean;
 import com.velberia.course.view.CourseHeadDetailBean;
@@ -39,7 +40,19 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
   public final LinearLayout btnCourseAttachment;
 
   @NonNull
+  public final TextView btnCourseConsult;
+
+  @NonNull
+  public final TextView btnCoursePurchase;
+
+  @NonNull
   public final ImageView btnDownload;
+
+  @NonNull
+  public final TextView btnLiveOnGoing;
+
+  @NonNull
+  public final TextView btnLiveReWatch;
 
   @NonNull
   public final SlidingTabs courseDetailNotBuyTabLayout;
@@ -60,6 +73,9 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
   public final ImageView ivBack;
 
   @NonNull
+  public final ImageView ivCourseOperationCard;
+
+  @NonNull
   public final ImageView ivPopImage;
 
   @NonNull
@@ -76,6 +92,9 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
 
   @NonNull
   public final LinearLayout loadingLayout;
+
+  @NonNull
+  public final KIndexMoveLine moveLine;
 
   @NonNull
   public final UiLibPurchaseToolBar purchaseBar;
@@ -139,11 +158,13 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
 
   protected FragmentCourseDetailPurchaseLayoutBinding(Object _bindingComponent, View _root,
       int _localFieldCount, AppBarLayout appbarLayoutCourseDetail, LinearLayout btnCourseAttachment,
-      ImageView btnDownload, SlidingTabs courseDetailNotBuyTabLayout, TitleBar courseDetailTitleBar,
-      CourseTryViewPlayer courseVideo, ImageView courseVideoCoverImage,
-      RatioRelativeLayout courseVideoPart, ImageView ivBack, ImageView ivPopImage,
-      LinearLayout llBottomRoot, LinearLayout llHint1, LinearLayout llTeacherTag,
-      LinearLayout llVipExclude, LinearLayout loadingLayout, UiLibPurchaseToolBar purchaseBar,
+      TextView btnCourseConsult, TextView btnCoursePurchase, ImageView btnDownload,
+      TextView btnLiveOnGoing, TextView btnLiveReWatch, SlidingTabs courseDetailNotBuyTabLayout,
+      TitleBar courseDetailTitleBar, CourseTryViewPlayer courseVideo,
+      ImageView courseVideoCoverImage, RatioRelativeLayout courseVideoPart, ImageView ivBack,
+      ImageView ivCourseOperationCard, ImageView ivPopImage, LinearLayout llBottomRoot,
+      LinearLayout llHint1, LinearLayout llTeacherTag, LinearLayout llVipExclude,
+      LinearLayout loadingLayout, KIndexMoveLine moveLine, UiLibPurchaseToolBar purchaseBar,
       RelativeLayout titleBar, CollapsingToolbarLayout toolBarLayout, LinearLayout topPart,
       TextView tvCoursePurchaseLimit, TextView tvCoursePurchaseOriginPrice,
       TextView tvCoursePurchaseSalePrice, TextView tvCoursePurchaseTitle, RelativeLayout videoRl,
@@ -151,19 +172,25 @@ public abstract class FragmentCourseDetailPurchaseLayoutBinding extends ViewData
     super(_bindingComponent, _root, _localFieldCount);
     this.appbarLayoutCourseDetail = appbarLayoutCourseDetail;
     this.btnCourseAttachment = btnCourseAttachment;
+    this.btnCourseConsult = btnCourseConsult;
+    this.btnCoursePurchase = btnCoursePurchase;
     this.btnDownload = btnDownload;
+    this.btnLiveOnGoing = btnLiveOnGoing;
+    this.btnLiveReWatch = btnLiveReWatch;
     this.courseDetailNotBuyTabLayout = courseDetailNotBuyTabLayout;
     this.courseDetailTitleBar = courseDetailTitleBar;
     this.courseVideo = courseVideo;
     this.courseVideoCoverImage = courseVideoCoverImage;
     this.courseVideoPart = courseVideoPart;
     this.ivBack = ivBack;
+    this.ivCourseOperationCard = ivCourseOperationCard;
     this.ivPopImage = ivPopImage;
     this.llBottomRoot = llBottomRoot;
     this.llHint1 = llHint1;
     this.llTeacherTag = llTeacherTag;
     this.llVipExclude = llVipExclude;
     this.loadingLayout = loadingLayout;
+    this.moveLine = moveLine;
     this.purchaseBar = purchaseBar;
     this.titleBar = titleBar;
     this.toolBarLayout = toolBarLayout;

@@ -48,32 +48,44 @@ public class FragmentCourseDetailPurchaseLayoutBindingImpl extends FragmentCours
         sViewsWithIds.put(R.id.tvCoursePurchaseOriginPrice, 23);
         sViewsWithIds.put(R.id.tvCoursePurchaseSalePrice, 24);
         sViewsWithIds.put(R.id.videoRl, 25);
+        sViewsWithIds.put(R.id.btnCourseConsult, 26);
+        sViewsWithIds.put(R.id.btnCoursePurchase, 27);
+        sViewsWithIds.put(R.id.btnLiveOnGoing, 28);
+        sViewsWithIds.put(R.id.btnLiveReWatch, 29);
+        sViewsWithIds.put(R.id.ivCourseOperationCard, 30);
+        sViewsWithIds.put(R.id.moveLine, 31);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentCourseDetailPurchaseLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 26 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        // 32 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 32, sIncludes, sViewsWithIds));
     }
     private FragmentCourseDetailPurchaseLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.TextView) bindings[27]
             , (android.widget.ImageView) bindings[19]
+            , (android.widget.TextView) bindings[28]
+            , (android.widget.TextView) bindings[29]
             , (com.velberia.ciba.ui.library.theme.widget.sliding.SlidingTabs) bindings[3]
             , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[4]
             , (com.velberia.course.view.media.CourseTryViewPlayer) bindings[5]
             , (android.widget.ImageView) bindings[6]
             , (com.velberia.ciba.ui.library.theme.widget.ratiolayout.RatioRelativeLayout) bindings[7]
             , (android.widget.ImageView) bindings[20]
+            , (android.widget.ImageView) bindings[30]
             , (android.widget.ImageView) bindings[8]
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.LinearLayout) bindings[11]
             , (android.widget.LinearLayout) bindings[12]
             , (android.widget.LinearLayout) bindings[13]
+            , (com.velberia.comui.KIndexMoveLine) bindings[31]
             , (com.velberia.ciba.ui.library.theme.widget.purchase.UiLibPurchaseToolBar) bindings[14]
             , (android.widget.RelativeLayout) bindings[21]
             , (com.google.android.material.appbar.CollapsingToolbarLayout) bindings[15]

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,11 +30,17 @@ public abstract class FragmentGlossaryBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout btnSync;
     @NonNull
+    public final TextView btnAddNewWordBook;
+
+    @NonNull
     public final RecyclerView recyclerView;
 
-    protected FragmentGlossaryBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appbar, LinearLayout btnGlossaryManage, CardView btnReciteEntry, LinearLayout btnSync, RecyclerView recyclerView) {
+    protected FragmentGlossaryBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            AppBarLayout appbar, TextView btnAddNewWordBook, LinearLayout btnGlossaryManage,
+            CardView btnReciteEntry, LinearLayout btnSync, RecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appbar = appbar;
+        this.btnAddNewWordBook = btnAddNewWordBook;
         this.btnGlossaryManage = btnGlossaryManage;
         this.btnReciteEntry = btnReciteEntry;
         this.btnSync = btnSync;

@@ -27,18 +27,20 @@ public class FragmentGlossaryBindingImpl extends FragmentGlossaryBinding  {
         sViewsWithIds.put(R.id.btnReciteEntry, 3);
         sViewsWithIds.put(R.id.btnSync, 4);
         sViewsWithIds.put(R.id.recyclerView, 5);
+        sViewsWithIds.put(R.id.btnAddNewWordBook, 6);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public FragmentGlossaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 6 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        // 7 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentGlossaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.appbar.AppBarLayout) bindings[1]
+            , (android.widget.TextView) bindings[6]
             , (android.widget.LinearLayout) bindings[2]
             , (androidx.cardview.widget.CardView) bindings[3]
             , (android.widget.LinearLayout) bindings[4]

@@ -3,6 +3,9 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,6 +23,21 @@ import com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayoutH
  */
 public abstract class HomgPageCourseLayoutBinding extends ViewDataBinding {
   @NonNull
+  public final ImageView btnCourseMy;
+
+  @NonNull
+  public final ImageView btnCourseSearch;
+
+  @NonNull
+  public final LinearLayout btnIdentityPop;
+
+  @NonNull
+  public final LinearLayout empty;
+
+  @NonNull
+  public final ImageView ivIdentity;
+
+  @NonNull
   public final View noNetLayout;
 
   @NonNull
@@ -31,14 +49,24 @@ public abstract class HomgPageCourseLayoutBinding extends ViewDataBinding {
   @NonNull
   public final SmartRefreshLayout refreshLayout;
 
+  @NonNull
+  public final TextView tvIdentity;
+
   protected HomgPageCourseLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View noNetLayout, RecyclerView recyclerView, SmartRefreshLayoutHeader refreshHead,
-      SmartRefreshLayout refreshLayout) {
+      ImageView btnCourseMy, ImageView btnCourseSearch, LinearLayout btnIdentityPop,
+      LinearLayout empty, ImageView ivIdentity, View noNetLayout, RecyclerView recyclerView,
+      SmartRefreshLayoutHeader refreshHead, SmartRefreshLayout refreshLayout, TextView tvIdentity) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.btnCourseMy = btnCourseMy;
+    this.btnCourseSearch = btnCourseSearch;
+    this.btnIdentityPop = btnIdentityPop;
+    this.empty = empty;
+    this.ivIdentity = ivIdentity;
     this.noNetLayout = noNetLayout;
     this.recyclerView = recyclerView;
     this.refreshHead = refreshHead;
     this.refreshLayout = refreshLayout;
+    this.tvIdentity = tvIdentity;
   }
 
   @NonNull

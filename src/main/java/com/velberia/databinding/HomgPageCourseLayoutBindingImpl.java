@@ -26,21 +26,33 @@ public class HomgPageCourseLayoutBindingImpl extends HomgPageCourseLayoutBinding
         sViewsWithIds.put(R.id.refreshHead, 2);
         sViewsWithIds.put(R.id.refreshLayout, 3);
         sViewsWithIds.put(R.id.noNetLayout, 4);
+        sViewsWithIds.put(R.id.btnCourseMy, 5);
+        sViewsWithIds.put(R.id.btnCourseSearch, 6);
+        sViewsWithIds.put(R.id.btnIdentityPop, 7);
+        sViewsWithIds.put(R.id.empty, 8);
+        sViewsWithIds.put(R.id.ivIdentity, 9);
+        sViewsWithIds.put(R.id.tvIdentity, 10);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public HomgPageCourseLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 5 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        // 11 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private HomgPageCourseLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[5]
+            , (android.widget.ImageView) bindings[6]
+            , (android.widget.LinearLayout) bindings[7]
+            , (android.widget.LinearLayout) bindings[8]
+            , (android.widget.ImageView) bindings[9]
             , (android.view.View) bindings[4]
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayoutHeader) bindings[2]
             , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout) bindings[3]
+            , (android.widget.TextView) bindings[10]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

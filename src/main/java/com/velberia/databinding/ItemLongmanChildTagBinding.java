@@ -3,7 +3,6 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,16 +10,17 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.comui.HyperLinkTextView;
 
 /**
  * Binding for R.layout.item_longman_child_tag; each view field is a view with an id in that layout.
  */
 public abstract class ItemLongmanChildTagBinding extends ViewDataBinding {
   @NonNull
-  public final TextView tvTag;
+  public final HyperLinkTextView tvTag;
 
   protected ItemLongmanChildTagBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvTag) {
+      HyperLinkTextView tvTag) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvTag = tvTag;
   }

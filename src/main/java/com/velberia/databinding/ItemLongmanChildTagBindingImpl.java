@@ -34,7 +34,7 @@ public class ItemLongmanChildTagBindingImpl extends ItemLongmanChildTagBinding  
     }
     private ItemLongmanChildTagBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
+            , (com.velberia.comui.HyperLinkTextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

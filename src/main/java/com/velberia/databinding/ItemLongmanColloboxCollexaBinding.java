@@ -3,6 +3,7 @@ package com.velberia.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,10 +24,10 @@ public abstract class ItemLongmanColloboxCollexaBinding extends ViewDataBinding 
   public final TextView collexatranText;
 
   @NonNull
-  public final TextView speakVoice;
+  public final ImageView speakVoice;
 
   protected ItemLongmanColloboxCollexaBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, TextView collexaText, TextView collexatranText, TextView speakVoice) {
+      int _localFieldCount, TextView collexaText, TextView collexatranText, ImageView speakVoice) {
     super(_bindingComponent, _root, _localFieldCount);
     this.collexaText = collexaText;
     this.collexatranText = collexatranText;

@@ -10,14 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.mainpagev10.view.CommonReadingOperationFrameLayout;
 
 /**
  * Binding for R.layout.item_main_page_real_reading_operation; each view field is a view with an id in that layout.
  */
 public abstract class ItemMainPageRealReadingOperationBinding extends ViewDataBinding {
+  @NonNull
+  public final CommonReadingOperationFrameLayout littleCard;
+
   protected ItemMainPageRealReadingOperationBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, CommonReadingOperationFrameLayout littleCard) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.littleCard = littleCard;
   }
 
   @NonNull

@@ -10,14 +10,19 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.mainpagev10.view.HighScoreListeningCardFrameLayout;
 
 /**
  * Binding for R.layout.item_special_listening_daily; each view field is a view with an id in that layout.
  */
 public abstract class ItemSpecialListeningDailyBinding extends ViewDataBinding {
+  @NonNull
+  public final HighScoreListeningCardFrameLayout item;
+
   protected ItemSpecialListeningDailyBinding(Object _bindingComponent, View _root,
-      int _localFieldCount) {
+      int _localFieldCount, HighScoreListeningCardFrameLayout item) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.item = item;
   }
 
   @NonNull

@@ -36,6 +36,18 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
   public final TextView btnFontSystem;
 
   @NonNull
+  public final TextView btnStudyCet4;
+
+  @NonNull
+  public final TextView btnStudyCet6;
+
+  @NonNull
+  public final TextView btnStudyHigh;
+
+  @NonNull
+  public final TextView btnStudyKy;
+
+  @NonNull
   public final CheckBox cbAutoAddBook;
 
   @NonNull
@@ -66,6 +78,9 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
   public final RelativeLayout layoutOfflineDictManage;
 
   @NonNull
+  public final LinearLayout layoutSpeakSpeed;
+
+  @NonNull
   public final RelativeLayout layoutSpeakType;
 
   /**
@@ -79,6 +94,9 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
 
   @NonNull
   public final TextView tvBookName;
+
+  @NonNull
+  public final TextView tvCustomContent;
 
   @NonNull
   public final TextView tvSpeakSpeedNormal;
@@ -108,18 +126,24 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
    */
   protected PopwindowTranslateSettingBinding(Object _bindingComponent, View _root,
       int _localFieldCount, TextView addLabel, TextView btnFontBig, TextView btnFontSmall,
-      TextView btnFontSystem, CheckBox cbAutoAddBook, CheckBox cbAutoSpeak, LinearLayout fontLayout,
+      TextView btnFontSystem, TextView btnStudyCet4, TextView btnStudyCet6, TextView btnStudyHigh,
+      TextView btnStudyKy, CheckBox cbAutoAddBook, CheckBox cbAutoSpeak, LinearLayout fontLayout,
       ImageView ivArrow, RelativeLayout layoutAutoAddBook, RelativeLayout layoutAutoSpeak,
       RelativeLayout layoutChooseBook, RelativeLayout layoutDictCustom,
       RelativeLayout layoutErrorReport, RelativeLayout layoutOfflineDictManage,
-      RelativeLayout layoutSpeakType, LinearLayout root, TextView title, TextView tvBookName,
-      TextView tvSpeakSpeedNormal, TextView tvSpeakSpeedSlow, TextView tvSpeakTipsType,
-      TextView tvSpeakTypeAm, TextView tvSpeakTypeUs) {
+      LinearLayout layoutSpeakSpeed, RelativeLayout layoutSpeakType, LinearLayout root,
+      TextView title, TextView tvBookName, TextView tvCustomContent, TextView tvSpeakSpeedNormal,
+      TextView tvSpeakSpeedSlow, TextView tvSpeakTipsType, TextView tvSpeakTypeAm,
+      TextView tvSpeakTypeUs) {
     super(_bindingComponent, _root, _localFieldCount);
     this.addLabel = addLabel;
     this.btnFontBig = btnFontBig;
     this.btnFontSmall = btnFontSmall;
     this.btnFontSystem = btnFontSystem;
+    this.btnStudyCet4 = btnStudyCet4;
+    this.btnStudyCet6 = btnStudyCet6;
+    this.btnStudyHigh = btnStudyHigh;
+    this.btnStudyKy = btnStudyKy;
     this.cbAutoAddBook = cbAutoAddBook;
     this.cbAutoSpeak = cbAutoSpeak;
     this.fontLayout = fontLayout;
@@ -130,10 +154,12 @@ public abstract class PopwindowTranslateSettingBinding extends ViewDataBinding {
     this.layoutDictCustom = layoutDictCustom;
     this.layoutErrorReport = layoutErrorReport;
     this.layoutOfflineDictManage = layoutOfflineDictManage;
+    this.layoutSpeakSpeed = layoutSpeakSpeed;
     this.layoutSpeakType = layoutSpeakType;
     this.root = root;
     this.title = title;
     this.tvBookName = tvBookName;
+    this.tvCustomContent = tvCustomContent;
     this.tvSpeakSpeedNormal = tvSpeakSpeedNormal;
     this.tvSpeakSpeedSlow = tvSpeakSpeedSlow;
     this.tvSpeakTipsType = tvSpeakTipsType;

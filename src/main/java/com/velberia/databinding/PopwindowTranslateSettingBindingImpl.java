@@ -46,14 +46,20 @@ public class PopwindowTranslateSettingBindingImpl extends PopwindowTranslateSett
         sViewsWithIds.put(R.id.tvSpeakTypeUs, 21);
         sViewsWithIds.put(R.id.tvSpeakSpeedNormal, 22);
         sViewsWithIds.put(R.id.tvSpeakSpeedSlow, 23);
+        sViewsWithIds.put(R.id.btnStudyCet4, 24);
+        sViewsWithIds.put(R.id.btnStudyCet6, 25);
+        sViewsWithIds.put(R.id.btnStudyHigh, 26);
+        sViewsWithIds.put(R.id.btnStudyKy, 27);
+        sViewsWithIds.put(R.id.layoutSpeakSpeed, 28);
+        sViewsWithIds.put(R.id.tvCustomContent, 29);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public PopwindowTranslateSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 24 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        // 30 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 30, sIncludes, sViewsWithIds));
     }
     private PopwindowTranslateSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -61,6 +67,10 @@ public class PopwindowTranslateSettingBindingImpl extends PopwindowTranslateSett
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[4]
+            , (android.widget.TextView) bindings[24]
+            , (android.widget.TextView) bindings[25]
+            , (android.widget.TextView) bindings[26]
+            , (android.widget.TextView) bindings[27]
             , (android.widget.CheckBox) bindings[5]
             , (android.widget.CheckBox) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
@@ -71,10 +81,12 @@ public class PopwindowTranslateSettingBindingImpl extends PopwindowTranslateSett
             , (android.widget.RelativeLayout) bindings[12]
             , (android.widget.RelativeLayout) bindings[13]
             , (android.widget.RelativeLayout) bindings[14]
+            , (android.widget.LinearLayout) bindings[28]
             , (android.widget.RelativeLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.TextView) bindings[17]
             , (android.widget.TextView) bindings[18]
+            , (android.widget.TextView) bindings[29]
             , (android.widget.TextView) bindings[22]
             , (android.widget.TextView) bindings[23]
             , (android.widget.TextView) bindings[19]

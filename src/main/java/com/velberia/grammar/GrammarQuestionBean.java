@@ -15,7 +15,7 @@ public class GrammarQuestionBean {
     public int mQuestionType;
     public List<String> mAnswerList = new ArrayList<>();
     public List<Boolean> mRightAnswers = new ArrayList<>();
-    public List<Boolean> mCurrentSelects = new ArrayList<>();
+    public ArrayList<Boolean> mCurrentSelects = new ArrayList<>();
     public boolean mShowAnswer;
     public String userAnswerString = "";
     public String questionsAnalyze;

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -295,9 +295,9 @@ public class LiveExoPlayerView extends FrameLayout implements LivePlayerInterfac
         // played as HLS.
         if(url.contains(".m3u8")){
             mediaSource = new HlsMediaSource.Factory(cacheDataSourceFactory)
-                    .createMediaSource(Uri.parse(url), getHandler(), null);
+                    .createMediaSource(Uri.parse(url));
         } else {
-            mediaSource = new ExtractorMediaSource.Factory(cacheDataSourceFactory)
+            mediaSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory)
                     .createMediaSource(Uri.parse(url));
         }
 

@@ -9804,4 +9804,58 @@ public class DBManage {
 		}
 		return new kotlin.Triple<List<NewwordBean>, Integer, Integer>(words, orderMode, bookId);
 	}
+
+	// ---------------------------------------------------------------- favourite pages
+
+	/**
+	 * Whether url is not among the favourites yet (so it can be added).
+	 */
+	public boolean isHasFavorites(String url) {
+		Cursor cursor = dbManageHelper.getSQLiteDatabase().query("favorite", new String[] { "url" }, "url = ?",
+				new String[] { url }, null, null, null);
+		try {
+			return cursor.getCount() == 0;
+		} finally {
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Saves the page url with its title under the group gname; true when saved.
+	 */
+	public boolean InsertFavorites(String gname, String title, String url) {
+		ContentValues values = new ContentValues();
+		values.put("url", url);
+		values.put("title", title);
+		values.put("gname", gname);
+		values.put("_time", System.currentTimeMillis());
+		return dbManageHelper.getSQLiteDatabase().replace("favorite", null, values) != -1;
+	}
+
+	public int deleteFavorites(String url) {
+		return dbManageHelper.getSQLiteDatabase().delete("favorite", "url = ?", new String[] { url });
+	}
+
+	/**
+	 * The favourites grouped by gname, groups and pages newest first.
+	 */
+	public ArrayList<com.velberia.data.FavoriteGroupBean> getFavoritesInfos() {
+		java.util.LinkedHashMap<String, com.velberia.data.FavoriteGroupBean> groups = new java.util.LinkedHashMap<>();
+		Cursor cursor = dbManageHelper.getSQLiteDatabase().query("favorite", new String[] { "url", "title", "gname" },
+				null, null, null, null, "_time desc");
+		try {
+			while (cursor.moveToNext()) {
+				String gname = cursor.getString(2);
+				com.velberia.data.FavoriteGroupBean group = groups.get(gname);
+				if (group == null) {
+					group = new com.velberia.data.FavoriteGroupBean(gname);
+					groups.put(gname, group);
+				}
+				group.add(new com.velberia.data.FavoriteBean(gname, cursor.getString(0), cursor.getString(1)));
+			}
+		} finally {
+			cursor.close();
+		}
+		return new ArrayList<>(groups.values());
+	}
 }

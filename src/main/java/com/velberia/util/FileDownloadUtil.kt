@@ -69,16 +69,16 @@ object FileDownloadUtil {
 
             // Codes of 400 and above are errors. 3xx responses that reach this point are saved as
             // the file body.
-            if (response.code() >= 400) {
+            if (response.code >= 400) {
                 return DownloadResult.Error(
-                    "HTTP错误: ${response.code()}",
-                    IOException("HTTP ${response.code()}")
+                    "HTTP错误: ${response.code}",
+                    IOException("HTTP ${response.code}")
                 )
             }
 
             // Returning from inside try still runs finally, so the response is closed on every
             // exit path.
-            val responseBody = response.body() ?: return DownloadResult.Error("响应体为空")
+            val responseBody = response.body ?: return DownloadResult.Error("响应体为空")
 
             // 获取文件总大小
             val contentLength = responseBody.contentLength()
@@ -187,7 +187,7 @@ object FileDownloadUtil {
 
             response = getRequest.execute()
 
-            val responseCode = response.code()
+            val responseCode = response.code
             if (responseCode >= 400) {
                 // A 416 on a resumed request drops the partial file and retries from byte zero.
                 // The retry sends no Range header because the file is gone, so it cannot hit 416
@@ -204,7 +204,7 @@ object FileDownloadUtil {
                 )
             }
 
-            val responseBody = response.body() ?: return DownloadResult.Error("响应体为空")
+            val responseBody = response.body ?: return DownloadResult.Error("响应体为空")
 
             // 获取文件总大小（如果支持续传，Content-Length 可能只是剩余部分）
             val contentLength = responseBody.contentLength()
@@ -430,7 +430,7 @@ object FileDownloadUtil {
             if (response == null) {
                 sb.append("response is null\n")
             } else {
-                sb.append("response code = ${response.code()}\n")
+                sb.append("response code = ${response.code}\n")
                 try {
                     // The host is resolved again only when a response exists. This lookup is a
                     // blocking network call on the caller's thread.

@@ -2898,4 +2898,233 @@ public class Utils {
         }
         return false;
     }
+
+    // ---------------------------------------------------------------- word books
+
+    /**
+     * Shows resInBook on imageView when word is in one of the user's word books, else
+     * resNotInBook. With isInMainThread the lookup runs on a worker thread and the icon is set on
+     * the main thread. view is not used by this form (its callers pass null).
+     */
+    public static void realCheckWordInWordbook(Context context, final String word, View view, final ImageView imageView,
+                                               final int resNotInBook, final int resInBook, boolean isInMainThread) {
+        final Runnable check = () -> {
+            final boolean inBook = SearchEngineDelegate.getSearchEngineBoundary().getDataStoreImpl()
+                    .simpleCheckWordIsInWordBook(word);
+            Runnable show = () -> {
+                if (imageView != null) {
+                    imageView.setImageResource(inBook ? resInBook : resNotInBook);
+                }
+            };
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                show.run();
+            } else {
+                new Handler(android.os.Looper.getMainLooper()).post(show);
+            }
+        };
+        if (isInMainThread) {
+            EXECUTOR.execute(check);
+        } else {
+            check.run();
+        }
+    }
+
+    // ---------------------------------------------------------------- lock screen explanations
+
+    /**
+     * Adds, for each looked-up entry, its symbol row (with speakers) and its meanings to
+     * parentView, as the lock screen's translate card shows them.
+     */
+    public static void createLockTranslateExplain(Context context, android.widget.LinearLayout parentView,
+                                                  ArrayList<BaseInfoBean> baseInfoBeans, String word) {
+        if (baseInfoBeans == null) {
+            return;
+        }
+        com.velberia.millionplan.data.MillionChallengeUtils.createLockTranslateExplain(context, parentView, baseInfoBeans, word, null);
+    }
+
+    /**
+     * Shows the meanings of a word card (part of speech, then meaning, one row each) in
+     * parentView, replacing what it showed; the card shows the symbols itself.
+     */
+    public static void createWordCardExplain(Context context, android.widget.LinearLayout parentView,
+                                             ArrayList<BaseInfoBean> baseInfoBeans) {
+        parentView.removeAllViews();
+        if (baseInfoBeans == null) {
+            return;
+        }
+        int gap = dip2px(context, 6);
+        for (BaseInfoBean baseInfoBean : baseInfoBeans) {
+            for (ShiyiBean shiyiBean : baseInfoBean.shiyiBeans) {
+                android.widget.LinearLayout row = new android.widget.LinearLayout(context);
+                row.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+                row.setPadding(0, 0, 0, gap);
+                if (!TextUtils.isEmpty(shiyiBean.cixing) && !TextUtils.isEmpty(shiyiBean.cixing.trim())) {
+                    TextView cixing = new TextView(context);
+                    cixing.setText(shiyiBean.cixing);
+                    cixing.setPadding(0, 0, gap, 0);
+                    row.addView(cixing);
+                }
+                TextView shiyi = new TextView(context);
+                shiyi.setText(shiyiBean.shiyi);
+                row.addView(shiyi);
+                parentView.addView(row);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- lock screen red envelope
+
+    private static final String LOCK_RED_ENVELOPE_DATE = "lock_red_envelope_date";
+
+    /**
+     * Records that today's lock-screen red envelope has been received.
+     */
+    public static void saveLockGetRedEnvelopeTime() {
+        saveString(app(), LOCK_RED_ENVELOPE_DATE + getUID(), new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+    }
+
+    /**
+     * Whether today's lock-screen red envelope can still be received (none received yet today).
+     */
+    public static boolean getBonusReceiveStatus() {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        return !today.equals(getString(app(), LOCK_RED_ENVELOPE_DATE + getUID(), ""));
+    }
+
+    // ---------------------------------------------------------------- grammar and cet pages
+
+    private static void startPage(Context context, String className, Intent intent) {
+        intent.setClassName(context, className);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the test of the daily grammar grammarId.
+     */
+    public static void startGrammarTestActivity(Context context, String grammarId) {
+        startPage(context, "com.velberia.grammar.DailyGrammarTestActivity", new Intent().putExtra("grammarId", grammarId));
+    }
+
+    /**
+     * Opens the result of attempt attemptTime at the daily grammar grammarId.
+     */
+    public static void startGrammarResultActivity(Context context, int grammarId, int attemptTime) {
+        startPage(context, "com.velberia.grammar.GrammarResultActivity",
+                new Intent().putExtra("grammarId", grammarId).putExtra("attemptTime", attemptTime));
+    }
+
+    /**
+     * Opens one part (listening, reading, ...) of the CET exam type.
+     */
+    public static void startCetPartActivity(Context context, String type, String part, String title) {
+        startPage(context, "com.velberia.cet.CetPartActivity",
+                new Intent().putExtra("type", type).putExtra("part", part).putExtra("title", title));
+    }
+
+    // ---------------------------------------------------------------- dictionary text
+
+    /**
+     * word as a link that searches it with searcher when tapped, in color (underlined unless
+     * isNoUnderline).
+     */
+    public static android.text.SpannableString createHyperLink(String word, com.velberia.interfaces.ISearchable searcher,
+                                                                boolean isNoUnderline, int color) {
+        String content = word == null ? "" : word.trim();
+        android.text.SpannableString link = new android.text.SpannableString(content);
+        link.setSpan(new NoLineClickSpan(content, searcher, isNoUnderline, color), 0, content.length(),
+                android.text.Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        return link;
+    }
+
+    /**
+     * The senses of a Longman entry (the "Sense" JSON of headword).
+     */
+    public static ArrayList<com.velberia.bean.dict.LongmanBaseBean> parseShiyiBean(String sense, String headword, Context context) {
+        return com.velberia.longman.Utils.LongmanShiyiUtils.parseShiyiBean(sense, headword, context, 0, false);
+    }
+
+    // ---------------------------------------------------------------- collins offline dictionary
+
+    /**
+     * Whether the user may use the downloaded Collins dictionary: 0 yes, 1 not bought or not
+     * downloaded, 2 the licence has expired, 3 the licence is in use on too many devices.
+     */
+    public static int onlyCheckCollinsOfflinePermission(Context context) {
+        com.velberia.Application.KApp app = com.velberia.Application.KApp.getApplication();
+        if (!app.isCollinsPaid() || !isDictDownloaded("柯林斯")) {
+            return 1;
+        }
+        if (app.isCollinsExpired()) {
+            return 2;
+        }
+        if (app.isCollinsExceedDeviceLimit()) {
+            return 3;
+        }
+        return 0;
+    }
+
+    /**
+     * As onlyCheckCollinsOfflinePermission, and with permission 4 when the dictionary lacks word.
+     */
+    public static int checkCollinsOffline(Context context, String word) {
+        int permission = onlyCheckCollinsOfflinePermission(context);
+        if (permission != 0) {
+            return permission;
+        }
+        try {
+            return com.velberia.sqlite.CollinsOfflineDBManager.getInstance(context).checkCollinsHasWord(word) ? 0 : 4;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 4;
+        }
+    }
+
+    // ---------------------------------------------------------------- daily page
+
+    /**
+     * Tells the home page that the daily sentence changed (local broadcast "reFreshMainDaiy").
+     */
+    public static void reFreshMainDaiy(Context context) {
+        com.velberia.ciba.base.KLocalReceiverManager.sendBroadcast(context, new Intent("reFreshMainDaiy"));
+    }
+
+    /**
+     * Whole days from the day of from to the day of to (negative when to is earlier).
+     */
+    public static long getTimeDistance(Date from, Date to) {
+        Calendar start = Calendar.getInstance();
+        start.setTime(from);
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        Calendar end = Calendar.getInstance();
+        end.setTime(to);
+        end.set(Calendar.HOUR_OF_DAY, 0);
+        end.set(Calendar.MINUTE, 0);
+        end.set(Calendar.SECOND, 0);
+        end.set(Calendar.MILLISECOND, 0);
+        return Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (24d * 60 * 60 * 1000));
+    }
+
+    // ---------------------------------------------------------------- lock screen set-up guide
+
+    /**
+     * Shows the step guide layoutId over the system settings page the user is sent to, as a long
+     * toast repeated times times (toasts queue up, so the guide stays while the user works).
+     */
+    public static void showSetLockStep(Context context, int layoutId, int times) {
+        Context app = context.getApplicationContext();
+        for (int i = 0; i < Math.max(1, times); i++) {
+            android.widget.Toast toast = new android.widget.Toast(app);
+            toast.setView(android.view.LayoutInflater.from(app).inflate(layoutId, null));
+            toast.setDuration(android.widget.Toast.LENGTH_LONG);
+            toast.setGravity(android.view.Gravity.BOTTOM | android.view.Gravity.FILL_HORIZONTAL, 0, 0);
+            toast.show();
+        }
+    }
 }

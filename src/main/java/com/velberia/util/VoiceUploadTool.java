@@ -424,6 +424,6 @@ public class VoiceUploadTool {
             map.put("level", mLevel);
         }
         map.put("times", "1");
-        ApplicationDelegate.getInstance().getMigrationTempCallback().sendStatic(map);
+        Utils.sendStatic(map);
     }
 }

@@ -21,4 +21,6 @@ public interface IWBAPI {
     void shareMessage(WeiboMultiMessage message, boolean clientOnly);
 
     void doResultIntent(Intent data, WbShareCallback callback);
+
+    boolean isWBAppInstalled();
 }

@@ -44,6 +44,11 @@ public class WBAPIFactory {
             @Override
             public void doResultIntent(Intent data, WbShareCallback callback) {
             }
+
+            @Override
+            public boolean isWBAppInstalled() {
+                return false;
+            }
         };
     }
 }

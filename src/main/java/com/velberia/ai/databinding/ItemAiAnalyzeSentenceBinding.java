@@ -21,6 +21,12 @@ public abstract class ItemAiAnalyzeSentenceBinding extends ViewDataBinding {
   public final LinearLayout llBottom;
 
   @NonNull
+  public final LinearLayout llMid;
+
+  @NonNull
+  public final LinearLayout llRoot;
+
+  @NonNull
   public final TextView tv1;
 
   @NonNull
@@ -35,16 +41,22 @@ public abstract class ItemAiAnalyzeSentenceBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvSymbol;
 
+  @NonNull
+  public final TextView tvZj;
+
   protected ItemAiAnalyzeSentenceBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout llBottom, TextView tv1, TextView tv2, TextView tv3, TextView tv4,
-      TextView tvSymbol) {
+      LinearLayout llBottom, LinearLayout llMid, LinearLayout llRoot, TextView tv1, TextView tv2,
+      TextView tv3, TextView tv4, TextView tvSymbol, TextView tvZj) {
     super(_bindingComponent, _root, _localFieldCount);
     this.llBottom = llBottom;
+    this.llMid = llMid;
+    this.llRoot = llRoot;
     this.tv1 = tv1;
     this.tv2 = tv2;
     this.tv3 = tv3;
     this.tv4 = tv4;
     this.tvSymbol = tvSymbol;
+    this.tvZj = tvZj;
   }
 
   @NonNull

@@ -21,14 +21,14 @@ import java.util.ArrayList
 interface AIModuleCallback {
 
     /**添加单词本*/
-    fun addWordBook(word: String, fragment: Fragment, imageView: ImageView? = null, textView: TextView? = null)
+    fun addWordBook(word: String, fragment: Fragment, imageView: ImageView, textView: TextView)
     
     /**检查单词是否在单词本中*/
     fun checkWordInWordbook(
         word: String,
         imageView: ImageView,
         fragment: Fragment,
-        textView: TextView? = null,
+        textView: TextView,
     )
 
 

@@ -26,6 +26,7 @@ import com.velberia.ciba.ocr.databinding.ActivityTranslateViewOriBindingImpl;
 import com.velberia.ciba.ocr.databinding.ActivityCameraImageTranslateListBindingImpl;
 import com.velberia.ciba.ocr.databinding.ActivityDrawImageBindingImpl;
 import com.velberia.ciba.ocr.databinding.ActivityOcrBindingImpl;
+import com.velberia.ciba.ocr.databinding.DialogOcrFeedbackBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,11 +73,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_ACTIVITYOCR = 18;
 
+  private static final int LAYOUT_DIALOGOCRFEEDBACK = 19;
+
   /**
    * Translates resource layout ids to local ids; a miss returns 0, which the callers treat as "not
    * ours".
    */
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velberia.ciba.ocr.R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
@@ -97,6 +100,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.aw, LAYOUT_ACTIVITYCAMERAIMAGETRANSLATELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bz, LAYOUT_ACTIVITYDRAWIMAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ocr, LAYOUT_ACTIVITYOCR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_ocr_feedback, LAYOUT_DIALOGOCRFEEDBACK);
   }
 
   @Override
@@ -221,6 +225,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_ocr is invalid. Received: " + tag);
         }
+        case  LAYOUT_DIALOGOCRFEEDBACK: {
+          if ("layout/dialog_ocr_feedback_0".equals(tag)) {
+            return new DialogOcrFeedbackBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_ocr_feedback is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -284,7 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/activity_download_0", com.velberia.ciba.ocr.R.layout.activity_download);
@@ -305,6 +315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_camera_image_translate_list_0", R.layout.aw);
       sKeys.put("layout/activity_draw_image_0", R.layout.bz);
       sKeys.put("layout/activity_ocr_0", R.layout.activity_ocr);
+      sKeys.put("layout/dialog_ocr_feedback_0", R.layout.dialog_ocr_feedback);
     }
   }
 }

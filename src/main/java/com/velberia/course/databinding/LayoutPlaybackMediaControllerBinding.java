@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
@@ -35,7 +36,7 @@ public abstract class LayoutPlaybackMediaControllerBinding extends ViewDataBindi
   public final TextView tvVideoTotalTime;
 
   @Bindable
-  protected String mSpeed;
+  protected ObservableFloat mSpeed;
 
   protected LayoutPlaybackMediaControllerBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView ivFullScreen, SeekBar seekBar, TextView tvVideoPlayingTime,
@@ -48,10 +49,10 @@ public abstract class LayoutPlaybackMediaControllerBinding extends ViewDataBindi
     this.tvVideoTotalTime = tvVideoTotalTime;
   }
 
-  public abstract void setSpeed(@Nullable String speed);
+  public abstract void setSpeed(@Nullable ObservableFloat speed);
 
   @Nullable
-  public String getSpeed() {
+  public ObservableFloat getSpeed() {
     return mSpeed;
   }
 

@@ -12,7 +12,7 @@ import com.velberia.course.BR;
 import com.velberia.R;
 
 /**
- * Concrete binding for R.layout.layout_playback_media_controller: views are found by id once, and a bind pass only clears the dirty flags.
+ * Concrete binding for R.layout.layout_playback_media_controller: views are found by id once, and a bind pass shows the observed speed as "1.5x" on tvVideoSpeedOption.
  */
 public class LayoutPlaybackMediaControllerBindingImpl extends LayoutPlaybackMediaControllerBinding  {
 
@@ -38,7 +38,7 @@ public class LayoutPlaybackMediaControllerBindingImpl extends LayoutPlaybackMedi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private LayoutPlaybackMediaControllerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
             , (android.widget.SeekBar) bindings[2]
             , (android.widget.TextView) bindings[3]
@@ -73,7 +73,7 @@ public class LayoutPlaybackMediaControllerBindingImpl extends LayoutPlaybackMedi
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.speed == variableId) {
-            setSpeed((java.lang.String) variable);
+            setSpeed((androidx.databinding.ObservableFloat) variable);
         }
         else {
             variableSet = false;
@@ -81,7 +81,8 @@ public class LayoutPlaybackMediaControllerBindingImpl extends LayoutPlaybackMedi
             return variableSet;
     }
 
-    public void setSpeed(@Nullable java.lang.String Speed) {
+    public void setSpeed(@Nullable androidx.databinding.ObservableFloat Speed) {
+        updateRegistration(0, Speed);
         this.mSpeed = Speed;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -92,6 +93,19 @@ public class LayoutPlaybackMediaControllerBindingImpl extends LayoutPlaybackMedi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeSpeed((androidx.databinding.ObservableFloat) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeSpeed(androidx.databinding.ObservableFloat Speed, int fieldId) {
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -102,7 +116,31 @@ public class LayoutPlaybackMediaControllerBindingImpl extends LayoutPlaybackMedi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view in the layout reads a variable, so a pass only takes the flags.
+        float speedGet = 0.0f;
+        java.lang.String speedGetJavaLangObjectToString = null;
+        androidx.databinding.ObservableFloat speed = mSpeed;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                    // read Speed.get()
+                    speedGet = (speed != null) ? speed.get() : 0.0f;
+
+
+                    // read ("") + (Speed.get())
+                    speedGetJavaLangObjectToString = ("") + (speedGet);
+
+
+                    // read (("") + (Speed.get())) + ("x")
+                    speedGetJavaLangObjectToString = (speedGetJavaLangObjectToString) + ("x");
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVideoSpeedOption, speedGetJavaLangObjectToString);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

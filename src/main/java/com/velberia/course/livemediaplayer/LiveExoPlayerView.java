@@ -15,7 +15,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.BaseMediaSource;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -321,9 +321,9 @@ public class LiveExoPlayerView extends FrameLayout implements LivePlayerInterfac
         // selects HLS.
         if (playUrl.contains(".m3u8")) {
             mediaSource = new HlsMediaSource.Factory(factory)
-                    .createMediaSource(Uri.parse(playUrl), getHandler(), null);
+                    .createMediaSource(Uri.parse(playUrl));
         }else {
-            mediaSource = new ExtractorMediaSource.Factory(factory)
+            mediaSource = new ProgressiveMediaSource.Factory(factory)
                     .createMediaSource(Uri.parse(playUrl));
         }
 

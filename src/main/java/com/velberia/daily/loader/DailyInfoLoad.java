@@ -8,8 +8,10 @@ import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.interfaces.INotifyDataSetChanged;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -42,6 +44,25 @@ public class DailyInfoLoad {
 
     private int everyPageCount;
     private String date;
+
+    /**
+     * Downloads the daily sentence's audio into path/name, so that playing from the local file
+     * works the next time. A half-written file keeps a ".tmp" name until it is complete.
+     */
+    public static void downloadInfoMation(String url, String path, String name) {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(path, name + ".tmp") {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                e.printStackTrace();
+            }
+
+            @Override
+            public void onResponse(File file) {
+                file.renameTo(new File(path, name));
+            }
+
+        });
+    }
 
     public void init(Context context, INotifyDataSetChanged notifier, String date) {
         this.context = context;

@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.proofread.view.SlideDeleteHorizontalScrollView;
 
 /**
  * Binding for R.layout.a34; each view field is a view with an id in that layout.
@@ -22,11 +23,16 @@ public abstract class ItemDocHistoryDelBinding extends ViewDataBinding {
   @NonNull
   public final ItemDocHistoryBinding layoutDocItem;
 
+  @NonNull
+  public final SlideDeleteHorizontalScrollView slideDelete;
+
   protected ItemDocHistoryDelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView btDelete, ItemDocHistoryBinding layoutDocItem) {
+      TextView btDelete, ItemDocHistoryBinding layoutDocItem,
+      SlideDeleteHorizontalScrollView slideDelete) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btDelete = btDelete;
     this.layoutDocItem = layoutDocItem;
+    this.slideDelete = slideDelete;
   }
 
   @NonNull

@@ -28,19 +28,21 @@ public class ItemDocHistoryDelBindingImpl extends ItemDocHistoryDelBinding  {
             new int[] {R.layout.a33});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btDelete, 2);
+        sViewsWithIds.put(R.id.slideDelete, 3);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public ItemDocHistoryDelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // 4 slots: the root at 0, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ItemDocHistoryDelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (com.velberia.docTrans.databinding.ItemDocHistoryBinding) bindings[1]
+            , (com.velberia.proofread.view.SlideDeleteHorizontalScrollView) bindings[3]
             );
         setContainedBinding(this.layoutDocItem);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

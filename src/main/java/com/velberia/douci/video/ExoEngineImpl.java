@@ -9,6 +9,7 @@ import android.view.Surface;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
@@ -139,7 +140,7 @@ public class ExoEngineImpl implements TikTokEngine, Player.EventListener, VideoL
             videoSource = new ProgressiveMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(url));
         }
         simpleExoPlayer.addVideoListener(this);
-        Player.AudioComponent audioComponent = simpleExoPlayer.getAudioComponent();
+        ExoPlayer.AudioComponent audioComponent = simpleExoPlayer.getAudioComponent();
         if (audioComponent != null) {
             // The true argument lets the player handle audio focus itself.
             audioComponent.setAudioAttributes(
@@ -327,7 +328,7 @@ public class ExoEngineImpl implements TikTokEngine, Player.EventListener, VideoL
     public void onPositionDiscontinuity(int reason) {
         // In REPEAT_MODE_ALL, each loop back to the start arrives as a period transition, and that
         // is reported as a repeat.
-        if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             TikTokVideoViewManager.onRepeat("" + getSource().hashCode);
         }
     }

@@ -22,7 +22,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.danikula.videocache.CacheListener;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.velberia.Application.KApp;
 import com.velberia.R;
 import com.velberia.ciba.base.utils.Const;
@@ -102,7 +103,7 @@ public class MainVideoAdView extends TikTokVideoView implements CacheListener, H
                 Log.e(TAG, "dopreload=" + mProxyUrl);
                 // Caches bytes 0 to 512000 (about 500 KB) of the URL on a background thread so
                 // playback can start from cache. Failures are only logged.
-                CacheUtil.cache(new DataSpec(Uri.parse(mProxyUrl), 0, 512000, null), ExoEngineImpl.simpleCache, ExoEngineImpl.defaultPreloadSource, null, new AtomicBoolean(false));
+                new CacheWriter(new CacheDataSource(ExoEngineImpl.simpleCache, ExoEngineImpl.defaultPreloadSource), new DataSpec(Uri.parse(mProxyUrl), 0, 512000, null), null, null).cache();
             } catch (Exception e) {
                 Log.e(TAG, "preload error=" + e.getMessage());
                 e.printStackTrace();
@@ -364,7 +365,7 @@ public class MainVideoAdView extends TikTokVideoView implements CacheListener, H
      */
     protected TikTokLoadingProgressView.OnProgressAnimationEndListener mOnProgressAnimationEndListener = new TikTokLoadingProgressView.OnProgressAnimationEndListener() {
         @Override
-        public void onProgressAnimationEnd() {
+        public void onEnd() {
             mProgressView.setProgress(TikTokMediaHelper.getInstance().getCurrentPosition() / (TikTokMediaHelper.getInstance().getDuration() * 1f));
         }
     };

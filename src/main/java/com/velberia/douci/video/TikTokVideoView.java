@@ -22,7 +22,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.velberia.ciba.base.utils.Const;
 import com.velberia.ciba.base.utils.Crypto;
 import com.velberia.ciba.base.utils.ImageLoaderUtils;
@@ -125,7 +126,7 @@ public class TikTokVideoView extends FrameLayout implements Handler.Callback, Li
         new Thread(() -> {
          try {
              Log.e(TAG, "dopreload=" + mProxyUrl);
-             CacheUtil.cache(new DataSpec(Uri.parse(mProxyUrl), 0, 512 * 1000L, null), ExoEngineImpl.simpleCache, ExoEngineImpl.defaultPreloadSource, null, new AtomicBoolean(false));
+             new CacheWriter(new CacheDataSource(ExoEngineImpl.simpleCache, ExoEngineImpl.defaultPreloadSource), new DataSpec(Uri.parse(mProxyUrl), 0, 512 * 1000L, null), null, null).cache();
          }catch (Exception e){
              Log.e(TAG, "preload error=" + e.getMessage());
              e.printStackTrace();

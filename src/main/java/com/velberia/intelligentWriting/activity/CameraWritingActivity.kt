@@ -34,7 +34,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBinding>() {
+open class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBinding>() {
   private var tipDialog: GlobalDoubleButtonDialog? = null
 
   private val isOpenLight= MutableLiveData<Boolean>(false)

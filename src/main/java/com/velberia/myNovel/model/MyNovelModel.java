@@ -3,6 +3,7 @@ package com.velberia.myNovel.model;
 import com.velberia.bean.MyNovelBean;
 import com.velberia.myNovel.interfaces.OnDiscountLoadComplete;
 import com.velberia.myNovel.interfaces.OnLoadBookDataComplete;
+import com.velberia.myNovel.interfaces.OnLoadBookDataError;
 
 /**
  * Where the my-books page gets its books: the books kept on the device, the bought books and the
@@ -14,7 +15,7 @@ public interface MyNovelModel {
 
     void deleteBook(MyNovelBean bookBean);
 
-    void loadNetData(String bookIds, OnLoadBookDataComplete onLoadBookDataComplete);
+    void loadNetData(String bookIds, OnLoadBookDataComplete onLoadBookDataComplete, OnLoadBookDataError onLoadBookDataError);
 
     void checkDiscount(String bookIds, OnDiscountLoadComplete onDiscountLoadComplete);
 }

@@ -12,7 +12,7 @@ import com.velberia.read.BR;
 import com.velberia.R;
 
 /**
- * Concrete binding for R.layout.a8x: views are found by id once, and a bind pass only clears the dirty flags.
+ * Concrete binding for R.layout.a8x: a bind pass shows the model's title on the bound TextView (binding_1).
  */
 public class ItemReadDetailQuestionTitleLayoutBindingImpl extends ItemReadDetailQuestionTitleLayoutBinding  {
 
@@ -27,16 +27,20 @@ public class ItemReadDetailQuestionTitleLayoutBindingImpl extends ItemReadDetail
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
 
     public ItemReadDetailQuestionTitleLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 1 slots: the root at 0.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        // 2 slots: the root at 0, the bound title at 1.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ItemReadDetailQuestionTitleLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -91,6 +95,24 @@ public class ItemReadDetailQuestionTitleLayoutBindingImpl extends ItemReadDetail
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        com.velberia.read.detail.model.ReadDetailQuestionTitleModel model = mModel;
+        java.lang.String modelTitle = null;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+
+
+
+                if (model != null) {
+                    // read model.title
+                    modelTitle = model.getTitle();
+                }
+        }
+        // batch finished
+        if ((dirtyFlags & 0x3L) != 0) {
+            // api target 1
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, modelTitle);
         }
     }
     // dirty flag

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.evromex.media.core.DelayController
 import com.evromex.media.core.audio.IMultiBackAudioInformation
 import com.evromex.media.core.audio.datasource.AudioSourceJavaWrapper
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.Player
 import com.velberia.ciba.base.KLocalReceiverManager
 import com.velberia.ciba.base.eventbus.EventBusUtils
@@ -48,7 +48,7 @@ class WalkmanAudioDataSource : AudioSourceJavaWrapper() {
             }
         }
 
-        override fun onPlayerError(error: PlaybackException) {
+        override fun onPlayerError(error: ExoPlaybackException) {
             // Errors only advance the step and ask for the next item while auto-play is on;
             // otherwise playback stays on the failed step.
             if (DelayController.isAutoPlay) {

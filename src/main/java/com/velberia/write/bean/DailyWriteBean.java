@@ -14,6 +14,8 @@ public class DailyWriteBean implements Serializable {
     public ArrayList<TodayLearnBean> todayLearnBeans;
     public ArrayList<String> analysislLabelList;
     public String myPractice;
+    /** Starting text offered in the editor when the user has not written anything yet. */
+    public String userDefaultText;
     public String contentZh;
     public String contentEn;
     public String analysis;

@@ -398,6 +398,21 @@ public class ZhuanlanDetailViewModel extends ViewModel {
         }
 
         @Override
+        public String mediaId() {
+            return null;
+        }
+
+        @Override
+        public boolean hasNext() {
+            return false;
+        }
+
+        @Override
+        public boolean hasPrev() {
+            return false;
+        }
+
+        @Override
         public int getType() {
             return 3;
         }

@@ -60,8 +60,8 @@ public class List2LA04 extends FrameLayout {
         }
     }
 
-    public void setDes(String des) {
-        if(!Utils.isNull2(des)) {
+    public void setDes(CharSequence des) {
+        if(!Utils.isNull2(String.valueOf(des))) {
             list2lA04LayoutBinding.desTv.setText(des);
         }
     }
