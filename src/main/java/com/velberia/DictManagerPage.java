@@ -71,8 +71,8 @@ public class DictManagerPage extends Activity implements IOnResume, IOnPause,
 		});
 
 		// 重置所有字典项的展开状态
-		ArrayList<DictGroupBean> mGroupBean = ((KApp) getApplicationContext())
-				.getDictGroupList();
+		ArrayList<DictGroupBean> mGroupBean = new ArrayList<DictGroupBean>(((KApp) getApplicationContext())
+				.getDictGroupList());
 		// Every item starts collapsed each time the page opens, whatever state an earlier visit
 		// left behind.
 		for (DictGroupBean dictGroupBean : mGroupBean) {

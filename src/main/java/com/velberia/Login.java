@@ -801,6 +801,7 @@ public class Login  extends BaseActivity
                 if(flag!=null&&flag.equals("sys")){
                     login.putExtra("sysflag", "sys");
                 }
+                setResult(RESULT_OK, login);
                 setLoginState(false);
 
 

@@ -65,6 +65,7 @@ import com.velberia.comui.dialog.DailyAudioCommentDialog;
 import com.velberia.comui.dialog.DailyTextCommentDialog;
 import com.velberia.comui.dialog.DailywordDialog;
 import com.velberia.comui.voicereply.KVoiceReplyView;
+import com.velberia.daily.interfaces.IDailyBeiwaiHost;
 import com.velberia.daily.view.DailyBeiwaiView;
 import com.velberia.databinding.DailyTodayContentItem2Binding;
 import com.velberia.databinding.DailyTodayContentItem3Binding;
@@ -112,7 +113,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DailyContentView extends RelativeLayout implements INotifyDataSetChanged, Handler.Callback, ReplyCallback, KMediaPlayer.IMediaPlayerInterface, MediaPlayer.OnCompletionListener , IDailyNoMoreCallback {
+public class DailyContentView extends RelativeLayout implements INotifyDataSetChanged, Handler.Callback, ReplyCallback, KMediaPlayer.IMediaPlayerInterface, MediaPlayer.OnCompletionListener , IDailyNoMoreCallback, IDailyBeiwaiHost {
     private static boolean DEBUG_JSON;
     public static final String MAX_DATE = "9999-99-99";
     public static final String MIN_DATE = "0000-00-00";

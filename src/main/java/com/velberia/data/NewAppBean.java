@@ -50,6 +50,10 @@ public class NewAppBean implements Serializable {
         this.appDescription = appDescription;
     }
 
+    public String getAppIconUrl() {
+        return appIconUrl;
+    }
+
     public void setAppIconUrl(String appIconUrl) {
         this.appIconUrl = appIconUrl;
     }

@@ -9,5 +9,12 @@ public interface OnToolsBarItemClickListener{
      * one.
      */
     void onSpeakTranslateClick(ImageView speakBtn, int speakState);
+
+    /**
+     * The form that also names the word to speak; by default the word is not needed.
+     */
+    default void onSpeakTranslateClick(ImageView speakBtn, int speakState, String word) {
+        onSpeakTranslateClick(speakBtn, speakState);
+    }
     void onFeedbackClick();
 }

@@ -1,5 +1,7 @@
 package com.velberia.interfaces;
 
+import android.content.Intent;
+
 /**
  * Events of a comment list: reply started, like tapped, comments loaded.
  */
@@ -10,4 +12,8 @@ public interface ReplyCallback {
     void addZan(String type, String commentId, String userId);
 
     void loadCommentsFinished(boolean fittest);
+
+    void refreshTabTitle();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 }

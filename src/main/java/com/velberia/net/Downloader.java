@@ -42,6 +42,8 @@ public abstract class Downloader implements Runnable {
     private String localfile;
     private int readTimeOut = 10000;
     private DownloadInfo downloadInfo;
+    private int fileSize;
+    private boolean isKnowFileSize;
 
     public void setUrlstr(String urlstr) {
         this.urlstr = urlstr;
@@ -49,6 +51,22 @@ public abstract class Downloader implements Runnable {
 
     public String getUrlstr() {
         return urlstr;
+    }
+
+    public String getUrl() {
+        return urlstr;
+    }
+
+    /**
+     * The whole size in bytes, known before the download starts; counted as the total instead
+     * of the server's Content-Length once setIsKnowFileSize(true) is called.
+     */
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
+    }
+
+    public void setIsKnowFileSize(boolean isKnowFileSize) {
+        this.isKnowFileSize = isKnowFileSize;
     }
 
     public void setLocalfile(String localfile) {
@@ -128,7 +146,8 @@ public abstract class Downloader implements Runnable {
                 return;
             }
             long length = conn.getContentLength();
-            downloadInfo = new DownloadInfo(length < 0 ? -1 : start + length, start);
+            long total = isKnowFileSize && fileSize > 0 ? fileSize : (length < 0 ? -1 : start + length);
+            downloadInfo = new DownloadInfo(total, start);
             out = new RandomAccessFile(temp, "rw");
             out.setLength(start);
             out.seek(start);

@@ -1567,6 +1567,33 @@ public class DictUtils {
      * Renders synonyms and antonyms from JSON. A part of speech whose first meaning is "其他释义" is
      * skipped. Returns true once the entries shown pass maxCount.
      */
+    // The forms below are the "more" page's (ViewMoreActivity): no dictionary to search the
+    // linked words with, and the long layouts.
+
+    public boolean getTFYC(Context context, WordLine wordLine, ViewGroup bodyView, WordDictBean wordDictBean, int maxCount) {
+        return getTFYC(context, wordLine, bodyView, wordDictBean, maxCount, null);
+    }
+
+    public boolean getTFYC(Context context, JSONArray array, ViewGroup body, WordDictBean wordDictBean, int maxCount) {
+        return getTFYC(context, array, body, wordDictBean, maxCount, null);
+    }
+
+    public boolean getCGCZ(Context context, WordLine wordLine, ViewGroup bodyView, int maxCount) {
+        return getCGCZ(context, wordLine, bodyView, maxCount, false);
+    }
+
+    public boolean getCGCZ(Context context, JSONArray array, ViewGroup body, int maxCount) {
+        return getCGCZ(context, array, body, maxCount, false);
+    }
+
+    public boolean getQWLJ(Context context, JSONArray array, ViewGroup body, int maxCount, Handler uiHandler) {
+        return getQWLJ(context, array, body, maxCount, uiHandler, false);
+    }
+
+    public boolean getTYCBX(Context context, JSONArray array, ViewGroup body, int maxCount) {
+        return getTYCBX(context, array, body, maxCount, maxCount, null);
+    }
+
     public boolean getTFYC(Context context, JSONArray array, ViewGroup body, WordDictBean wordDictBean, int maxCount, DictFatherBean dictBean) {
         body.removeAllViews();
         JSONObject contentObj = null;

@@ -1874,10 +1874,22 @@ public class Utils {
     }
 
     public static void startFullAnalysisListenReadActivity(Context context, String title, String url, int index) {
-        Intent intent = activityIntent(context, "com.velberia.cet.FullAnalysisListenReadActivity");
+        Intent intent = activityIntent(context, "com.velberia.cet.CetFullAnalysisActivity");
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         intent.putExtra("index", index);
+        intent.putExtra("mode", 0); // CetFullAnalysisActivity.MODE_READ
+        start(context, intent);
+    }
+
+    /**
+     * The full analysis of the translation and writing parts.
+     */
+    public static void startFullAnalysisTranslateWriteActivity(Context context, String title, String url) {
+        Intent intent = activityIntent(context, "com.velberia.cet.CetFullAnalysisActivity");
+        intent.putExtra("title", title);
+        intent.putExtra("url", url);
+        intent.putExtra("mode", 1); // CetFullAnalysisActivity.MODE_WRITIE
         start(context, intent);
     }
 
@@ -2410,6 +2422,19 @@ public class Utils {
     public static String symbol = "";
 
     /**
+     * The local meaning of word and its British and American phonetics: entries 0 meaning,
+     * 1 British symbol, 2 American symbol ("" where missing).
+     */
+    public static ArrayList<String> getWordMeanAndSym(String word, Context context) {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(getWordMean(word, context));
+        String[] symbols = symbol == null ? new String[0] : symbol.split("\\|", -1);
+        list.add(symbols.length > 0 ? symbols[0] : "");
+        list.add(symbols.length > 1 ? symbols[1] : "");
+        return list;
+    }
+
+    /**
      * As getWordMean, but null when the local dictionaries have no entry for word.
      */
     public static String getLocalMean(String word, KSearchEngine searchEngine) {
@@ -2707,6 +2732,64 @@ public class Utils {
 
     // ---------------------------------------------------------------- file downloads
 
+    /**
+     * Downloads url into memory on the calling thread, reporting the percentage done, and hands
+     * the bytes to dataListener. The whole takes at least minimalMillis, so a progress bar shown
+     * meanwhile does not just flash. Failures go to progressListener.onError.
+     */
+    public static void downloadData(String url, com.velberia.interfaces.IDownloadProgressListener progressListener,
+                                    com.velberia.interfaces.IDataListener dataListener, int minimalMillis) {
+        long start = System.currentTimeMillis();
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(10 * 1000);
+            conn.setReadTimeout(10 * 1000);
+            int code = conn.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                if (progressListener != null) {
+                    progressListener.onError("response code " + code);
+                }
+                return;
+            }
+            int total = conn.getContentLength();
+            ByteArrayOutputStream out = new ByteArrayOutputStream(total > 0 ? total : 8192);
+            try (InputStream in = conn.getInputStream()) {
+                byte[] buffer = new byte[8192];
+                int read;
+                int lastPercent = -1;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                    if (total > 0 && progressListener != null) {
+                        int percent = (int) (out.size() * 100L / total);
+                        if (percent != lastPercent) {
+                            lastPercent = percent;
+                            progressListener.onProgress(percent);
+                        }
+                    }
+                }
+            }
+            long left = minimalMillis - (System.currentTimeMillis() - start);
+            if (left > 0) {
+                Thread.sleep(left);
+            }
+            if (progressListener != null) {
+                progressListener.onProgress(100);
+            }
+            if (dataListener != null) {
+                dataListener.onData(out.toByteArray());
+            }
+        } catch (Exception e) {
+            if (progressListener != null) {
+                progressListener.onError(String.valueOf(e));
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+    }
+
     public static void downloadFileUseOkHttp(String fileUrl, String dirPath) {
         downloadFileUseOkHttp(fileUrl, dirPath, null);
     }
@@ -2929,6 +3012,74 @@ public class Utils {
         }
     }
 
+    /**
+     * Sets the add-to-word-book icon and label to "已添加" or "生词本" as word is in one of the
+     * user's word books or not; the lookup as in realCheckWordInWordbook. fragment, when given,
+     * must still be added for the views to change.
+     */
+    public static void checkWordInWordbook(Context context, String word, TextView textView, ImageView imageView,
+                                           boolean isInMainThread, androidx.fragment.app.Fragment fragment) {
+        showWordbookState(word, textView, imageView, com.velberia.R.drawable.library_icon_30_add,
+                com.velberia.R.drawable.library_icon_30_check, isInMainThread, fragment);
+    }
+
+    /**
+     * The word-reading page's form of checkWordInWordbook.
+     */
+    public static void checkWordReadingWordInWordbook3(Context context, String word, TextView textView, ImageView imageView,
+                                                       boolean isInMainThread) {
+        showWordbookState(word, textView, imageView, com.velberia.R.drawable.library_icon_30_add,
+                com.velberia.R.drawable.library_icon_30_check, isInMainThread, null);
+    }
+
+    /**
+     * The lock screen's translate page: the bubble icon shows whether word is in a word book.
+     */
+    public static void checkLockscreenWordInWordbook(Context context, String word, TextView textView, ImageView imageView,
+                                                     boolean isInMainThread, androidx.fragment.app.Fragment fragment) {
+        showWordbookState(word, textView, imageView, com.velberia.R.drawable.icon_lock_bubble_add_book,
+                com.velberia.R.drawable.icon_lock_bubble_add_book_already, isInMainThread, fragment);
+    }
+
+    /**
+     * The lock screen's word card: the bubble icon shows whether word is in a word book.
+     */
+    public static void checkLockscreenWordInWordbook2(Context context, String word, TextView textView, ImageView imageView,
+                                                      boolean isInMainThread, androidx.fragment.app.Fragment fragment) {
+        showWordbookState(word, textView, imageView, com.velberia.R.drawable.icon_lock_bubble_add_book,
+                com.velberia.R.drawable.icon_lock_bubble_add_book_already, isInMainThread, fragment);
+    }
+
+    private static void showWordbookState(final String word, final TextView textView, final ImageView imageView,
+                                          final int resNotInBook, final int resInBook, boolean isInMainThread,
+                                          final androidx.fragment.app.Fragment fragment) {
+        final Runnable check = () -> {
+            final boolean inBook = SearchEngineDelegate.getSearchEngineBoundary().getDataStoreImpl()
+                    .simpleCheckWordIsInWordBook(word);
+            Runnable show = () -> {
+                if (fragment != null && !fragment.isAdded()) {
+                    return;
+                }
+                if (imageView != null) {
+                    imageView.setImageResource(inBook ? resInBook : resNotInBook);
+                }
+                if (textView != null) {
+                    textView.setText(inBook ? "已添加" : "生词本");
+                }
+            };
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+                show.run();
+            } else {
+                new Handler(android.os.Looper.getMainLooper()).post(show);
+            }
+        };
+        if (isInMainThread) {
+            EXECUTOR.execute(check);
+        } else {
+            check.run();
+        }
+    }
+
     // ---------------------------------------------------------------- lock screen explanations
 
     /**
@@ -3015,6 +3166,39 @@ public class Utils {
     public static void startGrammarResultActivity(Context context, int grammarId, int attemptTime) {
         startPage(context, "com.velberia.grammar.GrammarResultActivity",
                 new Intent().putExtra("grammarId", grammarId).putExtra("attemptTime", attemptTime));
+    }
+
+    /**
+     * Opens the reading article newsId (type 1, an ordinary article) with its preview.
+     */
+    public static void startToReading(Context context, String newsId, String description, String imageUrl, String title) {
+        startToReading(context, newsId, description, imageUrl, title, 1);
+    }
+
+    /**
+     * Opens the reading article newsId of the given type with its preview.
+     */
+    public static void startToReading(Context context, String newsId, String description, String imageUrl, String title,
+                                      int type) {
+        startPage(context, "com.velberia.NewDetailActivity", new Intent().putExtra("type", type)
+                .putExtra("id", newsId).putExtra("imageurl", imageUrl).putExtra("title", title)
+                .putExtra("description", description));
+    }
+
+    /**
+     * Opens the analysis of attempt attemptTime at the daily grammar grammarId.
+     */
+    public static void startGrammarDetailActivity(Context context, String grammarId, String attemptTime) {
+        startPage(context, "com.velberia.grammar.DailyGrammarResultActivity",
+                new Intent().putExtra("grammarId", grammarId).putExtra("attemptTime", attemptTime));
+    }
+
+    /**
+     * Opens the certificate of the grammar book bookId, read to progress.
+     */
+    public static void startGrammarCertActivity(Context context, String bookId, String bookName, int progress) {
+        startPage(context, "com.velberia.grammar.GrammarCertificateActivity", new Intent()
+                .putExtra("book_id", bookId).putExtra("book_name", bookName).putExtra("progress", progress));
     }
 
     /**

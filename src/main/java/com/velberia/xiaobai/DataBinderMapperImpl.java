@@ -33,6 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.velberia.xiaobai.R.layout.bubble_xiaobai_layout, LAYOUT_BUBBLEXIAOBAILAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ai_word, LAYOUT_ITEMAIWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a1k, LAYOUT_ITEMAIWORD);
   }
 
   @Override

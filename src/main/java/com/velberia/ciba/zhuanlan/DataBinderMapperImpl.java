@@ -88,6 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.columnist_layout, LAYOUT_COLUMNISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zhuanlan_author, LAYOUT_FRAGMENTZHUANLANAUTHOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_new_detail_more, LAYOUT_POPWINDOWNEWDETAILMORE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ama, LAYOUT_POPWINDOWNEWDETAILMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_author_head_item, LAYOUT_ZHUANLANAUTHORHEADITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_avatar_item, LAYOUT_ZHUANLANAVATARITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_fragment_layout, LAYOUT_ZHUANLANFRAGMENTLAYOUT);

@@ -70,6 +70,8 @@ public class DailyWordComment {
     private boolean isZaned;
     // 是热评  1
     private int isHot;
+    // 跟读评分
+    private double followScore;
 
 
     private DailyStatInfo statInfo;
@@ -283,6 +285,10 @@ public class DailyWordComment {
 
     public void setReplyCount(int replyCount) {
         this.replyCount = replyCount;
+    }
+
+    public void setFollowScore(double followScore) {
+        this.followScore = followScore;
     }
 
     public void setCommentorUserName(String commentorUserName) {

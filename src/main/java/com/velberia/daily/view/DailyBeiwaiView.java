@@ -25,6 +25,7 @@ import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.ExpandableLinearLayout;
 import com.velberia.comui.voicereply.KVoiceViewBig;
+import com.velberia.daily.interfaces.IDailyBeiwaiHost;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
 import com.velberia.util.Utils;
@@ -48,7 +49,7 @@ public class DailyBeiwaiView implements KMediaPlayer.IMediaPlayerInterface,Media
     private View view;
     private View viewJiuyin;
     private Context context;
-    private DailyContentView dailyContentView;
+    private IDailyBeiwaiHost dailyContentView;
     private TextView joinItText;
     private ImageView ivMyAvatar;
     private ImageView teacherAvatar;
@@ -93,7 +94,7 @@ public class DailyBeiwaiView implements KMediaPlayer.IMediaPlayerInterface,Media
      * loading the day's data. Every view lookup below depends on `view`, so it must be assigned
      * first.
      */
-    public void init(final Context context, View view, final DailyContentView dailyContentView, String dateString) {
+    public void init(final Context context, View view, final IDailyBeiwaiHost dailyContentView, String dateString) {
         this.context = context;
         this.view = view;
         this.dailyContentView = dailyContentView;

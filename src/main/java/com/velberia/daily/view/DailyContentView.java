@@ -75,6 +75,7 @@ import com.velberia.bean.DailyReplyBean;
 import com.velberia.comui.dialog.DailyAudioCommentDialog;
 import com.velberia.comui.dialog.DailyTextCommentDialog;
 import com.velberia.comui.dialog.DailywordDialog;
+import com.velberia.daily.interfaces.IDailyBeiwaiHost;
 import com.velberia.daily.interfaces.IDailyCallback;
 import com.velberia.daily.interfaces.IDailyLoadFinish;
 import com.velberia.daily.interfaces.IDailyNoMoreCallback;
@@ -120,7 +121,7 @@ import org.json.JSONObject;
  * before anything else, because most fields, including handler, are only set there.
  */
 public class DailyContentView extends RelativeLayout implements INotifyDataSetChanged, Handler.Callback, ReplyCallback,
-        KMediaPlayer.IMediaPlayerInterface, MediaPlayer.OnCompletionListener, IDailyNoMoreCallback {
+        KMediaPlayer.IMediaPlayerInterface, MediaPlayer.OnCompletionListener, IDailyNoMoreCallback, IDailyBeiwaiHost {
 
     /**
      * Largest date string this view defines. Each part is all nines, so it sorts after any real

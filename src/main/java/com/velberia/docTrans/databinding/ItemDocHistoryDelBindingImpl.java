@@ -20,33 +20,37 @@ public class ItemDocHistoryDelBindingImpl extends ItemDocHistoryDelBinding  {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        // The includes are direct children of the root (slot 0).
-        sIncludes.setIncludes(0, 
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        // The include sits in the row inside slideDelete (the bound LinearLayout, slot 3).
+        sIncludes.setIncludes(3, 
             new String[] {"item_doc_history"},
             new int[] {1},
             new int[] {R.layout.a33});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btDelete, 2);
-        sViewsWithIds.put(R.id.slideDelete, 3);
+        sViewsWithIds.put(R.id.slideDelete, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.LinearLayout mboundView3;
 
     public ItemDocHistoryDelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 4 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        // 5 slots: the root at 0, the include at 1, btDelete at 2, the bound row at 3, slideDelete at 4.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ItemDocHistoryDelBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (com.velberia.docTrans.databinding.ItemDocHistoryBinding) bindings[1]
-            , (com.velberia.proofread.view.SlideDeleteHorizontalScrollView) bindings[3]
+            , (com.velberia.proofread.view.SlideDeleteHorizontalScrollView) bindings[4]
             );
         setContainedBinding(this.layoutDocItem);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView3 = (android.widget.LinearLayout) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

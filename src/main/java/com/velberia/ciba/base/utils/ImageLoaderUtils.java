@@ -520,6 +520,16 @@ public final class ImageLoaderUtils {
         return Glide.with(context).asBitmap().load(url).submit().get();
     }
 
+    /**
+     * As getAsBitmap, cropped to a circle when circleCrop.
+     */
+    public static Bitmap getAsBitmap(Context context, String url, boolean circleCrop) throws ExecutionException, InterruptedException {
+        if (!circleCrop) {
+            return getAsBitmap(context, url);
+        }
+        return Glide.with(context).asBitmap().load(url).apply(RequestOptions.circleCropTransform()).submit().get();
+    }
+
     public static File getAsFile(Context context, String url) throws ExecutionException, InterruptedException {
         return Glide.with(context).asFile().load(url).submit().get();
     }

@@ -28,7 +28,7 @@ open class GlobalDoubleButtonDialog(
     /**
      * Read only in initView, so it must be set before the dialog is first shown to take effect.
      */
-    var isUseRight2 = false
+    private var isUseRight2 = false
     private var isClickBtRightDismiss = true
 
     private var block: (Boolean) -> Unit = {}
@@ -88,6 +88,10 @@ open class GlobalDoubleButtonDialog(
                 block.invoke(false)
             }
         }
+    }
+
+    fun setUseRight2(useRight2: Boolean) {
+        this.isUseRight2 = useRight2
     }
 
     fun setOnClickRightDismiss(isClickBtRightDismiss: Boolean) {

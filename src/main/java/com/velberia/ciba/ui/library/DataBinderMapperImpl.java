@@ -166,6 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ui_rigth_small_image_layout, LAYOUT_UIRIGTHSMALLIMAGELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_dialog_title, LAYOUT_BASEDIALOGTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_a03_layout, LAYOUT_DIALOGA03LAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_a_03_layout, LAYOUT_DIALOGA03LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_a04_layout, LAYOUT_DIALOGA04LAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_toast, LAYOUT_LAYOUTTOAST);
   }
