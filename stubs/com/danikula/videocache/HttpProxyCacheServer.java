@@ -77,6 +77,20 @@ public class HttpProxyCacheServer {
         }
     }
 
+    /** Whether the url's cache file is complete. */
+    public boolean isCached(String url) {
+        return cacheFile(url).exists();
+    }
+
+    public void unregisterCacheListener(CacheListener cacheListener, String url) {
+        synchronized (listeners) {
+            List<CacheListener> list = listeners.get(url);
+            if (list != null) {
+                list.remove(cacheListener);
+            }
+        }
+    }
+
     private void startCaching(final String url) {
         if (TextUtils.isEmpty(url) || !(url.startsWith("http://") || url.startsWith("https://"))) {
             return;

@@ -62,6 +62,24 @@ public class RxPermissions {
         });
     }
 
+    /** Asks for the permissions that are not yet granted and emits one result per permission. */
+    public Observable<Permission> requestEach(final String... permissions) {
+        final List<String> missing = new ArrayList<>();
+        final List<Permission> granted = new ArrayList<>();
+        for (String p : permissions) {
+            if (ContextCompat.checkSelfPermission(mActivity, p) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(p);
+            } else {
+                granted.add(new Permission(p, true, false));
+            }
+        }
+        if (missing.isEmpty()) {
+            return Observable.fromIterable(granted);
+        }
+        return Observable.fromIterable(granted).concatWith(
+                getFragment().request(missing.toArray(new String[0])).flatMap(Observable::fromIterable));
+    }
+
     private static String join(String[] names) {
         StringBuilder sb = new StringBuilder();
         for (String n : names) {

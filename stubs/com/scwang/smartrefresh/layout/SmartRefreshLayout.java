@@ -87,6 +87,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    public SmartRefreshLayout finishLoadmore() {
+        return finishLoadmore(0);
+    }
+
     public SmartRefreshLayout finishLoadmore(int delayed) {
         if (delayed <= 0) {
             mLoading = false;

@@ -68,6 +68,10 @@ public class WebView extends FrameLayout {
         mSystemWebView.goBack();
     }
 
+    public void reload() {
+        mSystemWebView.reload();
+    }
+
     public void stopLoading() {
         mSystemWebView.stopLoading();
     }

@@ -103,6 +103,13 @@ public class LanguageChooseDialog extends BaseBottomFloatingLayerForDialog {
         mMainView.setAlpha(1);
     }
 
+    public void setSelectLanguage(String selectLanguage) {
+        this.selectLanguage = selectLanguage;
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
     @Override
     protected String getTitle() {
         if (TextUtils.isEmpty(title)){

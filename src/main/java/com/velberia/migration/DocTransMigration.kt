@@ -23,31 +23,29 @@ class DocTransMigration : IDocTransModuleCallback {
             context,
             title,
             mWordOrderMap,
-            mListData,
+            mListData.map {
+                com.velberia.main_v11.bean.LanguageBean().apply {
+                    type = it.type
+                    contant = it.contant
+                    language = it.language
+                }
+            },
             selectLanguage,
             object : LanguageChooseDialog.LanguageChooseListener {
                 // Null ids and names become empty strings, so the module's listener always gets
-                // non-null fields.
+                // non-null fields; the type is the chosen row's.
                 override fun onChoose(
                     localId: String?,
-                    language: String?,
-                    fromWhere: Int
+                    language: String?
                 ) {
                     val bean =
                         LanguageBean().apply {
                             contant = localId ?: ""
                             this.language = language ?: ""
-                            type = fromWhere
+                            type = mListData.firstOrNull { it.contant == localId }?.type ?: 0
                         }
                     languageChooseListener.invoke(bean)
                 }
-
-                // The two-argument overload does nothing; only the variant carrying fromWhere
-                // reaches the listener.
-                override fun onChoose(
-                    localId: String?,
-                    language: String?,
-                ) {}
             })
         return languageChooseDialogV11
     }

@@ -156,7 +156,7 @@ class WordPracticeMigration : IWordPracticeModuleCallback {
      * 是否已经存在
      */
     override fun judgeLocalBookExist(bookName: String): Boolean {
-        return  DBManage.getInstance().judgeLocalBookExist(bookName)
+        return  DBManage.getInstance().isBookExistByName(bookName)
     }
 
     override fun postAudioText(isVoice: Boolean, cb: (BaseResult<String>) -> Unit) {

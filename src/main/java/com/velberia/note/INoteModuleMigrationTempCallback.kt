@@ -11,5 +11,5 @@ interface INoteModuleMigrationTempCallback {
     /**
      * 点击加入生词本按钮时回调宿主
      */
-    fun onBtnAddWordClicked(word: String?, fragment: Fragment)
+    fun onBtnAddWordClicked(word: String, fragment: Fragment)
 }
