@@ -1643,16 +1643,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(541);
 
+  // A layout that a module's own code binds (same name in the module's mapper) is left out here,
+  // so the module's mapper answers it with the binding class its callers cast to.
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.accout_management_layout, LAYOUT_ACCOUTMANAGEMENTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_1yuan_buy_result, LAYOUT_ACTIVITY1YUANBUYRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_glossary_edit, LAYOUT_ACTIVITYADDGLOSSARYEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ac, LAYOUT_ACTIVITYADDGLOSSARYEDIT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_glossary_list, LAYOUT_ACTIVITYADDGLOSSARYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ad, LAYOUT_ACTIVITYADDGLOSSARYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_ai_polish_trans, LAYOUT_ACTIVITYAIPOLISHTRANS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ah, LAYOUT_ACTIVITYAIPOLISHTRANS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_bbc_list, LAYOUT_ACTIVITYBBCLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_buy_success_v10, LAYOUT_ACTIVITYBUYSUCCESSV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_camera_ocr, LAYOUT_ACTIVITYCAMERAOCR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_category_course, LAYOUT_ACTIVITYCATEGORYCOURSE);
@@ -1660,7 +1660,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_mobile, LAYOUT_ACTIVITYCHANGEMOBILE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_change_password, LAYOUT_ACTIVITYCHANGEPASSWORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_clock_in_calendar_layout, LAYOUT_ACTIVITYCLOCKINCALENDARLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_course_downloading_layout, LAYOUT_ACTIVITYCOURSEDOWNLOADINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_daily_sentence_share, LAYOUT_ACTIVITYDAILYSENTENCESHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_discriminate, LAYOUT_ACTIVITYDISCRIMINATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_download, LAYOUT_ACTIVITYDOWNLOAD);
@@ -1679,7 +1678,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_listening_v10, LAYOUT_ACTIVITYHOMELISTENINGV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_identity_dict_share, LAYOUT_ACTIVITYIDENTITYDICTSHARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_listening_share, LAYOUT_ACTIVITYLISTENINGSHARE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_live_player, LAYOUT_ACTIVITYLIVEPLAYER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_logout_account, LAYOUT_ACTIVITYLOGOUTACCOUNT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main4, LAYOUT_ACTIVITYMAIN4);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_main5, LAYOUT_ACTIVITYMAIN5);
@@ -1720,8 +1718,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_special_listening_v10, LAYOUT_ACTIVITYSPECIALLISTENINGV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_special_recite_word_layout, LAYOUT_ACTIVITYSPECIALRECITEWORDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash_layout, LAYOUT_ACTIVITYSPLASHLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tick_word_search_layout, LAYOUT_ACTIVITYTICKWORDSEARCHLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tik_concern_list, LAYOUT_ACTIVITYTIKCONCERNLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_translate_v11, LAYOUT_ACTIVITYTRANSLATEV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fu, LAYOUT_ACTIVITYTRANSLATEV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_user_center_v11, LAYOUT_ACTIVITYUSERCENTERV11);
@@ -1729,11 +1725,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_view_drawing_display, LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_word_note_list, LAYOUT_ACTIVITYWORDNOTELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_word_result_reading, LAYOUT_ACTIVITYWORDRESULTREADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_download, LAYOUT_ACTIVITYWPSCOURSEDOWNLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_download_operation, LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_search_result, LAYOUT_ACTIVITYWPSCOURSESEARCHRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_my_course, LAYOUT_ACTIVITYWPSMYCOURSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_zhuanlan_author_layout, LAYOUT_ACTIVITYZHUANLANAUTHORLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_parse_detail_layout, LAYOUT_AIPARSEDETAILLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_view_layout, LAYOUT_AUDIOPLAYERVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.authority_dict_layout, LAYOUT_AUTHORITYDICTLAYOUT);
@@ -1750,11 +1743,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.charge_search_word_view, LAYOUT_CHARGESEARCHWORDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.collect_activity_layout, LAYOUT_COLLECTACTIVITYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ks, LAYOUT_COLLECTACTIVITYLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.columnist_layout, LAYOUT_COLUMNISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_audio_player_v10, LAYOUT_COMMONAUDIOPLAYERV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.common_record_view, LAYOUT_COMMONRECORDVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.confirmable_style_dialog_layout, LAYOUT_CONFIRMABLESTYLEDIALOGLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.copy_sd_file_loading_layout, LAYOUT_COPYSDFILELOADINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.course_head_layout, LAYOUT_COURSEHEADLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_layout_content, LAYOUT_CZDPLAYOUTCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.czdp_layout_content_cn_offline, LAYOUT_CZDPLAYOUTCONTENTCNOFFLINE);
@@ -1779,7 +1770,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pf, LAYOUT_DIALOGCOUNTDOWN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_countdown_custom, LAYOUT_DIALOGCOUNTDOWNCUSTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pg, LAYOUT_DIALOGCOUNTDOWNCUSTOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_course_ware, LAYOUT_DIALOGCOURSEWARE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_daily_sentence_record, LAYOUT_DIALOGDAILYSENTENCERECORD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_daily_sentent_record_finish, LAYOUT_DIALOGDAILYSENTENTRECORDFINISH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_daily_write_edit_layout, LAYOUT_DIALOGDAILYWRITEEDITLAYOUT);
@@ -1812,11 +1802,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qx, LAYOUT_DIALOGSENTENCECOLLECTLISTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_share_bottom, LAYOUT_DIALOGSHAREBOTTOM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_exit, LAYOUT_DIALOGTIKEXIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_tok_download, LAYOUT_DIALOGTIKTOKDOWNLOAD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_tok_share, LAYOUT_DIALOGTIKTOKSHARE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_tok_share_to_wechart_friend, LAYOUT_DIALOGTIKTOKSHARETOWECHARTFRIEND);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_tik_user_center, LAYOUT_DIALOGTIKUSERCENTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_weixin_pop, LAYOUT_DIALOGWEIXINPOP);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rb, LAYOUT_DIALOGWORDNOTELISTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dict_add_word_layout, LAYOUT_DICTADDWORDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dict_no_data_layout, LAYOUT_DICTNODATALAYOUT);
@@ -1829,15 +1815,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.exam_reading_main_daily_item, LAYOUT_EXAMREADINGMAINDAILYITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.exam_reading_main_type_item, LAYOUT_EXAMREADINGMAINTYPEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.feed_back_bitmap_item, LAYOUT_FEEDBACKBITMAPITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_1yuan_buy_result, LAYOUT_FRAGMENT1YUANBUYRESULT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_audio_play_layout, LAYOUT_FRAGMENTCOURSEAUDIOPLAYLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_detail_purchase_layout, LAYOUT_FRAGMENTCOURSEDETAILPURCHASELAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_downloaded, LAYOUT_FRAGMENTCOURSEDOWNLOADED);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_downloading, LAYOUT_FRAGMENTCOURSEDOWNLOADING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_video_play_layout, LAYOUT_FRAGMENTCOURSEVIDEOPLAYLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_course_webview, LAYOUT_FRAGMENTCOURSEWEBVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dark_model_setting, LAYOUT_FRAGMENTDARKMODELSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_douci_follow_layout, LAYOUT_FRAGMENTDOUCIFOLLOWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_exam_real_layout, LAYOUT_FRAGMENTEXAMREALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_feed_back_style_setting, LAYOUT_FRAGMENTFEEDBACKSTYLESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_glossary, LAYOUT_FRAGMENTGLOSSARY);
@@ -1852,7 +1832,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_practical_layout, LAYOUT_FRAGMENTMAINPRACTICALLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_practice_v11, LAYOUT_FRAGMENTMAINPRACTICEV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_main_simple, LAYOUT_FRAGMENTMAINSIMPLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_my_course, LAYOUT_FRAGMENTMYCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_translate, LAYOUT_FRAGMENTNEWTRANSLATE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_new_translate_result_base, LAYOUT_FRAGMENTNEWTRANSLATERESULTBASE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.xa, LAYOUT_FRAGMENTNEWTRANSLATERESULTBASE);
@@ -1876,17 +1855,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_three_three_layout, LAYOUT_FRAGMENTSPLASHSTEPTHREETHREELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_two_layout, LAYOUT_FRAGMENTSPLASHSTEPTWOLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_splash_step_zero_layout, LAYOUT_FRAGMENTSPLASHSTEPZEROLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tick_word_recommend_layout, LAYOUT_FRAGMENTTICKWORDRECOMMENDLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_tik_tok_fragment, LAYOUT_FRAGMENTTIKTOKFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_topic, LAYOUT_FRAGMENTTOPIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yd, LAYOUT_FRAGMENTTOPIC);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_translate_result_identity_dict, LAYOUT_FRAGMENTTRANSLATERESULTIDENTITYDICT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.yf, LAYOUT_FRAGMENTTRANSLATERESULTIDENTITYDICT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_center_v11_layout, LAYOUT_FRAGMENTUSERCENTERV11LAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_zhuanlan_author, LAYOUT_FRAGMENTZHUANLANAUTHOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.guide_v11_item_layout, LAYOUT_GUIDEV11ITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.high_school_guide_layout, LAYOUT_HIGHSCHOOLGUIDELAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.homg_page_course_layout, LAYOUT_HOMGPAGECOURSELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.hot_word_layout, LAYOUT_HOTWORDLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_course_home_pop_layout, LAYOUT_IDENTITYCOURSEHOMEPOPLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_dict_high_score_empty_layout, LAYOUT_IDENTITYDICTHIGHSCOREEMPTYLAYOUT);
@@ -1904,9 +1879,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_result_mean_part_layout, LAYOUT_IDENTITYRESULTMEANPARTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.identity_result_rate_layout, LAYOUT_IDENTITYRESULTRATELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.init_login_password_activity_layout, LAYOUT_INITLOGINPASSWORDACTIVITYLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_1yuan_buy_result_guide_1, LAYOUT_ITEM1YUANBUYRESULTGUIDE1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_1yuan_buy_result_guide_2, LAYOUT_ITEM1YUANBUYRESULTGUIDE2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_1yuan_buy_result_guide_3, LAYOUT_ITEM1YUANBUYRESULTGUIDE3);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_add_glossary_list, LAYOUT_ITEMADDGLOSSARYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a16, LAYOUT_ITEMADDGLOSSARYLIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_ai_word_recommend, LAYOUT_ITEMAIWORDRECOMMEND);
@@ -1916,12 +1888,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_common_little_card_v10, LAYOUT_ITEMCOMMONLITTLECARDV10);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_countdown, LAYOUT_ITEMCOUNTDOWN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a28, LAYOUT_ITEMCOUNTDOWN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_cache_all_downloading_layout, LAYOUT_ITEMCOURSECACHEALLDOWNLOADINGLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_detail_video_list_layout, LAYOUT_ITEMCOURSEDETAILVIDEOLISTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_home_type11_layout, LAYOUT_ITEMCOURSEHOMETYPE11LAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_home_type13_layout, LAYOUT_ITEMCOURSEHOMETYPE13LAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_course_label, LAYOUT_ITEMCOURSELABEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_douci_follow_layout, LAYOUT_ITEMDOUCIFOLLOWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_export, LAYOUT_ITEMGLOSSARYEXPORT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_export_history, LAYOUT_ITEMGLOSSARYEXPORTHISTORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_glossary_history_list_layout, LAYOUT_ITEMGLOSSARYHISTORYLISTLAYOUT);
@@ -1943,11 +1911,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_switch, LAYOUT_ITEMIDENTITYSWITCH);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_identity_switch_divider, LAYOUT_ITEMIDENTITYSWITCHDIVIDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_listening_category, LAYOUT_ITEMLISTENINGCATEGORY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_comment_pure_text, LAYOUT_ITEMLIVECOMMENTPURETEXT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_comment_user_left, LAYOUT_ITEMLIVECOMMENTUSERLEFT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_comment_user_right, LAYOUT_ITEMLIVECOMMENTUSERRIGHT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_course_card_v11, LAYOUT_ITEMLIVECOURSECARDV11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_live_notification_text, LAYOUT_ITEMLIVENOTIFICATIONTEXT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_child_tag, LAYOUT_ITEMLONGMANCHILDTAG);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_collobox_collexa, LAYOUT_ITEMLONGMANCOLLOBOXCOLLEXA);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_longman_collobox_errorbox_error, LAYOUT_ITEMLONGMANCOLLOBOXERRORBOXERROR);
@@ -2096,9 +2059,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_special_listening_daily, LAYOUT_ITEMSPECIALLISTENINGDAILY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_special_listening_exam_real_child, LAYOUT_ITEMSPECIALLISTENINGEXAMREALCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_spoken_clock_in_layout, LAYOUT_ITEMSPOKENCLOCKINLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tick_word_recommend_teacher_layout, LAYOUT_ITEMTICKWORDRECOMMENDTEACHERLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_author_list, LAYOUT_ITEMTIKAUTHORLIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_author_no_more_list, LAYOUT_ITEMTIKAUTHORNOMORELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_tik_tok_main_hint, LAYOUT_ITEMTIKTOKMAINHINT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_trans_lsit_en, LAYOUT_ITEMTRANSLSITEN);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a_s, LAYOUT_ITEMTRANSLSITEN);
@@ -2110,11 +2070,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_usage_box_child, LAYOUT_ITEMUSAGEBOXCHILD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_video_follow_content, LAYOUT_ITEMVIDEOFOLLOWCONTENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.aa_, LAYOUT_ITEMWORDNOTELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_course_category, LAYOUT_ITEMWPSCOURSECATEGORY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_course_with_tag, LAYOUT_ITEMWPSCOURSEWITHTAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_download_course, LAYOUT_ITEMWPSDOWNLOADCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_downloading_course, LAYOUT_ITEMWPSDOWNLOADINGCOURSE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_wps_my_course, LAYOUT_ITEMWPSMYCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_zhuanlan_ad, LAYOUT_ITEMZHUANLANAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_colloexa_example_item, LAYOUT_LANGSHIYICOLLOEXAEXAMPLEITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.lang_shiyi_colloexa_group, LAYOUT_LANGSHIYICOLLOEXAGROUP);
@@ -2149,9 +2106,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a72, LAYOUT_LAYOUTLEARNDETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_listen_speed_choose, LAYOUT_LAYOUTLISTENSPEEDCHOOSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_listening_share, LAYOUT_LAYOUTLISTENINGSHARE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_live_exo_player_view, LAYOUT_LAYOUTLIVEEXOPLAYERVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_live_media_controller, LAYOUT_LAYOUTLIVEMEDIACONTROLLER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_live_player_view, LAYOUT_LAYOUTLIVEPLAYERVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_floating_banner_and_ad, LAYOUT_LAYOUTMAINFLOATINGBANNERANDAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_floating_message, LAYOUT_LAYOUTMAINFLOATINGMESSAGE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_main_index_tabs_v11, LAYOUT_LAYOUTMAININDEXTABSV11);
@@ -2165,13 +2119,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_new_translate_view_pager_tabs, LAYOUT_LAYOUTNEWTRANSLATEVIEWPAGERTABS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_oxford_left_time_small_view, LAYOUT_LAYOUTOXFORDLEFTTIMESMALLVIEW);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_oxford_left_times_view, LAYOUT_LAYOUTOXFORDLEFTTIMESVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_playback_media_controller, LAYOUT_LAYOUTPLAYBACKMEDIACONTROLLER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_practical_examples_detail_title, LAYOUT_LAYOUTPRACTICALEXAMPLESDETAILTITLE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_share_channel, LAYOUT_LAYOUTSHARECHANNEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share, LAYOUT_LAYOUTTIKWORDSHARE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share_line_two_normal, LAYOUT_LAYOUTTIKWORDSHARELINETWONORMAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share_line_two_normal_personal, LAYOUT_LAYOUTTIKWORDSHARELINETWONORMALPERSONAL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_tik_word_share_line_two_professor, LAYOUT_LAYOUTTIKWORDSHARELINETWOPROFESSOR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_today_edit_fragment, LAYOUT_LAYOUTTODAYEDITFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.a80, LAYOUT_LAYOUTTODAYEDITFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_today_learn_fragment, LAYOUT_LAYOUTTODAYLEARNFRAGMENT);
@@ -2216,7 +2165,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.am3, LAYOUT_POPTRANSLATESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_add_card, LAYOUT_POPWINDOWADDCARD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_flow_tag, LAYOUT_POPWINDOWFLOWTAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_new_detail_more, LAYOUT_POPWINDOWNEWDETAILMORE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_note_setting, LAYOUT_POPWINDOWNOTESETTING);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_sentence_collect_order, LAYOUT_POPWINDOWSENTENCECOLLECTORDER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_translate_setting, LAYOUT_POPWINDOWTRANSLATESETTING);
@@ -2236,7 +2184,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.any, LAYOUT_RESULTOXFORDRECYCLERVIEWLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.situational_dialogues_result_activity_v11, LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.special_recite_exam_layout, LAYOUT_SPECIALRECITEEXAMLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tik_tok_item_video, LAYOUT_TIKTOKITEMVIDEO);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topic_assistant_item_layout, LAYOUT_TOPICASSISTANTITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.arr, LAYOUT_TOPICASSISTANTITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.topic_assistant_layout, LAYOUT_TOPICASSISTANTLAYOUT);
@@ -2246,10 +2193,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.translate_exchange_layout, LAYOUT_TRANSLATEEXCHANGELAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.translatev11_result_layout, LAYOUT_TRANSLATEV11RESULTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.as0, LAYOUT_TRANSLATEV11RESULTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_author_head_item, LAYOUT_ZHUANLANAUTHORHEADITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_avatar_item, LAYOUT_ZHUANLANAVATARITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_fragment_layout, LAYOUT_ZHUANLANFRAGMENTLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.zhuanlan_title_item, LAYOUT_ZHUANLANTITLEITEM);
   }
 
   private final ViewDataBinding internalGetViewDataBinder0(DataBindingComponent component, View view, int internalId, Object tag) {

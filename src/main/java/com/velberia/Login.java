@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -114,6 +115,10 @@ public class Login  extends BaseActivity
 
 
     public int login_code = 0;
+    /**
+     * Whether the one-tap sign-in page is showing.
+     */
+    public boolean isOneKeyLoginShow;
     private String flag = "";
     private Context context;
 
@@ -223,6 +228,10 @@ public class Login  extends BaseActivity
             }
             }
         });
+    }
+
+    public void showTipCenterToast(LayoutInflater inflater, String tip) {
+        KToast.showCenterView(this, inflater, tip);
     }
 
     /**

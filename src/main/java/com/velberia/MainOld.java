@@ -811,7 +811,7 @@ public class MainOld extends Activity implements Handler.Callback {
 	private void loadHistory() {
 		if (!DBManage.getInstance(this).isOpen())
 			DBManage.getInstance(this).open();
-		Cursor cursor = DBManage.getInstance(this).fetchAllHistoryOrderDate("20");
+		Cursor cursor = DBManage.getInstance(this).fetchAllHistoryOrderDate(20);
 		if (listLocalResult == null) {
 			listLocalResult = new ArrayList<LocalResultBean>();
 		} else {

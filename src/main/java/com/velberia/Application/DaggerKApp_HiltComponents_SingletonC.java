@@ -51,6 +51,15 @@ import com.velberia.course.ui.list.CourseVideoContentListFragment;
 import com.velberia.course.ui.share.CourseShareViewModel_Factory;
 import com.velberia.course.ui.share.CourseShareViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.velberia.di.AppModule;
+import com.velberia.di.AppModule_ProvideGlossaryLocalDataFactory;
+import com.velberia.glossary.data.GlossaryShareDataSource_Factory;
+import com.velberia.glossary.data.GlossaryShareRepository_Factory;
+import com.velberia.glossary.viewmodel.GlossaryShareViewModel_Factory;
+import com.velberia.glossary.viewmodel.GlossaryShareViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.velberia.reciteword.ReciteBooksViewModel_Factory;
+import com.velberia.reciteword.ReciteBooksViewModel_HiltModules_KeyModule_ProvideFactory;
+import com.velberia.reciteword.data.ReciteBooksDataSource_Factory;
+import com.velberia.reciteword.data.ReciteBooksRepository_Factory;
 import com.velberia.di.AppModule_ProvideCourseCustomClientFactory;
 import com.velberia.di.AppModule_ProvideCourseParamInterceptorFactory;
 import com.velberia.di.AppModule_ProvideWifiManagerFactory;
@@ -585,7 +594,7 @@ public final class DaggerKApp_HiltComponents_SingletonC extends KApp_HiltCompone
 
     @Override
     public Set<String> getViewModelKeys() {
-      return SetBuilder.<String>newSetBuilder(4).add(CategoryCourseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CourseDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CourseListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CourseShareViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
+      return SetBuilder.<String>newSetBuilder(6).add(CategoryCourseViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CourseDetailViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CourseListViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(CourseShareViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(GlossaryShareViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(ReciteBooksViewModel_HiltModules_KeyModule_ProvideFactory.provide()).build();
     }
 
     @Override
@@ -629,6 +638,10 @@ public final class DaggerKApp_HiltComponents_SingletonC extends KApp_HiltCompone
 
     private Provider<ViewModel> courseShareViewModelProvider;
 
+    private Provider<ViewModel> glossaryShareViewModelProvider;
+
+    private Provider<ViewModel> reciteBooksViewModelProvider;
+
     private ViewModelCImpl(DaggerKApp_HiltComponents_SingletonC singletonC,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam) {
       this.singletonC = singletonC;
@@ -644,11 +657,13 @@ public final class DaggerKApp_HiltComponents_SingletonC extends KApp_HiltCompone
       this.courseDetailViewModelProvider = (Provider) CourseDetailViewModel_Factory.create(singletonC.provideDefaultCourseRepositoryProvider, CourseBuyUseCase_Factory.create(singletonC.provideBaseMigrationProvider, singletonC.provideCourseMigrationProvider, singletonC.provideDefaultStatisticsHandlerProvider));
       this.courseListViewModelProvider = (Provider) CourseListViewModel_Factory.create(CourseListUseCase_Factory.create(singletonC.provideDefaultCourseRepositoryProvider));
       this.courseShareViewModelProvider = (Provider) CourseShareViewModel_Factory.create(ApplicationContextModule_ProvideApplicationFactory.create(singletonC.applicationContextModule));
+      this.glossaryShareViewModelProvider = (Provider) GlossaryShareViewModel_Factory.create(GlossaryShareRepository_Factory.create(GlossaryShareDataSource_Factory.create(), new AppModule_ProvideGlossaryLocalDataFactory(singletonC.appModule, singletonC.provideContextProvider)));
+      this.reciteBooksViewModelProvider = (Provider) ReciteBooksViewModel_Factory.create(ReciteBooksRepository_Factory.create(ReciteBooksDataSource_Factory.create()));
     }
 
     @Override
     public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
-      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4).put("com.velberia.course.ui.category.CategoryCourseViewModel", categoryCourseViewModelProvider).put("com.velberia.course.ui.detail.CourseDetailViewModel", courseDetailViewModelProvider).put("com.velberia.course.ui.list.CourseListViewModel", courseListViewModelProvider).put("com.velberia.course.ui.share.CourseShareViewModel", courseShareViewModelProvider).build();
+      return MapBuilder.<String, Provider<ViewModel>>newMapBuilder(6).put("com.velberia.course.ui.category.CategoryCourseViewModel", categoryCourseViewModelProvider).put("com.velberia.course.ui.detail.CourseDetailViewModel", courseDetailViewModelProvider).put("com.velberia.course.ui.list.CourseListViewModel", courseListViewModelProvider).put("com.velberia.course.ui.share.CourseShareViewModel", courseShareViewModelProvider).put("com.velberia.glossary.viewmodel.GlossaryShareViewModel", glossaryShareViewModelProvider).put("com.velberia.reciteword.ReciteBooksViewModel", reciteBooksViewModelProvider).build();
     }
   }
 

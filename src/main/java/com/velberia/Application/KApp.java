@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
@@ -24,13 +23,56 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableFloat;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.evromex.media.core.audio.AudioInit;
+import com.sankuai.waimai.router.service.ServiceLoader;
+import com.velberia.SearchEngineDelegate;
+import com.velberia.ai.delegate.AIAppDelegate;
+import com.velberia.api.recognize.ISpeechApplication;
+import com.velberia.api.tiktok.ITikApplication;
+import com.velberia.bean.DictBean;
+import com.velberia.bean.DictGroupBean;
+import com.velberia.bean.NewwordBean;
+import com.velberia.cet.v10.listening.datasource.VoaAudioModule;
+import com.velberia.ciba.base.utils.Const;
+import com.velberia.ciba.ocr.ocr.OcrAppDelegate;
+import com.velberia.ciba.zhuanlan.audio.ZhuanLanAudioModule;
+import com.velberia.comui.HyperLinkTextView;
+import com.velberia.course.play.CourseAudioModule;
+import com.velberia.docTrans.delegate.DocTransAppDelegate;
+import com.velberia.file.KDMManage;
+import com.velberia.fragment.OfflineDicManageFragment;
+import com.velberia.interfaces.IOfflineDictUpdateListener;
+import com.velberia.listening.datasource.TextbookAudioModule;
+import com.velberia.migration.AIMigration;
+import com.velberia.migration.DocTransMigration;
+import com.velberia.migration.NoteModuleMigration;
+import com.velberia.migration.OcrModuleMigration;
+import com.velberia.migration.ProofreadModuleMigration;
+import com.velberia.migration.ReadModuleMigration;
+import com.velberia.migration.TikModuleMigration;
+import com.velberia.migration.WalkmanModuleMigration;
+import com.velberia.migration.WordMainMigration;
+import com.velberia.migration.WordPracticeMigration;
+import com.velberia.migration.XiaobaiLibBoundaryImpl;
+import com.velberia.migration.ZhuanlanModuleMigration;
+import com.velberia.migration.speech.SpeechModuleBoundaryImpl;
+import com.velberia.net.JSONClient;
+import com.velberia.note.NoteAppDelegate;
+import com.velberia.proofread.ProofreadAppDelegate;
+import com.velberia.read.ReadModuleAppDelegate;
+import com.velberia.sqlite.DBManage;
+import com.velberia.walkman.WalkmanAppDelegate;
+import com.velberia.walkman.player.WalkmanAudioModule;
+import com.velberia.wordPractice.delegate.WordPracticeAppDelegate;
+import com.velberia.word_main.delegate.WordMainAppDelegate;
+import com.velberia.zhuanlan.ZhuanlanAppDelegate;
 import com.velberia.admob.AdmobBean;
 import com.velberia.adstream.AdDownloader;
 import com.velberia.adstream.bean.ADStreamBean;
 import com.velberia.bean.WordDictBean;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.ciba.base.utils.UrlConst;
-import com.velberia.comui.HyperLinkTextView;
+import com.velberia.di.MigrationManager;
 import com.velberia.comui.video.OnVideoPlayListener;
 import com.velberia.dynamicconfiger.KsDynamic;
 import com.velberia.dynamicconfiger.operation.privacy.PrivacyModule;
@@ -63,16 +105,23 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
+import javax.inject.Inject;
+
+import dagger.hilt.android.HiltAndroidApp;
+
 /**
  * The application: holds the app-wide state the screens share (window size, running activities,
- * what is playing, the hyperlink words of the open result pages, ...).
+ * what is playing, the hyperlink words of the open result pages, ...), the dictionary and voice
+ * engines, the modules' delegates, and the paid state of the offline dictionaries.
  */
-public class KApp extends Application {
+@HiltAndroidApp
+public class KApp extends Hilt_KApp {
     private static final String TAG = "KApp";
 
     /**
@@ -108,6 +157,9 @@ public class KApp extends Application {
     public final ObservableFloat tikWordSpeed = new ObservableFloat(1.0f);
 
     public RenderScript sRenderScript;
+
+    @Inject
+    MigrationManager migrationManager;
     public final Map<String, ADStreamBean> apkDownloadPackageMap = new HashMap<>();
 
     public KSearchEngine _searchEngine;
@@ -122,6 +174,9 @@ public class KApp extends Application {
     public final Map<String, AdmobBean> openScreenApkDownloadPackageMap = new HashMap<>();
 
     public Dao dao;
+    public KDMManage m_KDManage;
+    public ArrayList<DictGroupBean> mDictGroupList;
+    public List<NewwordBean> beanList = new ArrayList<>();
 
     public boolean isInit;
     public boolean initProtocolData;
@@ -176,11 +231,13 @@ public class KApp extends Application {
     private KMediaPlayer mFullMediaPlayer;
     private AdmobBean mAdmobBean;
     private final List<ISDCardStateListener> mSDCardStateListeners = new ArrayList<>();
+    private final List<IOfflineDictUpdateListener> mOfflineDictListeners = new ArrayList<>();
     private HyperLinkTextView mHyperLinkTextView;
     /**
      * The hyperlink view of each page that opened one, so a page reuses its own.
      */
     private final Map<Context, HyperLinkTextView> mHyperLinkTextViews = new WeakHashMap<>();
+    private AudioInit mAudioInit;
     private HttpProxyCacheServer mProxy;
     private boolean mPingFailed;
     private final List<IDestoryable> mDestroyables = new ArrayList<>();
@@ -193,6 +250,14 @@ public class KApp extends Application {
 
     public static KApp getApplication() {
         return application;
+    }
+
+    /**
+     * True in a debuggable (test) build: feedback and error reports are not sent and the first-run
+     * pages are skipped.
+     */
+    public static boolean isTesting() {
+        return sTesting;
     }
 
     /**
@@ -222,26 +287,51 @@ public class KApp extends Application {
         return mPingFailed;
     }
 
-    /**
-     * True in a debuggable (test) build: feedback and error reports are not sent and the first-run
-     * pages are skipped.
-     */
-    public static boolean isTesting() {
-        return sTesting;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();
         application = this;
         sTesting = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         CatchHandler.getInstance().init(this);
+        // Sets up the base and course modules' delegates with their callbacks.
+        migrationManager.init();
+        initModules();
         try {
             sRenderScript = RenderScript.create(this);
         } catch (Throwable e) {
             Log.e(TAG, "RenderScript not available", e);
         }
+        mAudioInit = new AudioInit(new VoaAudioModule(this), new TextbookAudioModule(),
+                new ZhuanLanAudioModule(), new CourseAudioModule(), new WalkmanAudioModule());
         registerSystemReceivers();
+        // The privacy notice data is only fetched once the user has accepted the protocol.
+        if (Utils.getCibaProtocolState()) {
+            initProtocolData();
+        }
+    }
+
+    /**
+     * Hands each feature module its bridge back into the app; the modules found through the
+     * router's service loader get theirs in onInit.
+     */
+    private void initModules() {
+        SearchEngineDelegate.registerSearchEngineBoundary(new XiaobaiLibBoundaryImpl());
+        ZhuanlanAppDelegate.init(this, new ZhuanlanModuleMigration());
+        ReadModuleAppDelegate.init(this, new ReadModuleMigration());
+        OcrAppDelegate.Companion.init(this, new OcrModuleMigration());
+        WalkmanAppDelegate.Companion.init(this, new WalkmanModuleMigration());
+        NoteAppDelegate.Companion.init(this, new NoteModuleMigration());
+        ProofreadAppDelegate.Companion.init(this, new ProofreadModuleMigration());
+        AIAppDelegate.Companion.init(this, new AIMigration());
+        WordMainAppDelegate.Companion.init(this, new WordMainMigration());
+        WordPracticeAppDelegate.Companion.init(this, new WordPracticeMigration());
+        DocTransAppDelegate.Companion.init(this, new DocTransMigration());
+        for (ITikApplication tik : ServiceLoader.getAll(ITikApplication.class)) {
+            tik.onInit(this, new TikModuleMigration());
+        }
+        for (ISpeechApplication speech : ServiceLoader.getAll(ISpeechApplication.class)) {
+            speech.onInit(this, new SpeechModuleBoundaryImpl());
+        }
     }
 
     private void registerSystemReceivers() {
@@ -341,9 +431,56 @@ public class KApp extends Application {
         stopVoicePlayerIfNeed();
     }
 
+    /**
+     * Sets up the engines and registers the installed dictionaries with them.
+     */
+    public void Init() {
+        initSearchEngine();
+        m_KDManage = new KDMManage(this);
+        mDictGroupList = m_KDManage.Init(_searchEngine);
+    }
+
+    /**
+     * Reloads the dictionaries after their files were copied or updated.
+     */
+    public void ResInit() {
+        _searchEngine = null;
+        _voiceEngine = null;
+        Init();
+    }
+
+    /**
+     * Drops every registered dictionary; they come back with the next Init().
+     */
+    public void ClearAllDict() {
+        _searchEngine = null;
+        _voiceEngine = null;
+        m_KDManage = null;
+        mDictGroupList = null;
+        isInit = false;
+    }
+
+    public KDMManage getKDManage() {
+        if (m_KDManage == null) {
+            Init();
+        }
+        return m_KDManage;
+    }
+
+    public ArrayList<DictGroupBean> getDictGroupList() {
+        if (mDictGroupList == null) {
+            Init();
+        }
+        return mDictGroupList;
+    }
+
+    public AudioInit getAudioInit() {
+        return mAudioInit;
+    }
+
     public KSearchEngine getKSearchEngine() {
         if (_searchEngine == null) {
-            initSearchEngine();
+            Init();
         }
         return _searchEngine;
     }
@@ -782,6 +919,22 @@ public class KApp extends Application {
         mHyperLinkTextViews.put(context, hyperLinkTextView);
     }
 
+    public void addOfflineDictDownloadListener(IOfflineDictUpdateListener listener) {
+        if (!mOfflineDictListeners.contains(listener)) {
+            mOfflineDictListeners.add(listener);
+        }
+    }
+
+    public void removeOfflineDictDownloadListener(IOfflineDictUpdateListener listener) {
+        mOfflineDictListeners.remove(listener);
+    }
+
+    public void notifyOfflineDictUpdateListeners(DictBean bean) {
+        for (IOfflineDictUpdateListener listener : new ArrayList<>(mOfflineDictListeners)) {
+            listener.onUpdate(bean);
+        }
+    }
+
     public void registerSDCardStateListener(ISDCardStateListener listener) {
         if (!mSDCardStateListeners.contains(listener)) {
             mSDCardStateListeners.add(listener);
@@ -853,6 +1006,46 @@ public class KApp extends Application {
 
     public boolean isCollinsDlFinished() {
         return Utils.getInteger(this, "COLLINS_DL_" + Utils.getUID(), 0) == 1;
+    }
+
+    public void checkOxfordBuyingState() {
+        JSONClient.requestJSON(OfflineDicManageFragment.createOxfordStateCheckUrl(), false, new JSONClient.Callback() {
+            @Override
+            public void onResult(String text) {
+                if (!Utils.isNull(text)) {
+                    try {
+                        handleOxfordStateJSON(new JSONObject(text), true);
+                    } catch (Exception e) {
+                        Log.e(TAG, "oxford state", e);
+                    }
+                }
+            }
+        });
+    }
+
+    public void checkCollinsBuyingState() {
+        LinkedHashMap<String, String> params = OfflineDicManageFragment.createCollinsStateCheckUrl();
+        LinkedHashMap<String, String> headers = new LinkedHashMap<>();
+        headers.put("signature", params.remove("signature"));
+        headers.put("nonce_str", params.remove("nonce_str"));
+        JSONClient.postJSON(Utils.buildGetUrl(Const.COLLINS_OFFLINEDICT_INTERFACE_URL, params), headers, new JSONClient.Callback() {
+            @Override
+            public void onResult(String text) {
+                if (!Utils.isNull(text)) {
+                    try {
+                        handleCollinsStateJSON(new JSONObject(text), true);
+                    } catch (Exception e) {
+                        Log.e(TAG, "collins state", e);
+                    }
+                }
+            }
+        });
+    }
+
+    public boolean isExamPaid(int examId) {
+        String uid = Utils.getUID();
+        return Utils.getInteger(this, "EXAM_PAYSTATE_" + examId + "_" + uid, 0) == 1
+                || DBManage.getInstance(this).isExamPaid(examId, uid);
     }
 
     /**

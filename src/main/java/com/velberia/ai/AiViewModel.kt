@@ -1008,6 +1008,13 @@ class AiViewModel : ViewModel() {
     }
 
     /**
+     * 停止最新AI回答的逐字输出，改为以完整的markdown格式显示其内容
+     */
+    fun switchFormatContent(aiWebHelper: AIWebHelper) {
+        aiWebHelper.stopLatestAIMessage(list.lastOrNull { it.type == 0 }?.content ?: "")
+    }
+
+    /**
      * 停止播放时UI的恢复
      */
     fun stopPlayingStateUI(aiWebHelper: AIWebHelper, from: Int = -1) {

@@ -1,5 +1,10 @@
 package com.velberia.bean;
 
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velberia.R;
 import com.velberia.util.TimeUtils;
 
 import java.io.Serializable;
@@ -97,5 +102,15 @@ public class CourseVideoBean extends CourseBaseBean implements Serializable {
      */
     public boolean showLiveTip(){
         return isLive == 1 && (livingState == 1 || livingState == 3);
+    }
+
+    /**
+     * Fills the lesson's row in the course plan list (the row layout is chosen by state).
+     */
+    public void handleLayout(Context context, View layout, int itemCount) {
+        TextView titleView = (TextView) layout.findViewById(R.id.title);
+        if (titleView != null) {
+            titleView.setText(title);
+        }
     }
 }

@@ -26,6 +26,7 @@ import com.velberia.course.view.CourseHeadDetailBean;
 import com.velberia.course.view.CourseHeadDetailLayout;
 import com.velberia.course.view.SetPlanPopupWindow;
 import com.velberia.fragment.BaseFragment;
+import com.velberia.millionplan.CoursePlanCalendarWebViewActivity;
 import com.velberia.sqlite.DBManage;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
@@ -34,6 +35,7 @@ import com.velberia.util.Crypto;
 import com.velberia.util.KsoStatic;
 import com.velberia.util.MD5Calculator;
 import com.velberia.util.RecentWatchingManager;
+import com.velberia.util.ThemeUtil;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -157,8 +159,7 @@ public class CoursePlanNoPlanFragment extends BaseFragment implements SetPlanPop
                     DBManage.getInstance(getContext()).addLastWatchingVideo(getContext(), bean.courseId + "", bean.title, bean.videoId + "", listAdapter.getItemCount(), bean.videoId + "", 0, bean.liveUrl, bean.imageUrl, 0, false, bean.orgName,bean.teacherName,bean.direction,bean.couresTeacherImage,bean.videoNum ,bean.voiceNum ,bean.liveNum ,bean.peopleNum ,bean.liveTime ,bean.courseSize ,bean.liveTime );
                 } else {
                     CoursePlanStatisticsUtils.sendStat("course_list_click", 16, null, mCourseId + "", new String[]{"video_id|" + bean.videoId, "state|common"});
-                    CourseTool.startCourseVideoActivity(mContext, bean.courseId, bean.videoId, bean.title, bean.videoUrl, bean.imageUrl, true,
-                            false, -1, false, false, "course_list", bean.videoType);
+                    CourseVideoActivity.startToPlayerActivity(mContext, String.valueOf(bean.courseId), String.valueOf(bean.videoId), "course_list", bean.videoType);
                 }
             }
         });
@@ -534,10 +535,14 @@ public class CoursePlanNoPlanFragment extends BaseFragment implements SetPlanPop
                 return;
             }
 
-            Intent intent = new Intent(mContext, CoursePlanSettingActivity.class);
-            // Passed as an int, while the "courseId" extras elsewhere use strings.
-            intent.putExtra("id", mCourseId);
-            intent.putExtra("from", getActivity().getIntent().getStringExtra("from"));
+            Intent intent = new Intent(mContext, CoursePlanCalendarWebViewActivity.class);
+            intent.putExtra("url", "http://activity.example/views/wx-remind/study-plan.html?" +
+                    "courseId=" + mCourseId + "&uid=" + Utils.getUID() + "&from=android" +
+                    "&color=" +
+                    String.format("%06X", 0xFFFFFF & ThemeUtil.getThemeColor(mContext, R.attr.color_gradient_start))
+                    + "-" +
+                    String.format("%06X", 0xFFFFFF & ThemeUtil.getThemeColor(mContext, R.attr.color_gradient_end))
+            );
             startActivity(intent);
         }
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.velberia.bean.CourseVideoBean;
 import com.velberia.ciba.base.ApplicationDelegate;
 import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.base.utils.MD5Calculator;
@@ -73,6 +74,7 @@ public class CourseViewModel extends CourseMigrationViewModel {
     private MutableLiveData<List<INormalItemData>> downloadedListLiveData = new MutableLiveData<>();
     private MutableLiveData<Exception> netErrorLiveData = new MutableLiveData<>();
     private MutableLiveData<List<ChapterDownloadList>> allDownloadingLiveData = new MutableLiveData<>();
+    private MutableLiveData<List<CourseVideoBean>> courseListLiveData = new MutableLiveData<>();
 
     /**
      * Home and "more" endpoints live under GOODS_URL, while the download list lives under WPS_URL.
@@ -112,6 +114,10 @@ public class CourseViewModel extends CourseMigrationViewModel {
 
     public MutableLiveData<ChapterDownloadBean> getDownloadBeanMutableLiveData() {
         return downloadBeanMutableLiveData;
+    }
+
+    public MutableLiveData<List<CourseVideoBean>> getCourseListLiveData() {
+        return courseListLiveData;
     }
 
     /**

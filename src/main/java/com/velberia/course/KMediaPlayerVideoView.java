@@ -683,7 +683,7 @@ public class KMediaPlayerVideoView extends LinearLayout implements ServiceConnec
      * mIsFocused again.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-    private void onPause() {
+    public void onPause() {
         if(mBBCMediaPlayerService != null && mBBCMediaPlayerService.getMediaPlayer() != null && mBBCMediaPlayerService.getMediaPlayer().isPlaying()) {
             mBBCMediaPlayerService.getMediaPlayer().pauseMediaPlayer();
         }
@@ -693,7 +693,7 @@ public class KMediaPlayerVideoView extends LinearLayout implements ServiceConnec
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
-    private void onResume() {
+    public void onResume() {
         mIsFocused = true;
     }
 

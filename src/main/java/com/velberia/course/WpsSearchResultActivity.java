@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.velberia.BaseActivity;
 import com.velberia.R;
@@ -38,6 +39,7 @@ public class WpsSearchResultActivity extends BaseActivity {
         mBinding.tvKeyword.setOnClickListener(view -> jumpSearchCourseResult());
         mViewModel = ViewModelProviders.of(this).get(WpsSearchResultViewModel.class);
         mAdapter = new WpsSearchResultAdapter(mList, mContext);
+        mBinding.courseListview.setLayoutManager(new LinearLayoutManager(this));
         mBinding.courseListview.setAdapter(mAdapter);
         mBinding.refreshLayout.setOnLoadmoreListener(refreshLayout -> {
             // The spinner is stopped right away instead of when the response arrives, so the next

@@ -5,10 +5,11 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velberia.R;
 import com.velberia.bean.WpsBaseCourseData;
@@ -20,7 +21,7 @@ import com.velberia.util.Utils;
 import java.text.DecimalFormat;
 import java.util.List;
 
-public class WpsSearchResultAdapter extends BaseAdapter {
+public class WpsSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<WpsBaseCourseData> mList;
     private Context mContext;
@@ -32,11 +33,10 @@ public class WpsSearchResultAdapter extends BaseAdapter {
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return mList.size();
     }
 
-    @Override
     public WpsBaseCourseData getItem(int position) {
         return mList.get(position);
     }
@@ -46,13 +46,18 @@ public class WpsSearchResultAdapter extends BaseAdapter {
         return position;
     }
 
+    @NonNull
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_course_home_type13_layout,parent,false)) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Rows are reused; everything below must reset each view because a recycled row keeps old
         // tags and text.
-        if(convertView==null){
-            convertView= LayoutInflater.from(mContext).inflate(R.layout.item_course_home_type13_layout,parent,false);
-        }
+        View convertView = holder.itemView;
         // bind() is called for every row, reused or not, to get the binding for this view.
         ItemCourseHomeType13LayoutBinding mBinding=DataBindingUtil.bind(convertView);
         ImageLoaderUtils.loadImageWithRoundedCorners2(mBinding.image,getItem(position).getTeacherImage(),21,R.drawable.icon_course_teacher_head_default);
@@ -96,7 +101,6 @@ public class WpsSearchResultAdapter extends BaseAdapter {
             intent.putExtra("courseId",getItem(position).getId());
             mContext.startActivity(intent);
         });
-        return convertView;
     }
 
     private View createLabelView(String label) {

@@ -1,5 +1,6 @@
 package com.velberia.dailyfollow;
 
+import com.velberia.setting.RemindActivity;
 import com.velberia.util.VoiceUploadTool;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -226,7 +227,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
                 break;
             }
             case R.id.common_title_bar_right_button:{
-                startActivity(new Intent(this, DailyFollowRemindActivity.class));
+                startActivity(new Intent(this, RemindActivity.class));
                 SharedPreferencesHelper.setBoolean(this,tag,true);
                 break;
             }
@@ -671,7 +672,7 @@ public class DailyFollowResultActivity extends BaseActivity implements View.OnCl
         dialog.setCancelButton("去设置", new EbbinghausAddHintDialog.CommonDialogCancelListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(DailyFollowResultActivity.this, DailyFollowRemindActivity.class));
+                startActivity(new Intent(DailyFollowResultActivity.this, RemindActivity.class));
                 SharedPreferencesHelper.setBoolean(DailyFollowResultActivity.this,tag,true);
             }
         });

@@ -241,8 +241,6 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
                     mKMediaPlayerVideoView.setVisibility(View.VISIBLE);
                     mKMediaPlayerVideoView.setMediaInformation(1,
                             mCourseVideoBean.mVideoUrl, 1);
-                    mKMediaPlayerVideoView.setCourseInfo(mCourseVideoBean.mCourseID,
-                            mCourseVideoBean.mVideoID, mCourseVideoBean.mISBuy,mCourseVideoBean.mISFree);
                 } else {
                     mKMediaPlayerVideoView.setVisibility(View.GONE);
                 }
@@ -399,8 +397,6 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
             mKMediaPlayerVideoView.setVisibility(View.VISIBLE);
             mKMediaPlayerVideoView.setMediaInformation(1,
                     mCourseVideoBean.mVideoUrl,1);
-            mKMediaPlayerVideoView.setCourseInfo(mCourseVideoBean.mCourseID,mCourseVideoBean
-                    .mVideoID,mCourseVideoBean.mISBuy,mCourseVideoBean.mISFree);
         }else{
             mKMediaPlayerVideoView.setVisibility(View.GONE);
         }
@@ -961,12 +957,6 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
                                         mCourseVideoList.clear();
                                         getCourseVideoList();
                                     }
-                                    if (mKMediaPlayerVideoView != null){
-                                        mKMediaPlayerVideoView.setCourseInfo(mCourseVideoBean.mCourseID,
-                                                mCourseVideoBean.mVideoID,
-                                                mCourseVideoBean.mISBuy,
-                                                mCourseVideoBean.mISFree);
-                                    }
                                 }
                             });
                         }
@@ -1109,12 +1099,6 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
                                             mCourseVideoList.clear();
                                             getCourseVideoList();
                                         }
-                                        if (mKMediaPlayerVideoView != null){
-                                            mKMediaPlayerVideoView.setCourseInfo(mCourseVideoBean.mCourseID,
-                                                    mCourseVideoBean.mVideoID,
-                                                    mCourseVideoBean.mISBuy,
-                                                    mCourseVideoBean.mISFree);
-                                        }
                                     }
                                 });
 
@@ -1227,9 +1211,6 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
                 mNextCourseVideoBean = mCourseVideoList.get(currentPosition + 1);
             }else{
                 mNextCourseVideoBean = mCourseVideoList.get(0);
-            }
-            if (mKMediaPlayerVideoView != null && !TextUtils.isEmpty(mNextCourseVideoBean.videoUrl)){
-                mKMediaPlayerVideoView.setNextMediaUrl(mNextCourseVideoBean.videoUrl);
             }
         }
     }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import com.velberia.main_v11.ui.ScrollEnableFrameLayout;
 
 import com.velberia.R;
 
@@ -17,13 +18,13 @@ import com.velberia.R;
  */
 public abstract class ItemMainSamllImgLayoutBinding extends ViewDataBinding {
   @NonNull
-  public final View mainSamllImageLayout;
+  public final ScrollEnableFrameLayout mainSamllImageLayout;
 
   @NonNull
   public final RecyclerView mainSamllImageRecyclerview;
 
   protected ItemMainSamllImgLayoutBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, View mainSamllImageLayout, RecyclerView mainSamllImageRecyclerview) {
+      int _localFieldCount, ScrollEnableFrameLayout mainSamllImageLayout, RecyclerView mainSamllImageRecyclerview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.mainSamllImageLayout = mainSamllImageLayout;
     this.mainSamllImageRecyclerview = mainSamllImageRecyclerview;

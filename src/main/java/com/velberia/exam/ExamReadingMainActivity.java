@@ -163,6 +163,13 @@ public class ExamReadingMainActivity extends BaseActivity implements View.OnClic
 
 
     /**
+     * The study type the home data is asked for.
+     */
+    protected String getStudyType() {
+        return "read";
+    }
+
+    /**
      * Builds a signed GET for the reading home data. On success the sections are appended to list
      * in a fixed order: today, practice, column, course, skill. Any failure, including a parse
      * exception, posts getDataFail.
@@ -175,7 +182,7 @@ public class ExamReadingMainActivity extends BaseActivity implements View.OnClic
                     String path = UrlConst.WRITE_URL + "/write/exam/v10/home";
                     Map<String, String> params = Utils.getCommonParams(getApplicationContext());
                     params.put("key", "1000001");
-                    params.put("studyType", "read");
+                    params.put("studyType", getStudyType());
                     params.put("identity", Utils.getV10Identity() + "");
                     // The third-party ad parameters are merged in before signing, so they are
                     // covered by the signature.

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velberia.BilingualSelectActivity;
 import com.velberia.Main;
 import com.velberia.R;
 import com.velberia.interfaces.IFragmentCallback;
@@ -103,8 +104,8 @@ public class BiliSelectFragment extends BaseFragment implements View.OnClickList
 		char[] selectResult = Utils.getString(getActivity().getApplicationContext(),"yd_select_result", "000000000000").toCharArray();
 		for (int i = 0; i < 12; i++) {
 			selectedState[i] = selectResult[i];
-			selectImageViewList[i] = ((ImageView) view.findViewById(Const.YD_SELECT_CHILD_IMAG_ID[i]));
-			view.findViewById(Const.YD_SELECT_CHILD_ID[i]).setOnClickListener(	this);
+			selectImageViewList[i] = ((ImageView) view.findViewById(BilingualSelectActivity.YD_SELECT_CHILD_IMAG_ID[i]));
+			view.findViewById(BilingualSelectActivity.YD_SELECT_CHILD_ID[i]).setOnClickListener(	this);
 			if (selectResult[i] == '1')
 				selectImageViewList[i].setImageResource(R.drawable.select);
 		}
@@ -147,7 +148,7 @@ public class BiliSelectFragment extends BaseFragment implements View.OnClickList
 					// The tapped view is matched by id to its slot; the same index selects the
 					// stat key, the image and the state.
 					for (i = 0; i < 12; i++) {
-						if (view.getId() == Const.YD_SELECT_CHILD_ID[i]) {
+						if (view.getId() == BilingualSelectActivity.YD_SELECT_CHILD_ID[i]) {
 							Utils.addIntegerTimesAsync(getActivity(), ConstantS.YD_INTEREST_SELECT[i], 1);
 							break;
 						}
@@ -165,7 +166,7 @@ public class BiliSelectFragment extends BaseFragment implements View.OnClickList
 						} else {
 							// Deselecting restores the slot's own image, not a shared drawable.
 							selectImageViewList[i]
-									.setImageResource(Const.YD_SELECT_CHILD_RESOURCE_ID[i]);
+									.setImageResource(BilingualSelectActivity.YD_SELECT_CHILD_RESOURCE_ID[i]);
 							selectedState[i] = '0';
 						}
 

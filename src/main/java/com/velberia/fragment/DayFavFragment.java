@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.velberia.R;
 import com.velberia.ciba.ui.library.theme.ThemeUtil;
 import com.velberia.daily.adapter.DailyfavAdapter;
-import com.velberia.daily.bean.DailyBean;
+import com.velberia.bean.DailyBean;
 import com.velberia.sqlite.DBManage;
 
 import java.util.ArrayList;

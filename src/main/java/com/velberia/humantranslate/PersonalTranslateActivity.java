@@ -32,12 +32,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velberia.Application.KApp;
 import com.velberia.BaseActivity;
+import com.velberia.KLocalReceiverManager;
 import com.velberia.R;
 import com.velberia.WebViewActivity;
 import com.velberia.bean.PersonalOcrBean;
@@ -142,7 +142,7 @@ public class PersonalTranslateActivity extends BaseActivity {
 		setContentView(R.layout.activity_personal_translate);
 		// 注册支付成功广播接收器
 		IntentFilter filter = new IntentFilter("buy_success");
-		ContextCompat.registerReceiver(this, payResultReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+		KLocalReceiverManager.registerReceiver(this, payResultReceiver, filter);
 		mHandler = new Handler();
 		mContext = this;
 		setTitle(R.string.personal_translate_title);

@@ -9,6 +9,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.widget.TextView
 import com.cmic.sso.sdk.auth.AuthnHelper
 import com.velberia.Login
 import com.velberia.R
@@ -122,7 +123,7 @@ class OneKeyLoginFragment : BaseCoroutineFragment<FragmentOneKeyLoginBinding>() 
         // Each clickable span disables underlining so the links show only as colored text.
         val wps_clickablespan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as Login).addUnderline(widget, "https://privacy.example/policies/privacy")
+                (activity as Login).addUnderline(widget as TextView, "https://privacy.example/policies/privacy")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -132,7 +133,7 @@ class OneKeyLoginFragment : BaseCoroutineFragment<FragmentOneKeyLoginBinding>() 
 
         val account_clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as Login).addUnderline(widget, "https://cdn.dictservice.example/www/terms/mobile/account.html")
+                (activity as Login).addUnderline(widget as TextView, "https://cdn.dictservice.example/www/terms/mobile/account.html")
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -141,7 +142,7 @@ class OneKeyLoginFragment : BaseCoroutineFragment<FragmentOneKeyLoginBinding>() 
         }
         val operator_clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                (activity as Login).addUnderline(widget, urlStr)
+                (activity as Login).addUnderline(widget as TextView, urlStr)
             }
 
             override fun updateDrawState(ds: TextPaint) {

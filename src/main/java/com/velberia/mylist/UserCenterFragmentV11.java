@@ -51,6 +51,7 @@ import com.velberia.nps.NpsHelper;
 import com.velberia.setting.RemindActivity;
 import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
+import com.velberia.util.AppUpdateUtil;
 import com.velberia.util.PayTraceEditor;
 import com.velberia.util.UseInfoStatistic;
 import com.velberia.util.Utils;
@@ -255,7 +256,7 @@ public class UserCenterFragmentV11 extends BaseNavigationFragment {
             @Override
             public void onClick(View v) {
                 if (Utils.isNetConnect(mContext)) {
-                    final Utils ftu = new Utils();
+                    final AppUpdateUtil ftu = new AppUpdateUtil();
                     // The update request runs on a plain background thread to keep it off the main
                     // thread. Its result is handled inside requestADModel.
                     Thread thread = new Thread() {

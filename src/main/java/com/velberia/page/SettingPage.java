@@ -38,6 +38,7 @@ import com.velberia.sqlite.DBManage;
 import com.velberia.struct.AbsEvent;
 import com.velberia.struct.AbsPage;
 import com.velberia.syseng.SysEng;
+import com.velberia.util.AppUpdateUtil;
 import com.velberia.util.Config;
 import com.velberia.util.Const;
 import com.velberia.util.NetCatch;
@@ -662,7 +663,7 @@ public class SettingPage extends AbsPage implements IOnResume {
 									// This runs on a background thread between StartLoadEvent and
 									// StopLoadEvent, so the loading indicator stays up for as long
 									// as requestADModel blocks.
-									main.utils.requestADModel(true, main);
+									new AppUpdateUtil().requestADModel(true, main);
 
 									SysEng.getInstance().runEvent(
 											new StopLoadEvent(main));

@@ -19,11 +19,17 @@ import com.velberia.bean.BookBean;
 import com.velberia.bean.NewwordBean;
 import com.velberia.comui.KCommonDialog;
 import com.velberia.comui.KToast;
+import com.velberia.glossary.bean.IGlossaryBrowser;
 import com.velberia.ciba.base.LoadingDialog;
 import com.velberia.mvpsupport.MvpSupportActivity;
+import com.velberia.reciteword.interfaces.IReciteClickCallback;
+import com.velberia.reciteword.interfaces.IReciteResultShareCallback;
+import com.velberia.reciteword.interfaces.ISpecialReciteClickListener;
+import com.velberia.reciteword.interfaces.OnMediaPlayClickCallback;
 import com.velberia.reciteword.view.ReciteFrameLayout;
 import com.velberia.util.Utils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -34,8 +40,9 @@ import java.util.List;
 public class ReciteWordActivity
         extends MvpSupportActivity<ReciteWordPresenter>
         implements ReciteWordContract.View
-        , ReciteFrameLayout.IReciteClickCallback
-        , ReciteFrameLayout.IShareCallback
+        , IReciteClickCallback
+        , ISpecialReciteClickListener
+        , IReciteResultShareCallback
         , OnVoiceStateChangeListener
         , OnMediaPlayClickCallback {
 
@@ -63,6 +70,7 @@ public class ReciteWordActivity
         loadingDialog = LoadingDialog.createLoadingDialog(this, "");
         reciteFrameLayout = findViewById(R.id.recite_view);
         reciteFrameLayout.addReciteClickCallback(this);
+        reciteFrameLayout.setControllerClickListener(this);
         reciteFrameLayout.setIsAuthority(bookBean.isSystem());
         reciteFrameLayout.setShareCallback(this);
         reciteFrameLayout.setBookId(bookBean.getBookId());
@@ -156,7 +164,7 @@ public class ReciteWordActivity
 
     @Override
     public void readyToShowResult(List<NewwordBean> newwordBeanList) {
-        reciteFrameLayout.readyToShowResult(newwordBeanList);
+        reciteFrameLayout.readyToShowResult(new ArrayList<IGlossaryBrowser>(newwordBeanList));
     }
 
     @Override
@@ -202,8 +210,18 @@ public class ReciteWordActivity
     }
 
     @Override
-    public void onReciteAgain() {
+    public void onClickMarkAlreadyKnow() {
+        // This screen's bottom controller has no mark-known button, so this is never called here.
+    }
+
+    @Override
+    public void onClickRight() {
         mPresenter.dealWithReciteAgain();
+    }
+
+    @Override
+    public void onClickLeft() {
+        // The result page of this screen offers no Ebbinghaus action; its left button does nothing.
     }
 
     @Override

@@ -36,7 +36,7 @@ import com.velberia.ciba.ui.library.theme.widget.layout.StylableRelativeLayoutWi
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.StarScoreView;
 import com.velberia.comui.theme.StylableImageButtonVoice;
-import com.velberia.dailyfollow.DailyFollowReadingUploadTool;
+import com.velberia.util.VoiceUploadTool;
 import com.velberia.dailyfollow.EnStringDividerTool;
 import com.velberia.evaluator.AbsEvaluator;
 import com.velberia.evaluator.CibaEvaluator;
@@ -581,8 +581,8 @@ public class RecognizeFollowReadingActivity extends BaseActivity implements
                 if (error.toString().contains("20006")) {
                     if (!mDestroy) {
                         KCommonDialog.showDialog(RecognizeFollowReadingActivity.this, null, "词霸录音权限被禁用，请开启后再尝试", () -> {
-                            if (DailyFollowReadingUploadTool.getInstance().isActive()) {
-                                DailyFollowReadingUploadTool.getInstance().cancelAll();
+                            if (VoiceUploadTool.getInstance().isActive()) {
+                                VoiceUploadTool.getInstance().cancelAll();
                             }
                             RecognizeFollowReadingActivity.this.finish();
                         }, () -> {

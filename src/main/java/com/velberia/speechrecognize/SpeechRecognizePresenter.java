@@ -25,7 +25,7 @@ import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.ciba.base.utils.UrlConst;
 import com.velberia.ciba.ui.library.theme.widget.KCommonDialog;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.dailyfollow.DailyFollowReadingUploadTool;
+import com.velberia.util.VoiceUploadTool;
 import com.velberia.interfaces.IOnlyGetNetBaseInfo;
 import com.velberia.mvpsupport.BasePresenter;
 import com.velberia.speechrecognize.model.SpeechResultModel;
@@ -309,8 +309,8 @@ public class SpeechRecognizePresenter extends BasePresenter<SpeechRecognizeContr
         if (error.toString().contains("20006")) {
             KCommonDialog.showDialog(getView().getContext(), null, "词霸录音权限被禁用，请开启后再尝试",
                     () -> {
-                        if(DailyFollowReadingUploadTool.getInstance().isActive()){
-                            DailyFollowReadingUploadTool.getInstance().cancelAll();
+                        if(VoiceUploadTool.getInstance().isActive()){
+                            VoiceUploadTool.getInstance().cancelAll();
                         }
                         ((Activity)getView().getContext()).finish();
                     }, () -> {

@@ -3974,6 +3974,19 @@ public class DBManage {
         return count;
     }
 
+    /**
+     * The download address of the word book bookId's words, "" when it has none.
+     */
+    public String getDownloadUrl(int bookId) {
+        Cursor cursor = dbManageHelper.getSQLiteDatabase().rawQuery("select down_url from newword_book where _book_id=?", new String[]{"" + bookId});
+        String url = "";
+        if (cursor.moveToFirst() && !cursor.isNull(0)) {
+            url = cursor.getString(0);
+        }
+        cursor.close();
+        return url;
+    }
+
     public void getAllGlossaryInfo(){
         dbManageHelper.getSQLiteDatabase().beginTransaction();
         Cursor cursor = dbManageHelper.getSQLiteDatabase().rawQuery("select * from newword_book" ,new String[]{});
@@ -8182,6 +8195,10 @@ public class DBManage {
 
     public int deleteOneSpeechHistory(String sessionId) {
         return dbManageHelper.getSQLiteDatabase().delete("translate_history", "sessionId = ?", new String[]{sessionId});
+    }
+
+    public int clearSpeechHistory() {
+        return dbManageHelper.getSQLiteDatabase().delete("translate_history", null, null);
     }
 
     public List<SpeechResultModel> queryAllTranslateHistoryResult() {

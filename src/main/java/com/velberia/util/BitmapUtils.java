@@ -11,10 +11,16 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.velberia.ciba.base.share.ShareUtils;
+import com.velberia.glossary.bean.IGlossaryBrowser;
+import com.velberia.reciteword.model.ReciteShareResultModel;
+
 import java.io.File;
+import java.util.List;
 
 /**
- * Bitmap helpers: round avatars with a dark cover, picked-picture paths and sample sizes.
+ * Bitmap helpers: round avatars with a dark cover, picked-picture paths, sample sizes and the
+ * recite result's share picture.
  */
 public class BitmapUtils {
 
@@ -98,5 +104,53 @@ public class BitmapUtils {
             }
         }
         return inSampleSize;
+    }
+
+    /**
+     * The picture shared after reciting: the background of model with the card on it, the recited
+     * words with their meanings on the card and the code picture at the bottom; it is shared to
+     * the WeChat moments. The pictures of model are local files (see getSharePicture); one that
+     * is missing is left out.
+     */
+    public static void generateShareBitmap(Context context, ReciteShareResultModel model,
+                                           List<? extends IGlossaryBrowser> words) {
+        int width = 750;
+        int height = 1334;
+        Bitmap share = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(share);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        drawPicture(canvas, paint, model.getBgImg(), new android.graphics.Rect(0, 0, width, height));
+        android.graphics.Rect card = new android.graphics.Rect(60, 160, width - 60, height - 260);
+        drawPicture(canvas, paint, model.getCardImg(), card);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(32);
+        int y = card.top + 80;
+        if (words != null) {
+            for (IGlossaryBrowser word : words) {
+                if (y > card.bottom - 40) {
+                    break;
+                }
+                String mean = word.getMean() == null ? "" : word.getMean().replace("\n", " ");
+                String line = word.getWord() + "  " + mean;
+                int count = paint.breakText(line, true, card.width() - 80, null);
+                canvas.drawText(line, 0, count, card.left + 40, y, paint);
+                y += 56;
+            }
+        }
+        drawPicture(canvas, paint, model.getCodeImg(),
+                new android.graphics.Rect(width / 2 - 90, height - 230, width / 2 + 90, height - 50));
+        ShareUtils.shareImageBitmapToCircle(context, share);
+    }
+
+    private static void drawPicture(Canvas canvas, Paint paint, String path, android.graphics.Rect target) {
+        if (path == null || !new File(path).isFile()) {
+            return;
+        }
+        Bitmap picture = BitmapFactory.decodeFile(path);
+        if (picture != null) {
+            canvas.drawBitmap(picture, null, target, paint);
+            picture.recycle();
+        }
     }
 }

@@ -385,7 +385,7 @@ public class BookDownUtil {
      * @param type 表示请求的类型 1、book，2、license
      * @return
      */
-    private String getDownBookUrl(String type, int bookId) {
+    String getDownBookUrl(String type, int bookId) {
 
         StringBuffer stringBuffer = new StringBuffer();
         String KEY = "1000005";

@@ -27,18 +27,25 @@ import android.widget.TextView;
 import android.widget.TextView.BufferType;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.gson.Gson;
 import com.velberia.Application.KApp;
 import com.velberia.R;
 import com.velberia.TFycCircleNumberView;
 import com.velberia.activitys.BookDetailActivity;
+import com.velberia.ai.adapter.AIWordAnalyzeAdapter;
+import com.velberia.ai.bean.AIWordAnalyzeBean;
+import com.velberia.ai.bean.IAIWordAnalyze;
+import com.velberia.ai.bean.WordEtymaVoAssist;
+import com.velberia.ai.bean.WordEtymaVoSource;
 import com.velberia.bean.DictBean;
 import com.velberia.bean.DictGroupBean;
 import com.velberia.bean.WordDictBean;
 import com.velberia.bean.dict.DictFatherBean;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.ciba.base.statistic.KsoStatic;
+import com.velberia.ciba.base.utils.SpUtils;
 import com.velberia.ciba.base.utils.ColorUtils;
 import com.velberia.ciba.base.utils.Const;
 import com.velberia.ciba.base.utils.Crypto;
@@ -48,6 +55,8 @@ import com.velberia.ciba.ui.library.theme.widget.flowlayout.TagAdapter;
 import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.comui.HighlightTagHandler;
 import com.velberia.course.CourseDetailActivity;
+import com.velberia.databinding.AiParseDetailLayoutBinding;
+import com.velberia.databinding.BijiLayoutBinding;
 import com.velberia.databinding.CzdpLayoutContentCnOfflineBinding;
 import com.velberia.databinding.CzdpLijuContentNetBinding;
 import com.velberia.databinding.CzdpLijuContentOfflineBinding;
@@ -66,8 +75,10 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
@@ -2225,6 +2236,131 @@ public class DictUtils {
             e.printStackTrace();
         }
         body.addView(convertView);
+    }
+
+    /**
+     * Renders the word's AI analysis in body: a tab for each section the analysis has (the tab
+     * picked last is selected again) and the entries of the selected section. limited shows at
+     * most three entries, with "more" showing the rest.
+     */
+    public void layoutAIParse(ViewGroup body, Context context, AIWordAnalyzeBean bean, boolean limited) {
+        body.removeAllViews();
+        final AiParseDetailLayoutBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.ai_parse_detail_layout, body, false);
+        final List<String> tags = bean.getTags();
+        final AIWordAnalyzeAdapter adapter = new AIWordAnalyzeAdapter(context);
+        binding.rv.setLayoutManager(new LinearLayoutManager(context));
+        binding.rv.setAdapter(adapter);
+        binding.flowLayout.setOnTagClickListener((view, position, parent) -> {
+            SpUtils.putValue("ai_analyze_tab", tags.get(position));
+            showAIParseSection(binding, adapter, bean, tags.get(position), limited);
+            return true;
+        });
+        final int selected = bean.getSelectTab(tags);
+        binding.flowLayout.setAdapter(new TagAdapter<String>(tags) {
+            @Override
+            public View getView(FlowLayout parent, int position, String s) {
+                ItemNewLijuTagBinding tagBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_new_liju_tag, parent, false);
+                tagBinding.tvTag.setText(s);
+                return tagBinding.getRoot();
+            }
+
+            @Override
+            public void onSelected(int position, View view) {
+                ItemNewLijuTagBinding tagBinding = DataBindingUtil.bind(view);
+                tagBinding.setIsSelected(true);
+            }
+
+            @Override
+            public void unSelected(int position, View view) {
+                ItemNewLijuTagBinding tagBinding = DataBindingUtil.bind(view);
+                tagBinding.setIsSelected(false);
+            }
+        }, tags.isEmpty() ? -1 : selected);
+        if (!tags.isEmpty()) {
+            showAIParseSection(binding, adapter, bean, tags.get(selected), limited);
+        }
+        body.addView(binding.getRoot());
+    }
+
+    private void showAIParseSection(final AiParseDetailLayoutBinding binding, final AIWordAnalyzeAdapter adapter,
+                                    AIWordAnalyzeBean bean, String tag, boolean limited) {
+        final List<IAIWordAnalyze> items = getAIParseItems(bean, tag);
+        boolean cut = adapter.setData(items, limited);
+        binding.tvMore.setVisibility(cut ? View.VISIBLE : View.GONE);
+        binding.tvMore.setOnClickListener(v -> {
+            adapter.setData(items, false);
+            binding.tvMore.setVisibility(View.GONE);
+        });
+    }
+
+    /**
+     * The entries of one section of the analysis, from the same fields AIWordAnalyzeBean.getTags
+     * makes the section's tab from.
+     */
+    private List<IAIWordAnalyze> getAIParseItems(AIWordAnalyzeBean bean, String tag) {
+        List<IAIWordAnalyze> items = new ArrayList<>();
+        switch (tag) {
+            case "例句":
+                if (bean.getWordSentenceVoList() != null) {
+                    items.addAll(bean.getWordSentenceVoList());
+                }
+                break;
+            case "助记":
+                if (bean.getWordEtymaVo() != null && bean.getWordEtymaVo().getAssist() != null) {
+                    for (String assist : bean.getWordEtymaVo().getAssist()) {
+                        items.add(new WordEtymaVoAssist(assist));
+                    }
+                }
+                break;
+            case "词组搭配":
+                if (bean.getWordEtymaVo() != null && bean.getWordEtymaVo().getPhraseVoList() != null) {
+                    items.addAll(bean.getWordEtymaVo().getPhraseVoList());
+                }
+                break;
+            case "词源":
+                if (bean.getWordEtymaVo() != null) {
+                    items.add(new WordEtymaVoSource(bean.getWordEtymaVo().getSource()));
+                }
+                break;
+            case "词根词缀":
+                if (bean.getWordEtymaVo() != null && bean.getWordEtymaVo().getRootAffix() != null) {
+                    items.add(bean.getWordEtymaVo().getRootAffix());
+                }
+                break;
+            case "派生词":
+                if (bean.getWordSynonymAntonymVo() != null && bean.getWordSynonymAntonymVo().getDerivativeVoList() != null) {
+                    items.addAll(bean.getWordSynonymAntonymVo().getDerivativeVoList());
+                }
+                break;
+            case "近义词":
+                if (bean.getWordSynonymAntonymVo() != null && bean.getWordSynonymAntonymVo().getSimilarVoList() != null) {
+                    items.addAll(bean.getWordSynonymAntonymVo().getSimilarVoList());
+                }
+                break;
+            case "反义词":
+                if (bean.getWordSynonymAntonymVo() != null && bean.getWordSynonymAntonymVo().getAntonymVoList() != null) {
+                    items.addAll(bean.getWordSynonymAntonymVo().getAntonymVoList());
+                }
+                break;
+            case "近形词":
+                if (bean.getWordSynonymAntonymVo() != null && bean.getWordSynonymAntonymVo().getSynonymVoList() != null) {
+                    items.addAll(bean.getWordSynonymAntonymVo().getSynonymVoList());
+                }
+                break;
+            default:
+                break;
+        }
+        return items;
+    }
+
+    /**
+     * Renders the user's note on the word: its "content" in the note layout.
+     */
+    public void getBIJI(Context context, JSONObject jsonBiji, ViewGroup body) {
+        body.removeAllViews();
+        BijiLayoutBinding binding = BijiLayoutBinding.inflate(LayoutInflater.from(context), body, false);
+        binding.tvBiji.setText(jsonBiji.optString("content"));
+        body.addView(binding.getRoot());
     }
 
     /**

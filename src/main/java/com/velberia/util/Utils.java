@@ -3,6 +3,8 @@ package com.velberia.util;
 import android.graphics.Color;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -13,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -57,6 +60,7 @@ import com.velberia.searchengine.WordLine;
 import com.velberia.adstream.bean.ADStreamBean;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import com.velberia.ciba.base.media.KMediaPlayer;
 import com.velberia.ciba.ui.library.toast.KToast;
@@ -388,6 +392,14 @@ public class Utils {
         return BaseUtils.isLogin(context);
     }
 
+    /**
+     * Whether a finished share goes on to the prize page: the prize is given to the logged-in
+     * account.
+     */
+    public static boolean needStartPrizeActivity() {
+        return isLogin(app());
+    }
+
     public static boolean isBound(Context context) {
         return "1".equals(getString(context, "hasmobile", "")) || !TextUtils.isEmpty(getString(context, "mobile", ""));
     }
@@ -467,6 +479,22 @@ public class Utils {
         int g = Color.green(color1) - Color.green(color2);
         int b = Color.blue(color1) - Color.blue(color2);
         return (int) Math.sqrt(r * r + g * g + b * b);
+    }
+
+    /**
+     * The palette's main colours, always seven entries, any of them null when the picture lacks
+     * it: vibrant, dark vibrant, light vibrant, muted, dark muted, light muted, dominant.
+     */
+    public static List<androidx.palette.graphics.Palette.Swatch> getMajorColors(androidx.palette.graphics.Palette palette) {
+        List<androidx.palette.graphics.Palette.Swatch> swatches = new ArrayList<>();
+        swatches.add(palette.getVibrantSwatch());
+        swatches.add(palette.getDarkVibrantSwatch());
+        swatches.add(palette.getLightVibrantSwatch());
+        swatches.add(palette.getMutedSwatch());
+        swatches.add(palette.getDarkMutedSwatch());
+        swatches.add(palette.getLightMutedSwatch());
+        swatches.add(palette.getDominantSwatch());
+        return swatches;
     }
 
     // ---------------------------------------------------------------- request params and signatures
@@ -792,6 +820,38 @@ public class Utils {
             savePic(bitmap, file.getAbsolutePath());
         }
         return bitmap;
+    }
+
+    /**
+     * The decoded lock screen pictures by file, kept while the lock screen is open.
+     */
+    private static final Map<String, Bitmap> LOCK_BITMAPS = new HashMap<>();
+
+    /**
+     * Shows the lock screen picture of the file path in view, decoding each file once.
+     */
+    public static void setBitmapFromFileForLock(ImageView view, String path) {
+        Bitmap bitmap;
+        synchronized (LOCK_BITMAPS) {
+            bitmap = LOCK_BITMAPS.get(path);
+            if (bitmap == null || bitmap.isRecycled()) {
+                bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap == null) {
+                    return;
+                }
+                LOCK_BITMAPS.put(path, bitmap);
+            }
+        }
+        view.setImageBitmap(bitmap);
+    }
+
+    /**
+     * Lets go of the lock screen pictures once the lock screen is closed.
+     */
+    public static void clearAllBitmap() {
+        synchronized (LOCK_BITMAPS) {
+            LOCK_BITMAPS.clear();
+        }
     }
 
     // ---------------------------------------------------------------- screen and views
@@ -1825,6 +1885,71 @@ public class Utils {
         start(context, intent);
     }
 
+    /**
+     * Starts paying for what a web page offers; params is the page's JSON with the pay page's
+     * fields (goodName, goodDesc, goodPrice, vipGoodPrice, goodId, good_type, body). The pay page
+     * broadcasts "buy_success" once the purchase went through.
+     */
+    public static void pay(Context context, String params) {
+        try {
+            JSONObject json = new JSONObject(params);
+            startPay(context, json.optString("goodName"), json.optString("goodDesc"), json.optString("goodPrice"),
+                    json.optString("vipGoodPrice"), json.optString("goodId"), json.optString("body"),
+                    json.optInt("good_type"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Offers the Oxford dictionary's purchase page when no promotion of the server is at hand.
+     */
+    public static void showOxfordAdmobLocalDialog(final Context context) {
+        com.velberia.comui.OxfordAdmobDialog dialog = new com.velberia.comui.OxfordAdmobDialog(context);
+        dialog.setOnOkClickListener(() -> startTransaction(context, com.velberia.ciba.base.utils.UrlConst.OXFORD_URL
+                + "/index.php?c=page_open&m=showbuy&uid=" + getUID() + "&client=1&v=" + getVersionName(context)));
+        dialog.show();
+        dialog.setSyncTitle("牛津词典需购买后使用");
+    }
+
+    /**
+     * The promotion shown on the Oxford pages at position. Promotions are an ad service, which
+     * this build has none of: no promotion is loaded, so the callers keep their local dialog.
+     */
+    public static void getOxfordAdmob(Context context, com.velberia.interfaces.IOnOxfordAdmobLoadedListener listener,
+                                      String position) {
+    }
+
+    /**
+     * Translates text between two languages (codes as the client translate API takes them);
+     * callBack gets the translation in result, or null when it failed.
+     */
+    public static void translate(String text, String from, String to, Context context,
+                                 final com.velberia.interfaces.OnTranslateFinish callBack) {
+        new com.velberia.ciba.base.net.BaseHttpHelper().translate(text, from, to,
+                new com.zhy.http.okhttp.callback.StringCallback() {
+                    @Override
+                    public void onError(okhttp3.Call call, Exception e, int id) {
+                        callBack.onTranslateFinish(null);
+                    }
+
+                    @Override
+                    public void onResponse(String response) {
+                        com.velberia.bean.TranslateBean bean = null;
+                        try {
+                            JSONObject json = new JSONObject(response);
+                            if (json.optInt("status", -1) == 1 && json.optInt("type") == 0) {
+                                bean = new com.velberia.bean.TranslateBean();
+                                bean.result = json.getJSONObject("content").optString("out");
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        callBack.onTranslateFinish(bean);
+                    }
+                });
+    }
+
     public static void startNewPay(Context context, String goodName, String goodDesc, String goodPrice, String vipGoodPrice,
                                    String goodId, String body, int goodType, String extra) {
         Intent intent = activityIntent(context, "com.velberia.pay.PayActivity");
@@ -1890,6 +2015,198 @@ public class Utils {
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         intent.putExtra("mode", 1); // CetFullAnalysisActivity.MODE_WRITIE
+        start(context, intent);
+    }
+
+    public static void startListeningInfoActivity(Context context, com.velberia.bean.VoalistItembean bean, int from) {
+        startListeningInfoActivity(context, bean, from, false);
+    }
+
+    public static void startListeningInfoActivity(Context context, com.velberia.bean.VoalistItembean bean, int from,
+                                                  boolean isAutoPlay) {
+        startListeningInfoActivity(context, bean, from, isAutoPlay, true);
+    }
+
+    /**
+     * Opens the listening page of bean. from says where it was opened: 3 the favourites, 4 the
+     * today list, 5 the listening main page list (the last two are the fromType the page
+     * compares).
+     */
+    public static void startListeningInfoActivity(Context context, com.velberia.bean.VoalistItembean bean, int from,
+                                                  boolean isAutoPlay, boolean nextEnable) {
+        if (bean == null) {
+            return;
+        }
+        Intent intent = activityIntent(context, "com.velberia.listening.ListeningInfoEntryActivity");
+        intent.putExtra("bean", bean.jsonString);
+        if (from == 4) {
+            intent.putExtra("fromType", "todaylist");
+        } else if (from == 5) {
+            intent.putExtra("fromType", "listenmainpagelist");
+        }
+        intent.putExtra("fromfav", from == 3);
+        intent.putExtra("is_high_score", bean.isHighScore);
+        intent.putExtra("publication", bean.publication);
+        intent.putExtra("isAutoPlay", isAutoPlay);
+        intent.putExtra("next_enable", nextEnable);
+        start(context, intent);
+    }
+
+    /**
+     * Puts the book at the top of the recently read books, as a new book not yet opened.
+     */
+    public static void addWatchingNovel(Context context, int bookId, String title, String titleCh, String cover) {
+        com.velberia.sqlite.DBManage.getInstance(context).addLastWatchingNovel(context, bookId + "", title, titleCh,
+                cover, 10, 0, false, 0, true, 0);
+    }
+
+    /**
+     * After the book goodId has been bought: fetches its licence and then broadcasts
+     * "buy_success". from says where the purchase finished (1 the alipay result, 2 the pay
+     * page).
+     */
+    public static void checkBookAndBroadcase(String goodId, String goodsName, String goodType, String money, int from) {
+        int bookId;
+        try {
+            bookId = Integer.parseInt(goodId);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
+        new BookDownUtil().requestLicense(MD5Calculator.calculateMD5(goodsName), bookId, goodType, money, true);
+    }
+
+    /**
+     * Puts the quick look-up entry back in the notification bar (id 810) after the meaning of a
+     * word took its place there; key is the flag NotificationUtil clears when it shows a word.
+     */
+    public static void showNotify(Context context, String key) {
+        if (com.velberia.ciba.base.utils.SharedPreferencesHelper.getBoolean(context, key, true)) {
+            return;
+        }
+        Intent intent = new Intent("android.intent.action.NoTitleBarVIEW");
+        intent.putExtra("stytle", "bigContentView");
+        intent.putExtra("action", "fast_search");
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 101, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Notification notification = notificationBuilder(context)
+                .setSmallIcon(com.velberia.R.drawable.ciba_logo)
+                .setContentTitle("查词")
+                .setContentText("点击查词")
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(810, notification);
+        com.velberia.ciba.base.utils.SharedPreferencesHelper.setBoolean(context, key, true);
+    }
+
+    /**
+     * Shows a message of the server ("notification:" followed by its JSON: title, content, and
+     * where a tap goes, jumpType and link as in urlJump).
+     */
+    public static void checkNotification(Context context, String data) {
+        if (data == null || !data.startsWith("notification:")) {
+            return;
+        }
+        try {
+            JSONObject json = new JSONObject(data.substring("notification:".length()));
+            String link = json.optString("link");
+            Intent intent;
+            if (json.optInt("jumpType") == 0) {
+                intent = activityIntent(context, "com.velberia.BaseWebActivity");
+                intent.putExtra("url", link);
+            } else if (json.optInt("jumpType") == 1) {
+                intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+            }
+            if (intent == null || TextUtils.isEmpty(link)) {
+                intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            }
+            int id = json.optInt("id", (int) (System.currentTimeMillis() / 1000));
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Notification notification = notificationBuilder(context)
+                    .setSmallIcon(com.velberia.R.drawable.ciba_logo)
+                    .setContentTitle(json.optString("title"))
+                    .setContentText(json.optString("content"))
+                    .setContentIntent(pendingIntent)
+                    .setAutoCancel(true)
+                    .build();
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(id, notification);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs a command the server pushed ("command:" followed by a startTransaction command).
+     */
+    public static void checkCommand(String data) {
+        if (data == null || !data.startsWith("command:")) {
+            return;
+        }
+        startTransaction(app(), data.substring("command:".length()));
+    }
+
+    private static androidx.core.app.NotificationCompat.Builder notificationBuilder(Context context) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            String channelId = context.getPackageName() + ".notification";
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new android.app.NotificationChannel(channelId, "通知",
+                    NotificationManager.IMPORTANCE_DEFAULT));
+            return new androidx.core.app.NotificationCompat.Builder(context, channelId);
+        }
+        return new androidx.core.app.NotificationCompat.Builder(context);
+    }
+
+    /**
+     * Binding a phone by text message: opens the messaging app for the user to send the message;
+     * the result comes back to activity under requestCode.
+     */
+    public static void noticePrompt(Activity activity, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the past exam papers' assistant under title.
+     */
+    public static void startAssistantActivity(Activity activity, String title) {
+        Intent intent = activityIntent(activity, "com.velberia.TopicAssistantActivity");
+        intent.putExtra("title", title);
+        start(activity, intent);
+    }
+
+    /**
+     * Opens the feedback page about the book or course title, with its name in the text.
+     */
+    public static void startEbookFeedback(Activity activity, String title) {
+        Intent intent = activityIntent(activity, "com.velberia.feedback.activity.FeedBackActivity");
+        intent.putExtra("topic_custom_content", "《" + title + "》");
+        start(activity, intent);
+    }
+
+    /**
+     * Reports which ads of position were shown (adMap: list position to ad id). Ads are a
+     * service this build has none of, so nothing is sent.
+     */
+    public static void sendAdJsonObject(LinkedHashMap<Integer, Integer> adMap, String position) {
+    }
+
+    /**
+     * Opens the whole list of a listening category (catId in the table fromTableType) under its
+     * name.
+     */
+    public static void startListeningMoreListActivity(Context context, String catName, int catId, String fromTableType) {
+        Intent intent = activityIntent(context, "com.velberia.ListeningMoreListActivity");
+        intent.putExtra("catname", catName);
+        intent.putExtra("catid", catId);
+        intent.putExtra("fromTableType", fromTableType);
         start(context, intent);
     }
 
@@ -2103,6 +2420,49 @@ public class Utils {
 
     public static int getUserTranslateType(Context context) {
         return getInteger(context, "user_translate_type" + getUID(context), -1);
+    }
+
+    /**
+     * Asks the human-translation service which kind of user is logged in (its "type": 1 a user who
+     * orders translations, 2 a translator) and keeps it for getUserTranslateType.
+     */
+    public static void updateUserTranslateType(final Context context) {
+        if (!isLogin(context)) {
+            return;
+        }
+        final Context app = context.getApplicationContext();
+        CONNECT_EXECUTOR.execute(() -> {
+            HttpURLConnection conn = null;
+            try {
+                HashMap<String, String> params = getBaseHashMap("translate", "beTranslatorUrl",
+                        String.valueOf(System.currentTimeMillis() / 1000), app, Const.PERSONAL_TRANSLATE_KEY);
+                params.put("signature", getSignature(params, com.velberia.ciba.base.utils.Crypto.getCommonSecret()));
+                conn = (HttpURLConnection) new URL(hashMapCovertToAnyUrl(Const.PERSONAL_TRANSLATE_URL + "?", params))
+                        .openConnection();
+                conn.setConnectTimeout(5 * 1000);
+                conn.setReadTimeout(5 * 1000);
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return;
+                }
+                StringBuilder builder = new StringBuilder();
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        builder.append(line);
+                    }
+                }
+                JSONObject json = new JSONObject(builder.toString());
+                if ("0".equals(json.optString("errno")) && json.has("type")) {
+                    saveInteger(app, "user_translate_type" + getUID(app), json.optInt("type", -1));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        });
     }
 
     public static double checkCoursePrice(long discountStart, long discountEnd, double price, double discountPrice, double vipPrice) {
@@ -2373,6 +2733,18 @@ public class Utils {
         bean.miniWxMiniProgramPath = json.optString("miniWxMiniProgramPath");
     }
 
+    /**
+     * The ad item of the server's ad json, or null when there is none.
+     */
+    public static com.velberia.bean.dict.ADStream createAdStreamObject(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        ADStreamBean bean = new ADStreamBean();
+        createNormalLockScreenAdBean(json, bean);
+        return com.velberia.bean.dict.ADStream.getInstance(bean);
+    }
+
     private static List<String> optStringList(JSONObject json, String key) {
         JSONArray array = json.optJSONArray(key);
         if (array == null) {
@@ -2641,6 +3013,56 @@ public class Utils {
     /**
      * Opens the system installer for an apk file.
      */
+    /**
+     * Opens the file with the app that shows its kind (an .apk is installed).
+     */
+    public static void openFile(File file, Context context) {
+        if ("application/vnd.android.package-archive".equals(getMIMEType(file))) {
+            installApk(file);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(context, "com.velberia.fileprovider", file),
+                    getMIMEType(file));
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } else {
+            intent.setDataAndType(Uri.fromFile(file), getMIMEType(file));
+        }
+        start(context, intent);
+    }
+
+    /**
+     * Sets up the dictionaries before the first page shows (run off the main thread).
+     */
+    public static void init(Context context) {
+        ((com.velberia.Application.KApp) context.getApplicationContext()).Init();
+    }
+
+    /**
+     * Ad requests of the old main screen (its ad settings, the loading page's ad, whether ads are
+     * shown). Ads are a service this build has none of, so nothing is requested and none shown.
+     */
+    public static void requestADModel(boolean manual, Context context) {
+    }
+
+    public static void requestLoadingAD(Context context) {
+    }
+
+    public static void isShowBaiduAndAd(Boolean show, Context context) {
+    }
+
+    /**
+     * The recommended apps of the old app page, by type. App recommendations are an ad service
+     * this build has none of: nothing is fetched and the list is empty.
+     */
+    public static void initRecommendation(Context context) {
+    }
+
+    public static ArrayList<com.velberia.data.AppData> getList(Context context) {
+        return new ArrayList<>();
+    }
+
     public static void installApk(File file) {
         if (BaseUtils.isGoogleMarket()) {
             return;
@@ -3249,6 +3671,128 @@ public class Utils {
             return 3;
         }
         return 0;
+    }
+
+    /**
+     * After a lookup in dictName ("牛津" or "柯林斯") was stored: sends the stored lookups to the
+     * server (OfflineSearchDataUploadManager does it once per run, for a logged-in user) and puts
+     * today's number of lookups into the count hint of view (its collins_hint text), if it has one.
+     */
+    public static void checkSearchCount(Context context, View view, String dictName) {
+        OfflineSearchDataUploadManager manager = OfflineSearchDataUploadManager.getInstance();
+        manager.requestNet();
+        if (view == null) {
+            return;
+        }
+        View hint = view.findViewById(com.velberia.R.id.collins_hint);
+        if (hint instanceof TextView) {
+            int today = "牛津".equals(dictName) ? manager.getOxfordToday() : manager.getCollinsToday();
+            ((TextView) hint).setText("今日已查询" + today + "次");
+        }
+    }
+
+    /**
+     * Loads the lock screen's words: those of the word book chosen for it (KApp.bookId).
+     */
+    public static void initLockData(Context context) {
+        com.velberia.Application.KApp app = (com.velberia.Application.KApp) context.getApplicationContext();
+        app.beanList.clear();
+        app.beanList.addAll(com.velberia.sqlite.DBManage.getInstance(context).getListByWordForLockScreen(app.bookId));
+    }
+
+    /**
+     * The words of the word book chosen for the lock screen (KApp.bookId), in its order.
+     */
+    public static List<String> getLockWords() {
+        List<String> words = new ArrayList<>();
+        for (com.velberia.bean.NewwordBean bean : com.velberia.sqlite.DBManage.getInstance(app())
+                .getListByWordForLockScreen(com.velberia.Application.KApp.getApplication().bookId)) {
+            words.add(bean.getWord());
+        }
+        return words;
+    }
+
+    /**
+     * Makes sure the user has the default word book ("my word book"): creates it when missing and
+     * keeps it as the book new words go to when the saved default book is gone.
+     */
+    public static void setDefaultBook(Context context) {
+        com.velberia.sqlite.DBManage db = com.velberia.sqlite.DBManage.getInstance(context);
+        String name = context.getString(com.velberia.R.string.wordactivity_mybook);
+        Cursor cursor = db.fetchNoDeleteNewwordBookByName(name);
+        boolean exists = cursor.moveToNext();
+        cursor.close();
+        if (!exists) {
+            db.insertNewwordBook(name);
+        }
+        if (!db.isHaveNewwordBookById(getString(context, "DEFAULT_NEWWORD_BOOK_ID", "0"))) {
+            saveString(context, "DEFAULT_NEWWORD_BOOK_ID", String.valueOf(db.getBookIdFromName(name)));
+            saveString(context, "DEFAULT_NEWWORD_BOOK_NAME", name);
+        }
+    }
+
+    /**
+     * Fetches all the user's courses again, the courses ids among them, and stores them with their
+     * lesson lists for the course pages; callBack gets 0 once they are stored, 1 when it failed.
+     */
+    public static void getNetMyCourseData(String ids, boolean isDaka,
+                                          final com.velberia.interfaces.IOnLoadNetCourseDataComplete callBack) {
+        new com.velberia.course.mycourse.MyCourseModelImpl().loadNetData(null,
+                new com.velberia.course.mycourse.interfaces.IOnLoadMyCourseDataComplete() {
+                    @Override
+                    public void onComplete(int action, List<com.velberia.bean.CourseBean> list) {
+                        if (callBack != null) {
+                            callBack.onComplete(0);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int action) {
+                        if (callBack != null) {
+                            callBack.onComplete(1);
+                        }
+                    }
+                });
+    }
+
+    public static void getNetMyCourseDataForSuperMember(String ids, boolean isDaka,
+                                                        com.velberia.interfaces.IOnLoadNetCourseDataComplete callBack) {
+        getNetMyCourseData(ids, isDaka, callBack);
+    }
+
+    /**
+     * Tells the book service that the bought book bookId has been downloaded (its "state"
+     * request, signed like its book and license requests).
+     */
+    public static void sendBookDownLoadState(int bookId) {
+        doConnect(new BookDownUtil().getDownBookUrl("state", bookId));
+    }
+
+    /**
+     * A random word of the downloaded dictionary dictName ("牛津" or "柯林斯"), looked up on a
+     * worker thread: callBack gets (1, word), or (0, a message to show) when there is none.
+     */
+    public static void getOfflineRandomWord(final String dictName,
+                                            final com.velberia.ciba.base.interfaces.IOnLoadNetDataCallBack callBack) {
+        EXECUTOR.execute(() -> {
+            String word = null;
+            try {
+                if ("牛津".equals(dictName)) {
+                    word = com.velberia.sqlite.OxfordOfflineDBManager.getInstance(app()).getRandom();
+                } else if ("柯林斯".equals(dictName)) {
+                    word = com.velberia.sqlite.CollinsOfflineDBManager.getInstance(app()).getRandom();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (callBack != null) {
+                if (TextUtils.isEmpty(word)) {
+                    callBack.onComplete(0, "没有找到单词");
+                } else {
+                    callBack.onComplete(1, word);
+                }
+            }
+        });
     }
 
     /**

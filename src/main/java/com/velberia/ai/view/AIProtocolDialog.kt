@@ -17,7 +17,6 @@ import com.velberia.support.stat.EventType
  * AI互动协议弹窗
  */
 class AIProtocolDialog(mContext: Context) : GlobalDoubleButtonDialog(mContext, "", "", "", "") {
-    companion object
 
     private var onClickAgree : (() -> Unit) = { }
     private var onClickRefuse : (() -> Unit) = { }

@@ -3,9 +3,15 @@ package com.velberia.bean.dict
 import android.content.Context
 import android.os.Handler
 import android.view.ViewGroup
+import com.velberia.ai.bean.AIWordAnalyzeBean
 import com.velberia.ciba.base.utils.SpUtils
 
 class AIAnalyze: DictFatherBean() {
+
+    /**
+     * The word's AI analysis, once it has been loaded.
+     */
+    var aiWordAnalyzeBean: AIWordAnalyzeBean? = null
 
     override fun getDefaultShowStatus(): Boolean {
         // 默认隐藏

@@ -74,7 +74,7 @@ public class CourseDetailData {
     public VipCourseExclude vipCourse;
 
     //一级讲师弹框数据
-    public CourseDetailPopData popInfo;
+    public com.velberia.course.model.detail.CourseDetailPopData popInfo;
     //是否展示一级讲师弹框
     public boolean pop;
 

@@ -307,7 +307,7 @@ public class CourseDetailPurchaseFragment extends MvpSupportFragment<CourseDetai
         initPopView(courseData.popInfo);
     }
 
-    private void initPopView(CourseDetailPopData info) {
+    private void initPopView(com.velberia.course.model.detail.CourseDetailPopData info) {
         if (info == null) {
             return;
         }

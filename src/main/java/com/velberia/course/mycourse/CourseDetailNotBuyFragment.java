@@ -41,12 +41,12 @@ import com.velberia.Application.KApp;
 import com.velberia.R;
 import com.velberia.comui.KMoveLine;
 import com.velberia.comui.KToast;
-import com.velberia.comui.video.OnCourseVideoPlayListener;
+import com.velberia.ciba.base.media.OnKMediaVideoPlayListener;
 import com.velberia.course.CourseDetailActivity;
 import com.velberia.course.CoursePlanStatisticsUtils;
 import com.velberia.course.CourseWebViewFragment;
 import com.velberia.course.KMediaPlayerVideoView;
-import com.velberia.course.list.VideoContentListFragment;
+import com.velberia.course.VideoContentListFragment;
 import com.velberia.course.mycourse.interfaces.OnLaunchWeixinScrollStateChangeListener;
 import com.velberia.course.view.CourseHeadDetailBean;
 import com.velberia.course.view.CourseHeadDetailLayout;
@@ -879,9 +879,9 @@ public class CourseDetailNotBuyFragment extends BaseFragment implements Handler.
 
     private void initTitle() {
         titleView.mKMediaPlayerVideoView = (KMediaPlayerVideoView) findViewById(R.id.course_video);
-        titleView.mKMediaPlayerVideoView.setOnVideoPlayListener(new OnCourseVideoPlayListener() {
+        titleView.mKMediaPlayerVideoView.setOnVideoPlayListener(new OnKMediaVideoPlayListener() {
             @Override
-            public void onPlay(String videoId, String videoTitle) {
+            public void onPlay() {
                 if (getActivity() instanceof CourseDetailActivity) {
                     String price = isLimit ? "time" : "non";
                     CoursePlanStatisticsUtils.sendStat("single_see_click", 2, null, courseId, new String[]{
@@ -899,7 +899,7 @@ public class CourseDetailNotBuyFragment extends BaseFragment implements Handler.
             }
 
             @Override
-            public void onPause(String videoId, String videoTitle) {
+            public void onPause() {
                 strPlayState = "stop";
                 KsoStatic.onEvent(EventParcel.newBuilder().eventName("course_quitplay")
                         .eventType(EventType.GENERAL).eventParam("type", "trial")
@@ -909,22 +909,7 @@ public class CourseDetailNotBuyFragment extends BaseFragment implements Handler.
             }
 
             @Override
-            public void onPlayThirtyPercent(String videoId, String videoTitle) {
-
-            }
-
-            @Override
-            public void onPlayFiftyPercent(String videoId, String videoTitle) {
-
-            }
-
-            @Override
-            public void onPlayEightyPercent(String videoId, String videoTitle) {
-
-            }
-
-            @Override
-            public void onPlayComplete(String videoId, String videoTitle) {
+            public void onPlayComplete() {
                 strPlayState = "finish";
             }
         });
@@ -1116,7 +1101,6 @@ public class CourseDetailNotBuyFragment extends BaseFragment implements Handler.
                 if (videoPlayProgress > 0) {
                     titleView.mKMediaPlayerVideoView.setLastPlayingProgress(videoPlayProgress);
                 }
-                titleView.mKMediaPlayerVideoView.reNewUpdatePlayTimeThread();
             }
         }
         KApp.getApplication().addBuyPath("15");

@@ -25,6 +25,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
+import com.evromex.media.core.IMultiMediaInformation;
+import com.evromex.media.core.MediaType;
+import com.google.android.exoplayer2.Player;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.velberia.Application.KApp;
@@ -32,10 +35,10 @@ import com.velberia.R;
 import com.velberia.bean.CourseVideoBean;
 import com.velberia.comui.KToast;
 import com.velberia.comui.NoNetHintLinearLayout;
-import com.velberia.comui.video.OnCourseVideoPlayListener;
 import com.velberia.course.CourseDetailActivity;
 import com.velberia.course.CoursePlanStatisticsUtils;
 import com.velberia.course.CourseTool;
+import com.velberia.course.CourseVideoActivity;
 import com.velberia.course.CourseVideoCacheActivity;
 import com.velberia.course.CourseWebViewFragment;
 import com.velberia.course.LivePlayerActivity;
@@ -164,13 +167,18 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
             // When the video is fully scrolled out of view, playback is paused so it does not keep
             // playing unseen.
             if (alpha == 1) {
-                binding.courseVideo.pauseVideo();
+                binding.courseVideo.getVideoPlayer().getPlayer().setPlayWhenReady(false);
             }
         });
 
-        binding.courseVideo.setOnVideoPlayListener(new OnCourseVideoPlayListener() {
+        binding.courseVideo.getVideoPlayer().getPlayer().addListener(new Player.EventListener() {
             @Override
-            public void onPlay(@NonNull String videoId, @NonNull String videoName) {
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
+                String videoId = courseId;
+                if (!playWhenReady) {
+                    onPause(videoId);
+                    return;
+                }
                 if (getActivity() instanceof CourseDetailActivity) {
                     String vipType = Utils.getVipLevelString(mContext);
                     String priceType;
@@ -192,8 +200,7 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
                         .build());
             }
 
-            @Override
-            public void onPause(@NonNull String videoId, @NonNull String videoName) {
+            private void onPause(@NonNull String videoId) {
                 strPlayState = "stop";
                 KsoStatic.onEvent(EventParcel.newBuilder()
                         .eventName("course_quitplay")
@@ -206,25 +213,13 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
             }
 
             @Override
-            public void onPlayFiftyPercent(@NonNull String videoId, @NonNull String videoName) {
-            }
-
-            @Override
-            public void onPlayThirtyPercent(@NonNull String videoId, @NonNull String videoName) {
-            }
-
-            @Override
-            public void onPlayEightyPercent(@NonNull String videoId, @NonNull String videoName) {
-            }
-
-            @Override
-            public void onPlayComplete(@NonNull String videoId, @NonNull String videoName) {
-                strPlayState = "finish";
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_ENDED) {
+                    strPlayState = "finish";
+                }
             }
         });
-        binding.courseVideo.setIPlayViewChangeScreenSizeInterface(() -> {
-            changeScreenOrientation();
-        });
+        binding.courseVideo.setLifecycle(getLifecycle());
 
         // 0.5638889 is about 203/360, the same ratio used in onScreenOrientationPortrait, so both
         // sizing paths agree. A width of 1080 px gives a height of 609 px.
@@ -565,7 +560,6 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
     }
 
     private void inflateHeadDescription(CourseDetailBean courseDetailBean) {
-        binding.setCourseData(courseDetailBean);
         binding.setHeadData(courseDetailBean.getCourseHeadVO());
         CourseOperationData operationData = courseDetailBean.getCoursePurchasePageBanner();
         binding.setHasOperationData(operationData != null);
@@ -613,12 +607,8 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
                 showTips = "免费试听";
                 needShowTips = true;
             }
-            binding.courseVideo.setShowTips(needShowTips, showTips);
-            if (videoType == 0) {
-                binding.courseVideo.setMediaInformation(1, videoUrl, 1);
-            } else if (videoType == 1) {
-                // voice
-                binding.courseVideo.setMediaInformation(0, videoUrl, 1);
+            if (needShowTips) {
+                binding.courseVideo.applyMediaData(convertToMediaInfo(courseDetailBean, showTips, videoType == 0 ? MediaType.VIDEO : MediaType.AUDIO), false);
             }
         }
     }
@@ -642,6 +632,9 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
      * mScreenOrientationState is false. The activity should finish only on false.
      */
     public boolean onBackPressed() {
+        if (binding.courseVideo.getVideoPlayer().onBackPressed()) {
+            return true;
+        }
         if (!mScreenOrientationState) {
             changeScreenOrientation();
             return true;
@@ -652,23 +645,12 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        // A destroyed player is rebuilt, left paused, and has its play-time thread restarted
-        // before resuming.
-        if (!binding.courseVideo.isDestroy()) {
-            binding.courseVideo.onResume();
-        } else {
-            binding.courseVideo.resetPlayerView();
-            binding.courseVideo.onResume();
-            binding.courseVideo.setPlayPauseButton(false);
-            binding.courseVideo.reNewUpdatePlayTimeThread();
-        }
         KApp.getApplication().addBuyPath("15");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        binding.courseVideo.onPause();
     }
 
     @Override
@@ -681,7 +663,6 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
         if (timer != null) {
             timer.cancel();
         }
-        binding.courseVideo.onDestroy();
     }
 
     private class RefreshReceiver extends BroadcastReceiver {
@@ -822,8 +803,7 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
 
         } else {
             CoursePlanStatisticsUtils.sendStat("course_list_click", 16, null, "" + courseId, new String[]{"video_id|" + courseVideoBean.videoId, "state|" + "common"});
-            CourseTool.startCourseVideoActivity(mContext, courseVideoBean.courseId, courseVideoBean.videoId, courseVideoBean.title, courseVideoBean.videoUrl, courseVideoBean.imageUrl, true, false,
-                    -1, false, false, "course_list", courseDetailData.getCourseHeadVO(), courseVideoBean.videoType);
+            CourseVideoActivity.startToPlayerActivity(mContext, String.valueOf(courseVideoBean.courseId), String.valueOf(courseVideoBean.videoId), "course_list", courseVideoBean.videoType);
         }
     }
 
@@ -846,7 +826,7 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
             params1.width = mDisplayMetrics.heightPixels + mNavigationBarHeight;
             params1.height = mDisplayMetrics.widthPixels;
             binding.courseVideoPart.setLayoutParams(params1);
-            binding.courseVideo.updateVideoSize((ViewGroup.LayoutParams) params1, false);
+            binding.courseVideo.setLayoutParams(params1);
             // The bottom purchase bar is hidden in full screen and shown again in portrait.
             binding.llBottomRoot.setVisibility(View.GONE);
         }
@@ -869,10 +849,69 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
         // Integer math gives a 203:360 ratio. A width of 1080 px gives a height of 609 px.
         params1.height = (params1.width * 203 / 360);
         binding.courseVideoPart.setLayoutParams(params1);
-        binding.courseVideo.updateVideoSize(params1, true);
+        binding.courseVideo.setLayoutParams(params1);
         binding.llBottomRoot.setVisibility(View.VISIBLE);
     }
 
+
+    /**
+     * Wraps the head trial of the course as one item that waits for the play button; the tip
+     * ("免费试看"/"免费试听") is its title.
+     */
+    private IMultiMediaInformation convertToMediaInfo(CourseDetailBean courseDetailBean, String tip, MediaType mediaType) {
+        return new IMultiMediaInformation() {
+            @Override
+            public String mediaId() {
+                return String.valueOf(courseDetailBean.getTryVideo());
+            }
+
+            @Override
+            public CharSequence mediaTitle() {
+                return tip;
+            }
+
+            @NonNull
+            @Override
+            public MediaType mediaType() {
+                return mediaType;
+            }
+
+            @Override
+            public Uri mediaUri() {
+                return Uri.parse(courseDetailBean.getHeadVideoUrl());
+            }
+
+            @Override
+            public Uri mediaIconUri() {
+                return Uri.parse(courseDetailBean.getHeadVideoImage());
+            }
+
+            @Override
+            public long mediaPosition() {
+                return 0;
+            }
+
+            @Override
+            public long mediaDuration() {
+                return 0;
+            }
+
+            @Override
+            public boolean hasNext() {
+                return false;
+            }
+
+            @Override
+            public boolean hasPrev() {
+                return false;
+            }
+
+            @Override
+            public boolean autoPlay() {
+                return false;
+            }
+        };
+    }
 
     private void clickStatistic(@NonNull String btn) {
         KsoStatic.onEvent(EventParcel.newBuilder()

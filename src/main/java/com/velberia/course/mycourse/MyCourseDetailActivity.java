@@ -15,7 +15,7 @@ import com.velberia.R;
 import com.velberia.bean.CourseVideoBean;
 import com.velberia.ciba.base.BaseActivity;
 import com.velberia.ciba.base.utils.Const;
-import com.velberia.course.CourseTool;
+import com.velberia.course.CourseVideoActivity;
 import com.velberia.util.NetCatch;
 import com.velberia.util.Utils;
 
@@ -113,7 +113,7 @@ public class MyCourseDetailActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     //播放视频
-                    CourseTool.startCourseVideoActivity(mContext, mCourseId, bean.videoId, bean.title, bean.videoUrl, bean.imageUrl, true, bean.videoType);
+                    CourseVideoActivity.startToPlayerActivity(mContext, String.valueOf(mCourseId), String.valueOf(bean.videoId), null, bean.videoType);
                 }
             });
             return convertView;

@@ -33,7 +33,6 @@ import com.velberia.support.stat.EventParcel;
 import com.velberia.support.stat.EventType;
 import com.velberia.util.Crypto;
 import com.velberia.util.KsoStatic;
-import com.velberia.util.PowerThreadPool;
 import com.velberia.util.ThemeUtil;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -243,13 +242,10 @@ public class MyCourseV10Fragment extends BaseFragment {
         List<Fragment> fragments = new ArrayList();
         if (studingFragment == null) {
             studingFragment = new MyCourseFragment();
-            studingFragment.isExpir = false;  //是否是过期课程
-            studingFragment.isStuding = true;
         }
         fragments.add(studingFragment);
         if (expireFragment == null) {
             expireFragment = new MyCourseFragment();
-            expireFragment.isExpir = true;
         }
         fragments.add(expireFragment);
         if (viewedFragment == null) {
@@ -327,50 +323,6 @@ public class MyCourseV10Fragment extends BaseFragment {
                     @Override
                     public void onResponse(final String response) {
                         stopLoading();
-                        // 等待子页面添加完成后再分发数据，每次最多等待500ms，共约11次
-                        PowerThreadPool.ioThread(() -> {
-                            // num is shared by both waits, so the expired tab only gets the time
-                            // the studying tab left over; at most 11 sleeps of 500 ms, about 5.5
-                            // s, in all.
-                            int num = 0;
-                            if (studingFragment != null) {
-                                do {
-                                    if (studingFragment.isAdded()) {
-                                        // Delivery is posted to the main thread, as the wait runs
-                                        // on an IO thread.
-                                        handler.post(() -> {
-                                            studingFragment.loadData(response, true);
-                                        });
-                                        break;
-                                    }
-                                    try {
-                                        Thread.sleep(500);
-                                        num++;
-                                    } catch (InterruptedException e) {
-                                        e.printStackTrace();
-                                    }
-                                } while (num <= 10);
-                            }
-                            if (expireFragment != null) {
-                                if (expireFragment != null) {
-                                    // If the studying wait used up all attempts, this body still
-                                    // runs once and then stops, so the expired tab gets one
-                                    // isAdded check.
-                                    do {
-                                        if (expireFragment.isAdded()) {
-                                            handler.post(() -> expireFragment.loadData(response, false));
-                                            break;
-                                        }
-                                        try {
-                                            Thread.sleep(500);
-                                            num++;
-                                        } catch (InterruptedException e) {
-                                            e.printStackTrace();
-                                        }
-                                    } while (num <= 10);
-                                }
-                            }
-                        });
                     }
                 });
     }

@@ -50,8 +50,6 @@ public class PlayerErrorMessageProvider implements ErrorMessageProvider<ExoPlayb
             errorString = e.getUnexpectedException().getMessage();
         }else if(e.type==ExoPlaybackException.TYPE_REMOTE){
             errorString = e.getMessage();
-        }else if(e.type==ExoPlaybackException.TYPE_OUT_OF_MEMORY){
-            errorString = e.getOutOfMemoryError().getMessage();
         }
 
         // The integer part is always 0; only the string carries meaning.

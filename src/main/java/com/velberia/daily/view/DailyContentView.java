@@ -748,8 +748,8 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                 } else if(!isContextIsMain()){
                     iMediaPlayerInterface.onPauseMedia();
                 }
-                // When the player itself controls pausing and is playing, the tap only pauses it.
-                if(mPlayer != null && mPlayer.isHandlerToControlPause() && mPlayer.isPlaying()){
+                // When the player is playing, the tap only pauses it.
+                if(mPlayer != null && mPlayer.isPlaying()){
                     mPlayer.pause();
                     btnSpeak.setImageResource(R.drawable.voice_click);
                     isOnNet = false;
@@ -769,8 +769,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                         mPlayer.reset();
                         mPlayer.setDataSource(dailyBean.getTts());
                         mPlayer.setOnPreparedListener(new KMediaPlayer.OnPreparedListener() {
-                            public void onPrepared(KMediaPlayer player) {
-                                mPlayer.start(iMediaPlayerInterface, false, true);
+                            public void onPrepared(MediaPlayer player) {
+                                mPlayer.setMediaPlayerInterface(iMediaPlayerInterface);
+                                mPlayer.start();
                                 DailyFragment.playUrl = dailyBean.getTts();
                                 btnSpeak.setImageResource(R.drawable.voice_pause);
 
@@ -782,7 +783,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                         mPlayer.setOnErrorListener(new KMediaPlayer.OnErrorListener() {
 
                             @Override
-                            public boolean onError(KMediaPlayer player, int what, int extra) {
+                            public boolean onError(MediaPlayer player, int what, int extra) {
                                 if (!Utils.isNetworkEnable(getContext())) {
                                     KToast.show(getContext(), R.string.login_network_check);
                                     btnSpeak.setImageResource(R.drawable.voice_click);
@@ -796,7 +797,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                                             || what == KMediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                                         KToast.show(getContext(), R.string.play_fail_check_net);
 
-                                    } else if (what == KMediaPlayer.MEDIA_DATASOURCE_ERROR) {
+                                    } else if (what == KMediaPlayer.MEDIA_ERROR_IO) {
                                         // A data-source error starts a download of the TTS file to
                                         // the local daily-voice path so a retry can succeed.
                                         KToast.show(getContext(), R.string.play_retry);

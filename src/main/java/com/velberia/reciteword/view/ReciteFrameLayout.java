@@ -25,6 +25,7 @@ import com.velberia.ciba.base.utils.SharedPreferencesHelper;
 import com.velberia.glossary.bean.IGlossaryBrowser;
 import com.velberia.reciteword.interfaces.IReciteClickCallback;
 import com.velberia.reciteword.interfaces.IReciteResultShareCallback;
+import com.velberia.reciteword.interfaces.ISpecialReciteClickListener;
 import com.velberia.reciteword.interfaces.OnMediaPlayClickCallback;
 import com.velberia.reciteword.interfaces.OnTimeFinishCallback;
 import com.velberia.util.Utils;
@@ -210,6 +211,37 @@ public class ReciteFrameLayout extends FrameLayout implements View.OnClickListen
         } else {
             ll_last_word_info_root.setVisibility(GONE);
         }
+    }
+
+    /**
+     * The bottom controller's clicks first update this layout (clickNext, clickEasy, clickUnknown)
+     * and then go to the listener.
+     */
+    public void setControllerClickListener(final ISpecialReciteClickListener listener) {
+        bottomControllerLayout.setControllerClickListener(new ISpecialReciteClickListener() {
+            @Override
+            public void onNextClick(View view) {
+                clickNext(view);
+                listener.onNextClick(view);
+            }
+
+            @Override
+            public void onEasyOrDeleteClick(View view) {
+                clickEasy(view);
+                listener.onEasyOrDeleteClick(view);
+            }
+
+            @Override
+            public void onClickMarkAlreadyKnow() {
+                listener.onClickMarkAlreadyKnow();
+            }
+
+            @Override
+            public void onUnknownClick(View view) {
+                clickUnknown(view);
+                listener.onUnknownClick(view);
+            }
+        });
     }
 
     public void setMediaPlayClickCallback(OnMediaPlayClickCallback callback) {

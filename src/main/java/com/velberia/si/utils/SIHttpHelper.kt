@@ -20,9 +20,9 @@ class SIHttpHelper : BaseHttpHelper() {
          * A single shared helper is created lazily under a lock, so concurrent first calls still
          * get the same instance.
          */
-        private val instance: SIHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SIHttpHelper() }
+        private val sharedInstance: SIHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SIHttpHelper() }
 
-        fun getInstance(): SIHttpHelper = instance
+        fun getInstance(): SIHttpHelper = sharedInstance
     }
 
 

@@ -27,13 +27,13 @@ class WordPracticeHttpHelper : BaseHttpHelper() {
          * Synchronized lazy init builds exactly one instance even when first accessed from several
          * threads.
          */
-        private val instance: WordPracticeHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance: WordPracticeHttpHelper by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WordPracticeHttpHelper()
         }
 
         @JvmStatic
         fun getInstance(): WordPracticeHttpHelper {
-            return instance
+            return lazyInstance
         }
     }
 

@@ -6,7 +6,12 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.velberia.ciba.base.ApplicationDelegate;
 import com.velberia.ciba.base.IBaseModuleMigrationTempCallback;
+import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.base.utils.Crypto;
+import com.velberia.ciba.base.utils.MD5Calculator;
+import com.velberia.ciba.base.utils.UrlConst;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -123,5 +128,27 @@ public class BaseHttpHelper {
             }
         });
         return call;
+    }
+
+    /**
+     * Translates the text from one language to another with the client translate API; the
+     * callback gets the raw response (status 1 and type 0 carry the text in content.out).
+     */
+    public void translate(String content, String from, String to, StringCallback callback) {
+        String url = UrlConst.FANYI_URL + "/index.php?c=trans&m=clientTrans";
+        long time = System.currentTimeMillis() / 1000;
+        String sign = MD5Calculator.calculateMD5("1" + BaseUtils.getUUID(ApplicationDelegate.getApplicationContext())
+                + time + "SIGN_SALT_PLACEHOLDER" + content);
+        if (sign.length() >= 16) {
+            sign = sign.substring(0, 16);
+        }
+        LinkedHashMap<String, String> params = getCommonParams();
+        params.put("auth_user", "key_ciba");
+        params.put("sign", sign);
+        params.put("from", from);
+        params.put("to", to);
+        params.put("q", content);
+        params.put("timestamp", String.valueOf(time));
+        OkHttpUtils.post().url(url).params(params).build().execute(callback);
     }
 }

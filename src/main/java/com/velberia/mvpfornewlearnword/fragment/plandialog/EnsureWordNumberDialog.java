@@ -32,6 +32,10 @@ public class EnsureWordNumberDialog extends Dialog {
             void getWordCountResult(int wordCount, int days);
         }
 
+        public interface OnCloseListener {
+            void onClose();
+        }
+
         private final Context mContext;
         private final ReciteWordBookModel mModel;
         private int mTotalCount;
@@ -39,6 +43,7 @@ public class EnsureWordNumberDialog extends Dialog {
         private String mMaxLearning;
         private boolean mIsRelearn;
         private DialogResult mResult;
+        private OnCloseListener mCloseListener;
         private int mSelectedCount;
 
         public Builder(Context context) {
@@ -78,6 +83,14 @@ public class EnsureWordNumberDialog extends Dialog {
 
         public Builder setNegativeButton(DialogResult result) {
             mResult = result;
+            return this;
+        }
+
+        /**
+         * Called when the dialog is closed without choosing (back key or a tap outside).
+         */
+        public Builder setOnCloseListener(OnCloseListener listener) {
+            mCloseListener = listener;
             return this;
         }
 
@@ -151,6 +164,9 @@ public class EnsureWordNumberDialog extends Dialog {
             });
             root.addView(ok);
             dialog.setContentView(root);
+            if (mCloseListener != null) {
+                dialog.setOnCancelListener(d -> mCloseListener.onClose());
+            }
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             }
