@@ -47,6 +47,7 @@ import com.velberia.login.EmailVerificationCodeLoginFragment;
 import com.velberia.login.LoginDialog;
 import com.velberia.login.MobileVerificationCodeLoginFragment;
 import com.velberia.login.PasswordLoginFragment;
+import com.velberia.login.OneKeyLoginFragment;
 import com.velberia.reciteword.database.ReciteDataBase;
 import com.velberia.sqlite.DBManage;
 import com.velberia.util.BASE64;
@@ -199,10 +200,10 @@ public class Login  extends BaseActivity
                         Login(LoginParam.MOBILE_CODE_SIGN, "nickname", "nickname");
                         return;
                     }
-                    setLoginState(false);
-                } else {
-                    setLoginState(false);
                 }
+                setLoginState(false);
+                // One-key sign-in failed: fall back to entering the phone number.
+                showMobileLoginFragment();
 
                 startAnim();
             }
@@ -1496,6 +1497,19 @@ public class Login  extends BaseActivity
         if(sign == LoginParam.MOBILE_CODE_SIGN){
             Utils.addIntegerTimes(this, "cmcc_login_success", 1);
         }
+    }
+
+    /**
+     * Signs in with the phone's own number through the operator; the answer comes to
+     * onGetTokenComplete.
+     */
+    public void handleOneKeyLogin() {
+        if (mLoginState) {
+            return;
+        }
+        setLoginState(true);
+        com.cmic.sso.sdk.auth.AuthnHelper.getInstance(this).loginAuth(OneKeyLoginFragment.Companion.getMobileLoginAppId(),
+                OneKeyLoginFragment.Companion.getMobileLoginAppKey(), this::onGetTokenComplete);
     }
 
     public void goToQuickLogin(){

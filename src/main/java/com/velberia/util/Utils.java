@@ -2192,6 +2192,15 @@ public class Utils {
     }
 
     /**
+     * Reads the shortcut a module link describes: the link is "shortcut" followed by the JSON of
+     * the shortcut (id, version, title, link, icon, img), like the "switch:" links beside it.
+     */
+    public static com.velberia.bean.ShortcutDataBean getShortcutBean(String link) {
+        return new com.google.gson.Gson().fromJson(link.substring(link.indexOf('{')),
+                com.velberia.bean.ShortcutDataBean.class);
+    }
+
+    /**
      * Reports which ads of position were shown (adMap: list position to ad id). Ads are a
      * service this build has none of, so nothing is sent.
      */

@@ -38,6 +38,11 @@ public class AuthnHelper {
         }
     }
 
+    /** Answers (on the main thread) that sign-in failed: no token is ever given. */
+    public void loginAuth(String appId, String appKey, final TokenListener listener) {
+        getPhoneInfo(appId, appKey, listener);
+    }
+
     /** No operator is known: operatortype is "0". */
     public JSONObject getNetworkType(Context context) {
         JSONObject result = new JSONObject();

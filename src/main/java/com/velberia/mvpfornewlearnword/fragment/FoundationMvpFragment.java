@@ -2,7 +2,7 @@ package com.velberia.mvpfornewlearnword.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import com.velberia.ciba.base.BaseFragment;
 
 import com.velberia.mvpfornewlearnword.presenter.FoundationMvpPresenter;
 import com.velberia.mvpfornewlearnword.view.FoundationMvpView;
@@ -11,7 +11,7 @@ import com.velberia.mvpfornewlearnword.view.FoundationMvpView;
  * Base fragment that creates its presenter and view once, attaches them in onCreate and detaches
  * them in onDestroy; the fields are public like FoundationMvpActivity's.
  */
-public abstract class FoundationMvpFragment<V extends FoundationMvpView, P extends FoundationMvpPresenter<V>> extends Fragment {
+public abstract class FoundationMvpFragment<V extends FoundationMvpView, P extends FoundationMvpPresenter<V>> extends BaseFragment {
     public V view;
     public P presenter;
 

@@ -89,8 +89,17 @@ public class BaseUtils {
         sp(context).edit().remove(key).apply();
     }
 
+    /**
+     * Removes every string value; numbers and flags stay.
+     */
     public static void removeAllString(Context context) {
-        sp(context).edit().clear().apply();
+        SharedPreferences.Editor editor = sp(context).edit();
+        for (java.util.Map.Entry<String, ?> entry : sp(context).getAll().entrySet()) {
+            if (entry.getValue() instanceof String) {
+                editor.remove(entry.getKey());
+            }
+        }
+        editor.apply();
     }
 
     // ---- strings
