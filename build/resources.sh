@@ -29,7 +29,7 @@ for aar in "$target"/aars/*.aar; do
   done
   # The pre-androidx support classes are there for the libraries built on them; their resources
   # are androidx core's under the same names.
-  case $name in support-compat-*) continue;; esac
+  case $name in *-28.0.0) continue;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages=$packages:$pkg
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
