@@ -36,7 +36,7 @@ for aar in "$target"/aars/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+  -M "$base/src/main/AndroidManifest.xml" -A "$base/src/main/assets" -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" -J "$gen" --extra-packages "$packages" \
   -F "$target/resources.ap_"
 

@@ -1644,7 +1644,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(541);
 
   // A layout that a module's own code binds (same name in the module's mapper) is left out here,
-  // so the module's mapper answers it with the binding class its callers cast to.
+  // so the module's mapper answers it with the binding class its callers cast to; one whose app
+  // binding holds every view both sides use stays here, and the module's callers cast to that.
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.accout_management_layout, LAYOUT_ACCOUTMANAGEMENTLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_add_glossary_edit, LAYOUT_ACTIVITYADDGLOSSARYEDIT);
@@ -1725,7 +1726,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_view_drawing_display, LAYOUT_ACTIVITYVIEWDRAWINGDISPLAY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_word_note_list, LAYOUT_ACTIVITYWORDNOTELIST);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_word_result_reading, LAYOUT_ACTIVITYWORDRESULTREADING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_download, LAYOUT_ACTIVITYWPSCOURSEDOWNLOAD);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_download_operation, LAYOUT_ACTIVITYWPSCOURSEDOWNLOADOPERATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_course_search_result, LAYOUT_ACTIVITYWPSCOURSESEARCHRESULT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_wps_my_course, LAYOUT_ACTIVITYWPSMYCOURSE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ai_parse_detail_layout, LAYOUT_AIPARSEDETAILLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_view_layout, LAYOUT_AUDIOPLAYERVIEWLAYOUT);

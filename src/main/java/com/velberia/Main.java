@@ -24,6 +24,8 @@ import com.velberia.academy.AcademyFragment;
 import com.velberia.bean.dict.ADStream;
 import com.velberia.ciba.base.utils.MD5Calculator;
 import com.velberia.comui.MainAdmobDialog;
+import com.velberia.comui.MainSlideLayout;
+import com.velberia.data.HomeData;
 import com.velberia.databinding.ActivityMainV11Binding;
 import com.velberia.databinding.LayoutMainIndexTabsV11Binding;
 import com.velberia.glossary.GlossaryFragment;
@@ -38,6 +40,8 @@ import com.velberia.mylist.UserCenterFragmentV11;
 import com.velberia.util.Utils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
@@ -78,6 +82,27 @@ public class Main extends Hilt_Main {
      * The home ad dialog, when one is showing over the main screen.
      */
     public MainAdmobDialog mMainAdmobDialog;
+
+    /**
+     * The home pictures of the old search page (SearchFragment, ImageFragment), loaded once and kept
+     * here across their views.
+     */
+    public List<HomeData> list;
+    /**
+     * The bilingual reading items of the old home page (BiliFragment).
+     */
+    public List<Object> beanList = new ArrayList<>();
+    /**
+     * True once this screen is destroyed; late loads of the old search page check it.
+     */
+    public boolean isDestroy;
+    /**
+     * The old side menu: its sliding layout and the masks over its main and right panels. This
+     * screen builds no side menu, so they stay null here.
+     */
+    public MainSlideLayout layout;
+    public View rlmainZhezhao;
+    public View rlRPZhezhao;
 
     private ActivityMainV11Binding mBinding;
     private ViewPager mViewPager;
@@ -127,6 +152,7 @@ public class Main extends Hilt_Main {
         mTabsBinding.setMain(this);
         mTabsBinding.setAdapter(mPagerAdapter);
         mTabsBinding.setSelectedPosition(mCurrentPosition);
+        mTabsBinding.oxfordMoveLine.setTabs(mTabsBinding.tabHeader);
         updateSimpleStyle();
 
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(mSoftInputListener);
@@ -232,6 +258,7 @@ public class Main extends Hilt_Main {
         int old = mCurrentPosition;
         mCurrentPosition = position;
         mTabsBinding.setSelectedPosition(position);
+        mTabsBinding.oxfordMoveLine.updateView(position, 0);
         if (old != position) {
             Fragment oldFragment = mPagerAdapter.getCreated(old);
             if (oldFragment instanceof BaseNavigationFragment) {
@@ -247,6 +274,33 @@ public class Main extends Hilt_Main {
 
     public boolean isCurrentFragmentMainIndex() {
         return mViewPager != null && mViewPager.getCurrentItem() == TAB_INDEX;
+    }
+
+    /**
+     * Redraws the right panel of the side menu, when there is one.
+     */
+    public void updateRightPanel() {
+        if (layout != null && layout.getChildCount() > 1) {
+            layout.getChildAt(1).invalidate();
+        }
+    }
+
+    /**
+     * Shows the tab at index; indexes of the old side menu's pages that this screen does not have
+     * are ignored.
+     */
+    public void toFragment(int index) {
+        if (mPagerAdapter != null && index >= 0 && index < mPagerAdapter.getCount()) {
+            onTabClick(index);
+        }
+    }
+
+    /**
+     * Opens a home picture of the old search page full screen; V6BigImageActivity keeps it in the
+     * skin folder (path). The titles belonged to the old side drawer, which this screen has not.
+     */
+    public void openDrawer(String url, String path, String bigTitle, String smallTitle, String content) {
+        startActivity(new android.content.Intent(this, V6BigImageActivity.class).putExtra("url", url));
     }
 
     public void setReadingSelectState(boolean selecting) {
@@ -274,6 +328,7 @@ public class Main extends Hilt_Main {
 
     @Override
     protected void onDestroy() {
+        isDestroy = true;
         stopThread();
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mSoftInputListener);
         mSoftInputState.setValue(null);

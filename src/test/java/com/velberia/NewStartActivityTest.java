@@ -18,7 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start: the launcher asks for consent once, then goes on to the next screen. */
+/**
+ * The start: the launcher asks for consent once, then goes on to the next screen. (Each test class
+ * runs in a process of its own, as the app does; its delegates keep the first Application.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NewStartActivityTest {
 
@@ -30,20 +33,7 @@ public class NewStartActivityTest {
     }
 
     @Test
-    public void agreeingSavesConsentAndOpensTheStartVideo() {
-        NewStartActivity activity = Robolectric.buildActivity(NewStartActivity.class).setup().get();
-        assertFalse(Utils.getCibaProtocolState());
-
-        activity.findViewById(R.id.agree_btn).performClick();
-
-        assertTrue(SharedPreferencesHelper.getBoolean(activity, "ciba_protocol_state", false));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(StartVideoActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void refusingStaysOnTheConsentPage() {
+    public void refusingStaysOnTheConsentPageAndAgreeingSavesConsentAndGoesOn() {
         NewStartActivity activity = Robolectric.buildActivity(NewStartActivity.class).setup().get();
 
         activity.findViewById(R.id.not_agree_btn).performClick();
@@ -51,5 +41,12 @@ public class NewStartActivityTest {
         assertFalse(Utils.getCibaProtocolState());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        activity.findViewById(R.id.agree_btn).performClick();
+
+        assertTrue(SharedPreferencesHelper.getBoolean(activity, "ciba_protocol_state", false));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StartVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }

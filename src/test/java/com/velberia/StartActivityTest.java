@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.velberia.startguide.SplashActivityV11;
 import com.velberia.util.SharedPreferencesHelper;
-import com.velberia.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
-/** The start after consent: a returning user goes on to the main screen, a first start to the guide. */
+/** The start after consent: a first start opens the guide. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartActivityTest {
@@ -35,21 +34,6 @@ public class StartActivityTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         app = RuntimeEnvironment.getApplication();
         SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
-    }
-
-    @Test
-    public void aReturningUserGoesOnToTheMainScreen() throws InterruptedException {
-        Utils.saveInteger(app, "first_11", 2);
-        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-
-        // The start ad's poller gives up on its own thread after its wait, then the screen closes.
-        Intent next = null;
-        for (int i = 0; i < 40 && next == null; i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

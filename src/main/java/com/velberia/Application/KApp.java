@@ -295,6 +295,8 @@ public class KApp extends Hilt_KApp {
         CatchHandler.getInstance().init(this);
         // Sets up the base and course modules' delegates with their callbacks.
         migrationManager.init();
+        config = new Config();
+        config.readConfig(this);
         initModules();
         try {
             sRenderScript = RenderScript.create(this);

@@ -16,7 +16,7 @@ import com.velberia.ciba.base.BaseFragment;
 import com.velberia.ciba.ui.library.Utils;
 import com.velberia.ciba.ui.library.theme.widget.errorpage.ErrorPage;
 import com.velberia.ciba.ui.library.toast.KToast;
-import com.velberia.course.databinding.ActivityWpsCourseSearchResultBinding;
+import com.velberia.databinding.ActivityWpsCourseSearchResultBinding;
 import com.velberia.course.findcourse.adpter.CourseSearchListAdapter;
 import com.velberia.myNovel.NovelListAdapter;
 

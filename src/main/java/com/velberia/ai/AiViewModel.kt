@@ -1009,9 +1009,10 @@ class AiViewModel : ViewModel() {
 
     /**
      * 停止最新AI回答的逐字输出，改为以完整的markdown格式显示其内容
+     * (an empty text keeps what the page has received, as every other stop does)
      */
     fun switchFormatContent(aiWebHelper: AIWebHelper) {
-        aiWebHelper.stopLatestAIMessage(list.lastOrNull { it.type == 0 }?.content ?: "")
+        aiWebHelper.stopLatestAIMessage("")
     }
 
     /**

@@ -1,70 +1,8 @@
 package com.velberia.bean;
 
-import java.io.Serializable;
-
-public class SyncBookBean implements Serializable {
-
-    private int bookId;
-    private String bookName;
-    private long bookTime;
-    private String bookType;
-    private boolean syncFinish;
-    private int syncWordCount;
-    private int wordCount;
-
-    public int getBookId() {
-        return bookId;
-    }
-
-    public void setBookId(int bookId) {
-        this.bookId = bookId;
-    }
-
-    public String getBookName() {
-        return bookName;
-    }
-
-    public void setBookName(String bookName) {
-        this.bookName = bookName;
-    }
-
-    public long getBookTime() {
-        return bookTime;
-    }
-
-    public void setBookTime(long bookTime) {
-        this.bookTime = bookTime;
-    }
-
-    public String getBookType() {
-        return bookType;
-    }
-
-    public void setBookType(String bookType) {
-        this.bookType = bookType;
-    }
-
-    public boolean isSyncFinish() {
-        return syncFinish;
-    }
-
-    public void setSyncFinish(boolean syncFinish) {
-        this.syncFinish = syncFinish;
-    }
-
-    public int getSyncWordCount() {
-        return syncWordCount;
-    }
-
-    public int getWordCount() {
-        return wordCount;
-    }
-
-    public void setWordCount(int wordCount) {
-        this.wordCount = wordCount;
-    }
-
-    public void setSyncWordCount(int syncWordCount) {
-        this.syncWordCount = syncWordCount;
-    }
+/**
+ * The word book fragment's name for {@link com.velberia.data.SyncBookBean}: a word book and its
+ * sync state.
+ */
+public class SyncBookBean extends com.velberia.data.SyncBookBean {
 }

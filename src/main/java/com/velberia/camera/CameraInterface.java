@@ -594,7 +594,7 @@ public class CameraInterface {
                 // Screen coordinates are divided by the scale factors to get bitmap pixels; for
                 // example with scale 0.5 a startX of 100 maps to 201, with 1 added on the left
                 // edge only.
-                result = Ocr.instantTransArea(dbPath, imagePath, sourceLanguage, targetLanguage, 0, resultBuffer, outLength, (int) (startX / scale + 1), (int) (startY / scale1), (int) (endX / scale), (int) (endY / scale1), iDistance, iCharRectLeft, iCharRectTop, iCharRectRight, iCharRectBottom);
+                result = Ocr.instantTransArea(dbPath, imagePath, sourceLanguage, targetLanguage, 0, resultBuffer, outLength, (int) (startX / scale + 1), (int) (startY / scale1), (int) (endX / scale), (int) (endY / scale1), iDistance, iCharRectLeft, iCharRectTop, iCharRectRight, iCharRectBottom, new int[iDistance.length]);
                 String r = "";
                 if (result >= 0) {
                     try {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class CetPracticeTranslationFragment extends BaseFragment {
 
-    private ListView mListView;
+    protected ListView mListView;
     private String mAnalysisUrl = "";
 
     @Override
@@ -59,17 +59,21 @@ public class CetPracticeTranslationFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(BaseUtils.desEncrypt(response, Crypto.getExamSecret()));
-                    JSONArray jsonArray = jsonObject.optJSONArray("fulltexts");
-                    List<List<CetAnalysisBean>> groups = CetDataUtils.parseCetAnalysisToDoubleList(jsonArray);
-                    if (groups.size() > 1) {
-                        mListView.setAdapter(new FullAnalysisAdapter(mContext, groups.get(1)));
-                    }
+                    show(new JSONObject(BaseUtils.desEncrypt(response, Crypto.getExamSecret())));
                 } catch (Exception e) {
                     KToast.show(mContext, "数据解析错误，请反馈");
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    /** Lists the decrypted document; CetPracticeSpeakFragment lists all of it here instead. */
+    protected void show(JSONObject jsonObject) {
+        JSONArray jsonArray = jsonObject.optJSONArray("fulltexts");
+        List<List<CetAnalysisBean>> groups = CetDataUtils.parseCetAnalysisToDoubleList(jsonArray);
+        if (groups.size() > 1) {
+            mListView.setAdapter(new FullAnalysisAdapter(mContext, groups.get(1)));
+        }
     }
 }

@@ -22,6 +22,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import okhttp3.Call;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  */
 public class CetTranslationFragment extends BaseFragment {
 
-    private LinearLayout mContent;
+    protected LinearLayout mContent;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,11 +57,7 @@ public class CetTranslationFragment extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 try {
-                    CetTranslationBean translationBean = CetDataUtils.getTranslation(new JSONObject(BaseUtils.desEncrypt(response, Crypto.getExamSecret())));
-                    addText(translationBean.head);
-                    addText(translationBean.nameDirections);
-                    addText(translationBean.directions);
-                    addText(translationBean.content);
+                    show(new JSONObject(BaseUtils.desEncrypt(response, Crypto.getExamSecret())));
                 } catch (Exception e) {
                     KToast.show(mContext, "数据解析错误，请反馈");
                     e.printStackTrace();
@@ -69,7 +66,16 @@ public class CetTranslationFragment extends BaseFragment {
         });
     }
 
-    private void addText(String text) {
+    /** Shows the decrypted paper; CetWriteFragment shows a writing task here instead. */
+    protected void show(JSONObject paper) throws JSONException {
+        CetTranslationBean translationBean = CetDataUtils.getTranslation(paper);
+        addText(translationBean.head);
+        addText(translationBean.nameDirections);
+        addText(translationBean.directions);
+        addText(translationBean.content);
+    }
+
+    protected void addText(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }

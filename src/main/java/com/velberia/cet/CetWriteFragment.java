@@ -1,88 +1,34 @@
 package com.velberia.cet;
 
-import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.velberia.cet.data.CetDataUtils;
 import com.velberia.cet.data.CetWriteBean;
-import com.velberia.ciba.base.BaseFragment;
-import com.velberia.ciba.base.utils.BaseUtils;
-import com.velberia.ciba.base.utils.Crypto;
-import com.velberia.ciba.base.utils.MD5Calculator;
-import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.imageloader.ImageLoader;
-import com.velberia.util.Utils;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.StringCallback;
 
-import okhttp3.Call;
-
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Practice page of a writing section: the task (head, directions and picture) of the encrypted
- * paper at the activity's "down_url".
+ * paper at the activity's "down_url", loaded and laid out like CetTranslationFragment's.
  */
-public class CetWriteFragment extends BaseFragment {
-
-    private LinearLayout mContent;
+public class CetWriteFragment extends CetTranslationFragment {
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(getActivity());
-        mContent = new LinearLayout(getActivity());
-        mContent.setOrientation(LinearLayout.VERTICAL);
-        int padding = Utils.dip2px(getActivity(), 16);
-        mContent.setPadding(padding, padding, padding, padding);
-        scrollView.addView(mContent);
-        return scrollView;
-    }
-
-    @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        String downUrl = getActivity().getIntent().getStringExtra("down_url");
-        OkHttpUtils.get().url(downUrl).build().cache(MD5Calculator.calculateMD5(downUrl)).cacheFirst(true).execute(new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e, int id) {
-                KToast.show(mContext, "数据解析错误，请反馈");
-            }
-
-            @Override
-            public void onResponse(String response) {
-                try {
-                    CetWriteBean writeBean = CetDataUtils.getWriteBean(new JSONObject(BaseUtils.desEncrypt(response, Crypto.getExamSecret())));
-                    addText(writeBean.head);
-                    addText(writeBean.nameDirections);
-                    addText(writeBean.directions);
-                    if (!TextUtils.isEmpty(writeBean.image)) {
-                        ImageView imageView = new ImageView(mContext);
-                        imageView.setAdjustViewBounds(true);
-                        mContent.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        ImageLoader.getInstances().displayImage(writeBean.image, imageView);
-                    }
-                } catch (Exception e) {
-                    KToast.show(mContext, "数据解析错误，请反馈");
-                    e.printStackTrace();
-                }
-            }
-        });
-    }
-
-    private void addText(String text) {
-        if (TextUtils.isEmpty(text)) {
-            return;
+    protected void show(JSONObject paper) throws JSONException {
+        CetWriteBean writeBean = CetDataUtils.getWriteBean(paper);
+        addText(writeBean.head);
+        addText(writeBean.nameDirections);
+        addText(writeBean.directions);
+        if (!TextUtils.isEmpty(writeBean.image)) {
+            ImageView imageView = new ImageView(mContext);
+            imageView.setAdjustViewBounds(true);
+            mContent.addView(imageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            ImageLoader.getInstances().displayImage(writeBean.image, imageView);
         }
-        TextView textView = new TextView(mContext);
-        textView.setText(text);
-        textView.setPadding(0, 0, 0, Utils.dip2px(mContext, 12));
-        mContent.addView(textView);
     }
 }

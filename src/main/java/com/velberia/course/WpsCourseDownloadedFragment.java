@@ -23,7 +23,7 @@ import com.velberia.course.database.entity.ChapterDownloadList;
 import com.velberia.course.detail.DownloadTeacherData;
 import com.velberia.course.list.CourseJumpHelper;
 import com.velberia.databinding.FragmentCourseDownloadedBinding;
-import com.velberia.databinding.ItemWpsDownloadCourseBinding;
+import com.velberia.course.databinding.ItemWpsDownloadCourseBinding;
 import com.velberia.course.download.bean.DownloadContentBean;
 import com.velberia.course.download.bean.DownloadFinishVideoBean;
 import com.velberia.fragment.BaseFragment;
@@ -80,7 +80,7 @@ public class WpsCourseDownloadedFragment extends BaseFragment implements IDownlo
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_course_downloaded,container,false);
+        mBinding = new com.velberia.databinding.FragmentCourseDownloadedBindingImpl(null, inflater.inflate(R.layout.fragment_course_downloaded,container,false));
         mBinding.setIsDownloading(false);
         return mBinding.getRoot();
     }

@@ -61,7 +61,7 @@ public class WpsCourseDownloadingFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_course_downloaded, container, false);
+        mBinding = new com.velberia.databinding.FragmentCourseDownloadedBindingImpl(null, inflater.inflate(R.layout.fragment_course_downloaded, container, false));
         mBinding.setIsDownloading(true);
         return mBinding.getRoot();
     }

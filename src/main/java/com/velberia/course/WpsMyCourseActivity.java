@@ -26,7 +26,7 @@ import com.velberia.course.home.bean.CourseHomeTitleData;
 import com.velberia.course.home.bean.CourseHomeType13Data;
 import com.velberia.course.home.bean.OperationVoListBean;
 import com.velberia.databinding.ActivityWpsMyCourseBinding;
-import com.velberia.databinding.ItemWpsMyCourseBinding;
+import com.velberia.course.databinding.ItemWpsMyCourseBinding;
 import com.velberia.util.ImageLoaderUtils;
 import com.velberia.util.ThemeUtil;
 import com.velberia.util.Utils;

@@ -23,7 +23,7 @@ public class ActivityWpsCourseDownloadBindingImpl extends ActivityWpsCourseDownl
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.courseDownloadContainer, 1);
+        sViewsWithIds.put(R.id.course_download_container, 1);
         sViewsWithIds.put(R.id.tvSpace, 2);
         sViewsWithIds.put(R.id.viewPager, 3);
         sViewsWithIds.put(R.id.llDownloaded, 4);

@@ -22,32 +22,26 @@ public class ActivityWpsCourseSearchResultBindingImpl extends ActivityWpsCourseS
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.courseListview, 1);
-        sViewsWithIds.put(R.id.mainArea, 2);
-        sViewsWithIds.put(R.id.refreshLayout, 3);
+        sViewsWithIds.put(R.id.course_listview, 1);
+        sViewsWithIds.put(R.id.refresh_layout, 3);
         sViewsWithIds.put(R.id.ivBack, 4);
         sViewsWithIds.put(R.id.noRecord, 5);
         sViewsWithIds.put(R.id.tvKeyword, 6);
     }
-    // views
-    @NonNull
-    private final android.widget.LinearLayout mboundView0;
-
     public ActivityWpsCourseSearchResultBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 7 slots: the root at 0, then one per view with an id.
+        // 7 slots: the root (mainArea) at 0, then one per view with an id.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityWpsCourseSearchResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (androidx.recyclerview.widget.RecyclerView) bindings[1]
             , (android.widget.ImageView) bindings[4]
-            , (android.widget.RelativeLayout) bindings[2]
+            , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.LinearLayout) bindings[5]
             , (com.velberia.ciba.ui.library.theme.widget.smartlayout.SmartRefreshLayout) bindings[3]
             , (android.widget.TextView) bindings[6]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.mainArea.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -23,40 +23,44 @@ public class FragmentCourseDownloadedBindingImpl extends FragmentCourseDownloade
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.btnCancelAll, 1);
-        sViewsWithIds.put(R.id.btnCourseDelete, 2);
-        sViewsWithIds.put(R.id.btnCourseSelectAll, 3);
-        sViewsWithIds.put(R.id.recyclerView, 4);
-        sViewsWithIds.put(R.id.titleBar, 5);
-        sViewsWithIds.put(R.id.tvSpace, 6);
-        sViewsWithIds.put(R.id.ivButton, 7);
-        sViewsWithIds.put(R.id.llButton, 8);
+        sViewsWithIds.put(R.id.title_bar, 7);
+        sViewsWithIds.put(R.id.recycler_view, 8);
         sViewsWithIds.put(R.id.llEmpty, 9);
-        sViewsWithIds.put(R.id.tvButton, 10);
+        sViewsWithIds.put(R.id.ivButton, 10);
+        sViewsWithIds.put(R.id.tvButton, 11);
     }
     // views
     @NonNull
-    private final android.widget.LinearLayout mboundView0;
+    private final android.widget.RelativeLayout mboundView0;
+    @NonNull
+    private final android.view.View mboundView2;
 
     public FragmentCourseDownloadedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 11 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        // 12 slots: the root at 0, the tagged views 1 to 6, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private FragmentCourseDownloadedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.ImageView) bindings[7]
-            , (android.widget.LinearLayout) bindings[8]
-            , (android.widget.LinearLayout) bindings[9]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-            , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[5]
-            , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[5]
+            , (android.widget.ImageView) bindings[10]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.LinearLayout) bindings[9]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (com.velberia.ciba.ui.library.theme.widget.titlebar.TitleBar) bindings[7]
+            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.btnCancelAll.setTag(null);
+        this.btnCourseDelete.setTag(null);
+        this.btnCourseSelectAll.setTag(null);
+        this.llButton.setTag(null);
+        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView2 = (android.view.View) bindings[2];
+        this.mboundView2.setTag(null);
+        this.tvSpace.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

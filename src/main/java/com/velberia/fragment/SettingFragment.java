@@ -147,7 +147,7 @@ public class SettingFragment extends BaseFragment {
         Utils.removeString(context, "v6_name");
         Utils.removeString(context, "v6_psw");
         Utils.removeString(context, "email");
-        Utils.removeString(context, "uid");
+        BaseUtils.exitAndClearStatistics(context);
         Utils.removeString(context, "avatar");
         Utils.removeString(context, "ck");
         mBinding.exitBtn.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ class IntelligentCorrectActivity : BaseCoroutineActivity<ActivityIntelligentCorr
         CommonUtils.dp2px(mContext, 15).toInt()
     }
 
-    override fun getLayout(): Int = R.layout.activity_intelligent_correct
+    override fun getLayout(): Int = R.layout.d1
 
     @SuppressLint("SetTextI18n")
     override fun initData(savedInstanceState: Bundle?) {

@@ -1221,6 +1221,14 @@ public class Utils {
         return getCpuPlatformType();
     }
 
+    /**
+     * The OCR engine package for this device's platform; it unpacks into the getZiplist() folder
+     * (engine library and db/). The engine files are served under the same folder one by one.
+     */
+    public static String getZipDownUrl() {
+        return com.velberia.ciba.base.utils.UrlConst.DOWNLOAD_URL + "/mobile/android/hanvonocr3/" + getZiplist() + ".zip";
+    }
+
     public static long getInstallTime() {
         try {
             PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
@@ -3411,6 +3419,43 @@ public class Utils {
             }
         }
         return false;
+    }
+
+    // ---------------------------------------------------------------- example sentences
+
+    /**
+     * Up to count example sentences of word from the local dictionaries, two entries each: the
+     * sentence (a '*' line) and its translation (the '|' line after it). In the basic, synonym and
+     * phrase dictionaries these marks stand for phrases, so those are skipped.
+     */
+    public static ArrayList<String> getLiJu(String word, int count, Context context) {
+        ArrayList<String> list = new ArrayList<>();
+        KSearchEngine searchEngine = ((com.velberia.Application.KApp) context.getApplicationContext())._searchEngine;
+        if (searchEngine == null || TextUtils.isEmpty(word)) {
+            return list;
+        }
+        WordLine wordLine = searchEngine.getWordLine(word);
+        for (int i = 0; i < wordLine.size() && list.size() < count * 2; i++) {
+            String dicName = wordLine.DictAt(i).getDicName().substring(1);
+            if (Const.EC_DIC_NAME.equals(dicName) || Const.CE_DIC_NAME.equals(dicName)
+                    || Const.EC_ZQ_NAME.equals(dicName) || Const.CE_ZQ_NAME.equals(dicName)
+                    || Const.TONGFAN_DIC_NAME.equals(dicName) || Const.CIZU_DIC_NAME.equals(dicName)) {
+                continue;
+            }
+            String sentence = null;
+            StringTokenizer st = new StringTokenizer(wordLine.ExplainAt(i), "\n");
+            while (st.hasMoreTokens() && list.size() < count * 2) {
+                String line = st.nextToken();
+                if (line.charAt(0) == '*') {
+                    sentence = line.substring(1);
+                } else if (line.charAt(0) == '|' && sentence != null) {
+                    list.add(sentence);
+                    list.add(line.substring(1));
+                    sentence = null;
+                }
+            }
+        }
+        return list;
     }
 
     // ---------------------------------------------------------------- word books

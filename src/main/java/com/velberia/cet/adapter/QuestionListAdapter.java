@@ -54,12 +54,17 @@ public class QuestionListAdapter extends CetListBaseAdapter<QuestionListAdapter.
                 }
                 break;
             case 2:
-                if (bean.object instanceof SpeItemBean) {
-                    ((SpeItemBean) bean.object).inflateView(mContext, container);
-                }
+                bindItem(bean.object, container);
                 break;
             default:
                 break;
+        }
+    }
+
+    /** Fills the row of an item; QuestionListForDirectAdapter's items are papers instead. */
+    protected void bindItem(Object object, ViewGroup container) {
+        if (object instanceof SpeItemBean) {
+            ((SpeItemBean) object).inflateView(mContext, container);
         }
     }
 

@@ -1,37 +1,10 @@
 package com.velberia.cet.data;
 
-import java.util.List;
+import com.velberia.exam.data.ExamListenBean;
 
 /**
- * Listening part of a paper: sections hold passages, each with one content block of questions.
+ * Listening part of a cet paper, laid out as an exam paper's ({@link ExamListenBean}): sections
+ * hold passages, each with one content block of questions.
  */
-public class CetListenBean {
-
-    public String head;
-    public List<Section> sections;
-
-    public class Section {
-        public String name;
-        public String directions;
-        public String nameDirections;
-        public List<Passage> passages;
-
-        public class Passage {
-            public String passageName;
-            public String passageDirections;
-            public Content content;
-
-            public class Content {
-                public String type;
-                public String translation;
-                public List<Question> questions;
-
-                public class Question {
-                    public int number;
-                    public String questionBody;
-                    public List<String> answers;
-                }
-            }
-        }
-    }
+public class CetListenBean extends ExamListenBean {
 }

@@ -15,7 +15,7 @@ import com.velberia.course.CourseModuleAppDelegate;
 import com.velberia.course.ICourseModuleMigrationTempCallback;
 import com.velberia.course.IDownloadCourseCountChange;
 import com.velberia.course.R;
-import com.velberia.course.databinding.ActivityWpsCourseDownloadBinding;
+import com.velberia.databinding.ActivityWpsCourseDownloadBinding;
 import com.velberia.course.download.CourseDownloadServices;
 import com.velberia.course.download.OnDownloadListener;
 import com.velberia.course.download.bean.DownloadingBean;

@@ -11,7 +11,7 @@ import com.velberia.myNovel.interfaces.OnLoadBookDataError;
  */
 public interface MyNovelModel {
 
-    void loadLocalBook(OnLoadBookDataComplete onLoadBookDataComplete);
+    void loadLocalContent(OnLoadBookDataComplete onLoadBookDataComplete);
 
     void deleteBook(MyNovelBean bookBean);
 

@@ -44,7 +44,7 @@ public class MyNovelPresenterImpl implements MyNovelPresenter{
 
     @Override
     public void doLoadContent(final boolean isNeedNet) {
-        mMyNovelModel.loadLocalBook(new OnLoadBookDataComplete() {
+        mMyNovelModel.loadLocalContent(new OnLoadBookDataComplete() {
             @Override
             public void onComplete(List<MyNovelBean> bookList) {
                 final List<MyNovelItemBean> itemList = new ArrayList<>();

@@ -89,7 +89,7 @@ class AudioRealTimeActivity : BaseCoroutineActivity<ActivityAudioRealTimeBinding
     }
     
     override fun getLayout(): Int {
-        return com.velberia.R.layout.an
+        return com.velberia.R.layout.activity_audio_real_time
     }
     
     /**

@@ -57,7 +57,7 @@ object OcrLanUtils {
         val mixedRegex = Regex(
             "[a-zA-Z\\u4e00-\\u9fa5\\u3040-\\u309f\\u30a0-\\u30ff\\uac00-\\ud7af" +
                     "àâçèéêëîïôùûüÿœæÀÂÇÈÉÊËÎÏÔÙÛÜŸŒÆ" +
-                    "äöüßÄÖÜẞáéíóúñüÁÉÍÓÚÑÜ\\s\\p{Punct}\\d]+"
+                    "äöüßÄÖÜẞáéíóúñüÁÉÍÓÚÑÜ\\s\\p{P}\\p{Punct}\\d]+"
         )
         // The per-character loop only runs when the whole-string match fails, so any single
         // character outside the allowed set returns 0; with hasEnAndZh false, unsupported

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey;
  * Room entity mapping a course to its expiry time; _id is generated automatically, so nothing
  * stops duplicate rows for one course.
  */
-@Entity(tableName = "course_expire_table")
+@Entity(tableName = "course_expire_record")
 public class CourseExpireTable {
     public static final String COLUMN_NAME_COURSE_EXPIRE_DATE = "_expire_date";
     public static final String COLUMN_NAME_COURSE_ID = "_course_id";
