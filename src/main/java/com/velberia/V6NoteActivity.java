@@ -402,7 +402,7 @@ public class V6NoteActivity extends Activity implements Handler.Callback{
 					hBean.setSymbol(cursor.getString(cursor
 							.getColumnIndex("_symbol")));
 					hBean.setWordId(cursor.getString(cursor
-							.getColumnIndex("_wordId")));
+							.getColumnIndex("_wordid")));
 					newwordBeanList.add(hBean);
 					wordList.add(hBean.getWord());
 				}
@@ -706,7 +706,7 @@ public class V6NoteActivity extends Activity implements Handler.Callback{
 					hBean.setSymbol(cursor.getString(cursor
 							.getColumnIndex("_symbol")));
 					hBean.setWordId(cursor.getString(cursor
-							.getColumnIndex("_wordId")));
+							.getColumnIndex("_wordid")));
 					newwordBeanList.add(hBean);
 					wordList.add(hBean.getWord());
 				}

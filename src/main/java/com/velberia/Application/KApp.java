@@ -297,6 +297,9 @@ public class KApp extends Hilt_KApp {
         migrationManager.init();
         config = new Config();
         config.readConfig(this);
+        // The word database is one connection for the whole process; screens read it without
+        // opening it themselves.
+        DBManage.getInstance(this).open();
         initModules();
         try {
             sRenderScript = RenderScript.create(this);

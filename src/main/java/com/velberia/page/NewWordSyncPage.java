@@ -276,7 +276,7 @@ public class NewWordSyncPage extends AbsPage {
 					sb.append("]]></ShiYi>\n");
 					sb.append("\t\t<WordId>");
 					sb.append(cursor.getString(cursor
-							.getColumnIndex("_wordId")));
+							.getColumnIndex("_wordid")));
 					sb.append("</WordId>\n");
 				sb.append("\t</word>\n");
 			}

@@ -920,7 +920,7 @@ public class NotePage extends AbsPage {
                     hBean.setSymbol((cursor.getString(cursor
                             .getColumnIndex("_symbol"))));
                     hBean.setWordId((cursor.getString(cursor
-                            .getColumnIndex("_wordId"))));
+                            .getColumnIndex("_wordid"))));
                     newwordBeanList.add(hBean);
                     wordList.add(hBean.getWord());
                 }
@@ -1309,7 +1309,7 @@ public class NotePage extends AbsPage {
                     hBean.setSymbol((cursor.getString(cursor
                             .getColumnIndex("_symbol"))));
                     hBean.setWordId((cursor.getString(cursor
-                            .getColumnIndex("_wordId"))));
+                            .getColumnIndex("_wordid"))));
                     newwordBeanList.add(hBean);
                     wordList.add(hBean.getWord());
                 }

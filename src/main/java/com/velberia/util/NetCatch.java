@@ -40,9 +40,6 @@ public class NetCatch {
     // ---- text cache
 
     private static String read(File file) throws IOException {
-        if (!file.exists()) {
-            return null;
-        }
         InputStream in = new FileInputStream(file);
         try {
             byte[] data = new byte[(int) file.length()];

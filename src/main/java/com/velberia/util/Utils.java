@@ -195,14 +195,15 @@ public class Utils {
     // ---------------------------------------------------------------- statistic counters
 
     public static void addIntegerTimes(Context context, String key, int times) {
-        SharedPreferences stat = context.getSharedPreferences(STAT_SP_NAME, Context.MODE_PRIVATE);
+        // Some screens count before their context field is set; the count goes to the app's file.
+        SharedPreferences stat = (context != null ? context : app()).getSharedPreferences(STAT_SP_NAME, Context.MODE_PRIVATE);
         synchronized (Utils.class) {
             stat.edit().putInt(key, stat.getInt(key, 0) + times).apply();
         }
     }
 
     public static void addIntegerTimesAsync(Context context, final String key, final int times) {
-        final Context appContext = context.getApplicationContext();
+        final Context appContext = context != null ? context.getApplicationContext() : app();
         EXECUTOR.execute(() -> addIntegerTimes(appContext, key, times));
     }
 
@@ -468,8 +469,12 @@ public class Utils {
         }
     }
 
+    /**
+     * The app's end of the exception report (the base module's reports come here through its
+     * migration callback); the tree names no report endpoint, so it goes to the log.
+     */
     public static void sendException(Throwable throwable, String extra1, String extra2) {
-        BaseUtils.sendException(throwable, extra1, extra2);
+        android.util.Log.e("sendException", extra2 + ": " + extra1, throwable);
     }
 
 
@@ -2789,16 +2794,16 @@ public class Utils {
 
     /**
      * The meaning of word in the local dictionaries ("part meaning" lines of the first
-     * explanation), or "" when they have none.
+     * explanation), or "本地词典无数据" when they have none (the mark its callers test for).
      */
     public static String getWordMean(String word, KSearchEngine searchEngine) {
         symbol = "";
         if (searchEngine == null || TextUtils.isEmpty(word)) {
-            return "";
+            return "本地词典无数据";
         }
         WordLine wordLine = searchEngine.getSimpleWordLine(word);
         if (wordLine == null || wordLine.size() == 0) {
-            return "";
+            return "本地词典无数据";
         }
         HashMap<String, String> map = getWordMeanAndSymbol(wordLine);
         symbol = map.get("symbol");

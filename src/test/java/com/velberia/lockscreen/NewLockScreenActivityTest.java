@@ -1,0 +1,72 @@
+package com.velberia.lockscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velberia.R;
+import com.velberia.activitys.NewLockScreenActivity;
+import com.velberia.receiver.LockScreenReceiver;
+import com.velberia.util.SharedPreferencesHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+/** The lock screen word card the screen-off broadcast opens. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class NewLockScreenActivityTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        app = RuntimeEnvironment.getApplication();
+        SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
+    }
+
+    @Test
+    public void withTheLockScreenOffTurningTheScreenOffOpensNothing() {
+        SharedPreferencesHelper.setBoolean(app, "NewLockScreenSettingActivity", false);
+        new LockScreenReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void turningTheScreenOffShowsTheCardWithTheClock() throws InterruptedException {
+        // The first start switches the lock screen on.
+        SharedPreferencesHelper.setBoolean(app, "NewLockScreenSettingActivity", true);
+        new LockScreenReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewLockScreenActivity.class.getName(), started.getComponent().getClassName());
+
+        NewLockScreenActivity activity = Robolectric.buildActivity(NewLockScreenActivity.class, started).setup().get();
+        // The card servers cannot be reached here; their failures arrive on network threads.
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        View clock = activity.findViewById(R.id.time_layout);
+        assertNotNull(clock);
+        assertEquals(View.VISIBLE, clock.getVisibility());
+        String shown = ((TextView) clock.findViewById(R.id.timeText)).getText().toString();
+        assertTrue(shown, shown.matches("\\d\\d:\\d\\d"));
+    }
+}
