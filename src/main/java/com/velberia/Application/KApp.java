@@ -334,7 +334,8 @@ public class KApp extends Hilt_KApp {
         for (ITikApplication tik : ServiceLoader.getAll(ITikApplication.class)) {
             tik.onInit(this, new TikModuleMigration());
         }
-        for (ISpeechApplication speech : ServiceLoader.getAll(ISpeechApplication.class)) {
+        // The router registers the speech module under its own service type.
+        for (ISpeechApplication speech : ServiceLoader.getAll(com.velberia.speechrecognize.ISpeechApplication.class)) {
             speech.onInit(this, new SpeechModuleBoundaryImpl());
         }
     }
@@ -367,7 +368,8 @@ public class KApp extends Hilt_KApp {
             }
         }, sdFilter);
 
-        // An installed ad app is no longer waited for.
+        // An installed ad app is no longer waited for; the start screen's ad reports its install
+        // the way the start screen reported its download.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addDataScheme("package");
         registerReceiver(new BroadcastReceiver() {
@@ -375,7 +377,17 @@ public class KApp extends Hilt_KApp {
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getDataString();
                 apkDownloadPackageMap.remove(data);
-                openScreenApkDownloadPackageMap.remove(data);
+                AdmobBean admob = openScreenApkDownloadPackageMap.remove(data);
+                if (admob != null && !TextUtils.isEmpty(admob.getInstalledUrl())) {
+                    try {
+                        org.json.JSONArray installedUrls = new org.json.JSONArray(admob.getInstalledUrl());
+                        for (int i = 0; i < installedUrls.length(); i++) {
+                            Utils.doConnect(installedUrls.optString(i));
+                        }
+                    } catch (org.json.JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }, packageFilter);
     }

@@ -426,6 +426,10 @@ class AiActivity : BaseCoroutineActivity<ActivityAiBinding>() {
                         AIHttpHelper.getInstance().postAIVote(clickId.msg.finishID, true, vm.aiChatType.value!!.code)
                     }
 
+                    7 -> {   /* 重新回答 */
+                        launch(Dispatchers.Main) { refreshAfterToolClick(this@AiActivity, clickId) }
+                    }
+
                     8 -> {
                         launch(Dispatchers.Main) {
                             vm.enableSendText.value = true

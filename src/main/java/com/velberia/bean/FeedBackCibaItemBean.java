@@ -14,10 +14,10 @@ public class FeedBackCibaItemBean implements Serializable {
     public int showProcess;
     private String avatar;
     private String dateline;
-    private String imagePath;
+    private String imagePath = "";
     private String nickname;
     private String role;
-    private String status;
+    private String status = "";
 
     public String getAvatar() {
         return avatar;

@@ -90,9 +90,9 @@ public abstract class BubbleXiaobaiLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static BubbleXiaobaiLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // All three entry points use this same raw layout id. Changing one without the others would
+    // All three entry points use this same layout id. Changing one without the others would
     // let inflate and bind disagree about the layout.
-    return ViewDataBinding.<BubbleXiaobaiLayoutBinding>inflateInternal(inflater, 2131493174, root, attachToRoot, component);
+    return ViewDataBinding.<BubbleXiaobaiLayoutBinding>inflateInternal(inflater, com.velberia.R.layout.bubble_xiaobai_layout, root, attachToRoot, component);
   }
 
   /**
@@ -110,7 +110,7 @@ public abstract class BubbleXiaobaiLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static BubbleXiaobaiLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<BubbleXiaobaiLayoutBinding>inflateInternal(inflater, 2131493174, null, false, component);
+    return ViewDataBinding.<BubbleXiaobaiLayoutBinding>inflateInternal(inflater, com.velberia.R.layout.bubble_xiaobai_layout, null, false, component);
   }
 
   /**
@@ -126,6 +126,6 @@ public abstract class BubbleXiaobaiLayoutBinding extends ViewDataBinding {
   @Deprecated
   public static BubbleXiaobaiLayoutBinding bind(@NonNull View view, @Nullable Object component) {
     // The result is cast to this type, so the view's binding must be a BubbleXiaobaiLayoutBinding.
-    return (BubbleXiaobaiLayoutBinding)bind(component, view, 2131493174);
+    return (BubbleXiaobaiLayoutBinding)bind(component, view, com.velberia.R.layout.bubble_xiaobai_layout);
   }
 }

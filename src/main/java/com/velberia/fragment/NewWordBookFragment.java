@@ -844,7 +844,7 @@ public class NewWordBookFragment extends BaseFragment implements OnClickListener
                 }
                 result.append("\t\t<YinBiao>").append(realSymPhony).append("</YinBiao>\n");
                 result.append("\t\t<ShiYi><![CDATA[").append(cursor_new_book.getString(cursor_new_book.getColumnIndex("_meaning"))).append("]]></ShiYi>\n");
-                result.append("\t\t<WordId>").append(cursor_new_book.getString(cursor_new_book.getColumnIndex("_wordId"))).append("</WordId>\n");
+                result.append("\t\t<WordId>").append(cursor_new_book.getString(cursor_new_book.getColumnIndex("_wordid"))).append("</WordId>\n");
                 result.append("\t</word>\n");
             }
             cursor_new_book.close();
@@ -910,7 +910,7 @@ public class NewWordBookFragment extends BaseFragment implements OnClickListener
                 }
                 result.append("\t\t<YinBiao>").append(realSymPhony).append("</YinBiao>\n");
                 result.append("\t\t<ShiYi><![CDATA[").append(cursor_new_book.getString(cursor_new_book.getColumnIndex("_meaning"))).append("]]></ShiYi>\n");
-                result.append("\t\t<WordId>").append(cursor_new_book.getString(cursor_new_book.getColumnIndex("_wordId"))).append("</WordId>\n");
+                result.append("\t\t<WordId>").append(cursor_new_book.getString(cursor_new_book.getColumnIndex("_wordid"))).append("</WordId>\n");
                 result.append("\t</word>\n");
                 // 更新数据操作表
                 DBManage.getInstance(getActivity()).updateNewWordByWord(word, String.valueOf(syncBean.getBookId()), 0);

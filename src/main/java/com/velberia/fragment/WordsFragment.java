@@ -994,7 +994,7 @@ public class WordsFragment extends Fragment implements Handler.Callback,
 				sb.append(cursor.getString(cursor.getColumnIndex("_meaning")));
 				sb.append("]]></ShiYi>\n");
 				sb.append("\t\t<WordId>");
-				sb.append(cursor.getString(cursor.getColumnIndex("_wordId")));
+				sb.append(cursor.getString(cursor.getColumnIndex("_wordid")));
 				sb.append("</WordId>\n");
 				sb.append("\t</word>\n");
 				// 更新状态
@@ -1071,7 +1071,7 @@ public class WordsFragment extends Fragment implements Handler.Callback,
 				sb.append(cursor.getString(cursor.getColumnIndex("_meaning")));
 				sb.append("]]></ShiYi>\n");
 				sb.append("\t\t<WordId>");
-				sb.append(cursor.getString(cursor.getColumnIndex("_wordId")));
+				sb.append(cursor.getString(cursor.getColumnIndex("_wordid")));
 				sb.append("</WordId>\n");
 				sb.append("\t</word>\n");
 			}

@@ -840,7 +840,7 @@ public class WordResultPage extends AbsPage implements INetResult,IOnResume{
 		}
 		switch (entry._type) {
 		case 0:
-			netResult = (NetDictResult) object;
+			netResult = new NetResultXMLParser().parseFromInputStream(main, (String) object, word, true);
 			if (webView != null) {
 				MainOld.handler.post(new Runnable() {
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * Starts the floating search (screen-shot) service when asked to, or after boot when the user
- * turned its automatic start on.
+ * turned its automatic start on in the settings ("autoLaunchFloat").
  */
 public class StartServiceReceiver extends BroadcastReceiver {
 
@@ -17,7 +17,7 @@ public class StartServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         boolean boot = Intent.ACTION_BOOT_COMPLETED.equals(action);
-        if (!ACTION_START_SERVICE.equals(action) && !(boot && com.velberia.util.Utils.isFloatSearchOpen())) {
+        if (!ACTION_START_SERVICE.equals(action) && !(boot && "1".equals(com.velberia.util.Utils.getString(context, "autoLaunchFloat", "0")))) {
             return;
         }
         Intent service = new Intent().setClassName(context.getPackageName(), SERVICE_CLASS);

@@ -17,9 +17,10 @@ import java.util.Calendar;
 
 /**
  * Registered by NotificationService for the minute tick and network changes: the polling side of
- * the push channel. While push is on ("autoPush"), at most once an hour and, unless "nightReceive"
- * is on, not between 22:00 and 7:00, it asks the message service for pending notifications and
- * hands each one to {@link Utils#checkNotification}, the same path the push SDK messages take.
+ * the push channel. While push is on ("autoPush", off until switched on in the push settings), at
+ * most once an hour and, unless "nightReceive" is on, not between 22:00 and 7:00, it asks the
+ * message service for pending notifications and hands each one to {@link Utils#checkNotification},
+ * the same path the push SDK messages take.
  */
 public class TimerReceiver extends BroadcastReceiver {
 
@@ -29,7 +30,7 @@ public class TimerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final Context appContext = context.getApplicationContext();
-        if (!"1".equals(Utils.getString(appContext, "autoPush", "1"))) {
+        if (!"1".equals(Utils.getString(appContext, "autoPush", "0"))) {
             return;
         }
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);

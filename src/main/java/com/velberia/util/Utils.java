@@ -458,7 +458,7 @@ public class Utils {
     }
 
     public static boolean isFloatSearchOpen() {
-        return getInteger(app(), "float_search_open", 0) == 1;
+        return com.jalrevo.FloatWindowManager.isFloatSearchOpen();
     }
 
     public static boolean isTesting() {
@@ -1676,11 +1676,18 @@ public class Utils {
             return false;
         }
         Intent intent = activityIntent(context, "com.velberia.BaseWebActivity");
-        intent.putExtra("url", url);
+        intent.putExtra("web_bean", webBean(url));
         intent.putExtra("final_url", finalUrl);
         intent.putExtra("admob_id", admobId);
         start(context, intent);
         return true;
+    }
+
+    /** BaseWebActivity reads the page to open from a WebBean under "web_bean". */
+    private static com.velberia.bean.WebBean webBean(String url) {
+        com.velberia.bean.WebBean bean = new com.velberia.bean.WebBean();
+        bean.url = url;
+        return bean;
     }
 
     /**
@@ -2127,7 +2134,7 @@ public class Utils {
             Intent intent;
             if (json.optInt("jumpType") == 0) {
                 intent = activityIntent(context, "com.velberia.BaseWebActivity");
-                intent.putExtra("url", link);
+                intent.putExtra("web_bean", webBean(link));
             } else if (json.optInt("jumpType") == 1) {
                 intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             } else {

@@ -23,6 +23,7 @@ import com.velberia.ciba.ocr.utils.CameraXHelper
 import com.velberia.ciba.ocr.utils.RecognizeUtils
 import com.velberia.ciba.ocr.view.FloatingProxy
 import com.velberia.ciba.ui.library.toast.KToast
+import com.velberia.intelligentWriting.IntelligentCorrectActivity
 import com.velberia.intelligentWriting.databinding.ActivityCameraWritingBinding
 import com.velberia.support.stat.EventParcel
 import com.velberia.support.stat.EventType
@@ -140,10 +141,16 @@ open class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBi
     }
     dataBinding.btOK.setOnClickListener {
         if (CommonUtils.fastClick()) return@setOnClickListener
-        // OK does nothing until a recognition has succeeded; otherwise the result text is posted
-        // and the screen closes.
+        // OK does nothing until a recognition has succeeded; otherwise the result text is posted,
+        // handed to the correction screen (brought forward if it opened the camera) and the screen
+        // closes.
         recognizeTextResult?.let {
             EventBusUtils.postEvent("take_photo_ocr_result", it.text)
+            val intent = Intent(mContext, IntelligentCorrectActivity::class.java)
+            intent.putExtra("content", it.text)
+            intent.putExtra("isFromCamera", true)
+            intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
+            startActivity(intent)
             finish()
         }
     }

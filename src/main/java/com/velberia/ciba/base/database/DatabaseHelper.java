@@ -99,6 +99,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // 听力收藏
     db.execSQL("create table listeningfav(_id INTEGER PRIMARY KEY "
         + ",listeningid text, title text,content text,mp3url text,lrcurl text, catid integer,_time long)");
+    db.execSQL("create table push_msg(_id INTEGER PRIMARY KEY autoincrement, _title "
+      + "text,_desc text, _value text, _iread INTEGER,_time long)");
 
     // These ALTERs mirror the upgrade steps, so a fresh table ends up with the same columns, in
     // the same order, as an upgraded one.
