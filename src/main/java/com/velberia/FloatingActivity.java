@@ -48,6 +48,7 @@ import com.velberia.util.KCommand;
 import com.velberia.util.Log;
 import com.velberia.util.MD5Calculator;
 import com.velberia.util.NetDictResult;
+import com.velberia.util.NetResultXMLParser;
 import com.velberia.util.Statistic;
 import com.velberia.util.Utils;
 import com.umeng.analytics.MobclickAgent;
@@ -493,7 +494,7 @@ public class FloatingActivity extends Activity implements INetResult {
 
 	@Override
 	public void netResult(RequestEntry entry, Object object) {
-		NetDictResult resultWrap = (NetDictResult) object;
+		NetDictResult resultWrap = new NetResultXMLParser().parseFromInputStream(this, (String) object, entry._id, true);
 		if (resultWrap != null) {
 			boolean _hasShiyi = resultWrap._hasShiyi;
 		}

@@ -903,7 +903,7 @@ public class V6WordResult extends Activity implements INetResult {
 
 				switch (entry._type) {
 				case 0: {
-					netResult = (NetDictResult) object;
+					netResult = new NetResultXMLParser().parseFromInputStream(V6WordResult.this, (String) object, word, true);
 					if (webView != null) {
 
 						initDicButton(netResult);
