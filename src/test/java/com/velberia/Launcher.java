@@ -3,13 +3,25 @@ package com.velberia;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.service.media.MediaBrowserService;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evromex.media.core.audio.AudioService;
@@ -22,12 +34,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import standin.StandIn;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,17 +55,22 @@ import static org.robolectric.Shadows.shadowOf;
  * activity (the launcher, or -Dactivity=class with -Dextras=key=value,...), runs the main looper,
  * follows the activities it starts, prints the visible screen's texts and writes a screenshot
  * (-Dscreenshot=path, default target/screenshot.png). -Dreturning=true starts as a returning user
- * whose consent is given (the start goes on to Main). Run: mvn test -Dtest=Launcher
+ * whose consent is given (the start goes on to Main). -Dsteps=... runs a user's steps after the
+ * start (see step). The servers' stand-in is started first. Run: mvn test -Dtest=Launcher
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Launcher {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Test
     public void launch() throws Exception {
         // The app's crash handler would end the process when a background request fails here.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        StandIn.start();
         bindAudioService();
         if (Boolean.getBoolean("returning")) {
             SharedPreferencesHelper.setBoolean(RuntimeEnvironment.getApplication(), "ciba_protocol_state", true);
@@ -61,37 +85,254 @@ public class Launcher {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
         }
-        Activity activity = start(intent);
-        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
-        for (int hops = 0; hops < 5; hops++) {
-            Intent next = null;
-            // The start ad's poller waits on its own thread in real time.
-            for (int i = 0; i < 40 && next == null; i++) {
-                Thread.sleep(250);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                next = application.getNextStartedActivity();
+        start(intent);
+        // The start ad's poller waits on its own thread in real time.
+        follow(40);
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("step " + step.trim());
+                step(step.trim());
+                follow(12);
             }
-            if (next == null) {
-                Intent own = shadowOf(activity).getNextStartedActivity();
-                next = own;
-            }
-            if (next == null || next.getComponent() == null) {
-                break;
-            }
-            System.out.println("started " + next.getComponent().getClassName());
-            activity = start(next);
         }
+        Activity activity = screens.peek().get();
         View root = activity.getWindow().getDecorView();
         System.out.println("screen " + activity.getClass().getName());
-        printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows()) {
+            printTexts(window);
+            canvas.save();
+            if (window != root) {
+                // dialogs and pop-ups over the screen, where their window stands
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                int vertical = params.gravity & Gravity.VERTICAL_GRAVITY_MASK;
+                canvas.translate(vertical == Gravity.TOP ? params.x : (root.getWidth() - window.getWidth()) / 2f,
+                        vertical == Gravity.TOP ? params.y : vertical == Gravity.BOTTOM
+                                ? root.getHeight() - window.getHeight() : (root.getHeight() - window.getHeight()) / 2f);
+            }
+            window.draw(canvas);
+            canvas.restore();
+        }
         String path = System.getProperty("screenshot", "target/screenshot.png");
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot " + path);
+    }
+
+    /**
+     * Runs the main looper and starts each activity the app starts (up to five in a row, waiting
+     * up to waits quarter seconds for each); activities that finished are closed and the one
+     * below comes back, with their result.
+     */
+    private void follow(int waits) throws Exception {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        for (int hops = 0; hops < 5; hops++) {
+            Intent next = null;
+            for (int i = 0; i < waits && next == null; i++) {
+                Thread.sleep(250);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                next = application.getNextStartedActivity();
+            }
+            closeFinished();
+            if (next == null || next.getComponent() == null) {
+                break;
+            }
+            System.out.println("started " + next.getComponent().getClassName());
+            start(next);
+        }
+        closeFinished();
+    }
+
+    private void closeFinished() {
+        ActivityController<? extends Activity> top = screens.peek();
+        if (!top.get().isFinishing()) {
+            return;
+        }
+        // the finished ones close; the first one below that is still open comes back
+        while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+            ActivityController<? extends Activity> done = screens.pop();
+            done.pause().stop().destroy();
+        }
+        ActivityController<? extends Activity> below = screens.peek();
+        if (below != top && !below.get().isFinishing()) {
+            try {
+                shadowOf(below.get()).receiveResult(top.get().getIntent(), shadowOf(top.get()).getResultCode(),
+                        shadowOf(top.get()).getResultIntent());
+            } catch (RuntimeException notForResult) {
+                // it was not started for a result
+            }
+            below.restart().resume();
+            System.out.println("back to " + below.get().getClass().getName());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** One step: tap:NAME, type:NAME=TEXT, search:NAME, swipe:NAME=left|right|up|down, back, wait:N. */
+    private void step(String step) throws Exception {
+        int colon = step.indexOf(':');
+        String verb = colon < 0 ? step : step.substring(0, colon);
+        String arg = colon < 0 ? "" : step.substring(colon + 1);
+        int eq = arg.indexOf('=');
+        String name = eq < 0 ? arg : arg.substring(0, eq);
+        String value = eq < 0 ? "" : arg.substring(eq + 1);
+        switch (verb) {
+            case "back":
+                List<View> windows = windows();
+                View top = windows.get(windows.size() - 1);
+                if (top == screens.peek().get().getWindow().getDecorView()) {
+                    screens.peek().get().onBackPressed();
+                } else {
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                }
+                return;
+            case "wait":
+                for (int i = 0; i < Integer.parseInt(arg.trim()) * 4; i++) {
+                    Thread.sleep(250);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                }
+                return;
+            default:
+        }
+        View view = find(name);
+        if (view == null) {
+            System.out.println("step " + step + ": no visible view named " + name);
+            return;
+        }
+        switch (verb) {
+            case "tap":
+                tap(view);
+                break;
+            case "type":
+                view.requestFocus();
+                ((TextView) view).setText(value);
+                if (view instanceof EditText) {
+                    ((EditText) view).setSelection(value.length());
+                }
+                break;
+            case "search":
+                ((TextView) view).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                break;
+            case "swipe":
+                swipe(view, value);
+                break;
+            default:
+                System.out.println("step " + step + ": unknown");
+        }
+    }
+
+    /** Clicks the view, or the row or clickable view that holds it; else touches it. */
+    private static void tap(View view) {
+        for (View v = view; ; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners() || v.isClickable()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (!(v.getParent() instanceof View)) {
+                break;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A finger's drag across the view, sent through its window as the screen sends touches. */
+    private static void swipe(View view, String direction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float fromX = at[0] + view.getWidth() / 2f;
+        float fromY = at[1] + view.getHeight() / 2f;
+        float toX = fromX;
+        float toY = fromY;
+        float dx = view.getWidth() * 0.35f;
+        float dy = view.getHeight() * 0.35f;
+        switch (direction) {
+            case "left": fromX += dx; toX -= dx; break;
+            case "right": fromX -= dx; toX += dx; break;
+            case "up": fromY += dy; toY -= dy; break;
+            default: fromY -= dy; toY += dy;
+        }
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 30, MotionEvent.ACTION_MOVE,
+                    fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + 330, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    /** The top screen's window and the dialogs and pop-ups over it, bottom first. */
+    private List<View> windows() {
+        Activity activity = screens.peek().get();
+        View decor = activity.getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> shown = new ArrayList<>();
+        shown.add(decor);
+        for (int i = 0; i < all.size(); i++) {
+            View window = all.get(i);
+            if (window != decor && window.isShown() && (i > all.indexOf(decor) || owner(window) == activity)) {
+                shown.add(window);
+            }
+        }
+        return shown;
+    }
+
+    private static Context owner(View window) {
+        Context context = window.getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    /** The visible view whose id name or text is name, topmost window first. */
+    private View find(String name) {
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View found = find(windows.get(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String name) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String id = null;
+        try {
+            id = view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException generated) {
+            // an id made at run time
+        }
+        if (name.equals(id) || view instanceof TextView && name.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
@@ -104,11 +345,14 @@ public class Launcher {
                 Robolectric.setupService(AudioService.class).onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private void start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        if (!screens.isEmpty() && !screens.peek().get().isFinishing()) {
+            screens.peek().pause().stop();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        screens.push(controller);
         controller.setup();
-        return controller.get();
     }
 
     private static void printTexts(View view) {
