@@ -24,7 +24,9 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class StandIn {
@@ -50,15 +52,18 @@ public final class StandIn {
         String answer(Request request) throws Exception;
     }
 
-    private static final Map<String, Answer> ROUTES = new HashMap<>();
+    private static final Map<String, List<Answer>> ROUTES = new HashMap<>();
     private static HttpServer server;
 
     private StandIn() {
     }
 
-    /** Answers requests to the host's first name (e.g. "service") and path. */
+    /**
+     * Answers requests to the host's first name (e.g. "service") and path; a path ending in "*"
+     * takes every path it begins. Where several answer one path, the first that answers counts.
+     */
     public static void route(String host, String path, Answer answer) {
-        ROUTES.put(host + path, answer);
+        ROUTES.computeIfAbsent(host + path, key -> new ArrayList<>()).add(answer);
     }
 
     /** Starts the stand-in on a free port of this machine and points the proxy settings at it. */
@@ -105,8 +110,16 @@ public final class StandIn {
                         "image.png").toPath());
                 contentType = "image/png";
             } else {
-                Answer answer = ROUTES.get(request.host + request.path);
-                String text = answer == null ? null : answer.answer(request);
+                String text = null;
+                for (Map.Entry<String, List<Answer>> route : ROUTES.entrySet()) {
+                    String key = route.getKey();
+                    if (key.equals(request.host + request.path)
+                            || key.endsWith("*") && (request.host + request.path).startsWith(key.substring(0, key.length() - 1))) {
+                        for (Answer answer : route.getValue()) {
+                            text = text != null ? text : answer.answer(request);
+                        }
+                    }
+                }
                 if (text == null) {
                     status = 404;
                     text = "";
