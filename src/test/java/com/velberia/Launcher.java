@@ -2,6 +2,7 @@ package com.velberia;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -25,6 +26,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evromex.media.core.audio.AudioService;
+import com.velberia.player.KMediaPlayerRadioService;
 import com.velberia.util.SharedPreferencesHelper;
 import com.velberia.util.Utils;
 
@@ -337,12 +339,18 @@ public class Launcher {
 
     /**
      * The host binds no service by itself: the media browser of the audio bar gets the app's own
-     * AudioService, as the system would give it.
+     * AudioService, and the listening player its radio service, as the system would give them.
      */
     static void bindAudioService() {
+        bind(new Intent(MediaBrowserService.SERVICE_INTERFACE), AudioService.class);
+        bind(new Intent(), KMediaPlayerRadioService.class);
+    }
+
+    private static void bind(Intent intent, Class<? extends Service> type) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
-                Robolectric.setupService(AudioService.class).onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        ComponentName name = new ComponentName(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent.setComponent(name), name,
+                Robolectric.setupService(type).onBind(intent));
     }
 
     private void start(Intent intent) throws ClassNotFoundException {
