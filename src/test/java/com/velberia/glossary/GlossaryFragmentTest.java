@@ -29,6 +29,7 @@ import com.velberia.ciba.base.adapter.BaseRecyclerAdapter;
 import com.velberia.glossary.widget.AddWordbookDialog;
 import com.velberia.sqlite.DBManage;
 import com.velberia.util.SharedPreferencesHelper;
+import com.velberia.util.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +44,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.StandIn;
+
 /** The word book tab (生词本) of the main screen: its books, creating one and removing one. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,9 +55,10 @@ public class GlossaryFragmentTest {
     private GlossaryFragment glossary;
 
     @Before
-    public void openTheWordBookTab() throws InterruptedException {
+    public void openTheWordBookTab() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         app = RuntimeEnvironment.getApplication();
+        StandIn.start();
         SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
                 Robolectric.setupService(AudioService.class).onBind(new Intent("android.media.browse.MediaBrowserService")));
@@ -89,6 +93,15 @@ public class GlossaryFragmentTest {
         return names;
     }
 
+    private View card(String name) {
+        int position = bookNames().indexOf(name);
+        RecyclerView list = list();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private Dialog askForANewBook(String name) throws InterruptedException {
         glossary.getView().findViewById(R.id.btnGlossaryManage).performClick();
         idle();
@@ -119,9 +132,15 @@ public class GlossaryFragmentTest {
     }
 
     @Test
-    public void aNameWithASpaceOrAnExistingNameIsRefused() throws InterruptedException {
+    public void anEmptyNameANameWithASpaceOrAnExistingNameIsRefused() throws InterruptedException {
         askForANewBook("Work");
         int count = bookNames().size();
+
+        Dialog empty = askForANewBook("");
+        assertTrue(empty.isShowing());
+        assertEquals(app.getString(R.string.please_input_book_name),
+                ((TextView) empty.findViewById(R.id.errorHintTv)).getText().toString());
+        empty.dismiss();
 
         Dialog spaced = askForANewBook("my words");
         assertTrue(spaced.isShowing());
@@ -137,14 +156,30 @@ public class GlossaryFragmentTest {
     }
 
     @Test
+    public void wordsAddedToANewBookAreListedWhenItOpens() throws InterruptedException {
+        askForANewBook("my_book");
+        // The book picked under 管理 → 默认生词本 takes the words the result page's add button adds.
+        Utils.saveString(app, "auto_save_book_name", "my_book");
+        GlossaryUtils.onBtnAddWordClicked("apple", glossary, null, false, null, null);
+        GlossaryUtils.onBtnAddWordClicked("book", glossary, null, false, null, null);
+        idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // pages the main screen opened on its own
+        }
+
+        card("my_book").findViewById(R.id.root_view).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        GlossaryBrowserActivity book = Robolectric.buildActivity(GlossaryBrowserActivity.class, next).setup().get();
+        idle();
+
+        RecyclerView words = book.findViewById(R.id.glossary_detail_list_view);
+        assertEquals(2, words.getAdapter().getItemCount());
+    }
+
+    @Test
     public void removingABookAfterConfirmingTakesItOffTheList() throws InterruptedException {
         askForANewBook("Trip");
-        int position = bookNames().indexOf("Trip");
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        View card = list.findViewHolderForAdapterPosition(position).itemView;
+        View card = card("Trip");
 
         card.findViewById(R.id.iv_word_delete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
