@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velberia.util.SharedPreferencesHelper;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -75,6 +76,8 @@ public class MainTest {
 
     @Test
     public void withoutTheServerTheFeedStaysEmptyAndSaysSo() throws InterruptedException {
+        // A fresh install: no feed saved by an earlier run.
+        OkHttpUtils.getInstance().cachePath(RuntimeEnvironment.getApplication().getCacheDir().getPath());
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         // The feed request fails on its own thread; the bundled feed it falls back to has no rows.
         for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) {
