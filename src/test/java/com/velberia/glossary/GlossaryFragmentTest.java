@@ -173,7 +173,16 @@ public class GlossaryFragmentTest {
         idle();
 
         RecyclerView words = book.findViewById(R.id.glossary_detail_list_view);
+        words.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        words.layout(0, 0, 1080, 4000);
         assertEquals(2, words.getAdapter().getItemCount());
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View row = words.findViewHolderForAdapterPosition(i).itemView;
+            listed.add(((TextView) row.findViewById(R.id.itemGlossaryDetailWordTv)).getText().toString());
+        }
+        assertTrue(listed.contains("apple") && listed.contains("book"));
     }
 
     @Test
