@@ -28,6 +28,9 @@ public class SettingActivityTest {
 
         assertEquals(PushSettingActivity.class.getName(), open(activity, R.id.notification_ll).getComponent().getClassName());
         assertEquals(RemindActivity.class.getName(), open(activity, R.id.lock_screen_set).getComponent().getClassName());
+        Intent vip = open(activity, R.id.jump_to_simple_vip_page);
+        assertEquals(VipCenterWebActivity.class.getName(), vip.getComponent().getClassName());
+        assertEquals("http://member.example/vip/index.php?c=vip&m=vip_jump", vip.getStringExtra("url"));
 
         activity.findViewById(R.id.account_security).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());

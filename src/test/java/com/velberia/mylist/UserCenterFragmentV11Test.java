@@ -2,6 +2,7 @@ package com.velberia.mylist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -55,6 +56,13 @@ public class UserCenterFragmentV11Test {
             // drop what the start itself opened
         }
         View root = main.getWindow().getDecorView();
+        // The rows are laid out on the screen, not only present in the view tree.
+        for (String row : new String[]{"我的课程", "离线词典", "帮助反馈", "用户协议"}) {
+            View item = find(root, row);
+            int[] at = new int[2];
+            item.getLocationInWindow(at);
+            assertTrue(row, item.isShown() && item.getHeight() > 0 && at[1] + item.getHeight() <= root.getHeight());
+        }
 
         assertEquals(Login.class.getName(), tap(main, root, "我的课程").getComponent().getClassName());
         assertEquals(Login.class.getName(), tap(main, root, "我的收藏").getComponent().getClassName());

@@ -58,7 +58,7 @@ public class Const {
     public static final String WORD_PRACTICE_CACHE = CATCH_DIRECTORY + "word_practice_cache" + File.separator;
     public static final String ScoreMallBaseUrl = UrlConst.SCORE_URL + "/mall/index.php";
     public static final String DAILY_REPLY_URL_POST = UrlConst.DAILY_LIST_URL + "/daily/reply/";
-    public static final String USERINFO_URL = UrlConst.UC_URL + "/userinfo";
+    public static final String USERINFO_URL = UrlConst.UC_URL + "/userinfo?";
     public static final String NEW_SPOKEN_GET_USER_PALN = UrlConst.SPOKEN_URL + "/new/spoken/get/user/paln";
     public static final String SPOKEN_SHARE_SUCCESS_ID = "spoken_share_success_id";
     public static final String SPOKEN_USER_LEVEL = "spoken_user_level";
@@ -78,7 +78,7 @@ public class Const {
     public static final String WECHAT_PAY_CONTRANT_URL = UrlConst.NEW_PAY_URL + "/wechat/pay/contrant";
     public static final String WECHAT_PAY_URL = UrlConst.NEW_PAY_URL + "/wechat/pay";
     public static final String SENTENCE_FOLLOW_CACHE = CATCH_DIRECTORY + "sentence_follow_cache" + File.separator;
-    public static final String COURSE_URL = UrlConst.COURSE_URL + "/course";
+    public static final String COURSE_URL = UrlConst.COURSE_URL + "/";
     public static final int LOCK_NOTIFICATION_ID = 1001;
     public static final String TICK_WORD_LIST_URL = UrlConst.TICK_WORD_URL + "/tick/word/list";
     public static final String DAILY_SUBSCRIPT_INTERVAL = "daily_subscript_interval";
@@ -179,7 +179,7 @@ public class Const {
     public static final String MAIN_INDEX_HOME_RELATED = UrlConst.SERVICE_URL + "/main/index/home/related";
     public static final String MAIN_INDEX_HOME_SEARCHBAR = UrlConst.SERVICE_URL + "/main/index/home/searchbar";
     public static final String RECOMMENDATION_ICON_DIRECTORY = CATCH_DIRECTORY + "recommendation_icon" + File.separator;
-    public static final String USERINFO_URL_NEW = UrlConst.UC_URL + "/userinfo/new";
+    public static final String USERINFO_URL_NEW = UrlConst.UC_URL + "/userinfo/new?";
     public static final String DAKA_LIST_URL = UrlConst.SERVICE_URL + "/daka/list";
     public static final String DAKA_LIST_URL_NEW = UrlConst.SERVICE_URL + "/daka/list/new";
     public static final String TICK_WORD_SEARCH_RESULT_URL = UrlConst.TICK_WORD_URL + "/tick/word/search/result";
