@@ -97,6 +97,7 @@ public class PayActivityTest {
 
         // No account can be signed in here, so the order is refused before any signed answer:
         // nothing is paid, nothing is told, the pay page stays.
+        ShadowToast.reset();
         activity.findViewById(R.id.pay_dopay_tv).performClick();
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
