@@ -2,6 +2,7 @@ package com.velberia.mylist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -30,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 
 /** The 我的 tab of the main screen: each of its items opens its screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class UserCenterFragmentV11Test {
 
@@ -55,6 +58,13 @@ public class UserCenterFragmentV11Test {
             // drop what the start itself opened
         }
         View root = main.getWindow().getDecorView();
+        // The rows are laid out on the screen, not only present in the view tree.
+        for (String row : new String[]{"我的课程", "离线词典", "帮助反馈", "用户协议"}) {
+            View item = find(root, row);
+            int[] at = new int[2];
+            item.getLocationInWindow(at);
+            assertTrue(row, item.isShown() && item.getHeight() > 0 && at[1] + item.getHeight() <= root.getHeight());
+        }
 
         assertEquals(Login.class.getName(), tap(main, root, "我的课程").getComponent().getClassName());
         assertEquals(Login.class.getName(), tap(main, root, "我的收藏").getComponent().getClassName());
