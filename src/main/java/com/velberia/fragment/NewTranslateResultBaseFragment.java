@@ -617,7 +617,9 @@ public class NewTranslateResultBaseFragment extends BaseFragment implements OnTo
             textLinkView.setVisibility(View.GONE);
             situationView.setVisibility(View.GONE);
             tikWordView.setVisibility(View.GONE);
-            View vBg = itemView.findViewById(R.id.ll_tik_tok_description_entry);
+            // The nine-key voice row is hidden, as in wordDetail's twin; the short-video entry
+            // keeps the visibility the top handler gave it.
+            View vBg = itemView.findViewById(R.id.bkh);
             vBg.setVisibility(View.GONE);
         }
     }

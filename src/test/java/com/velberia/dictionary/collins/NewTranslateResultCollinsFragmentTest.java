@@ -34,7 +34,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The Collins tab of a word's result page, opened offline with an earlier Collins answer cached. */
+import standin.StandIn;
+
+/** The Collins tab of a word's result page: the server's entries (job 5), and offline an earlier answer cached. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NewTranslateResultCollinsFragmentTest {
@@ -56,6 +58,50 @@ public class NewTranslateResultCollinsFragmentTest {
             }
         }
         return null;
+    }
+
+    private static NewTranslateResultCollinsFragment collins(TranslateActivity activity) {
+        NewTranslateResultCollinsFragment collins = null;
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof NewTranslateResultCollinsFragment) collins = (NewTranslateResultCollinsFragment) child;
+            }
+        }
+        return collins;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theCollinsTabListsTheServersEntries() throws Exception {
+        StandIn.start();
+        SharedPreferencesHelper.setBoolean(RuntimeEnvironment.getApplication(), "ciba_protocol_state", true);
+        TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
+        idle();
+        EditText input = activity.findViewById(R.id.si_search_text);
+        input.setText("apple");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View tab = null;
+        for (int i = 0; i < 10 && tab == null; i++) {
+            idle();
+            tab = clickableTab(activity.getWindow().getDecorView(), R.id.rl_tab_collins);
+        }
+        assertNotNull(tab);
+        tab.performClick();
+        String def = "An apple is a round fruit with smooth red, yellow, or green skin and firm white flesh.";
+        for (int i = 0; i < 10 && (collins(activity) == null || !shows(collins(activity).getView(), def)); i++) {
+            idle();
+        }
+        assertTrue(shows(collins(activity).getView(), def));
+        assertTrue(shows(collins(activity).getView(), "I want an apple."));
     }
 
     @Test
@@ -91,12 +137,7 @@ public class NewTranslateResultCollinsFragmentTest {
             tab.performClick();
             idle();
 
-            NewTranslateResultCollinsFragment collins = null;
-            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                for (androidx.fragment.app.Fragment child : f.getChildFragmentManager().getFragments()) {
-                    if (child instanceof NewTranslateResultCollinsFragment) collins = (NewTranslateResultCollinsFragment) child;
-                }
-            }
+            NewTranslateResultCollinsFragment collins = collins(activity);
             assertNotNull(collins);
             RecyclerView list = collins.getView().findViewById(R.id.recycler_view);
             assertTrue(list.getAdapter().getItemCount() > 0);
