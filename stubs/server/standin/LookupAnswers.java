@@ -15,8 +15,9 @@ final class LookupAnswers {
 
     static void register() {
         StandIn.route("dict-mobile", "/search/net/word/new/v2", r -> word(text(r, "word")));
-        StandIn.route("dict-mobile", "/search/net/word/new", r -> "300".equals(r.param("list"))
-                ? collins(text(r, "word")) : word(text(r, "word")));
+        // list 300 is Collins, 1 the floating look-up's base answer; the data holds no other dictionary.
+        StandIn.route("dict-mobile", "/search/net/word/new", r -> "300".equals(r.param("list")) ? collins(text(r, "word"))
+                : r.param("list") == null || "1".equals(r.param("list")) ? word(text(r, "word")) : "{\"status\":1,\"message\":{}}");
         StandIn.route("dict-mobile", "/net/search/other", r -> {
             boolean known = words().has(text(r, "word").toLowerCase());
             return "{\"status\":0,\"message\":" + (known ? "{\"feeds\":[]}" : "null") + "}";

@@ -65,10 +65,11 @@ public class TranslateSearchTest {
         return null;
     }
 
+    /** Lets the screen's clock run with the real one, as the suggestions wait a set time for the server. */
     private View waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 40 && find(root, text) == null; i++) {
-            Thread.sleep(250);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 400 && find(root, text) == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
         }
         return find(root, text);
     }

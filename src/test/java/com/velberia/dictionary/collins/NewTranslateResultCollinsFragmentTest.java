@@ -97,11 +97,19 @@ public class NewTranslateResultCollinsFragmentTest {
         assertNotNull(tab);
         tab.performClick();
         String def = "An apple is a round fruit with smooth red, yellow, or green skin and firm white flesh.";
-        for (int i = 0; i < 10 && (collins(activity) == null || !shows(collins(activity).getView(), def)); i++) {
+        View page = null;
+        for (int i = 0; i < 10 && (page == null || !shows(page, def)); i++) {
             idle();
+            page = collins(activity) == null ? null : collins(activity).getView();
+            if (page != null) {
+                // The list makes its rows when it is laid out.
+                page.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, 540, 960);
+            }
         }
-        assertTrue(shows(collins(activity).getView(), def));
-        assertTrue(shows(collins(activity).getView(), "I want an apple."));
+        assertTrue(shows(page, def));
+        assertTrue(shows(page, "I want an apple."));
     }
 
     @Test
