@@ -14,7 +14,8 @@ import java.io.RandomAccessFile;
 /**
  * Records the microphone (16 kHz, mono, 16 bit) into a WAV file at Config.path. Recording stops
  * by itself when nothing is said for vadBos ms at the start or for vadEos ms after speech, or
- * after duration ms.
+ * after duration ms. It is the scoring engine's plain stand-in: no engine scores the recording
+ * here, so each finished recording ends with the listener's error (engine not available).
  */
 public class KAudioRecord {
 
@@ -132,6 +133,7 @@ public class KAudioRecord {
             mRecording = false;
             if (mListener != null && !mCancelled) {
                 mListener.onEnd(file.getAbsolutePath());
+                mListener.onError(-1, "engine not available");
             }
         } catch (Exception e) {
             mRecording = false;

@@ -1,0 +1,71 @@
+package com.velberia.exam;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velberia.R;
+import com.velberia.cet.v10.listening.SpecialListeningActivity;
+import com.velberia.imageloader.CacheConfig;
+import com.velberia.imageloader.ImageLoader;
+import com.velberia.util.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import standin.StandIn;
+
+/** Reading and listening practice, opened as their feed rows open them (extra title): today's card and the practice sections. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h720dp-hdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ExamReadingMainActivityTest {
+
+    @Test
+    public void todaysCardAndThePracticeOfReadingAndListening() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        StandIn.start();
+        // The start sets up the image loader the cards use.
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)
+                .setMemoryCachelimit(Runtime.getRuntime().maxMemory() / 8).setFileCachePath(Const.LOGO_DIRECTORY).setMemoryFileLimit(40));
+
+        String reading = texts(open(ExamReadingMainActivity.class, "阅读练习", "题源精读"));
+        assertTrue(reading, reading.contains("每日一读\nHow to learn new words"));
+        assertTrue(reading, reading.contains("真题阅读\n历年四六级阅读真题"));
+
+        String listening = texts(open(SpecialListeningActivity.class, "听力练习", "Coffee and your health"));
+        assertTrue(listening, listening.contains("每日一听\nCoffee and your health"));
+        assertTrue(listening, listening.contains("0/30篇"));
+    }
+
+    private static View open(Class<? extends Activity> type, String title, String last) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("title", title);
+        View screen = Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView();
+        for (int i = 0; i < 30 && !texts(screen).contains(last); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        return screen;
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+}
