@@ -2850,8 +2850,8 @@ public class Utils {
     }
 
     /**
-     * Splits the first explanation of a local entry into "mean" (part of speech and meaning lines)
-     * and "symbol" (the phonetic line, "uk|us|tts").
+     * Splits the first explanation of a local entry into "mean" (part of speech and meaning lines,
+     * each meaning ending in a line break) and "symbol" (the phonetic line, "uk|us|tts").
      */
     public static HashMap<String, String> getWordMeanAndSymbol(WordLine wordLine) {
         HashMap<String, String> map = new HashMap<>();
@@ -2877,7 +2877,7 @@ public class Utils {
                 }
             }
         }
-        map.put("mean", mean.toString().trim());
+        map.put("mean", mean.toString());
         map.put("symbol", symbol);
         return map;
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.velberia.FloatingActivity;
 import com.velberia.R;
@@ -20,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The floating search window opened from the pointer: adding the typed word, and going on to the full app. */
+/**
+ * The floating search window opened from the pointer: the typed word looked up in the bundled
+ * dictionaries, adding it, and going on to the full app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FloatingActivityTest {
@@ -30,6 +35,18 @@ public class FloatingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FloatingActivity.class);
         intent.putExtra("location", new int[] {10, 20});
         return Robolectric.buildActivity(FloatingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theTypedWordIsLookedUpInTheBundledDictionary() {
+        FloatingActivity activity = open();
+        ((EditText) activity.findViewById(R.id.pr_edittext)).setText("apple");
+
+        activity.findViewById(R.id.rp_search1).performClick();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pr_result_layout).getVisibility());
+        assertEquals("apple", ((TextView) activity.findViewById(R.id.pr_word)).getText().toString());
+        assertEquals("n. 苹果；苹果树", ((TextView) activity.findViewById(R.id.pr_result)).getText().toString());
     }
 
     @Test
