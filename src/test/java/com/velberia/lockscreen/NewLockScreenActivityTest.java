@@ -10,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velberia.R;
 import com.velberia.activitys.NewLockScreenActivity;
 import com.velberia.receiver.LockScreenReceiver;
+import com.velberia.sqlite.DBManage;
 import com.velberia.util.SharedPreferencesHelper;
 
 import org.junit.Before;
@@ -26,6 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandIn;
 
 /** The lock screen word card the screen-off broadcast opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,45 @@ public class NewLockScreenActivityTest {
         assertEquals(View.VISIBLE, clock.getVisibility());
         String shown = ((TextView) clock.findViewById(R.id.timeText)).getText().toString();
         assertTrue(shown, shown.matches("\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void theWordCardsFetchedAtOneScreenOffShowTheirWordAtTheNext() throws Exception {
+        StandIn.start();
+        SharedPreferencesHelper.setBoolean(app, "NewLockScreenSettingActivity", true);
+        NewLockScreenActivity first = screenOff();
+        // The cards and their pictures arrive on network threads and are stored for the next time.
+        for (int i = 0; i < 40 && DBManage.getInstance(app).getNewLockWordCard().size() < 2; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        first.finish();
+
+        NewLockScreenActivity next = screenOff();
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        List<String> texts = new ArrayList<>();
+        collect(next.getWindow().getDecorView(), texts);
+        // The first card is the one whose picture came first: a data word with its meaning.
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("apple", "n. 苹果；苹果树"))
+                || texts.containsAll(Arrays.asList("book", "n. 书；书籍")));
+    }
+
+    private NewLockScreenActivity screenOff() {
+        new LockScreenReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NewLockScreenActivity.class, started).setup().get();
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 }
