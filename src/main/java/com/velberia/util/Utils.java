@@ -3327,13 +3327,20 @@ public class Utils {
     // ---------------------------------------------------------------- phonetic views
 
     /**
-     * Shows a phonetic symbol in llSymbol (its old content removed) at textSize sp.
+     * Shows a phonetic symbol, or the symbols of a "uk|us|tts" line, each in brackets, in llSymbol
+     * (its old content removed) at textSize sp.
      */
     public View getSymbolView(Context context, String symbolText, int textSize, android.widget.LinearLayout llSymbol) {
         llSymbol.removeAllViews();
         TextView textView = new TextView(context);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-        textView.setText(symbolText);
+        StringBuilder symbols = new StringBuilder();
+        for (String symbol : symbolText.split("\\|")) {
+            if (!symbol.isEmpty()) {
+                symbols.append(symbols.length() > 0 ? "  [" : "[").append(symbol).append("]");
+            }
+        }
+        textView.setText(symbols);
         llSymbol.addView(textView);
         llSymbol.setVisibility(View.VISIBLE);
         return llSymbol;
