@@ -24,7 +24,7 @@ final class LocalAnswers {
         StandIn.route("screen", "/lock/screen/card", request -> {
             List<String> held = Arrays.asList(String.valueOf(request.param("localcards")).split(","));
             JsonArray cards = new JsonArray();
-            for (JsonElement card : StandIn.data("local/cards").getAsJsonArray()) {
+            for (JsonElement card : StandIn.data("local/cards").getAsJsonObject().getAsJsonArray("cards")) {
                 if (!held.contains(card.getAsJsonObject().get("cardId").getAsString())) {
                     cards.add(card);
                 }
@@ -44,7 +44,7 @@ final class LocalAnswers {
             if (request.param("date") == null) {
                 return answer(new JsonPrimitive("0"), null);
             }
-            JsonArray sentences = StandIn.data("local/sentences").getAsJsonArray();
+            JsonArray sentences = StandIn.data("local/sentences").getAsJsonObject().getAsJsonArray("sentences");
             long day = LocalDate.parse(request.param("date")).toEpochDay();
             return answer(new JsonPrimitive("1"), sentences.get((int) Math.floorMod(day, (long) sentences.size())).getAsJsonObject());
         });
