@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -39,7 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -73,6 +77,10 @@ public class Launcher {
         // The app's crash handler would end the process when a background request fails here.
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         StandIn.start();
+        // the device is on Wi-Fi
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         bindAudioService();
         if (Boolean.getBoolean("returning")) {
             SharedPreferencesHelper.setBoolean(RuntimeEnvironment.getApplication(), "ciba_protocol_state", true);
@@ -89,12 +97,12 @@ public class Launcher {
         }
         start(intent);
         // The start ad's poller waits on its own thread in real time.
-        follow(40);
+        follow(40, Duration.ofSeconds(1));
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 System.out.println("step " + step.trim());
                 step(step.trim());
-                follow(12);
+                follow(12, Duration.ofMillis(250));
             }
         }
         Activity activity = screens.peek().get();
@@ -126,19 +134,20 @@ public class Launcher {
 
     /**
      * Runs the main looper and starts each activity the app starts (up to five in a row, waiting
-     * up to waits quarter seconds for each); activities that finished are closed and the one
-     * below comes back, with their result.
+     * up to waits quarter seconds for each, the main looper's clock moving on by tick each
+     * time); activities that finished are closed and the one below comes back, with their result.
      */
-    private void follow(int waits) throws Exception {
+    private void follow(int waits, Duration tick) throws Exception {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         for (int hops = 0; hops < 5; hops++) {
             Intent next = null;
             for (int i = 0; i < waits && next == null; i++) {
                 Thread.sleep(250);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                shadowOf(Looper.getMainLooper()).idleFor(tick);
                 next = application.getNextStartedActivity();
             }
             closeFinished();
+            startServices();
             if (next == null || next.getComponent() == null) {
                 break;
             }
@@ -146,6 +155,22 @@ public class Launcher {
             start(next);
         }
         closeFinished();
+    }
+
+    /** Creates and starts each of the app's services that the app started, as the system would. */
+    private static void startServices() {
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent service = application.getNextStartedService(); service != null;
+                service = application.getNextStartedService()) {
+            try {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                System.out.println("started service " + type.getName());
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (Exception | LinkageError e) {
+                System.out.println("service " + service + " stopped: " + e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private void closeFinished() {
@@ -172,7 +197,11 @@ public class Launcher {
         }
     }
 
-    /** One step: tap:NAME, type:NAME=TEXT, search:NAME, swipe:NAME=left|right|up|down, back, wait:N. */
+    /**
+     * One step: tap:NAME, type:NAME=TEXT, search:NAME, swipe:NAME=left|right|up|down, back, wait:N,
+     * broadcast:ACTION (the system's broadcast, e.g. the screen turning off), allow (the user
+     * grants the permissions the screen asked for last).
+     */
     private void step(String step) throws Exception {
         int colon = step.indexOf(':');
         String verb = colon < 0 ? step : step.substring(0, colon);
@@ -190,6 +219,20 @@ public class Launcher {
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
+                return;
+            case "broadcast":
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(arg.trim()));
+                return;
+            case "allow":
+                Activity activity = screens.peek().get();
+                ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+                if (request == null) {
+                    System.out.println("step allow: no permission asked for");
+                    return;
+                }
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
                 return;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(arg.trim()) * 4; i++) {
@@ -230,6 +273,7 @@ public class Launcher {
     private static void tap(View view) {
         for (View v = view; ; v = (View) v.getParent()) {
             if (v.hasOnClickListeners() || v.isClickable()) {
+                System.out.println("clicked " + v.getClass().getName());
                 v.performClick();
                 return;
             }
@@ -300,11 +344,18 @@ public class Launcher {
         return context;
     }
 
-    /** The visible view whose id name or text is name, topmost window first. */
+    /**
+     * The visible view whose id name or text is name, topmost window first; "OUTER/NAME" looks
+     * inside the view named OUTER.
+     */
     private View find(String name) {
         List<View> windows = windows();
+        String[] path = name.split("/");
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View found = find(windows.get(i), name);
+            View found = windows.get(i);
+            for (int j = 0; j < path.length && found != null; j++) {
+                found = find(found, path[j]);
+            }
             if (found != null) {
                 return found;
             }
