@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.velberia.Application.KApp;
 import com.velberia.R;
 import com.velberia.activitys.TranslateActivity;
+import com.velberia.ciba.base.utils.Const;
+import com.velberia.file.SDFile;
 import com.velberia.util.SharedPreferencesHelper;
 import com.velberia.util.StoragePathManager;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +47,16 @@ public class OfflineDictionaryLookUpTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Context app = RuntimeEnvironment.getApplication();
         SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
+        // Answers are saved where the start screen puts them (this test starts past it), so none
+        // saved by another run's online search stands in for the local entry.
+        OkHttpUtils.getInstance().cachePath(Const.CET_CACHE);
         // What the offline dictionary page's download of the English-Chinese dictionary leaves: an
-        // archive of the dictionary's files (here the bundled pack's), then the dictionaries reload.
+        // archive of the dictionary's files (here the bundled pack's) named after its url, then the
+        // dictionaries reload.
         File dir = new File(StoragePathManager.getDictLoaction());
         dir.mkdirs();
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "ecfull.dic")))) {
+        String name = SDFile.URL2FileName("http://downloads.example/dict/ecfull.dic");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, name)))) {
             for (File file : new File("src/main/assets/ec").listFiles()) {
                 zip.putNextEntry(new ZipEntry(file.getName()));
                 zip.write(Files.readAllBytes(file.toPath()));
