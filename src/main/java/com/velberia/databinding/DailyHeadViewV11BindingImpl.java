@@ -22,16 +22,16 @@ public class DailyHeadViewV11BindingImpl extends DailyHeadViewV11Binding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.dataTv, 1);
-        sViewsWithIds.put(R.id.dataTvLl, 2);
-        sViewsWithIds.put(R.id.dayTv, 3);
-        sViewsWithIds.put(R.id.followReadLl, 4);
-        sViewsWithIds.put(R.id.imageSr, 5);
-        sViewsWithIds.put(R.id.vdcImage, 6);
-        sViewsWithIds.put(R.id.vdcNotifi, 7);
-        sViewsWithIds.put(R.id.vdcShare, 8);
-        sViewsWithIds.put(R.id.vdcShoucang, 9);
-        sViewsWithIds.put(R.id.vdcSpeak, 10);
+        sViewsWithIds.put(R.id.data_tv, 1);
+        sViewsWithIds.put(R.id.data_tv_ll, 2);
+        sViewsWithIds.put(R.id.day_tv, 3);
+        sViewsWithIds.put(R.id.follow_read_ll, 4);
+        sViewsWithIds.put(R.id.image_sr, 5);
+        sViewsWithIds.put(R.id.vdc_image, 6);
+        sViewsWithIds.put(R.id.vdc_notifi, 7);
+        sViewsWithIds.put(R.id.vdc_share, 8);
+        sViewsWithIds.put(R.id.vdc_shoucang, 9);
+        sViewsWithIds.put(R.id.vdc_speak, 10);
     }
     // views
     @NonNull
