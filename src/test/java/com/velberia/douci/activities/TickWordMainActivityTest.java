@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -67,5 +68,11 @@ public class TickWordMainActivityTest {
         }
         // The stand-in's data holds two videos for "apple".
         assertEquals(2, list.getAdapter().getCount());
+        // The first video's row (its video view is tagged with its position) shows its author and
+        // caption.
+        View row = (View) ((View) list.findViewWithTag(0)).getParent().getParent();
+        assertEquals("@Lily", ((TextView) row.findViewById(R.id.tvUserName)).getText().toString());
+        assertEquals("An apple a day keeps the doctor away.#apple",
+                ((TextView) row.findViewById(R.id.tvDescription)).getText().toString());
     }
 }
