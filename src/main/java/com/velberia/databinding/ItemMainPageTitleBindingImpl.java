@@ -12,7 +12,7 @@ import com.velberia.BR;
 import com.velberia.R;
 
 /**
- * Concrete binding for R.layout.item_main_page_title: views are found by id once, and a bind pass only clears the dirty flags.
+ * Concrete binding for R.layout.item_main_page_title: a bind pass shows the bean's title, subtitle and view-more text.
  */
 public class ItemMainPageTitleBindingImpl extends ItemMainPageTitleBinding  {
 
@@ -23,24 +23,36 @@ public class ItemMainPageTitleBindingImpl extends ItemMainPageTitleBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.llViewMore, 1);
-        sViewsWithIds.put(R.id.removablePaddingTop, 2);
+        sViewsWithIds.put(R.id.llViewMore, 4);
+        sViewsWithIds.put(R.id.removablePaddingTop, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
+    @NonNull
+    private final android.widget.TextView mboundView1;
+    @NonNull
+    private final android.widget.TextView mboundView2;
+    @NonNull
+    private final android.widget.TextView mboundView3;
 
     public ItemMainPageTitleBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // 3 slots: the root at 0, then one per view with an id.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        // 6 slots: the root at 0, the title, subtitle and view-more texts, then one per view with an id.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ItemMainPageTitleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.LinearLayout) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.LinearLayout) bindings[4]
+            , (android.widget.TextView) bindings[5]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1.setTag(null);
+        this.mboundView2 = (android.widget.TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        this.mboundView3 = (android.widget.TextView) bindings[3];
+        this.mboundView3.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -96,7 +108,26 @@ public class ItemMainPageTitleBindingImpl extends ItemMainPageTitleBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // No view in the layout reads a variable, so a pass only takes the flags.
+        java.lang.String beanTitle = null;
+        java.lang.String beanSubTitle = null;
+        java.lang.String beanViewMoreStr = null;
+        com.velberia.mainpagev10.interfaces.IMainTitle bean = mBean;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (bean != null) {
+                    // read bean.title
+                    beanTitle = bean.getTitle();
+                    // read bean.subTitle
+                    beanSubTitle = bean.getSubTitle();
+                    // read bean.viewMoreStr
+                    beanViewMoreStr = bean.getViewMoreStr();
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, beanTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, beanSubTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, beanViewMoreStr);
+        }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

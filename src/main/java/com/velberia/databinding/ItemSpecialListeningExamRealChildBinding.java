@@ -6,18 +6,30 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.velberia.R;
+import com.velberia.cet.v10.interfaces.IHistoryExamChild;
 
 /**
- * Binding for R.layout.item_special_listening_exam_real_child; each view field is a view with an id in that layout.
+ * Binding for R.layout.item_special_listening_exam_real_child, driven by a single nullable bean.
  */
 public abstract class ItemSpecialListeningExamRealChildBinding extends ViewDataBinding {
+  @Bindable
+  protected IHistoryExamChild mBean;
+
   protected ItemSpecialListeningExamRealChildBinding(Object _bindingComponent, View _root,
       int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setBean(@Nullable IHistoryExamChild bean);
+
+  @Nullable
+  public IHistoryExamChild getBean() {
+    return mBean;
   }
 
   @NonNull

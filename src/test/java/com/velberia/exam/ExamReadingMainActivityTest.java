@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** Reading and listening practice, opened as their feed rows open them (extra title): today's card and the practice sections. */
+/** Reading and listening practice, opened as their feed rows open them (extra title): today's card, the practice sections and the listening papers' rows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -46,9 +46,11 @@ public class ExamReadingMainActivityTest {
         assertTrue(reading, reading.contains("每日一读\nHow to learn new words"));
         assertTrue(reading, reading.contains("真题阅读\n历年四六级阅读真题"));
 
-        String listening = texts(open(SpecialListeningActivity.class, "听力练习", "Coffee and your health"));
+        String listening = texts(open(SpecialListeningActivity.class, "听力练习", "2024年6月四级听力 Section A"));
         assertTrue(listening, listening.contains("每日一听\nCoffee and your health"));
         assertTrue(listening, listening.contains("0/30篇"));
+        // A practice row of the listening papers: its title, then how many studied it.
+        assertTrue(listening, listening.contains("2024年6月四级听力 Section A\n0已学习"));
     }
 
     private static View open(Class<? extends Activity> type, String title, String last) throws InterruptedException {
