@@ -12,12 +12,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.media.MediaBrowserService;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,6 +47,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -98,6 +102,7 @@ public class Launcher {
         start(intent);
         // The start ad's poller waits on its own thread in real time.
         follow(40, Duration.ofSeconds(1));
+        int toasts = ShadowToast.shownToastCount();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 System.out.println("step " + step.trim());
@@ -124,6 +129,21 @@ public class Launcher {
             }
             window.draw(canvas);
             canvas.restore();
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            // the host draws no toast window: the last toast is drawn low on the screen, as shown
+            String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+            System.out.println("toast: " + toast);
+            TextView text = new TextView(activity);
+            text.setText(toast);
+            text.setTextColor(Color.WHITE);
+            text.setBackgroundColor(0xDD333333);
+            text.setPadding(24, 12, 24, 12);
+            text.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+            canvas.translate((root.getWidth() - text.getWidth()) / 2f, root.getHeight() * 0.8f - text.getHeight() / 2f);
+            text.draw(canvas);
         }
         String path = System.getProperty("screenshot", "target/screenshot.png");
         try (FileOutputStream out = new FileOutputStream(path)) {
@@ -390,11 +410,13 @@ public class Launcher {
 
     /**
      * The host binds no service by itself: the media browser of the audio bar gets the app's own
-     * AudioService, and the listening player its radio service, as the system would give them.
+     * AudioService, and the listening player its radio service and the paper its music service, as
+     * the system would give them.
      */
     static void bindAudioService() {
         bind(new Intent(MediaBrowserService.SERVICE_INTERFACE), AudioService.class);
         bind(new Intent(), KMediaPlayerRadioService.class);
+        bind(new Intent(), com.velberia.player.CommonMusicService.class);
     }
 
     private static void bind(Intent intent, Class<? extends Service> type) {
@@ -412,6 +434,18 @@ public class Launcher {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         screens.push(controller);
         controller.setup();
+        giveSurfaces(controller.get().getWindow().getDecorView());
+    }
+
+    /** A texture view gets the surface that a hardware renderer would give it once it is laid out. */
+    private static void giveSurfaces(View view) {
+        if (view instanceof TextureView && !((TextureView) view).isAvailable()) {
+            ((TextureView) view).setSurfaceTexture(new SurfaceTexture(false));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                giveSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View view) {

@@ -60,13 +60,15 @@ public class CameraOcrActivityTest {
         long now = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 300, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 100, 300, 0));
-        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+        // the engine loads on a worker, which finishes the screen and then shows its toast
+        String failed = "文字识别模块加载失败，请重试";
+        for (int i = 0; i < 50 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         }
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
-        assertEquals("文字识别模块加载失败，请重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
     }
 }
