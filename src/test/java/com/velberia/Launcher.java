@@ -3,6 +3,8 @@ package com.velberia;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -28,6 +30,8 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.evromex.media.core.audio.AudioService;
@@ -75,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private RemoteViews widget;
 
     @Test
     public void launch() throws Exception {
@@ -128,6 +133,19 @@ public class Launcher {
                                 ? root.getHeight() - window.getHeight() : (root.getHeight() - window.getHeight()) / 2f);
             }
             window.draw(canvas);
+            canvas.restore();
+        }
+        if (widget != null) {
+            // the widget on the home screen, in a cell as wide as the screen and a quarter as high
+            View shown = widget.apply(activity.getApplication(), new FrameLayout(activity.getApplication()));
+            shown.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight() / 4, View.MeasureSpec.EXACTLY));
+            shown.layout(0, 0, shown.getMeasuredWidth(), shown.getMeasuredHeight());
+            printTexts(shown);
+            canvas.drawColor(0xFFCFD8DC);
+            canvas.save();
+            canvas.translate(0, root.getHeight() / 4f);
+            shown.draw(canvas);
             canvas.restore();
         }
         if (ShadowToast.shownToastCount() > toasts) {
@@ -220,7 +238,7 @@ public class Launcher {
     /**
      * One step: tap:NAME, type:NAME=TEXT, search:NAME, swipe:NAME=left|right|up|down, back, wait:N,
      * broadcast:ACTION (the system's broadcast, e.g. the screen turning off), allow (the user
-     * grants the permissions the screen asked for last).
+     * grants the permissions the screen asked for last), widget:CLASS (the widget's update).
      */
     private void step(String step) throws Exception {
         int colon = step.indexOf(':');
@@ -253,6 +271,12 @@ public class Launcher {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+                return;
+            case "widget":
+                // the home screen's widget host asks the provider to update its widget
+                AppWidgetProvider provider = Class.forName(arg.trim()).asSubclass(AppWidgetProvider.class)
+                        .getDeclaredConstructor().newInstance();
+                provider.onUpdate(RuntimeEnvironment.getApplication(), widgetHost(), new int[] {1});
                 return;
             case "wait":
                 for (int i = 0; i < Integer.parseInt(arg.trim()) * 4; i++) {
@@ -435,6 +459,21 @@ public class Launcher {
         screens.push(controller);
         controller.setup();
         giveSurfaces(controller.get().getWindow().getDecorView());
+    }
+
+    /** The home screen's widget host: it keeps the views a provider last sent, to show them. */
+    private AppWidgetManager widgetHost() {
+        return new AppWidgetManager(RuntimeEnvironment.getApplication(), null) {
+            @Override
+            public void updateAppWidget(ComponentName provider, RemoteViews views) {
+                widget = views;
+            }
+
+            @Override
+            public void updateAppWidget(int appWidgetId, RemoteViews views) {
+                widget = views;
+            }
+        };
     }
 
     /** A texture view gets the surface that a hardware renderer would give it once it is laid out. */
