@@ -35,6 +35,7 @@ import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.evromex.media.core.audio.AudioService;
+import com.velberia.player.CommonMusicService;
 import com.velberia.player.KMediaPlayerRadioService;
 import com.velberia.util.SharedPreferencesHelper;
 import com.velberia.util.Utils;
@@ -440,7 +441,7 @@ public class Launcher {
     static void bindAudioService() {
         bind(new Intent(MediaBrowserService.SERVICE_INTERFACE), AudioService.class);
         bind(new Intent(), KMediaPlayerRadioService.class);
-        bind(new Intent(), com.velberia.player.CommonMusicService.class);
+        bind(new Intent(), CommonMusicService.class);
     }
 
     private static void bind(Intent intent, Class<? extends Service> type) {
