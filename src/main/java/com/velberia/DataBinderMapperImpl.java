@@ -538,7 +538,6 @@ import com.velberia.databinding.ResultOxfordLayoutBindingImpl;
 import com.velberia.databinding.ResultOxfordRecyclerViewLayoutBindingImpl;
 import com.velberia.databinding.SituationalDialoguesResultActivityV11BindingImpl;
 import com.velberia.databinding.SpecialReciteExamLayoutBindingImpl;
-import com.velberia.databinding.TikTokItemVideoBindingImpl;
 import com.velberia.databinding.TopicAssistantItemLayoutBindingImpl;
 import com.velberia.databinding.TopicAssistantLayoutBindingImpl;
 import com.velberia.databinding.TranslateErrorPageBindingImpl;
@@ -1618,8 +1617,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SITUATIONALDIALOGUESRESULTACTIVITYV11 = 529;
 
   private static final int LAYOUT_SPECIALRECITEEXAMLAYOUT = 530;
-
-  private static final int LAYOUT_TIKTOKITEMVIDEO = 531;
 
   private static final int LAYOUT_TOPICASSISTANTITEMLAYOUT = 532;
 
@@ -5439,12 +5436,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new SpecialReciteExamLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for special_recite_exam_layout is invalid. Received: " + tag);
-      }
-      case  LAYOUT_TIKTOKITEMVIDEO: {
-        if ("layout/tik_tok_item_video_0".equals(tag)) {
-          return new TikTokItemVideoBindingImpl(component, view);
-        }
-        throw new IllegalArgumentException("The tag for tik_tok_item_video is invalid. Received: " + tag);
       }
       case  LAYOUT_TOPICASSISTANTITEMLAYOUT: {
         if ("layout/topic_assistant_item_layout_0".equals(tag)) {
