@@ -1,12 +1,21 @@
 /* The servers' stand-in (see StandIn): the answers of its course requests (course home, course
- * detail, packages, live), e-books, and the me tab's feedback and VIP promo. Data: data/course/. */
+ * detail, packages, live), e-books, and the me tab's feedback, VIP promo and update check. Data:
+ * data/course/; the feedback sent during the run is kept in memory. */
 package standin;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
 final class CourseAnswers {
+
+    /** The feedback jobs sent during this run, newest first. */
+    private static final Deque<JsonObject> SENT = new ArrayDeque<>();
 
     private CourseAnswers() {
     }
@@ -68,13 +77,38 @@ final class CourseAnswers {
         StandIn.route("refine", "/job/hotsentence", request -> "{\"code\":0,\"data\":" + me().get("questions") + "}");
         StandIn.route("refine", "/job/commit", request -> {
             String content = request.param("content");
-            return content == null || content.trim().isEmpty() ? "{\"code\":1,\"msg\":\"反馈内容为空\"}" : "{\"code\":0,\"msg\":\"ok\"}";
+            if (content == null || content.trim().isEmpty()) {
+                return "{\"code\":1,\"msg\":\"反馈内容为空\"}";
+            }
+            JsonObject job = new JsonObject();
+            job.addProperty("uid", uid(request));
+            job.addProperty("uuid", request.param("uuid"));
+            job.addProperty("jobId", "run" + (SENT.size() + 1));
+            job.addProperty("state", "UNASSIGNED");
+            job.addProperty("unread", false);
+            job.addProperty("jobType", Integer.parseInt(request.param("type")));
+            job.addProperty("jobSubType", Integer.parseInt(request.param("module")));
+            job.addProperty("content", content);
+            job.addProperty("createTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            SENT.push(job);
+            return "{\"code\":0,\"msg\":\"ok\"}";
         });
-        StandIn.route("refine", "/job/jobs", request -> "{\"code\":0,\"data\":" + jobs(request.param("uid"), false) + "}");
-        StandIn.route("refine", "/job/feedbackHistoryState", request -> "{\"code\":0,\"data\":" + jobs(request.param("uid"), true).size() + "}");
+        StandIn.route("refine", "/job/jobs", request -> "{\"code\":0,\"data\":" + jobs(request, false) + "}");
+        StandIn.route("refine", "/job/feedbackHistoryState", request -> "{\"code\":0,\"data\":" + jobs(request, true).size() + "}");
         StandIn.route("my", "/vip/index.php", request -> {
             JsonElement promo = me().getAsJsonObject("vip").get(request.param("m"));
             return "vip".equals(request.param("c")) && promo != null ? promo.toString() : null;
+        });
+        StandIn.route("ms-www", "/service.php", request -> {
+            if (!"update".equals(request.param("mod")) || !"androidUpdate".equals(request.param("act"))) {
+                return null;
+            }
+            JsonObject update = me().getAsJsonObject("update");
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><update>");
+            for (String name : new String[]{"updateNote", "versionCode", "version", "packageUrl", "packageSize"}) {
+                xml.append('<').append(name).append('>').append(update.get(name).getAsString()).append("</").append(name).append('>');
+            }
+            return xml.append("</update>").toString();
         });
     }
 
@@ -91,15 +125,28 @@ final class CourseAnswers {
         return course == null ? null : course.getAsJsonObject();
     }
 
-    /** The feedback jobs of the user the request names (only the unread ones if asked). */
-    private static JsonArray jobs(String uid, boolean unread) throws Exception {
+    /**
+     * The feedback jobs of the user the request names, or of its device when no one is logged in:
+     * those sent during the run, then the data's (only the unread ones if asked).
+     */
+    private static JsonArray jobs(StandIn.Request request, boolean unread) throws Exception {
+        JsonArray all = new JsonArray();
+        SENT.forEach(all::add);
+        all.addAll(me().getAsJsonArray("jobs"));
+        String uid = uid(request);
         JsonArray found = new JsonArray();
-        for (JsonElement job : me().getAsJsonArray("jobs")) {
+        for (JsonElement job : all) {
             JsonObject entry = job.getAsJsonObject();
-            if (entry.get("uid").getAsString().equals(uid) && (!unread || entry.get("unread").getAsBoolean())) {
+            boolean same = uid.isEmpty() ? entry.has("uuid") && entry.get("uuid").getAsString().equals(request.param("uuid"))
+                    : entry.get("uid").getAsString().equals(uid);
+            if (same && (!unread || entry.get("unread").getAsBoolean())) {
                 found.add(entry);
             }
         }
         return found;
+    }
+
+    private static String uid(StandIn.Request request) {
+        return request.param("uid") == null ? "" : request.param("uid");
     }
 }

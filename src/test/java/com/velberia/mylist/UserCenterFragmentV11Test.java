@@ -33,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The 我的 tab of the main screen: each of its items opens its screen. */
+import standin.StandIn;
+
+/** The 我的 tab of the main screen: each of its items opens its screen; checking for updates answers the app is the latest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -82,6 +85,30 @@ public class UserCenterFragmentV11Test {
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         root.findViewById(R.id.btn_message).performClick();
         assertEquals(FeedbackMyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void checkForUpdatesSaysTheAppIsTheLatest() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        StandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
+                Robolectric.setupService(AudioService.class).onBind(new Intent("android.media.browse.MediaBrowserService")));
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.onTabClick(Main.TAB_MY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View item = find(main.getWindow().getDecorView(), "检查更新");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        String latest = app.getString(R.string.dr);
+        for (int i = 0; i < 60 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
     }
 
     private static Intent tap(Main main, View root, String name) {

@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** Help and feedback from the 我的 tab: the frequent questions, then a feedback sent; empty feedback is refused. */
+/** Help and feedback from the 我的 tab: the frequent questions, then a feedback sent and listed in my feedback; empty feedback is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FeedBackActivityTest {
@@ -55,6 +55,12 @@ public class FeedBackActivityTest {
         assertTrue(waitFor(activity.getWindow().getDecorView(), "感谢您的反馈，我们会尽快处理"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.feedBackResultLl).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.feedBackSubmitRl).getVisibility());
+
+        activity.findViewById(R.id.btnLookMyFeed).performClick();
+        Intent mine = shadowOf(activity).getNextStartedActivity();
+        FeedbackMyActivity my = Robolectric.buildActivity(FeedbackMyActivity.class, mine).setup().get();
+        assertTrue(waitFor(my.getWindow().getDecorView(), "The answer stopped half way."));
+        assertTrue(shows(my.getWindow().getDecorView(), "待回复"));
     }
 
     @Test
