@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -390,8 +391,8 @@ public class Launcher {
     }
 
     /**
-     * The visible view whose id name or text is name, topmost window first; "OUTER/NAME" looks
-     * inside the view named OUTER.
+     * The visible view whose id name or text is name, topmost window first, on screen as a finger
+     * finds it (not a pager's other page); "OUTER/NAME" looks inside the view named OUTER.
      */
     private View find(String name) {
         List<View> windows = windows();
@@ -418,7 +419,8 @@ public class Launcher {
         } catch (Resources.NotFoundException generated) {
             // an id made at run time
         }
-        if (name.equals(id) || view instanceof TextView && name.equals(String.valueOf(((TextView) view).getText()).trim())) {
+        if ((name.equals(id) || view instanceof TextView && name.equals(String.valueOf(((TextView) view).getText()).trim()))
+                && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
             return view;
         }
         if (view instanceof ViewGroup) {
