@@ -84,6 +84,10 @@ public class TranslateActivityTest {
         assertTrue(shows(page, "/ ˈæpl /"));
         assertTrue(shows(page, "n."));
         assertTrue(shows(page, "apple"));
+        // The part label is as wide as its text: its gap before the meaning must not narrow it.
+        TextView part = page.findViewById(R.id.xb_cixing);
+        assertEquals("n.", part.getText().toString());
+        assertTrue(part.getWidth() - part.getTotalPaddingLeft() - part.getTotalPaddingRight() >= (int) part.getPaint().measureText("n."));
     }
 
     @Test
