@@ -47,16 +47,7 @@ public class UserCenterFragmentV11Test {
 
     @Test
     public void eachItemOpensItsScreenAndMemberItemsAskALoggedOutUserToLogIn() {
-        // The app's crash handler ends the process; a background worker failing here (the native
-        // crypto library is not in the tree) must not end the test run.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        Application app = RuntimeEnvironment.getApplication();
-        SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
-                Robolectric.setupService(AudioService.class).onBind(new Intent("android.media.browse.MediaBrowserService")));
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        main.onTabClick(Main.TAB_MY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Main main = meTab();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drop what the start itself opened
         }
@@ -89,8 +80,26 @@ public class UserCenterFragmentV11Test {
 
     @Test
     public void checkForUpdatesSaysTheAppIsTheLatest() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         StandIn.start();
+        Main main = meTab();
+        View item = find(main.getWindow().getDecorView(), "检查更新");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        String latest = main.getString(R.string.dr);
+        for (int i = 0; i < 60 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The main screen on its 我的 tab, for a user who gave consent. */
+    private static Main meTab() {
+        // The app's crash handler ends the process; a background worker failing here (the native
+        // crypto library is not in the tree) must not end the test run.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         Application app = RuntimeEnvironment.getApplication();
         SharedPreferencesHelper.setBoolean(app, "ciba_protocol_state", true);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class),
@@ -98,17 +107,7 @@ public class UserCenterFragmentV11Test {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         main.onTabClick(Main.TAB_MY);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View item = find(main.getWindow().getDecorView(), "检查更新");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        String latest = app.getString(R.string.dr);
-        for (int i = 0; i < 60 && !latest.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        }
-        assertEquals(latest, ShadowToast.getTextOfLatestToast());
+        return main;
     }
 
     private static Intent tap(Main main, View root, String name) {
