@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
@@ -60,7 +61,9 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import standin.StandIn;
 
@@ -81,6 +84,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private RemoteViews widget;
 
     @Test
@@ -184,6 +188,7 @@ public class Launcher {
             for (int i = 0; i < waits && next == null; i++) {
                 Thread.sleep(250);
                 shadowOf(Looper.getMainLooper()).idleFor(tick);
+                drawFrame();
                 next = application.getNextStartedActivity();
             }
             closeFinished();
@@ -197,15 +202,39 @@ public class Launcher {
         closeFinished();
     }
 
-    /** Creates and starts each of the app's services that the app started, as the system would. */
+    /**
+     * Draws the shown windows onto a canvas that is then dropped, as a device draws a frame on
+     * each tick: a pager's scroll and other animations move on only while the views are drawn.
+     */
+    private void drawFrame() {
+        View root = screens.peek().get().getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888));
+        for (View window : windows()) {
+            window.draw(canvas);
+        }
+    }
+
+    /**
+     * Creates and starts each of the app's services that the app started, and destroys each one
+     * it stopped, as the system would.
+     */
     private static void startServices() {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent stopped = application.getNextStoppedService(); stopped != null;
+                stopped = application.getNextStoppedService()) {
+            ServiceController<? extends Service> running = services.remove(stopped.getComponent().getClassName());
+            if (running != null) {
+                System.out.println("stopped service " + stopped.getComponent().getClassName());
+                running.destroy();
+            }
+        }
         for (Intent service = application.getNextStartedService(); service != null;
                 service = application.getNextStartedService()) {
             try {
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
                 System.out.println("started service " + type.getName());
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                services.put(type.getName(), Robolectric.buildService(type, service).create().startCommand(0, 1));
             } catch (Exception | LinkageError e) {
                 System.out.println("service " + service + " stopped: " + e);
             }
@@ -284,6 +313,7 @@ public class Launcher {
                 for (int i = 0; i < Integer.parseInt(arg.trim()) * 4; i++) {
                     Thread.sleep(250);
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+                    drawFrame();
                 }
                 return;
             default:

@@ -3,6 +3,7 @@ package com.velberia.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -67,6 +68,7 @@ public class StartServiceReceiverTest {
             }
         }
         assertNotNull("the pointer is on screen", pointer);
+        assertTrue("the pointer has a size a finger can tap", pointer.getHeight() > 0 && pointer.getWidth() < 300);
 
         long now = SystemClock.uptimeMillis();
         pointer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
