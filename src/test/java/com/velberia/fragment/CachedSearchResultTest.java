@@ -10,12 +10,18 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.velberia.R;
 import com.velberia.activitys.TranslateActivity;
 import com.velberia.ciba.base.utils.MD5Calculator;
+import com.velberia.glossary.widget.WordAddToBookDialog;
 import com.velberia.sqlite.DBManage;
 import com.velberia.util.Const;
 import com.velberia.util.SharedPreferencesHelper;
@@ -65,16 +71,15 @@ public class CachedSearchResultTest {
         }
     }
 
+    private TranslateActivity activity;
+
     private View searchApple() throws InterruptedException {
-        TranslateActivity activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
+        activity = Robolectric.buildActivity(TranslateActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         EditText input = activity.findViewById(R.id.si_search_text);
         input.setText("apple");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 3; i++) {
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        idle();
         // The basic dictionary's page, the first of the result pager.
         return activity.findViewById(R.id.viewpager).findViewById(R.id.top_view);
     }
@@ -102,5 +107,63 @@ public class CachedSearchResultTest {
 
         assertTrue(db.fetchNewWordExist("apple", bookId));
         assertEquals("已添加", ((TextView) result.findViewById(R.id.add_word_tv)).getText().toString());
+    }
+
+    @Test
+    public void aSecondTapOpensTheChooserWhichMovesTheWordToTheCheckedBooks() throws InterruptedException {
+        String trips = "Trips" + System.nanoTime();
+        String home = "Home" + System.nanoTime();
+        db.insertNewwordBook(trips);
+        db.insertNewwordBook(home);
+        Utils.saveString(app, "auto_save_book_name", trips);
+        View result = searchApple();
+        result.findViewById(R.id.ll_add_word).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        result.findViewById(R.id.ll_add_word).performClick();
+        idle();
+        WordAddToBookDialog chooser = chooser(activity.getSupportFragmentManager());
+        View tripsRow = row(chooser, trips);
+        View homeRow = row(chooser, home);
+        assertTrue(((CheckBox) tripsRow.findViewById(R.id.iv_check)).isChecked());
+        assertFalse(((CheckBox) homeRow.findViewById(R.id.iv_check)).isChecked());
+        tripsRow.performClick();
+        homeRow.performClick();
+        chooser.getView().findViewById(R.id.btn_confirm_add_to_ebb).performClick();
+        idle();
+
+        assertFalse(db.fetchNewWordExist("apple", db.getBookIdFromName(trips)));
+        assertTrue(db.fetchNewWordExist("apple", db.getBookIdFromName(home)));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    private static WordAddToBookDialog chooser(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof WordAddToBookDialog) {
+                return (WordAddToBookDialog) fragment;
+            }
+            WordAddToBookDialog inner = fragment.isAdded() ? chooser(fragment.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View row(WordAddToBookDialog chooser, String book) {
+        ViewGroup list = chooser.getView().findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.titleTv);
+            if (title != null && book.equals(title.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(book + " is not listed");
     }
 }
