@@ -265,8 +265,9 @@ public class PostBigDataManager {
         CRC32 crc32 = new CRC32();
         List<GroupPostEntity> listGroup = new ArrayList<>();
 
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
 
             byte[] buffer = new byte[16];
             List<byte[]> listUnitPkg = new ArrayList<>();
@@ -336,6 +337,14 @@ public class PostBigDataManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
