@@ -39,13 +39,12 @@ public class StreamUtils2 {
             outStream.close();
             return outStream.toByteArray();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         } finally {
             if (null != inStream) {
                 inStream.close();
             }
         }
-        return null;
     }
 
 }
