@@ -80,7 +80,7 @@ public class UEDAgent {
             , String errorName, String os, String appVersion, String funName, String errorLine, String errorInfo) {
         try {
             if (!l.al(a_2.A)) {
-                com.cn21.ued.apm.service.f.a(new Date(), endTime, userName, detail
+                com.cn21.ued.apm.service.f.a(startTime, endTime, userName, detail
                         , errorName, os, appVersion, funName, errorLine, errorInfo);
                 a_2.a(context, "唤醒消费者");
             }
@@ -216,8 +216,8 @@ public class UEDAgent {
     }
 
     public static void onResume(Context context, String pageName) {
-        a_2.C = pageName;
         onResume(context);
+        a_2.C = pageName;
     }
 
     public static void onStop(Context context) {
