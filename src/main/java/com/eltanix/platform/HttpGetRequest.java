@@ -136,7 +136,7 @@ public class HttpGetRequest extends RequestBase implements Runnable{
 			conn = (HttpURLConnection) url.openConnection();
 
 			conn.setRequestMethod("GET");
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 
 			if(Common.isCMWAP)
 			{
