@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.eltanix.common.Common;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -59,11 +60,14 @@ public class QianyuSystem {
 					FileInputStream fis = new FileInputStream(file);
 					byte[] buffer = new byte[1024];
 					StringBuilder sb = new StringBuilder();
-					// Only the first 1024 bytes are read, and the whole buffer, zero padding
-					// included, is converted to text.
-					if (fis.read(buffer) > 0) {
-						sb.append(new String(buffer));
+					// The whole file is read, and only the bytes actually read are converted
+					// to text.
+					ByteArrayOutputStream bos = new ByteArrayOutputStream();
+					int len;
+					while ((len = fis.read(buffer)) > 0) {
+						bos.write(buffer, 0, len);
 					}
+					sb.append(new String(bos.toByteArray()));
 					KeywordListParser rp = new KeywordListParser();
 					rp.parse(activity,sb.toString());
 					Common.initKeyword = true;
