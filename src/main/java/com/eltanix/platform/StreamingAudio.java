@@ -196,8 +196,15 @@ public class StreamingAudio extends com.eltanix.platform.HttpMultipartRequest
 			{
 				if (mediaRecorder!=null)
 				{
-					mediaRecorder.stop();
-					mediaRecorder.release();
+					try
+					{
+						mediaRecorder.stop();
+					}
+					finally
+					{
+						mediaRecorder.release();
+						mediaRecorder = null;
+					}
 
 					FileInputStream stream = new FileInputStream(tempFile);
 					// Reads the whole recorded file into memory in one call, sized by available().
