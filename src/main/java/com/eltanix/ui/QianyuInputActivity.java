@@ -247,6 +247,10 @@ public class QianyuInputActivity extends ListActivity implements QianyuInterface
 
 	public void onDestroy(){
 		super.onDestroy(); 
+		if(streamAudio != null){
+			streamAudio.stopAll(false,state);
+			streamAudio = null;
+		}
 
 		// Each setUserBehavior call adds one list element, which is far longer than 5 characters,
 		// so this check only skips the upload when nothing was recorded.
@@ -703,6 +707,7 @@ public class QianyuInputActivity extends ListActivity implements QianyuInterface
 		    }  
 	        // A new recorder is made on every retry. The one before it must already have been
 	        // stopped and set to null by FinishRecord or Cancel.
+	        QianyuInputActivity.this.state = Common.RECORDING;
 	        streamAudio = new StreamingAudio(qianyuInterface,keywordId,Common.appId);  
 	        streamAudio.startRecording();  
 			emptyClickCount = 0;
