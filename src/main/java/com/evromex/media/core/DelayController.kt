@@ -7,11 +7,11 @@ object DelayController {
 
     /**
      * Runs on the main looper, so queued runnables always execute on the UI thread; each entry is
-     * dropped from the map after it runs.
+     * dropped from the map before it runs.
      */
     private val handler: Handler = Handler(Looper.getMainLooper(), Handler.Callback { msg ->
-        map[msg.what]?.run()
-        map.remove(msg.what)
+        val runnable = map.remove(msg.what)
+        runnable?.run()
         true
     })
 
@@ -29,6 +29,7 @@ object DelayController {
     fun sendDelayCallback(what: Int, runnable: Runnable, delay: Long) {
         if (isAutoPlay){
             map[what] = runnable
+            handler.removeMessages(what)
             handler.sendEmptyMessageDelayed(what, delay)
         }
 
