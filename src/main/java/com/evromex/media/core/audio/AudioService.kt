@@ -226,6 +226,7 @@ class AudioService : MediaBrowserServiceCompat() {
                         // 当处于暂停状态是降低级别
                         if (!playWhenReady) {
                             stopForeground(false)
+                            isForegroundService = false
                         }
                     }
                 }
