@@ -110,7 +110,7 @@ class NotificationBuilder(private val context: Context) {
                 playbackState.state == PlaybackStateCompat.STATE_PLAYING
         val showPlayButton = playbackState.actions and PlaybackStateCompat.ACTION_PLAY != 0L ||
                 (playbackState.actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L &&
-                        playbackState.actions == 2L)
+                        playbackState.state == PlaybackStateCompat.STATE_PAUSED)
 
         // At most one of pause or play is added, at playPauseIndex.
         if (isPlaying) {
