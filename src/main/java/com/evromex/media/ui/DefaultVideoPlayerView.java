@@ -147,7 +147,7 @@ public class DefaultVideoPlayerView extends PlayerView
             player.removeListener(eventCallback);
             eventCallback = null;
         }
-        if (player.isPlaying()) {
+        if (player.getPlayWhenReady()) {
             player.setPlayWhenReady(false);
         }
     }
@@ -214,6 +214,9 @@ public class DefaultVideoPlayerView extends PlayerView
             return false;
         } else {
             exitFullScreenMode();
+            if (onControllerClickListener != null) {
+                onControllerClickListener.onFullScreenClicked(false);
+            }
             return true;
         }
     }
