@@ -114,9 +114,9 @@ class BackGroundController(private val context: Context) : AudioController<IMult
 
     fun whenReady(block: () -> Unit) {
         connection.isConnected.apply {
-            // Only a never-set connection state registers the block; if it is already false the
-            // block is dropped and never runs.
-            if (value == null) addConnectionObserver(this, block)
+            // A never-set or false connection state registers the block, so it runs once the
+            // service connects.
+            if (value != true) addConnectionObserver(this, block)
         }
     }
 
