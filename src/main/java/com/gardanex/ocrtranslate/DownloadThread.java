@@ -274,16 +274,22 @@ public class DownloadThread extends Thread {
                     File oldSoFile = new File(currentSoDir, "libhw_instanttrans.so");
                     oldSoFile.delete();
                     fileChannelCopy(soFile, oldSoFile);
+                    if (soFile.exists())
+                        throw new IOException("copy failed: " + soFile);
                 }
                 if (!compareMd5ForSpit) {
                     File oldSpitSoFile = new File(currentSoDir, "libhwocr_cntools_shared.so");
                     oldSpitSoFile.delete();
                     fileChannelCopy(soFileForSpitSo, oldSpitSoFile);
+                    if (soFileForSpitSo.exists())
+                        throw new IOException("copy failed: " + soFileForSpitSo);
                 }
                 if (!compareMd5ForDb) {
                     File oldDbFile = new File(filePath);
                     oldDbFile.delete();
                     fileChannelCopy(file, oldDbFile);
+                    if (file.exists())
+                        throw new IOException("copy failed: " + file);
                 }
 
             }
@@ -414,12 +420,14 @@ public class DownloadThread extends Thread {
         FileOutputStream fo = null;
         FileChannel in = null;
         FileChannel out = null;
+        boolean copied = false;
         try {
             fi = new FileInputStream(src);
             fo = new FileOutputStream(des);
             in = fi.getChannel();//得到对应的文件通道
             out = fo.getChannel();//得到对应的文件通道
             in.transferTo(0, in.size(), out);//连接两个通道，并且从in通道读取，然后写入out通道
+            copied = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -428,7 +436,8 @@ public class DownloadThread extends Thread {
                 in.close();
                 fo.close();
                 out.close();
-                src.delete();
+                if (copied)
+                    src.delete();
             } catch (IOException e) {
                 e.printStackTrace();
             }
