@@ -64,7 +64,7 @@ public class APowerword extends Activity {
 		Intent it = getIntent();
 		if (it != null) {
 			// Absent "intention" reads as 0, which starts the service; any other value stops it.
-			intention = it.getExtras().getInt("intention");
+			intention = it.getIntExtra("intention", 0);
 			if (((KApp) getApplication()).getKSearchEngine() != null) {
 				searchEngine = ((KApp) getApplication()).getKSearchEngine();
 			} else {
