@@ -422,8 +422,8 @@ public class AddCardActivity extends BaseActivity implements INotifyDataSetChang
                         }
                     }
                     JSONArray closeDictListArray = dataJsonObject.optJSONArray("closeDictList");
-                    // closeDictList is read without a null check, so a missing array throws here.
-                    for (int i = 0; i < closeDictListArray.length(); i++) {
+                    // A missing closeDictList adds no addable cards.
+                    for (int i = 0; closeDictListArray != null && i < closeDictListArray.length(); i++) {
                         JSONObject temp = closeDictListArray.getJSONObject(i);
                         if (temp.optInt("isShow") == 1) {
                             AddCardBean addCardBean = new AddCardBean();
