@@ -295,6 +295,9 @@ public class AssoaciateLogin extends BaseActivity implements Handler.Callback{
                         Utils.saveString(context, "oxford_permission", result);
                     }
                 }
+                if (code != 0 && errorCode == -1){
+                    handler.sendEmptyMessage(ASSOCIATE_FAILED_UNKNOW_REASON);
+                }
                 if (errorCode != -1){
                     switch (errorCode){
                         case 20300:
