@@ -509,6 +509,9 @@ public class AssociateAccounts extends BaseActivity implements View.OnClickListe
                         Utils.saveString(context, "oxford_permission", expire);
                     }
                 }
+                if (code != 0 && errCode == -1) {
+                    handler.sendEmptyMessage(ASSOCIATE_FAILED_UNKNOW_REASON);
+                }
                 if (errCode != -1) {
                     switch (errCode) {
                         case 20305:
