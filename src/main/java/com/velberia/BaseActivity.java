@@ -524,8 +524,8 @@ public abstract class BaseActivity extends SwipeBackActivity {
     public Dialog mLoadingDialog;
 
     public void showProgressDialog() {
-        // Each call makes a new dialog and replaces the reference. onDestroy and
-        // dismissProgressDialog only reach the most recent one.
+        // Each call dismisses any earlier dialog, then makes a new one and replaces the reference.
+        dismissProgressDialog();
         mLoadingDialog = LoadingDialog.createLoadingDialog(this, null);
         mLoadingDialog.show();
     }
@@ -534,6 +534,7 @@ public abstract class BaseActivity extends SwipeBackActivity {
      * 显示 progress dialog
      */
     public void showProgressDialog(boolean isCancel) {
+        dismissProgressDialog();
         mLoadingDialog = LoadingDialog.createLoadingDialog(this, null);
         mLoadingDialog.setCancelable(isCancel);
         mLoadingDialog.show();

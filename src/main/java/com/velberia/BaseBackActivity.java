@@ -493,11 +493,13 @@ public abstract class BaseBackActivity extends BackSwipeBackActivity {
     }
 
     public void showProgressDialog() {
+        dismissProgressDialog();
         mLoadingDialog = LoadingDialog.createLoadingDialog(BaseBackActivity.this, null);
         mLoadingDialog.show();
     }
 
     public void showProgressDialog(boolean cancelable) {
+        dismissProgressDialog();
         mLoadingDialog = LoadingDialog.createLoadingDialog(BaseBackActivity.this, null);
         mLoadingDialog.setCancelable(cancelable);
         mLoadingDialog.show();
