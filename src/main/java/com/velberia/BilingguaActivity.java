@@ -186,6 +186,9 @@ public class BilingguaActivity extends BaseActivity implements Handler.Callback,
 	}
 	
 	private void parseJson(String _json){
+		if (categoryList == null) {
+			return;
+		}
 		try {
 			JSONObject _stateJson = new JSONObject(_json);
 			// Only status 1 counts as success; any other status, a missing "message" array, or a
