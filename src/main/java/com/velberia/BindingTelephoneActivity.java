@@ -197,6 +197,10 @@ public class BindingTelephoneActivity extends BaseActivity implements
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                isFirst = false;
+                isBackFromMes = false;
+                btnBinding.setClickable(true);
+                KToast.show(BindingTelephoneActivity.this, "关联失败，请检查网络");
             }
 
             @Override
