@@ -338,6 +338,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
                                 .subscribe(new Consumer<Object>() {
                                     @Override
                                     public void accept(Object o) throws Exception {
+                                        if (finalData == null) return;
                                         if (finalData.blockType == 1) {
                                             Intent intent = new Intent(BrowsingHistoryActivity.this, NewDetailActivity.class);
                                             intent.putExtra("id", finalData.id + "");
