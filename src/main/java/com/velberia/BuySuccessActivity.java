@@ -135,7 +135,8 @@ public class BuySuccessActivity extends BaseActivity {
         });
 
         int virtualHeight = Utils.getVirtualBarHeigh(this);
-        if (virtualHeight > 0){
+        if (virtualHeight > 0 && goWeChat.getTag() == null){
+            goWeChat.setTag(Boolean.TRUE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) goWeChat.getLayoutParams();
             // Moves the button up by the navigation-bar height divided by 2.4. For example, a 96
             // px bar lifts it by 40 px.
