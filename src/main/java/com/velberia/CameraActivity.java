@@ -741,13 +741,17 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback,R
 	public class MyAutoFocusCallback implements Camera.AutoFocusCallback {
 
 		@Override
-		public void onAutoFocus(boolean success, Camera camera) {
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
-			Log.d("zkf", ""+success);
+		public void onAutoFocus(final boolean success, Camera camera) {
+			new Thread(){
+				public void run(){
+					try {
+						Thread.sleep(1000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+					Log.d("zkf", ""+success);
+				}
+			}.start();
 		}
 	}
 
