@@ -198,6 +198,12 @@ public class ChangeBackgroundActivity extends BaseActivity implements Handler.Ca
 				// Data is null when the picker is cancelled.
 				if (data != null) {
 					String path = parsePicturePath(this, data.getData());
+					if (path == null) {
+						// No file path is known for this document, so the picked URI is cropped
+						// as it is.
+						startPhotoZoom(data.getData());
+						break;
+					}
 					// The picked document is resolved to a file path so it can be turned into a
 					// URI the crop activity accepts. On N and later that is a MediaStore content
 					// URI.
@@ -537,8 +543,12 @@ public class ChangeBackgroundActivity extends BaseActivity implements Handler.Ca
 				}
 			} else if (isDownloadsDocumentsUri(uri)) { // DownloadsProvider
 				String id = DocumentsContract.getDocumentId(uri);
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
-				path = getDataColumn(context, contentUri, null, null);
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+					path = getDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					path = null;
+				}
 			} else if (isMediaDocumentsUri(uri)) { //MediaProvider
 				String docId = DocumentsContract.getDocumentId(uri);
 				String[] split = docId.split(":");
