@@ -88,6 +88,7 @@ public class ChangeListActivity extends BaseActivity implements Handler.Callback
      * bottom no longer requests another page.
      */
     private boolean mIsLastPage = false; //是否是最后一页
+    private boolean mIsLoading = false; //是否正在加载
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -269,9 +270,10 @@ public class ChangeListActivity extends BaseActivity implements Handler.Callback
                     Log.e("wwwww", "lastPosition=" + lastPosition);
                     // The request is sent only when the last adapter row is visible and the server
                     // has not reported the last page. The adapter count includes the header and
-                    // footer, so this means the footer row is visible. page is incremented before
-                    // the request and is not rolled back if the request fails.
-                    if (!mIsLastPage&&lastPosition == absListView.getAdapter().getCount() - 1) {//滑动到最后
+                    // footer, so this means the footer row is visible. No request is sent while
+                    // another is in flight. page is incremented before the request and is rolled
+                    // back if the request fails.
+                    if (!mIsLoading && !mIsLastPage&&lastPosition == absListView.getAdapter().getCount() - 1) {//滑动到最后
                         page++;
                         netWork(page);
                     }
@@ -314,6 +316,7 @@ public class ChangeListActivity extends BaseActivity implements Handler.Callback
      */
     public void netWork(int page) {
         mTvFooter.setText("加载中...");
+        mIsLoading = true;
         LinkedHashMap<String, String> map = Utils.getCommonParams(this);
         map.put("key", "1000001");
         map.put("page", "" + page);
@@ -338,11 +341,15 @@ public class ChangeListActivity extends BaseActivity implements Handler.Callback
 
                     }
 
-                    // Failures are ignored, so the footer keeps its loading text and page stays
-                    // incremented.
+                    // On failure the footer leaves its loading text and page is rolled back, so
+                    // the same page is requested again on the next scroll.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mIsLoading = false;
+                        if (ChangeListActivity.this.page > 1) {
+                            ChangeListActivity.this.page--;
+                        }
+                        mTvFooter.setText("加载失败");
                     }
                 });
     }
@@ -436,6 +443,7 @@ public class ChangeListActivity extends BaseActivity implements Handler.Callback
     @Override
     public boolean handleMessage(Message message) {
         if (message.what == 1) {
+            mIsLoading = false;
             String response = (String) message.obj;
             praseJson(response);
             if (changeListAdpter != null) {
