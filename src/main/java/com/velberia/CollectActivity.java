@@ -58,6 +58,7 @@ public class CollectActivity extends BaseActivity {
             // not kept alongside the new ones.
             page = 0;
             list.clear();
+            binding.recyclerView.getAdapter().notifyDataSetChanged();
             loadData();
         });
 
@@ -84,6 +85,8 @@ public class CollectActivity extends BaseActivity {
         OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                binding.refreshLayout.finishLoadMore(500);
+                binding.refreshLayout.finishRefresh(500);
                 showErrorPage(ErrorPage.STATUS.STATUS_NET_FAIL);
                 dismissProgressDialog();
             }
@@ -99,10 +102,12 @@ public class CollectActivity extends BaseActivity {
                     if (jsonObject.optInt("code", -1) == 0) {
                         jsonObject = jsonObject.getJSONObject("data");
                         boolean end = jsonObject.getBoolean("end");
-                        // Once the server reports the end, load-more stays disabled for this
-                        // screen; a refresh does not turn it back on.
+                        // Load-more is disabled while the server reports the end and enabled
+                        // again when a later response does not.
                         if (end){
                             binding.refreshLayout.setEnableLoadMore(false);
+                        } else {
+                            binding.refreshLayout.setEnableLoadMore(true);
                         }
                         JSONArray contents = jsonObject.optJSONArray("contents");
                         if (contents != null && contents.length() > 0) {
@@ -155,6 +160,7 @@ public class CollectActivity extends BaseActivity {
         setErrorPageRefreshListener(v -> {
             page = 0;
             list.clear();
+            binding.recyclerView.getAdapter().notifyDataSetChanged();
             hideErrorPage();
             loadData();
         });
