@@ -183,8 +183,7 @@ public class EbookBuySuccessActivity extends BaseActivity implements OnClickList
 			public void onResponse(final String response) {
 				try {
 					// The JSON parsing and all view updates run in the posted task, so a parse
-					// failure is caught inside it and leaves the progress view showing instead of
-					// the failure banner.
+					// failure is caught inside it, which then shows the failure banner.
 					mhandle.post(new Runnable() {
 						
 						@Override
@@ -282,6 +281,7 @@ public class EbookBuySuccessActivity extends BaseActivity implements OnClickList
 								
 							} catch (Exception e) {
 								e.printStackTrace();
+								showViewForGetConentFailed();
 							}
 						}
 					});
