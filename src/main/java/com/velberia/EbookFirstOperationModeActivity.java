@@ -258,7 +258,7 @@ public class EbookFirstOperationModeActivity extends BaseActivity implements
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mHandler.sendEmptyMessage(LOADFAIL);
             }
 
             @Override
