@@ -831,7 +831,8 @@ public class FloatSearchActivity extends FragmentActivity implements TranslateMo
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        progressBar.setVisibility(View.GONE);
+                        tvResult.setText("*>_<* 对不起，暂时无法找到该单词");
                     }
 
                     @Override
@@ -840,6 +841,8 @@ public class FloatSearchActivity extends FragmentActivity implements TranslateMo
                             JSONObject jobj = new JSONObject(response);
                             String status = jobj.getString("status");
                             if (status.equals("1")) {
+                                info = new baesInfo();
+                                syname = new symbols();
                                 String message = jobj.getString("message");
                                 JSONObject info_jobj = new JSONObject(message);
                                 if (info_jobj.has("baesInfo")) {
@@ -889,7 +892,7 @@ public class FloatSearchActivity extends FragmentActivity implements TranslateMo
                                                         if (means.length() > 0) {
                                                             for (int j = 0; j < means.length(); j++) {
 
-                                                                syname.means = means.getString(j) + ";";
+                                                                syname.means = (j == 0 ? "" : syname.means) + means.getString(j) + ";";
                                                             }
                                                         }
                                                     }
@@ -998,7 +1001,7 @@ public class FloatSearchActivity extends FragmentActivity implements TranslateMo
                     mes_from.setText(info.translate_msg);
                     mes_from.setVisibility(View.VISIBLE);
                 } else if (info.translate_type.equals("1")) {
-                    llSymbol.setVisibility(View.GONE);
+                    llSymbol.setVisibility(View.VISIBLE);
                     goDatil.setVisibility(View.VISIBLE);
                     uk_view.setVisibility(View.GONE);
                     us_view.setVisibility(View.GONE);
