@@ -441,7 +441,11 @@ public class GoldMallActivity extends BaseActivity {
 					setTitle(title);
 
 					if (!TextUtils.isEmpty(bgColor)) {
-						mTitleBarBg.setBackgroundColor(Color.parseColor(bgColor));
+						try {
+							mTitleBarBg.setBackgroundColor(Color.parseColor(bgColor));
+						} catch (IllegalArgumentException e) {
+							e.printStackTrace();
+						}
 					}
 
 					if(!TextUtils.isEmpty(rightTitle)) {
