@@ -20,7 +20,6 @@ public class HomePageEbookActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         StatUtilsV10.saveTop5Page(12);
         setContentView(R.layout.activity_home_page_ebook_layout);
-        loadFragment();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if(getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED){
                 startCopy() ;
