@@ -285,6 +285,7 @@ public class MainOld extends Activity implements Handler.Callback {
 		if (loaddialog != null) {
 			loaddialog.dismiss();
 		}
+		isStop = true;
 
 		// The receiver registered in onCreate is unregistered here; if it was never registered,
 		// this call throws.
@@ -425,9 +426,9 @@ public class MainOld extends Activity implements Handler.Callback {
 				loaddialog = ProgressDialog.show(MainOld.this, "", "", true);
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				break;
 			}
-			// If ProgressDialog.show throws, loaddialog stays null and this line throws a
-			// NullPointerException.
+			// If ProgressDialog.show throws, loaddialog stays null and the case ends above.
 			loaddialog.setCancelable(false);
 			loaddialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -893,7 +894,7 @@ public class MainOld extends Activity implements Handler.Callback {
 		}
 	}
 
-	private boolean isStop = true;
+	private volatile boolean isStop = true;
 
 	/**
 	 * Created with the activity but only started at the end of onCreate; isStop stays true until
@@ -907,8 +908,7 @@ public class MainOld extends Activity implements Handler.Callback {
 
 		@Override
 		public void run() {
-			// Nothing in the shown code sets isStop back to true, so this loop keeps polling for
-			// as long as the thread lives.
+			// onDestroy sets isStop back to true, which ends this loop.
 			while (!isStop) {
 				if (tvSearch != null && tvSearch.getText().toString().trim().length() != 0
 						&& System.currentTimeMillis() - loadTime >= 70
