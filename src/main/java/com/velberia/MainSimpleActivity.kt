@@ -31,6 +31,7 @@ import com.velberia.util.TranslateModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -46,6 +47,7 @@ class MainSimpleActivity : AppCompatActivity(), CoroutineScope {
 
     lateinit var mAdapter: MainSimpleAdapter
     val mModel = TranslateModel.getInstance()
+    private var indexJob: Job? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,8 +162,8 @@ class MainSimpleActivity : AppCompatActivity(), CoroutineScope {
                 if (s.isNotEmpty()) {
                     dataBinding.ivClear.visibility = View.VISIBLE
 
-                    // Each keystroke starts its own lookup with no cancelling, so replies can come
-                    // back out of order and an older list can overwrite a newer one.
+                    // Each keystroke starts its own lookup and cancels the previous one, so an
+                    // older list cannot overwrite a newer one.
                     doSearchWordIndex("" + s)
 
                 } else {
@@ -188,7 +190,8 @@ class MainSimpleActivity : AppCompatActivity(), CoroutineScope {
     fun doSearchWordIndex(word: String) {
         // The index lookup runs on IO. The adapter is only updated back on Main, because
         // RecyclerView must be changed on the UI thread.
-        launch(Dispatchers.IO) {
+        indexJob?.cancel()
+        indexJob = launch(Dispatchers.IO) {
             val indexWordListForWord = mModel.getIndexWordListForWord(word);
             val list = ArrayList<MainSimpleSearchIndexBean>()
             if (indexWordListForWord != null) {
@@ -355,12 +358,13 @@ class MainSimpleActivity : AppCompatActivity(), CoroutineScope {
 
     /**
      * Phonetics fill the first free slot: with only a US form it goes in tvSymbol1, and tvSymbol2
-     * is used only when both exist. Views are hidden only when both are empty, so a slot shown for
-     * an earlier word can stay visible.
+     * is used only when both exist. tvSymbol2 is hidden unless both exist, and tvSymbol1 is hidden
+     * only when both are empty.
      */
     private fun symbolToDes(baseInfo: BaseInfoBean) {
         val uk = baseInfo.ukSymbol
         val us = baseInfo.usSymbol
+        dataBinding.tvSymbol2.visibility = View.GONE
         if (uk.isNotEmpty()) {
             dataBinding.tvSymbol1.visibility = View.VISIBLE
             dataBinding.tvSymbol1.text = "英/$uk/"
