@@ -57,6 +57,7 @@ public class MyCouponActivity extends BaseActivity {
 
 	private ViewPager mViewPager;
 	private MyCouponFragmentAdapter mcfa;
+	private int mParseCount = 0;
 	private KTableButton mKTableButton;
 	private String goodId = "0";
 	private String totalFee = "0";
@@ -279,6 +280,7 @@ public class MyCouponActivity extends BaseActivity {
 			case PARSEFINISHED:
 				// Setting the adapter only now makes the fragments get built with the parsed list
 				// instead of the empty one.
+				mParseCount++;
 				mViewPager.setAdapter(mcfa);
 				break;
 			case DISSMISPROGRESS:
@@ -312,6 +314,11 @@ public class MyCouponActivity extends BaseActivity {
 				return new CouponFragment(1,couponCodes,goodId,couponId);
 			}
 			return null;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return mParseCount * 2L + position;
 		}
 
 		@Override
