@@ -602,8 +602,10 @@ public class MyNovelActivity extends BaseActivity {
                                                     bean.activityUrl = tbBookBasic.optString("activityUrl");
 
                                                     JSONObject tbReadInfo = object.optJSONObject("tbReadInfo");
-                                                    bean.score = tbReadInfo.optInt("score");
-                                                    bean.readers = tbReadInfo.optString("readers");
+                                                    if (tbReadInfo != null) {
+                                                        bean.score = tbReadInfo.optInt("score");
+                                                        bean.readers = tbReadInfo.optString("readers");
+                                                    }
 
                                                     JSONObject tbUserBook = object.optJSONObject("tbUserBook");
                                                     int readState = tbUserBook.optInt("readState", 1);
