@@ -244,7 +244,7 @@ public class NewAllCommentActivity extends BaseActivity {
     private void initCommentView() {
         // 添加键盘切换监听
         mViewPl = (LocationAwareLinearLayout) findViewById(R.id.pl);
-        mViewPl.setVisibility(View.GONE);
+        mViewPl.setVisibility(View.VISIBLE);
         // When the keyboard closes with nothing typed, the reply target is reset to the article.
         // Typed text keeps the current target.
         mViewPl.setOnSoftInputChanged(new LocationAwareLinearLayout.OnSoftInputChanged() {
@@ -710,8 +710,9 @@ public class NewAllCommentActivity extends BaseActivity {
                                 mListView.stopRefresh();
                             } else {
                                 // An empty or missing content array leaves the list and mHasMore
-                                // untouched. Only a toast is shown.
+                                // untouched. A toast is shown and the refresh header is stopped.
                                 KToast.show(mContext, "没有更多了");
+                                mListView.stopRefresh();
                             }
                         } else {
                             // Any non-zero errno, and the catch below, replaces the whole page
