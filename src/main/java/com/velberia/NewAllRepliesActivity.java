@@ -613,9 +613,15 @@ public class NewAllRepliesActivity extends BaseActivity{
                             mAdapter.notifyDataSetChanged();
                             mListView.stopRefresh();
                         } else {
-                            // An empty array leaves the list and the cursor untouched. mHasMore
-                            // also keeps its old value, so scrolling to the bottom again sends the
-                            // same request again.
+                            // An empty array leaves the cursor untouched and ends paging. A refresh
+                            // also empties the list.
+                            mHasMore = false;
+                            mTvMore.setText(R.string.no_more_load);
+                            if (clearLastId) {
+                                mReplyBeanList.clear();
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            mListView.stopRefresh();
                             KToast.show(mContext,"没有更多了");
                         }
                     } catch (Exception e) {
@@ -648,8 +654,11 @@ public class NewAllRepliesActivity extends BaseActivity{
                         // Pull-to-refresh, a successful send and a successful praise all come
                         // through here, so a JSONException in the header also skips the reload.
                         loadCommentData(true);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        dismissProgressDialog();
+                        mListView.stopRefresh();
+                        orderToConnectNet(mContext, result == null ? 0 : 1);
                     }
                 }
             });
