@@ -207,7 +207,7 @@ public class NewAllRepliesActivityForDaka extends BaseActivity {
 
     private void initCommentView() {
         mViewPl = (LocationAwareLinearLayout) findViewById(R.id.pl);
-        mViewPl.setVisibility(View.GONE);
+        mViewPl.setVisibility(View.VISIBLE);
         mViewPl.setOnSoftInputChanged(new LocationAwareLinearLayout.OnSoftInputChanged() {
             @Override
             public void onChanged(boolean isHidden) {
@@ -651,11 +651,13 @@ public class NewAllRepliesActivityForDaka extends BaseActivity {
                             mListView.stopRefresh();
                         } else {
                             KToast.show(mContext,"没有更多了");
+                            mListView.stopRefresh();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         // Type 1 tells the hint view that loading failed, as opposed to type 0
                         // used when there was no connection at all.
+                        dismissProgressDialog();
                         orderToConnectNet(mContext,1);
                     }
                     finally {
