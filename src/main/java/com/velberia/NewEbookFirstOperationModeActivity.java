@@ -298,6 +298,9 @@ public class NewEbookFirstOperationModeActivity extends BaseActivity implements 
                     // Each tier covers a count range from startNumber to endNumber, inclusive at
                     // both ends. countMoney uses the first tier whose range contains the number of
                     // checked books.
+                    if (ebookOperationBean.ruleList != null) {
+                        ebookOperationBean.ruleList.clear();
+                    }
                     for (int i = 0; headArrays != null && i < headArrays.length(); i++) {
                         JSONObject item = headArrays.optJSONObject(i);
                         CourseOperationRuleBean rule = new CourseOperationRuleBean();
@@ -319,8 +322,8 @@ public class NewEbookFirstOperationModeActivity extends BaseActivity implements 
                     ebookOperationBean.vipDesc = bookList.optString("vipDesc");
                     ebookOperationBean.vipUrl = bookList.optString("vipUrl");
                     // The book list is cleared before it is refilled, so a reload through
-                    // refreshData does not repeat books. The rule list, by contrast, is never
-                    // cleared here, so each reload adds its tiers again after the old ones.
+                    // refreshData does not repeat books. The rule list is likewise cleared
+                    // before its tiers are added, so a reload replaces the old ones.
                     if (ebookOperationBean.myNovelBeans != null && ebookOperationBean.myNovelBeans.size() > 0) {
                         ebookOperationBean.myNovelBeans.clear();
                     }
