@@ -362,16 +362,25 @@ public class NewListeningActivity extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			JSONArray set = json.optJSONObject("message").optJSONArray("data");
-			// Runs on the request thread while the adapter reads the same list on the main thread.
-			categoryBeanList.clear();
+			// Built off the shared list; the adapter's list is only replaced on the main thread.
+			final ArrayList<ListenCategoryBean> newList = new ArrayList<ListenCategoryBean>();
 			for (int i = 0; i < set.length(); i++) {
 				JSONObject cet = set.optJSONObject(i);
 				ListenCategoryBean bean = new ListenCategoryBean();
 				bean.id = cet.optString("id");
 				bean.category = cet.optString("title");
 				bean.flagStatic = cet.optString("flagStatic");
-				categoryBeanList.add(bean);
+				newList.add(bean);
 			}
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					categoryBeanList.clear();
+					categoryBeanList.addAll(newList);
+					if (adapter != null)
+						adapter.notifyDataSetChanged();
+				}
+			});
 			refreshAdapter();
 			mHandler.sendEmptyMessage(getDataOk);
 			Context context = getApplicationContext();
