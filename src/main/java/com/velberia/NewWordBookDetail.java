@@ -546,9 +546,9 @@ public class NewWordBookDetail extends BaseActivity implements View.OnClickListe
                 Matcher matcher = Utils.splitExplainSingle(seExplain);
                 while (matcher.find()) {
                     mark.add(matcher.group());
-                    // The meaning text is the part after the tag; split treats the tag as a
-                    // regular expression.
-                    yiList.add(seExplain.split(matcher.group())[1]);
+                    // The meaning text is the part after the tag, taken from the end of the
+                    // match.
+                    yiList.add(seExplain.substring(matcher.end()));
                     Log.e("wzzsplit", matcher.group());
                 }
             }
