@@ -433,9 +433,11 @@ public class OperateMoreListActivity extends BaseActivity implements View.OnClic
                 }
             }
             // Labels are joined with a trailing slash, which is cut off, e.g. "a/b/" becomes
-            // "a/b". With no labels the recycled text is left unchanged.
+            // "a/b". With no labels the text is cleared.
             if (!Utils.isNull2(str)) {
                 contantViewHolder.appropriateReadingPopulation.setText(str.substring(0, str.length() - 1));
+            } else {
+                contantViewHolder.appropriateReadingPopulation.setText("");
             }
             contantViewHolder.bookWordCount.setText(myNovelBean.words + " headwords");
             contantViewHolder.readNumber.setText(String.format(getResources().getString(R.string.my_novel_readers), myNovelBean.readers));
