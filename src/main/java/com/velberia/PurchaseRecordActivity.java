@@ -59,6 +59,7 @@ public class PurchaseRecordActivity extends BaseActivity implements Handler.Call
     private Handler mHandler;
     private View bottomView;
     private Button btnToMoreReply;
+    private boolean isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,7 @@ public class PurchaseRecordActivity extends BaseActivity implements Handler.Call
                 hasRecord.setVisibility(View.GONE);
                 break;
             case DISMISS_PROGRESS:
+                isLoading = false;
                 progressBar.setVisibility(View.GONE);
                 break;
         }
@@ -247,6 +249,10 @@ public class PurchaseRecordActivity extends BaseActivity implements Handler.Call
 
     //开启线程下载购买记录
     private void beginThread() {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         Runnable downrecords = new Runnable() {
             @Override
             public void run() {
