@@ -98,12 +98,25 @@ public class RankActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RANK_REQUEST_CODE){
             if (resultCode == 110 && data != null && !TextUtils.isEmpty(data.getStringExtra("data"))){
-                // The extra is inserted raw inside single quotes, so its text runs as part of the
-                // script.
-                String commond = "javascript:userFresh('" + data.getStringExtra("data") + "')";
+                // The extra is escaped before it is inserted inside single quotes, so its text
+                // stays a string value.
+                String commond = "javascript:userFresh('" + jsEscape(data.getStringExtra("data")) + "')";
                 mWebView.loadUrl(commond);
             }
         }
+    }
+
+    private static String jsEscape(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 128 && Character.isLetterOrDigit(c)) {
+                sb.append(c);
+            } else {
+                sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+            }
+        }
+        return sb.toString();
     }
 
     @Override
