@@ -172,13 +172,12 @@ public class ReciteScreenLockActivity extends BaseActivity {
                     }
                     mNewwordBeanArrayList.add(bean);
                 }
-                // mCount is set only when the word list is non-null. With no words it keeps its
-                // previous value, which starts at 0.
-                mCount = mNewwordBeanArrayList.size();
             }
         }catch (Exception e){
             e.printStackTrace();
         }
+        // mCount always follows the list size, so it is 0 when there are no words.
+        mCount = mNewwordBeanArrayList.size();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -253,6 +252,7 @@ public class ReciteScreenLockActivity extends BaseActivity {
         // card.
         mPosition = Utils.getInteger(mContext, "screen_lock_position", 0);
         mViewPager.setCurrentItem(mPosition, false);
+        mCurrentPosition = mViewPager.getCurrentItem();
 
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
