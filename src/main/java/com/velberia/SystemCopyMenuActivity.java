@@ -870,6 +870,7 @@ public class SystemCopyMenuActivity extends FragmentActivity implements Translat
                 // brackets included. It feeds the word book entry added by pr_add_newword.
                 symbol1 = en_symbol.getText().toString() + "|" + us_symbol.getText() + "|" + symbolTV.getText();
                 mean = tvResult.getText().toString();
+                pr_add_newword.setVisibility(View.VISIBLE);
             } else {
                 tvResult.setVisibility(View.VISIBLE);
                 tvResult.setText("*>_<* 对不起，暂时无法找到该单词");
@@ -892,8 +893,8 @@ public class SystemCopyMenuActivity extends FragmentActivity implements Translat
     };
 
     /**
-     * These holders are shared across requests and never reset. A key missing from a later
-     * response leaves the previous word's value in place.
+     * These holders are shared across requests and are replaced with fresh ones for each
+     * response.
      */
     private symbols syname = new symbols();
     private baesInfo info = new baesInfo();
@@ -904,11 +905,17 @@ public class SystemCopyMenuActivity extends FragmentActivity implements Translat
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                progressBar.setVisibility(View.GONE);
+                tvResult.setVisibility(View.VISIBLE);
+                tvResult.setText("*>_<* 对不起，暂时无法找到该单词");
+                goDatil.setVisibility(View.GONE);
+                pr_add_newword.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(String response) {
+                syname = new symbols();
+                info = new baesInfo();
                 try {
                     JSONObject json = new JSONObject(response);
                     String status = json.getString("status");
@@ -960,8 +967,9 @@ public class SystemCopyMenuActivity extends FragmentActivity implements Translat
                                             if (eachObj.has("means")) {
                                                 JSONArray sameCixingMean = eachObj.getJSONArray("means");
                                                 if (sameCixingMean.length() > 0) {
+                                                    syname.means = "";
                                                     for (int i = 0; i < sameCixingMean.length(); i++) {
-                                                        syname.means = sameCixingMean.getString(i) + ";";
+                                                        syname.means += sameCixingMean.getString(i) + ";";
                                                     }
                                                 }
 
