@@ -380,11 +380,12 @@ public class V6LeanrWordActivity extends Activity implements
 					if (wordList.size() == 0) {
 						finish();
 					} else {
-						if (index < wordList.size() - 1) {
+						if (index < wordList.size()) {
 							showcurrent();
 						} else {
 							index -= 1;
-							showcurrent();
+							vs.setDisplayedChild(index % 2);
+							initView();
 						}
 					}
 				}
