@@ -121,11 +121,13 @@ public class V6Sign extends Activity {
 						startLoad(getString(R.string.signing));
 						Thread newthread = new Thread() {
 							public void run() {
-								sign(email,password);
+								boolean ok = sign(email,password);
 								stopLoad();
-								//设置登录成功后要显示的邮箱
-								config.NEWWORD_SYNC_USERNAME = email;
-								config.writeConfig(V6Sign.this);
+								if (ok) {
+									//设置登录成功后要显示的邮箱
+									config.NEWWORD_SYNC_USERNAME = email;
+									config.writeConfig(V6Sign.this);
+								}
 							}
 						};
 						newthread.start();
@@ -238,14 +240,30 @@ public class V6Sign extends Activity {
 			Log.e("V6Sign", sbResult.toString());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+			showSignFail();
+			return false;
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			showSignFail();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			showSignFail();
+			return false;
 		}catch (Exception e2) {
 			e2.printStackTrace();
+			showSignFail();
+			return false;
 		}
 		return true;
+	}
+	private void showSignFail() {
+		handler.post(new Runnable() {
+			public void run() {
+				Toast.makeText(V6Sign.this, getString(R.string.sign_fail),
+				    Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 	private void startLoad( final String con) {
 		handler.post(new Runnable() {
