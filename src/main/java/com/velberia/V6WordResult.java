@@ -896,8 +896,8 @@ public class V6WordResult extends Activity implements INetResult {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (entry == null || entry == null
-						|| !entry._id.equals(entry._id)) {
+				if (entry == null || V6WordResult.this.entry == null
+						|| !entry._id.equals(V6WordResult.this.entry._id)) {
 					return;
 				}
 
@@ -1314,7 +1314,7 @@ public class V6WordResult extends Activity implements INetResult {
 					sbuf.append("</div>");
 					String[] r = expLine.substring(1).split("\\|");
 					sbuf.append("<div class=\"x\">");
-					if (r[0].length() != 0) {
+					if (r.length > 0 && r[0].length() != 0) {
 						sbuf.append("<p>");
 						sbuf.append(getResources().getString(R.string.word_ing)
 								+ " ");
@@ -1323,7 +1323,7 @@ public class V6WordResult extends Activity implements INetResult {
 						sbuf.append("</a></p>");
 					}
 
-					if (r[1].length() != 0) {
+					if (r.length > 1 && r[1].length() != 0) {
 						sbuf.append("<p>");
 						sbuf.append(getResources().getString(R.string.word_s)
 								+ " ");
@@ -2097,7 +2097,7 @@ public class V6WordResult extends Activity implements INetResult {
 								String[] means = expLine.substring(1).split("\\|<");
 								for (String s : means) {
 									sbuf.append("<div class=\"hany_l\">"
-											+ expLine.substring(1) + "</div>");
+											+ s + "</div>");
 								}
 								break;
 							case '*':
