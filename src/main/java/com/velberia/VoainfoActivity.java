@@ -967,10 +967,10 @@ public class VoainfoActivity extends BaseActivity implements Callback, OnSeekBar
                 for (int i = 0; i < LyricList.size(); i++) {
                     LyricContent lrc = LyricList.get(i);
 
-                    // The last lyric line has no successor, so it never matches here; once
-                    // playback passes its start, the loop falls through to updateButtonState.
-                    if (i + 1 < LyricList.size() && position >= lrc.getLyricTime()
-                            && position < LyricList.get(i + 1).getLyricTime()) {
+                    // The last lyric line has no successor, so it matches from its start time
+                    // until the end of the track.
+                    if (position >= lrc.getLyricTime() && (i + 1 >= LyricList.size()
+                            || position < LyricList.get(i + 1).getLyricTime())) {
 
                         lrcindex = i;
 
