@@ -149,7 +149,11 @@ public class VoiceRecorderActivity extends Activity implements RecordHelper.OnSt
 	/** 停止录音 */
 	public void Stop() {
 		RecordHelper.stopRecord(extAudioRecorder);
-		Tojson();
+		new Thread() {
+			public void run() {
+				Tojson();
+			}
+		}.start();
 	}
 
 	@Override
@@ -285,6 +289,9 @@ public class VoiceRecorderActivity extends Activity implements RecordHelper.OnSt
 							inputWav = jsonObj.getString("input_wav");
 							time = jsonObj.getString("time");
 							handler.sendEmptyMessage(1);
+						} else {
+							setResult(00);
+							finish();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
