@@ -183,7 +183,7 @@ class WebReciteActivity : BaseActivity() {
     }
 
     private fun addTaskToDownload(downloadUrl: String, dictName: String, bookId: Int, bigImageUrl: String, bookFromTagId: Int, bookFromTagName: String, joinCount: Int) {
-        val file = File(Const.NET_DIRECTORY, cacheFileNameGenerator.generate(downloadUrl))
+        val file = File(Const.APK_DIRECTORY, cacheFileNameGenerator.generate(downloadUrl) + ".powerword_apk")
         var range: String? = null
         if (file.exists()) {
             // Asks the server to resume after the bytes already cached. For example, a 2048-byte

@@ -60,9 +60,8 @@ public class PracticeWordUtils {
 
     public void downloadBookFromNet(String bookUrl, final String bookName, final int bookID, String bgUrl, final int bookWordCount, final IHandleWordPracticeCallback callback) {
         Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
-        // The callback writes to Const.APK_DIRECTORY under "<md5>.powerword_apk", while the range
-        // check above looks in Const.NET_DIRECTORY; the two directories decide whether a resume
-        // happens at all.
+        // The callback writes to Const.APK_DIRECTORY under "<md5>.powerword_apk", the file that the
+        // range check below reads, so a broken download resumes.
         downloadBookFromNet(bookUrl, md5FileNameGenerator, true, new FileResumeCallBack(Const.APK_DIRECTORY, md5FileNameGenerator.generate(bookUrl) + ".powerword_apk") {
             @Override
             public void inProgress(float v, long l) {
@@ -96,7 +95,7 @@ public class PracticeWordUtils {
      */
     public void downloadBookFromNet(String url, Md5FileNameGenerator md5FileNameGenerator, boolean openRangeBreak, Callback callback) {
         KLog.d("downloadBookFromNet url = " + url);
-        File file = new File(Const.NET_DIRECTORY, md5FileNameGenerator.generate(url));
+        File file = new File(Const.APK_DIRECTORY, md5FileNameGenerator.generate(url) + ".powerword_apk");
         Map<String, String> headers = new HashMap<>();
         if (openRangeBreak) {
             String range = null;
