@@ -65,9 +65,8 @@ public class WordDetailActivity extends BaseFontChangeActivity implements IFragm
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // On a font restart the fragment reference is assumed non-null; unlike the branch below
-        // this one does not check it.
-        if (isRecreate) {
+        // On a font restart the current word is stored when the fragment reference is present.
+        if (isRecreate && mNewTranslateFragment != null) {
             outState.putSerializable("translate_state", new TranslateState(3, mNewTranslateFragment.mCurrentWord, false));
         } else if (mNewTranslateFragment != null && !TextUtils.isEmpty(mNewTranslateFragment.mCurrentWord)) {
             outState.putSerializable("translate_state", new TranslateState(3, mNewTranslateFragment.mCurrentWord, false));
@@ -315,7 +314,8 @@ public class WordDetailActivity extends BaseFontChangeActivity implements IFragm
     public void finish() {
         Intent intent = new Intent();
         if (getIntent().getExtras() == null) {
-            // With no extras the page does not close at all and no result is set.
+            // With no extras the page closes without setting a result.
+            super.finish();
             return;
         }
 
