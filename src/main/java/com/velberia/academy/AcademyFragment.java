@@ -163,6 +163,7 @@ public class AcademyFragment extends MainBaseFragmentV11 {
         NewStoryBookFragment bookFragment = new NewStoryBookFragment();
         // The add order sets the page index: course first, book second. getPageTitle and the tab
         // listeners assume this order.
+        fragments.clear();
         fragments.add(courseFragment);
         fragments.add(bookFragment);
         AcademyPagerAdapter adapter = new AcademyPagerAdapter(getChildFragmentManager());
