@@ -30,10 +30,15 @@ public class CourseSearchHistoryFragment extends BaseFragment {
     private SearchViewModel searchViewModel;
 
     /**
-     * A local copy of the history. Tag positions are resolved against this list, not against the
-     * adapter's data.
+     * A local copy of the history. Tag positions are resolved against displayedHistoryList, not
+     * against this list.
      */
     List<String> findCourseSearchHistoryList = new ArrayList<>();
+
+    /**
+     * The history in the order the tags are currently displayed.
+     */
+    private final List<String> displayedHistoryList = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -69,6 +74,8 @@ public class CourseSearchHistoryFragment extends BaseFragment {
                     findCourseSearchHistoryList.addAll(history);
                 }
                 searchToolBar.setVisibility(View.VISIBLE);
+                displayedHistoryList.clear();
+                displayedHistoryList.addAll(history);
                 SearchTagAdapter adapter = new SearchTagAdapter(history);
                 flowLayout.setAdapter(adapter);
             }else{
@@ -103,9 +110,9 @@ public class CourseSearchHistoryFragment extends BaseFragment {
      * emission.
      */
     private void clickCourseHistoryItem(int position) {
-        String searchText = findCourseSearchHistoryList.get(position);
+        String searchText = displayedHistoryList.get(position);
         searchViewModel.addOrUpdate(searchText);
-        findCourseSearchHistoryList.remove(position);
+        findCourseSearchHistoryList.remove(searchText);
         findCourseSearchHistoryList.add(searchText);
         Collections.shuffle(findCourseSearchHistoryList);
         jumpSearchCourseResult(searchText);
