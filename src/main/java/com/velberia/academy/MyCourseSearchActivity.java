@@ -86,12 +86,13 @@ public class MyCourseSearchActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume. It rewrites the text from the extra each time, which also fires
+        // Runs on every resume, but writes the text from the extra only once, which also fires
         // the text watcher.
         if (!TextUtils.isEmpty(lasTimeSearchCourseMessage)) {
             myCourseSearch.requestFocus();
             myCourseSearch.setText(lasTimeSearchCourseMessage);
             myCourseSearch.setSelection(lasTimeSearchCourseMessage.length());
+            lasTimeSearchCourseMessage = "";
         }
     }
 
