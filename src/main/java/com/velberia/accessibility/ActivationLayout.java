@@ -228,10 +228,10 @@ public class ActivationLayout extends RelativeLayout {
                 animTime = 20;
                 step = 7;
             }
-            // Having run past the target, the task falls back to the pace set by startAnimation.
-            // This is 200 ms if that pace was never set. Because progress is above the target, it
-            // then stops advancing.
-            if(sAskedProgress > 0 && progress > sAskedProgress){
+            // Having run past the target without a finish request, the task falls back to the pace
+            // set by startAnimation. This is 200 ms if that pace was never set. Because progress is
+            // above the target, it then stops advancing.
+            if(!finishRequest && sAskedProgress > 0 && progress > sAskedProgress){
                 animTime = rawAnimiTime > 0 ? rawAnimiTime : 200;
                 step = 1;
             }else if(sAskedProgress > progress && !finishRequest){
@@ -261,10 +261,10 @@ public class ActivationLayout extends RelativeLayout {
 
             if(isAttched){
                 // When progress equals the target, the task holds but keeps ticking. A later,
-                // larger setProgress() resumes movement.
+                // larger setProgress() or a finish request resumes movement.
                 if(progress < sAskedProgress){
                     progress += step;
-                }else if(sAskedProgress == -1){
+                }else if(sAskedProgress == -1 || finishRequest){
                     progress += step;
                 }
             }
