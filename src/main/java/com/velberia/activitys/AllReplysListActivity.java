@@ -120,6 +120,8 @@ public class AllReplysListActivity extends BaseActivity {
 
 	private DailyAudioCommentDialog audioCommentDialog;
 
+	private Config replyConfig;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -649,13 +651,14 @@ public class AllReplysListActivity extends BaseActivity {
 		userId = uid;
 
 		Config config = new Config();
-		config.commentUserId = "";
+		config.commentUserId = commentUserId;
 		config.replyId = replyId;
-		config.zId = String.valueOf(14);
+		config.zId = String.valueOf(mZid);
 		config.wId = wordId;
 		config.replyName = replyName;
 		config.replyType = COMMENT_TYPE;
 		config.commentId = String.valueOf(commentId);
+		replyConfig = config;
 
 		if (textCommentDialog == null) {
 			textCommentDialog = new DailyTextCommentDialog(this);
@@ -686,11 +689,11 @@ public class AllReplysListActivity extends BaseActivity {
 						});
 
 						audioCommentDialog.setCommentCallback(() ->
-								textCommentDialog.showDialog(config.replyName));
+								textCommentDialog.showDialog(replyConfig.replyName));
 
 					}
 
-					mHandler.postDelayed(() -> audioCommentDialog.showDialog(config),0);
+					mHandler.postDelayed(() -> audioCommentDialog.showDialog(replyConfig),0);
 				}
 			});
 		}
