@@ -441,7 +441,7 @@ public class BondAccountMobileActivity extends BaseActivity implements TextWatch
         }
 
         if (!Utils.isNull2(mobile)) {
-            bondAccountActivityLayoutBinding.tvGetVc.setEnabled(true);
+            bondAccountActivityLayoutBinding.tvGetVc.setEnabled(!mHandler.hasMessages(SEND_CODE_TICK));
             bondAccountActivityLayoutBinding.tvGetVc.setClickable(true);
             bondAccountActivityLayoutBinding.tvGetVc.setTextColor(ThemeUtil.getThemeColor(this, R.color.color_11));
         } else {
