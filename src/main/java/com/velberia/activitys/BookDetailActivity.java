@@ -2467,8 +2467,10 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 refreshHeaderLabel();
                 if (mCommentRatingBar != null) {
-                    Log.d(TAG, "parseBean: myNovelBean.score:" + myNovelBean.score);
-                    mCommentRatingBar.setRating(myNovelBean.score);
+                    if (BookDetailActivity.this.myNovelBean == null)
+                        return;
+                    Log.d(TAG, "parseBean: myNovelBean.score:" + BookDetailActivity.this.myNovelBean.score);
+                    mCommentRatingBar.setRating(BookDetailActivity.this.myNovelBean.score);
                 }
             }
         });
