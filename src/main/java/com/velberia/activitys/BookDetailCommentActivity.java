@@ -130,6 +130,7 @@ public class BookDetailCommentActivity extends BaseActivity implements Handler.C
                 // 当不滚动且滑到最后时
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                         && visibleLastIndex == lastIndex) {
+                    mCanLoadMore = false;
                     // Paging is keyed on the last loaded comment's id, not on an offset; an empty
                     // list sends 0, the same id a refresh uses to fetch from the top.
                     getBookReview(mBookReviewList.size() > 0 ? mBookReviewList.get(mBookReviewList.size() - 1).id : 0,
@@ -220,6 +221,7 @@ public class BookDetailCommentActivity extends BaseActivity implements Handler.C
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    getBookReview(0, EVERY_TIME_GET_COMMENT_NUMBER);
                 }
 
             } else {
@@ -386,9 +388,8 @@ public class BookDetailCommentActivity extends BaseActivity implements Handler.C
         bean.restime = commentJson.optInt("restime");
         bean.useId = commentJson.optInt("useId");
         JSONArray replyListArray = jsonObj.optJSONArray("replyList");
-        // optJSONArray gives null when "replyList" is missing, and calling length() on it throws;
-        // parseJson's catch turns that into a failed load.
-        if (replyListArray.length() > 0) {
+        // optJSONArray gives null when "replyList" is missing; such a comment has no feedback line.
+        if (replyListArray != null && replyListArray.length() > 0) {
             JSONObject replyJson = replyListArray.optJSONObject(0);
             bean.seriesFeedback = replyJson.optString("restext");
             bean.seriesName = replyJson.optString("userName");
@@ -403,8 +404,8 @@ public class BookDetailCommentActivity extends BaseActivity implements Handler.C
                 // mReviewNumber is the server's total, not the number of loaded rows.
                 mBookReviewTitle.setText(String.format(getString(R.string.ebook_hot_review), "" + mReviewNumber));
                 dismissShowDialog();
-                // Paging is enabled again after every success; only a no-more-data reply turns it
-                // off.
+                // Paging is enabled again after every success; only a page request in flight or a
+                // no-more-data reply turns it off.
                 mCanLoadMore = true;
                 if (isFresh) {
                     mDropListView.stopRefresh();
@@ -425,6 +426,11 @@ public class BookDetailCommentActivity extends BaseActivity implements Handler.C
                 // again.
                 mCanLoadMore = true;
                 dismissShowDialog();
+                if (isFresh) {
+                    mDropListView.stopRefresh();
+                    mDropListView.setRefreshTime(null);
+                    isFresh = false;
+                }
                 // The error page is shown only when nothing has loaded; a failed later page keeps
                 // the rows already shown.
                 if (mReviewNumber == 0) {
@@ -436,6 +442,11 @@ public class BookDetailCommentActivity extends BaseActivity implements Handler.C
                 // Turns off scroll paging; only a later success enables it again.
                 mCanLoadMore = false;
                 dismissShowDialog();
+                if (isFresh) {
+                    mDropListView.stopRefresh();
+                    mDropListView.setRefreshTime(null);
+                    isFresh = false;
+                }
                 if (mReviewNumber == 0) {
                     if (mNoPeopleComment.getVisibility() == View.GONE) {
                         mNoPeopleComment.setVisibility(View.VISIBLE);
