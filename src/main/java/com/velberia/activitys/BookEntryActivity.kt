@@ -24,11 +24,13 @@ class BookEntryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityBookEntryLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        // The fragment is added only by class with no saved-state check, so recreation after a
-        // configuration change adds another instance.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.j8, NewStoryBookFragment::class.java, null)
-            .commit()
+        // The fragment is added only on first creation; after a configuration change the
+        // fragment manager restores the existing instance.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.j8, NewStoryBookFragment::class.java, null)
+                .commit()
+        }
 
         // Two title buttons are attached in order: search first, then my courses.
         binding.bookEntryTitle.addOperaView(*arrayOf<View>(
