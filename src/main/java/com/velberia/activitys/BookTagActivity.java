@@ -327,7 +327,9 @@ public class BookTagActivity extends BaseActivity {
 		try {
 			// If the encoding fails, the label parameter is left out of the URL but the signature
 			// is still added.
-			builder.append("&label=" + URLEncoder.encode(mTag, "utf-8"));
+			if (mTag != null) {
+				builder.append("&label=" + URLEncoder.encode(mTag, "utf-8"));
+			}
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
