@@ -264,6 +264,7 @@ public class ShareSucceefullActivity extends BaseActivity implements BaseWebView
 
     @Override
     protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         try {
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
@@ -271,6 +272,7 @@ public class ShareSucceefullActivity extends BaseActivity implements BaseWebView
 
             if (null != mWebMessageView) {
                 mWebMessageView.destroy();
+                mWebMessageView = null;
             }
         }catch (Exception e){}
         // Runs even if dismissing or destroying the web view above throws.
