@@ -219,6 +219,7 @@ public class StartShareActivity extends Activity {
         if (bitmap == null) {
             KToast.show(this, "图片无效,无法分享到微博");
             finish();
+            return;
             // todo 分享默认图片
         }
 
