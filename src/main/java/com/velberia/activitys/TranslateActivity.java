@@ -44,6 +44,7 @@ public class TranslateActivity extends AppCompatActivity implements IWordHighlig
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (mNewTranslateFragment == null) {
+            super.onSaveInstanceState(outState);
             return;
         }
         // After recreate() the current word is saved even when empty, so the rebuilt activity
@@ -102,8 +103,8 @@ public class TranslateActivity extends AppCompatActivity implements IWordHighlig
         Fragment newTranslateFragment = fm.findFragmentById(R.id.translateFragmentContainer);
 
         // mNewTranslateFragment is still null on a new instance, so this branch never runs from
-        // onCreate alone; a restored fragment is kept but mNewTranslateFragment stays null, so
-        // back presses and word-added calls are not forwarded to it.
+        // onCreate alone; a restored fragment is kept and assigned to mNewTranslateFragment below,
+        // so back presses and word-added calls are forwarded to it.
         if (newTranslateFragment != null && mNewTranslateFragment != null) {
             fm.beginTransaction().remove(newTranslateFragment).commitAllowingStateLoss();
             newTranslateFragment = null;
@@ -112,6 +113,8 @@ public class TranslateActivity extends AppCompatActivity implements IWordHighlig
         if (newTranslateFragment == null) {
             newTranslateFragment = mNewTranslateFragment = NewTranslateFragment.newInstance(NewTranslateFragment.TranslateResultType.INDEX_RESULT, "");
             fm.beginTransaction().replace(R.id.translateFragmentContainer, newTranslateFragment).commitAllowingStateLoss();
+        } else if (newTranslateFragment instanceof NewTranslateFragment) {
+            mNewTranslateFragment = (NewTranslateFragment) newTranslateFragment;
         }
 
 
