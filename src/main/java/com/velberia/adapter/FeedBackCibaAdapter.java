@@ -137,10 +137,16 @@ public class FeedBackCibaAdapter extends BaseAdapter {
         }
 
         //设置已读未读：
+        if (time.getTag(R.id.time) == null) {
+            time.setTag(R.id.time, time.getCompoundDrawables());
+        }
         if (list.get(position).getStatus().equals("1")) {
-            // Status "1" clears the read marker. Other statuses keep the drawable from the layout,
-            // and a recycled view does not get it back.
+            // Status "1" clears the read marker. Other statuses restore the drawable from the
+            // layout, which is kept on the view when it is first bound.
             time.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        } else {
+            Drawable[] marker = (Drawable[]) time.getTag(R.id.time);
+            time.setCompoundDrawables(marker[0], marker[1], marker[2], marker[3]);
         }
         user_image = (ImageView) view.findViewById(R.id.head_image);
         user_image.setImageBitmap(Utils.toRoundBitmap(userbitmap));
