@@ -155,11 +155,11 @@ public class KDMAdapter extends BaseExpandableListAdapter {
 				break;
 			case R.id.ItemPause:
 
-				// Status 2, or any status of 112 and above, resumes the download; every other
-				// status pauses it. The continue icon, however, also shows for 31, 110 and 111.
-				if (bean.getStatus() == 2) {
+				// Status 2 or 31, or any status of 110 and above, resumes the download; every
+				// other status pauses it. These are the statuses that show the continue icon.
+				if (bean.getStatus() == 2 || bean.getStatus() == 31) {
 					bean.Start();
-				} else if (bean.getStatus() >= 112) {
+				} else if (bean.getStatus() >= 110) {
 					bean.Start();
 				} else {
 					bean.Pause();
