@@ -191,8 +191,8 @@ public class ListengingFavAdapter extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				mPosition = position;
 				notifyDataSetChanged();
-				// Returning false lets the event keep propagating after the row is opened.
-				return false;
+				// Returning true consumes the press so the row click does not also fire.
+				return true;
 			}
 		});
 
