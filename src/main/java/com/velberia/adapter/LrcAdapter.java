@@ -77,11 +77,11 @@ public class LrcAdapter extends BaseAdapter {
 		// Curly apostrophes are turned into ASCII so the hyperlink text matches plain words.
 		String en = lrcItemBean.getEn().replace("’", "'");
 		viewHolder.tv_en.setText(en, TextView.BufferType.SPANNABLE);
-		// Once hidden in state 1, tv_cn is never set back to VISIBLE here, so a recycled view
-		// keeps it hidden.
+		// State 1 hides tv_cn; other states show it again, since views are recycled.
 		if (mCurrentState == 1) {
 			viewHolder.tv_cn.setVisibility(View.GONE);
 		} else {
+			viewHolder.tv_cn.setVisibility(View.VISIBLE);
 			if (lrcItemBean.getCn() != null){
 				viewHolder.tv_cn.setText(lrcItemBean.getCn());
 			}
