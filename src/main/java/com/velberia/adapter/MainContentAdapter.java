@@ -82,10 +82,10 @@ public class MainContentAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View view = null;
 		// Position 0 is the hot-word card and position 1 the daily card. If the hot-word card
-		// failed, size is 1 and position 0 returns null, so the daily card is never shown.
+		// failed, size is 1 and the daily card is shown at position 0 instead.
 		if ((position == 0) && (hotWordView != null)) {
 			view = hotWordView;
-		} else if ((position == 1) && (dailyWordView != null)) {
+		} else if (dailyWordView != null) {
 			view = dailyWordView;
 		}
 		return view;
