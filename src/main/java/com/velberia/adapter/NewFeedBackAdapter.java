@@ -566,8 +566,8 @@ public class NewFeedBackAdapter extends BaseAdapter {
     private ClickListener mClickListener;
 
     /**
-     * When mWordMeningList is null or empty, neither array is created. The option-building paths
-     * depend on the list having entries.
+     * When mWordMeningList is null or empty, the meaning array is not created. The option-building
+     * paths depend on the list having entries.
      */
     public NewFeedBackAdapter(Context context, ArrayList<FeedBackCibaItemBean> list,
                               ClickListener mListener, ArrayList<String> mWordMeningList, ArrayList
@@ -587,8 +587,10 @@ public class NewFeedBackAdapter extends BaseAdapter {
                 mWordSize = (mWordMeningList.size());
             }
             textViews = new TextView[mWordSize];
-            // The symbol array matches the full size of mNumSymo, because one button slot exists
-            // per entry.
+        }
+        // The symbol array matches the full size of mNumSymo, because one button slot exists
+        // per entry.
+        if (mNumSymo != null) {
             textViewsSymo = new TextView[mNumSymo.size()];
         }
     }
