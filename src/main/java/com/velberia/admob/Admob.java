@@ -35,8 +35,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.Response;
 
@@ -51,6 +53,7 @@ public class Admob {
     private AdmobDBManage dbManage;
     private static final String ADMOB_URL = UrlConst.SERVICE_URL + "/popo/open/screens/v3?";  //启屏广告
     private String ua;
+    private static final Set<String> DOWNLOADING = new HashSet<>();
 
     public Admob(Context context) {
         mContext = context;
@@ -768,9 +771,10 @@ public class Admob {
             long start_time = System.currentTimeMillis();
             // The download is written under the MD5 of the URL plus ".tmp" and renamed only after
             // the whole body has been copied, so a reader of the final MD5-named path never sees a
-            // half-written file. If the temp file already exists, another thread is taken to be
-            // downloading the same URL and this run returns at once.
+            // half-written file. If another thread of this process is already downloading the
+            // same URL, this run returns at once.
             String tempImgName = url2FileName(url) + ".tmp";
+            boolean claimed = false;
             File imgFile;
             InputStream in = null;
             FileOutputStream out = null;
@@ -779,7 +783,10 @@ public class Admob {
                 fileDir.mkdirs();//创建imgpath
                 imgpath = imgpath + tempImgName;
                 imgFile = new File(imgpath);
-                if (imgFile.exists()) {
+                synchronized (DOWNLOADING) {
+                    claimed = DOWNLOADING.add(tempImgName);
+                }
+                if (!claimed) {
                     return;
                 }
                 imgFile.createNewFile();
@@ -833,9 +840,8 @@ public class Admob {
                     }
                 }
                 e.printStackTrace();
-                // On failure the partial ".tmp" file is removed. A leftover temp file would make
-                // every later download of this URL return early at the exists check, so this
-                // delete is what allows a retry.
+                // On failure the partial ".tmp" file is removed, so no half-written file is
+                // left on disk.
                 try {
                     if (!Utils.isNull(imgpath)) {
                         File file = new File(imgpath);
@@ -850,6 +856,11 @@ public class Admob {
                         out.close();
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                    }
+                }
+                if (claimed) {
+                    synchronized (DOWNLOADING) {
+                        DOWNLOADING.remove(tempImgName);
                     }
                 }
             }
