@@ -450,11 +450,13 @@ public class AdmobBean implements IPayTrace {
 	/**
 	 * Returns today's count from a JSON object keyed by date in yyyyMMdd format, for example
 	 * {"20240101":3} gives 3 on that day. A missing key gives 0. Unparseable JSON also gives 0,
-	 * after the stack trace is printed. A null string is not handled by the catch, so that case
-	 * depends on how JSONObject treats null.
+	 * after the stack trace is printed. A null string also gives 0.
 	 */
 	public int getDayShowCount() {
 		int dayCount = 0;
+		if (dayShowCountJson == null) {
+			return dayCount;
+		}
 		try {
 			JSONObject dayCountJson = new JSONObject(dayShowCountJson);
 			// The date key uses the device's current time, so the count resets when the local date
