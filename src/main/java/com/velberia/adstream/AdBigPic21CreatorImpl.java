@@ -212,7 +212,7 @@ public class AdBigPic21CreatorImpl extends AdViewCreator {
     private void initDownload(final long adId, final Context context, final ImageView mIv_download, final CircleProgressBar mPb_dl_progress, final String url) {
         mAdDownloader = AdDownloadManager.getInstance().createAdDownloader(url);
 
-        mPb_dl_progress.setOnClickListener(new View.OnClickListener() {
+        final View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new Thread(new Runnable() {
@@ -223,7 +223,7 @@ public class AdBigPic21CreatorImpl extends AdViewCreator {
                 }).start();
                 KToast.show(context, R.string.download_already_cancel);
             }
-        });
+        };
 
 
         if (mAdDownloader.isDownloading()) {
@@ -272,6 +272,10 @@ public class AdBigPic21CreatorImpl extends AdViewCreator {
         mPb_dl_progress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdDownloader.isDownloading()) {
+                    cancelListener.onClick(v);
+                    return;
+                }
                 if (Utils.isWifiConnected(context)) {
                     doDownload(context, adId, mIv_download, mPb_dl_progress, url);
                 } else {

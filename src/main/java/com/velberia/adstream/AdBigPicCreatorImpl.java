@@ -212,7 +212,7 @@ public class AdBigPicCreatorImpl extends AdViewCreator {
 
     private void initDownload(final long identify, final Context context, final ImageView ivDownload, final CircleProgressBar progressBar, final String url){
         mAdDownloader = AdDownloadManager.getInstance().createAdDownloader(url);
-        progressBar.setOnClickListener(new View.OnClickListener() {
+        final View.OnClickListener cancelListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new Thread(new Runnable() {
@@ -224,7 +224,7 @@ public class AdBigPicCreatorImpl extends AdViewCreator {
                 }).start();
                 KToast.show(context, R.string.download_already_cancel);
             }
-        });
+        };
         if(mAdDownloader.isDownloading()){
             progressBar.setVisibility(View.VISIBLE);
             progressBar.setProgressNotInUiThread((int) (mAdDownloader.getProgress() * 100));
@@ -267,6 +267,10 @@ public class AdBigPicCreatorImpl extends AdViewCreator {
         progressBar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mAdDownloader.isDownloading()) {
+                    cancelListener.onClick(v);
+                    return;
+                }
                 if (Utils.isWifiConnected(context)) {
                     doDownload(context, identify, ivDownload, progressBar ,url);
                 } else {
