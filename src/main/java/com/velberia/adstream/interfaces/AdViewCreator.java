@@ -41,8 +41,13 @@ public abstract class AdViewCreator {
         }
 
         // Integer.valueOf throws NumberFormatException on an empty or non-numeric jumpType, and
-        // the empty default of jumpType would hit this.
-        int jumpTypeInt = Integer.valueOf(jumpType);
+        // such a jumpType, the empty default included, is reported as not handled.
+        int jumpTypeInt;
+        try {
+            jumpTypeInt = Integer.valueOf(jumpType);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return Utils.urlJump(context, jumpTypeInt, url, packageName, id, false);
     }
 
