@@ -383,7 +383,7 @@ class AiViewModel : ViewModel() {
         if (list[list.lastIndex].type == 0) {
             list.removeAt(list.lastIndex)
         }
-        if (list[list.lastIndex].type == 1) {
+        if (list.isNotEmpty() && list[list.lastIndex].type == 1) {
             remainContent = list[list.lastIndex].content.toString()
         }
         return remainContent
