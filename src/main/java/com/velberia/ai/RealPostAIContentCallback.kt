@@ -40,12 +40,16 @@ class RealPostAIContentCallback(private val callback: (code: Int, content: Strin
     override fun onResponse(call: Call, response: Response) {
         KLog.d("postAiContent  onResponse ${System.currentTimeMillis()}   ${response.code}")
         if (response.code != 200) {
+            response.close()
             callback(response.code, null)
             return
         }
         // A 200 with no body returns without invoking the callback, so the caller gets no final
         // code.
-        val inputStream = response.body?.byteStream() ?: return
+        val inputStream = response.body?.byteStream() ?: run {
+            response.close()
+            return
+        }
         try {
             val reader = BufferedReader(InputStreamReader(inputStream))
             var line = reader.readLine()
