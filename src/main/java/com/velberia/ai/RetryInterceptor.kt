@@ -21,6 +21,8 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
             try {
                 // Any response that is not successful is dropped and retried, and only the last
                 // one is returned.
+                response?.close()
+                response = null
                 response = chain.proceed(request)
                 if (response.isSuccessful) {
                     return response
@@ -32,8 +34,8 @@ class RetryInterceptor(private val maxRetry: Int) : Interceptor {
             }
         }
 
-        // The caught exception is thrown only when no response was ever received; one earlier
-        // failed response is returned instead.
+        // The caught exception is thrown when the last attempt received no response; otherwise
+        // the last failed response is returned.
         if (response == null && exception != null) {
             throw exception
         }
