@@ -278,7 +278,7 @@ class AIWordAnalyzeAdapter(val mContext: Context) :
         return if (s == null) {
             ""
         } else {
-            s.replace("\n", "<br>")
+            s
         }
     }
 }
