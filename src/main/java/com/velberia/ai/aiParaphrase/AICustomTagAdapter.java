@@ -62,6 +62,7 @@ public class AICustomTagAdapter extends BaseAdapter {
         tv.setText(bean.getName());
         ImageView imageView =  convertView.findViewById(R.id.b3r);
         CheckBox cb = (CheckBox) convertView.findViewById(R.id.v0);
+        cb.setOnCheckedChangeListener(null);
         // The tag mirrors the checked state as the strings "true" and "false".
         if (bean.isOpen()) {
             cb.setChecked(true);
@@ -77,8 +78,8 @@ public class AICustomTagAdapter extends BaseAdapter {
                 imageView.setColorFilter(ColorUtils.getColor(context, R.color.dn), PorterDuff.Mode.SRC_ATOP);
             }
         }
-        // The listener is set after setChecked, so rebinding a recycled view does not fire the old
-        // listener.
+        // The old listener is cleared before setChecked and the new one set after, so rebinding a
+        // recycled view does not fire the old listener.
         cb.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(!isChecked){
                 bean.setOpen(false);
