@@ -229,16 +229,21 @@ class AISearchHttpHelper : BaseHttpHelper() {
             if (status <= 0) {
                 cb(-1, "")
             } else {
-                val resp = getGson().fromJson<BaseCodeResponse<Int>>(
-                    json,
-                    object : TypeToken<BaseCodeResponse<Int>>() {}.type
-                )
-                // Code 0 means success, and data is passed on as the result value. Any other code
-                // reports 0 along with the server message, or "" if there is none.
-                if (resp.code == 0) {
-                    cb(resp.data!!, "")
-                } else {
-                    cb(0, resp.msg ?: "")
+                try {
+                    val resp = getGson().fromJson<BaseCodeResponse<Int>>(
+                        json,
+                        object : TypeToken<BaseCodeResponse<Int>>() {}.type
+                    )
+                    // Code 0 means success, and data is passed on as the result value. Any other code
+                    // reports 0 along with the server message, or "" if there is none.
+                    if (resp.code == 0) {
+                        cb(resp.data!!, "")
+                    } else {
+                        cb(0, resp.msg ?: "")
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    cb(-1, "")
                 }
             }
         }
@@ -303,13 +308,18 @@ class AISearchHttpHelper : BaseHttpHelper() {
             if (status <= 0) {
                 cb(0)
             } else {
-                val resp = getGson().fromJson<BaseCodeResponse<Int>>(
-                    json,
-                    object : TypeToken<BaseCodeResponse<Int>>() {}.type
-                )
-                if (resp.code == 0) {
-                    cb(resp.data!!)
-                } else {
+                try {
+                    val resp = getGson().fromJson<BaseCodeResponse<Int>>(
+                        json,
+                        object : TypeToken<BaseCodeResponse<Int>>() {}.type
+                    )
+                    if (resp.code == 0) {
+                        cb(resp.data!!)
+                    } else {
+                        cb(0)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                     cb(0)
                 }
             }
