@@ -89,7 +89,7 @@ class AITopicDialog : BaseDialogFragment<DialogAiTopicBinding>() {
     }
 
     inner class AITopicDialogAdapter : FragmentStateAdapter(
-        parentFragmentManager,
+        childFragmentManager,
         lifecycle
     ) {
         /**
