@@ -150,6 +150,13 @@ class LoadingDotsView @JvmOverloads constructor(
         animator?.duration = duration
     }
     
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator == null) {
+            startAnimation()
+        }
+    }
+    
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancelling stops the update callbacks that would otherwise keep invalidating a detached
