@@ -49,9 +49,13 @@ public abstract class AudioProgressUpdater {
     private final Runnable updateProgressAction = () -> updateProgress();
 
     private void updateProgress() {
-        // With no network no tick is rescheduled; the loop resumes only when a player state change
-        // calls this again.
+        // With no network nothing is calculated; a tick is polled once a second until it returns.
         if (!NetUtil.isNetworkAvailable(KApp.getApplication())) {
+            mHandler.removeCallbacks(updateProgressAction);
+            if (player != null && player.getPlaybackState() != Player.STATE_ENDED
+                    && player.getPlaybackState() != Player.STATE_IDLE) {
+                mHandler.postDelayed(updateProgressAction, MAX_UPDATE_INTERVAL_MS);
+            }
             return;
         }
         mHandler.removeCallbacks(updateProgressAction);
