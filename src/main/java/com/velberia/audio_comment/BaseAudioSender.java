@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class BaseAudioSender implements ICommentSender{
     private Config mConfig;
     private IAudioCommentSendListener mSendListener;
-    private boolean isSending = false;
+    private volatile boolean isSending = false;
 
 
     public BaseAudioSender(Config config,IAudioCommentSendListener listener) {
@@ -47,27 +47,26 @@ public class BaseAudioSender implements ICommentSender{
     }
 
     private void uploadVoiceFile() {
-        // Checked before the worker thread sets the flag, so two quick calls can both start an
-        // upload.
+        // Set before the worker thread starts, so a second quick call returns here.
         if (isSending) {
             return;
         }
+        isSending = true;
         new Thread(() -> {
             try {
                 // checkNet returns true when offline, which means stop here.
                 if (checkNet()) {
+                    isSending = false;
                     return;
                 }
 
                 File objFile = null;
 
                 if (((objFile = checkFile()) == null)) {
+                    // Cleared on an early return so the flag is never left stuck on.
+                    isSending = false;
                     return;
                 }
-
-                // Set only after the network and file checks pass, so an early return never leaves
-                // the flag stuck on.
-                isSending = true;
 
                 String boundary = UUID.randomUUID().toString();// 数据分隔线
 
