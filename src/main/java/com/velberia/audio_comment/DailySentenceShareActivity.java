@@ -212,10 +212,9 @@ public class DailySentenceShareActivity extends BaseActivity {
                     if (valid) {
                         mDataBitmap = drawingCache;
                         mDataPath = Utils.saveBitmap(mContext, drawingCache);
-                        // Both pages start with the plain image's path, but the data bitmap goes
-                        // to Weibo and to the save fallback until a page change resets the
-                        // handlers.
-                        initClick(mPurePath, drawingCache);
+                        // Both pages start with the plain image's path and bitmap, until a page
+                        // change rebinds the handlers.
+                        initClick(mPurePath, mPureBitmap);
 
                         mBinding.viewPager.setAdapter(new MyAdapter());
                         // After a "fresh" reload the data page is shown again instead of the plain
@@ -239,7 +238,7 @@ public class DailySentenceShareActivity extends BaseActivity {
                             public void onPageSelected(int position) {
                                 mSelectedId.set(position);
                                 if (position == 0) {
-                                    initClick(mPurePath, drawingCache);
+                                    initClick(mPurePath, mPureBitmap);
                                 } else {
                                     initClick(mDataPath, drawingCache);
                                     if (!BaseUtils.isLogin(mContext)) {
