@@ -30,7 +30,7 @@ public class ReadingAudioRecord implements Handler.Callback {
     private static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT) / 2;
     private volatile static ReadingAudioRecord sInstance;
     private Config mConfig;
-    private boolean mIsRecording = false;
+    private volatile boolean mIsRecording = false;
     private PcmToWavUtil mPcmToWavUtil = new PcmToWavUtil(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
     private int volume;
     private WeakReference<IAudioCommentRecordListener> mAudioRecordingListener;
@@ -102,21 +102,21 @@ public class ReadingAudioRecord implements Handler.Callback {
      * the shared temp file and AudioRecord are not used twice.
      */
     public void start(String saveName) {
+        if (isRecording()) {
+            justStop();
+        }
         if (mConfig == null) {
             mConfig = new DefaultConfig(saveName);
         } else {
             mConfig.path = saveName;
         }
-        if (isRecording()) {
-            justStop();
-        }
         Log.e(TAG, "startRecording");
         //实例化AudioRecord
-        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE);
+        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, BUFFER_SIZE * 2);
 
         try {
-            // A state of 0 means the recorder failed to initialize; other formats are tried before
-            // giving up.
+            // A state of 0 means the recorder failed to initialize; a fallback recorder is tried
+            // before giving up.
             if (mAudioRecord.getState() == 0) {
                 AudioRecord record = findAudioRecord();
                 if (record != null && record.getState() != 0) {
@@ -173,9 +173,9 @@ public class ReadingAudioRecord implements Handler.Callback {
                     mAudioRecord.startRecording();
                 } catch (Exception e) {
                     mHandler.post(() -> {
-                        // Unlike the other error paths, this one does not check the listener for
-                        // null first.
-                        getAudioRecordingListener().onError(ERROR_CODE_OTHER_ERROR, "录音初始化错误");
+                        if (mAudioRecordingListener != null && getAudioRecordingListener() != null) {
+                            getAudioRecordingListener().onError(ERROR_CODE_OTHER_ERROR, "录音初始化错误");
+                        }
                     });
                     return;
                 }
@@ -368,13 +368,13 @@ public class ReadingAudioRecord implements Handler.Callback {
     private static int[] mSampleRates = new int[]{SAMPLE_RATE_IN_HZ};
 
     /**
-     * Tries 8-bit and 16-bit mono and stereo at 16 kHz and returns the first one that initializes,
-     * or null. The loop still reads 16-bit mono into a buffer sized for 16-bit mono.
+     * Tries 16-bit mono at 16 kHz with the platform minimum buffer and returns it if it
+     * initializes, or null. The loop reads 16-bit mono into a buffer sized for 16-bit mono.
      */
     public AudioRecord findAudioRecord() {
         for (int rate : mSampleRates) {
-            for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_8BIT, AudioFormat.ENCODING_PCM_16BIT}) {
-                for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO}) {
+            for (short audioFormat : new short[]{AudioFormat.ENCODING_PCM_16BIT}) {
+                for (short channelConfig : new short[]{AudioFormat.CHANNEL_IN_MONO}) {
                     try {
                         int bufferSize = AudioRecord.getMinBufferSize(rate, channelConfig, audioFormat);
 

@@ -122,20 +122,20 @@ public class ReadingAudioRecord implements Handler.Callback {
      */
     public void start(String path) {
         synchronized (mLock) {
-            if (mConfig == null) {
-                mConfig = new DefaultConfig(path);
-            } else {
-                mConfig.path = path;
-            }
             // A running session is stopped, and its temp file converted, before the device is
             // reopened.
             if (isRecording()) {
                 justStop();
             }
+            if (mConfig == null) {
+                mConfig = new DefaultConfig(path);
+            } else {
+                mConfig.path = path;
+            }
             Log.e(TAG, "startRecording");
 
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, FREQUENCY,
-                    CHANNEL_CONFIGURATION, AUDIO_ENCODING, BUFFER_SIZE);
+                    CHANNEL_CONFIGURATION, AUDIO_ENCODING, BUFFER_SIZE * 2);
             try {
                 // Falls back to any working format only if the preferred one fails; on fallback
                 // the buffer size and format here no longer match.
@@ -200,7 +200,9 @@ public class ReadingAudioRecord implements Handler.Callback {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
                 mHandler.post(() -> {
-                    getAudioRecordingListener().onError(11111, "录音初始化错误");
+                    if (getAudioRecordingListener() != null) {
+                        getAudioRecordingListener().onError(11111, "录音初始化错误");
+                    }
                 });
                 return;
             }
@@ -392,14 +394,14 @@ public class ReadingAudioRecord implements Handler.Callback {
     }
 
     /**
-     * Tries every 8/16-bit and mono/stereo combination at each listed rate and returns the first
+     * Tries 16-bit mono, which the reading loop expects, at each listed rate and returns the first
      * that initializes, or null.
      */
     public AudioRecord findAudioRecord() {
         for (int rate : mSampleRates) {
-            short[] mABytes = {AudioFormat.ENCODING_PCM_8BIT, AudioFormat.ENCODING_PCM_16BIT};
+            short[] mABytes = {AudioFormat.ENCODING_PCM_16BIT};
             for (short bytes : mABytes) {
-                short[] mCBytes = {AudioFormat.CHANNEL_IN_MONO, AudioFormat.CHANNEL_IN_STEREO};
+                short[] mCBytes = {AudioFormat.CHANNEL_IN_MONO};
                 for (short bits : mCBytes) {
                     try {
                         int bufferSize = AudioRecord
