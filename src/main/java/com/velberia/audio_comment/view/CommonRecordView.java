@@ -39,6 +39,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -129,6 +130,7 @@ public class CommonRecordView extends FrameLayout implements IAudioCommentRecord
         }
         removeCallbacks(mRecordTimeRunnable);
         removeCallbacks(mRefreshVolumeView);
+        mDefaultAnimationSet.cancel();
         mBinding.tvTime.setText(getResources().getString(R.string.str_long_press_to_record));
         mBinding.tvTime.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         mBinding.tvTime.setTextColor(ThemeUtil.getThemeColor(getContext(), R.color.color_6));
@@ -162,6 +164,7 @@ public class CommonRecordView extends FrameLayout implements IAudioCommentRecord
         mBinding.setIsRecording(false);
         removeCallbacks(mRecordTimeRunnable);
         removeCallbacks(mRefreshVolumeView);
+        mDefaultAnimationSet.cancel();
         // The length is wall-clock time from onStart, stored in the shared Config that the sender
         // receives.
         mConfig.audioTime = System.currentTimeMillis() - mRecordStartTime;
@@ -215,11 +218,12 @@ public class CommonRecordView extends FrameLayout implements IAudioCommentRecord
     }
 
     /**
-     * Only the timers are removed. Recording and playback are left to the lifecycle-bound engine.
+     * Only the timers and the breathing animation are stopped. Recording and playback are left to the lifecycle-bound engine.
      */
     public void hide() {
         removeCallbacks(mRecordTimeRunnable);
         removeCallbacks(mRefreshVolumeView);
+        mDefaultAnimationSet.cancel();
     }
 
     private void initButton() {
@@ -422,6 +426,7 @@ public class CommonRecordView extends FrameLayout implements IAudioCommentRecord
             mBinding.tvTime.setTextColor(ThemeUtil.getThemeColor(getContext(), R.color.color_3));
             mTimeStyleHasChanged = true;
         }
+        mFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         mBinding.tvTime.setText(mFormat.format(calendar.getTimeInMillis()));
         //录音时长不能超过2分钟
         if (time >= 1000 * 60 * 2) {
