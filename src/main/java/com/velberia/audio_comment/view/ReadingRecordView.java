@@ -34,6 +34,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class ReadingRecordView extends FrameLayout implements IAudioCommentRecordListener {
     private static final int DELAY_TIME = 100;
@@ -136,6 +137,7 @@ public class ReadingRecordView extends FrameLayout implements IAudioCommentRecor
         // dropped, which is fine because recordings are cut at two minutes; for example, 75 000 ms
         // shows as 01:15.
         c.setTimeInMillis(time);
+        mFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         mBinding.tvTime.setText(mFormat.format(c.getTimeInMillis()));
         // Past 120 s the recording is stopped and the timer is not posted again, so the stop path
         // (onStop) is what ends the session. If no recorder exists, the timer keeps ticking.
