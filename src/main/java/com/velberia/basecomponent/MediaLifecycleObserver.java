@@ -167,6 +167,8 @@ public class MediaLifecycleObserver implements LifecycleObserver, MediaPlayer.On
 
             if (mediaPlayer.isPlaying()) {
                 stopPlaying();
+            } else if (mOnStopCalledListener == mOnCompletionListener) {
+                revertViewState();
             }
 
             // This overload uses the lambda listeners, which also restore the button's drawable
@@ -265,7 +267,11 @@ public class MediaLifecycleObserver implements LifecycleObserver, MediaPlayer.On
             mediaPlayer.pause();
             // Pause resets the animation as if playback finished; mOnStopCalledListener is set
             // whenever a play request ran, which pause assumes.
-            mOnStopCalledListener.onCompletion(mediaPlayer);
+            if (mOnStopCalledListener == mOnCompletionListener) {
+                revertViewState();
+            } else {
+                mOnStopCalledListener.onCompletion(mediaPlayer);
+            }
         }
     }
 

@@ -195,6 +195,8 @@ public class MediaLifecycleObserver implements LifecycleObserver, MediaPlayer.On
 
 			if (mediaPlayer.isPlaying()) {
 				stopPlaying();
+			} else if (mOnStopCalledListener == mOnCompletionListener) {
+				revertViewState();
 			}
 			mediaPlayer.setOnCompletionListener(mOnCompletionListener);
 			mediaPlayer.setOnErrorListener(mOnErrorListener);
@@ -267,7 +269,11 @@ public class MediaLifecycleObserver implements LifecycleObserver, MediaPlayer.On
 			mediaPlayer.pause();
 			// Pausing treats playback as finished for the UI, so the animation stops while audio
 			// resumes later from the same position.
-			mOnStopCalledListener.onCompletion(mediaPlayer);
+			if (mOnStopCalledListener == mOnCompletionListener) {
+				revertViewState();
+			} else {
+				mOnStopCalledListener.onCompletion(mediaPlayer);
+			}
 		}
 	}
 
