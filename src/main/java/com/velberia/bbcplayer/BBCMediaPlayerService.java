@@ -137,8 +137,8 @@ public class BBCMediaPlayerService extends Service implements CacheListener {
         }
         try {
             if (null != mMediaPlayer) {
-                // The player is dropped without release(); only releaseResource() frees the native
-                // player.
+                // The native player is released here as well as in releaseResource().
+                mMediaPlayer.release();
                 mMediaPlayer = null;
             }
             if (cacheListener != null) {
