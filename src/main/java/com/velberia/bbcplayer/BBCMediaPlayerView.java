@@ -96,9 +96,10 @@ public class BBCMediaPlayerView extends LinearLayout implements ServiceConnectio
     private boolean mIsPlaying = false; // 是否播放
     /**
      * True once the service is bound. playMedia binds first while this is false, and onDestroy
-     * unbinds only when it is true.
+     * unbinds when it or a pending bind is set.
      */
     private boolean mIsInit = false; // 服务是否启动
+    private boolean mIsBinding = false; // 是否正在绑定服务
     private boolean mAddReadTimeEnable = false; // 是否增加学习时长记录
 
     /**
@@ -198,7 +199,12 @@ public class BBCMediaPlayerView extends LinearLayout implements ServiceConnectio
                                     @Override
                                     public void run()
                                     {
-                                        mVideoTime.setText(getTime(mBBCMediaPlayerService.getCurrentPosition()) + "/" + getTime(mBBCMediaPlayerService.getDuration()));
+                                        BBCMediaPlayerService service = mBBCMediaPlayerService;
+                                        if (service == null)
+                                        {
+                                            return;
+                                        }
+                                        mVideoTime.setText(getTime(service.getCurrentPosition()) + "/" + getTime(service.getDuration()));
                                     }
                                 });
                             }
@@ -266,6 +272,10 @@ public class BBCMediaPlayerView extends LinearLayout implements ServiceConnectio
         mAddReadTimeEnable = false;
         setBBCInformation(type, url);
         this.mMediaType = mediaType;
+        if (mVideoImageView == null)
+        {
+            return;
+        }
         // Only mediaType 0 shows the cover image, and playMedia records play history only for that
         // value.
         if (mediaType == 0)
@@ -685,6 +695,7 @@ public class BBCMediaPlayerView extends LinearLayout implements ServiceConnectio
         {
             // Started and then bound, so the service is not tied only to this binding.
             mContext.startService(new Intent(mContext, BBCMediaPlayerService.class));
+            mIsBinding = true;
             mContext.bindService(new Intent(mContext, BBCMediaPlayerService.class), this, Context.BIND_AUTO_CREATE);
         }
         else
@@ -749,8 +760,9 @@ public class BBCMediaPlayerView extends LinearLayout implements ServiceConnectio
 
         }
 
-        if (mIsInit)
+        if (mIsInit || mIsBinding)
         {
+            mIsBinding = false;
             try
             {
                 // unbindService throws if the service is not bound, so the call is guarded and the
