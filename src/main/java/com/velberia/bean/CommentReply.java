@@ -32,6 +32,7 @@ public class CommentReply extends DailyWordComment {
         this.audioLength = audioLength;
         this.responderUserName = responderUserName;
         this.responderUserId = responderUserId;
+        setUserId(responderUserId);
         this.targetUserName = targetUserName;
         this.isAudio = true;
     }
