@@ -49,7 +49,7 @@ public class CourseBean implements Serializable, Comparable<CourseBean> {
     public String liveStartTime;
     public boolean isLast = false;
 
-    public class TeacherBean {
+    public class TeacherBean implements Serializable {
         public String title;
         public String avatarUrl;
     }
