@@ -43,7 +43,7 @@ public class DailyFollowBean implements Serializable {
 	public ArrayList<String> rankList = new ArrayList<String>();// 排名集合
 	public String  labelName = "";
 	public ArrayList<TagBean> lableList= new ArrayList<TagBean>();
-	public class TagBean {
+	public class TagBean implements Serializable {
 		public String tag;
 		public int type;
 	}
