@@ -40,7 +40,7 @@ public class NewwordBean implements Serializable, IGlossaryBrowser {
     /** 用于找图*/
     public String imgaPath;
     /** 卡片view*/
-    public View cardView = null;
+    public transient View cardView = null;
     private String meaningNosSymbol = "";
     
     private boolean isCategoryHeader;
