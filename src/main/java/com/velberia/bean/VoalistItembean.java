@@ -474,7 +474,11 @@ public class VoalistItembean implements Serializable, IMultiBackAudioInformation
 	@Override
 	public long mediaDuration() {
 		// mediaTime holds whole seconds, converted here to milliseconds; "90" gives 90000. An
-		// empty, null or non-numeric mediaTime makes Integer.valueOf throw NumberFormatException.
+		// empty or null mediaTime gives 0; a non-numeric one makes Integer.valueOf throw
+		// NumberFormatException.
+		if (TextUtils.isEmpty(mediaTime)) {
+			return 0;
+		}
 		return Integer.valueOf(mediaTime) * 1000L;
 	}
 	@Override
