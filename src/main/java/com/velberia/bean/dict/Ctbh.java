@@ -160,9 +160,9 @@ public class Ctbh extends DictFatherBean {
                     }
 
                     // split drops trailing empty strings, so s can be shorter than eight. Each
-                    // index is bounds-checked, except s[0], which always exists.
+                    // index is bounds-checked, including s[0], since s is empty when every slot is.
                     String[] s = w.substring(1).split("\\|");
-                    if (s[0].length() != 0) {
+                    if (s.length > 0 && s[0].length() != 0) {
                         // A new list is made for each matching line. If several lines carry the
                         // same slot, the last one wins and holds a single entry.
                         exchange.ing = new ArrayList<>();
