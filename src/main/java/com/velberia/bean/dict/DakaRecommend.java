@@ -88,8 +88,8 @@ public class DakaRecommend extends DictFatherBean {
         // returns null when the key is absent, and the next line would then throw.
         JSONObject comment = mObjItem.optJSONObject("comment");
         // contentType picks both the bean subclass built here and the layout chosen in
-        // handleAttrs; any value other than 1, 2, 4, 5 or 6 leaves baseBean null, and handleAttrs
-        // then fails on baseBean.contentType.
+        // handleAttrs; any value other than 1, 2, 4, 5 or 6 leaves baseBean null, and no card is
+        // built for it.
         mContentType = comment.optInt("contentType");
         // 1: 文本, 6: 图文, 4: 视频, 2: 音频, 5: 图片链接
         switch (mContentType) {
@@ -139,13 +139,16 @@ public class DakaRecommend extends DictFatherBean {
         }
 
 
+        if (baseBean == null) {
+            return false;
+        }
         DakaRecommendBean bean = new DakaRecommendBean();
         bean.baseBean = baseBean;
         // Passing true attaches the inflated item layout to parent right away, so nothing else
         // needs to add it; parent was emptied above, so each call shows exactly one card.
         RecyclerView.ViewHolder holder = new AdViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_new_detail_ad, parent, true));
         bean.handleAttrs(holder);
-        // The card is always built inline into parent, and the method returns false for every
+        // The card is built inline into parent, and the method returns false for every
         // content type.
         return false;
     }
