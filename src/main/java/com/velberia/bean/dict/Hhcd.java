@@ -113,7 +113,7 @@ public class Hhcd extends DictFatherBean{
             // parsed only when "cy" is absent and "ci" is an object.
             if (hhcdObject.has("cy")) {
                 if (!(hhcdObject.get("cy") instanceof JSONObject)) {
-                    needParseCi = true;
+                    needParseCi = hhcdObject.optJSONObject("ci") != null;
                 } else {
                     parseChengyu = true;
                 }
