@@ -1532,8 +1532,8 @@ public class Oxford implements Handler.Callback,
             }
         }
 
-        // mWordIndex is not reset here, so a new search keeps the index of the previously selected
-        // word.
+        // A new search starts from the first word, which is the one shown as selected above.
+        mWordIndex = 0;
         setHeaderOthers(mOxfordWordBeans.get(mWordIndex).headBean);
     }
 
@@ -2633,12 +2633,12 @@ public class Oxford implements Handler.Callback,
                 int combineTop = convertView.getPaddingTop();
                 if (groupPosition != 0) {
                     if (currRowBean.bigDivider.equals(mContext.getString(R.string
-                            .oxford_header_hint_vp_short))) {
+                            .oxford_header_hint_vp))) {
                         iv.setVisibility(View.GONE);
                         combineTop += mContext.getResources().getDimensionPixelSize(
                                 R.dimen.oxford_basic_dp_5_big);
                     } else if (currRowBean.bigDivider.equals(mContext.getString(R.string
-                            .oxford_header_hint_idiom_short))) {
+                            .oxford_header_hint_idiom))) {
                         combineTop += mContext.getResources().getDimensionPixelSize(
                                 R.dimen.oxford_basic_dp_5_big_xiyu);
                         if (!TextUtils.isEmpty(mIdiomTip)) {
