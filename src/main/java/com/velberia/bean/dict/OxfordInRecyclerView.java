@@ -1033,7 +1033,12 @@ public class OxfordInRecyclerView implements Handler.Callback, INetResult, IOnRe
                     startFeedback(createErrorFeedbackRequest("dict is not null, but length is 0!!"));
                     return;
                 }
-                startLoadContent(mean_parts);
+                try {
+                    startLoadContent(mean_parts);
+                } catch (RuntimeException e) {
+                    setNoResult(context, 2, true);
+                    return;
+                }
                 showOxfordContent();
                 DBManage.getInstance(mContext).saveNetSearchData(0, oxfordWord);
                 Utils.checkSearchCount(context, mOxfordMainView, "牛津");
@@ -1130,6 +1135,7 @@ public class OxfordInRecyclerView implements Handler.Callback, INetResult, IOnRe
         } catch (Exception e) {
             Log.e("ox OxfordParseError", "Oxford json parse has error!!!!!!!");
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -1491,8 +1497,9 @@ public class OxfordInRecyclerView implements Handler.Callback, INetResult, IOnRe
             }
         }
 
-        // mWordIndex is not reset here, so after a word switch the previously chosen word's header
-        // is rebuilt.
+        // The first headword is selected above, so mWordIndex goes back to 0 and its header is
+        // built.
+        mWordIndex = 0;
         setHeaderOthers(mOxfordWordBeans.get(mWordIndex).headBean);
     }
 
@@ -1677,6 +1684,7 @@ public class OxfordInRecyclerView implements Handler.Callback, INetResult, IOnRe
         } catch (Exception e) {
             Log.e("oxford error", "oxford extract error");
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -3007,10 +3015,10 @@ public class OxfordInRecyclerView implements Handler.Callback, INetResult, IOnRe
                 holder.ll.addView(view);
                 int paddingTop = convertView.getPaddingTop();
                 if (groupPosition != 0) {
-                    if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_vp_short))) {
+                    if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_vp))) {
                         paddingTop += mContext.getResources().getDimensionPixelSize(R.dimen.oxford_basic_dp_5_big);
                         iv.setVisibility(View.GONE);
-                    } else if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_idiom_short))) {
+                    } else if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_idiom))) {
                         paddingTop += mContext.getResources().getDimensionPixelSize(R.dimen.oxford_basic_dp_5_big_xiyu);
                         if (!TextUtils.isEmpty(mIdiomTip)) {
                             final OxfordTipBean tipBean = new OxfordTipBean();
@@ -3213,10 +3221,10 @@ public class OxfordInRecyclerView implements Handler.Callback, INetResult, IOnRe
                 // The first row gets no extra section spacing. The idiom tip icon is shown only
                 // when usage text exists.
                 if (indexInAdapterList != 0) {
-                    if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_vp_short))) {
+                    if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_vp))) {
                         paddingTop += mContext.getResources().getDimensionPixelSize(R.dimen.oxford_basic_dp_5_big);
                         iv.setVisibility(View.GONE);
-                    } else if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_idiom_short))) {
+                    } else if (bean.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_idiom))) {
                         paddingTop += mContext.getResources().getDimensionPixelSize(R.dimen.oxford_basic_dp_5_big_xiyu);
                         if (!TextUtils.isEmpty(mIdiomTip)) {
                             final OxfordTipBean tipBean = new OxfordTipBean();
