@@ -799,6 +799,9 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
                             JSONArray array = new JSONArray(results);
                             startLoadContent(array);
                         }
+                        if (mOxfordWordBeans == null) {
+                            throw new JSONException("oxford parse error");
+                        }
                         showOxfordContent();
                         Log.e(TAG, "oxford offline");
                         Utils.saveString(mContext, "oxford_trial_hint", "0");
@@ -892,6 +895,7 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            netResult(null, "");
                         }
                     }
                 }
@@ -987,6 +991,10 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
                 } else {
                     startLoadContent(dicArray);
                 }
+                if (mOxfordWordBeans == null) {
+                    setNoResult(context, 0, true);
+                    return;
+                }
                 showOxfordContent();
                 if (mIsSearch) {
                     DBManage.getInstance(mContext).saveNetSearchData(0, keyword);
@@ -1066,6 +1074,7 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
     }
 
     private void startLoadContent(JSONArray oxfordArray) {
+        mOxfordWordBeans = null;
         try {
             mOxfordWordBeans = parseOxfordDict(oxfordArray);
         } catch (Exception e) {
@@ -1081,6 +1090,8 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
      */
     private void getAllRowBeans(int wordIndex, int partIndex) {
         if (mOxfordWordBeans.get(wordIndex).partBeans == null) {
+            mAllGroupRowBeans = new ArrayList<>();
+            mAllChildListMap = new HashMap<>();
             return;
         }
         ArrayList<OxfordBlockBean> blockBeanList = mOxfordWordBeans.get(wordIndex).partBeans.get(partIndex).blockBeanList;
@@ -1344,6 +1355,7 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
     private void setHeaderWord() {
         LinearLayout headerWord = mOxfordMainView.findViewById(R.id.oxford_header_word);
         headerWord.removeAllViews();
+        mWordIndex = 0;
         for (int i = 0; i < mOxfordWordBeans.size(); i++) {
             OxfordWordBean bean = mOxfordWordBeans.get(i);
             // mIsPhrase ends up reflecting the last word in the loop, and it is read later when
@@ -1534,6 +1546,7 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
      * throws and the error is only logged.
      */
     private void startExtractAndParseOxfordDict(JSONArray oxfordArray) {
+        mOxfordWordBeans = null;
         try {
             String scenarioArray = "";
             int length = oxfordArray.length();
@@ -2257,12 +2270,12 @@ public class OxfordOfflineButNotAllOffline implements IOnReceive, IOnResume, IOn
                 holder.ll.addView(divider);
                 int finalTopPadding = convertView.getPaddingTop();
                 if (groupPosition != 0) {
-                    // The "_short" strings are compared here, but bigDivider is set from the long
+                    // The long labels are compared here, as bigDivider is set from the long
                     // labels.
-                    if (row.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_vp_short))) {
+                    if (row.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_vp))) {
                         finalTopPadding += mContext.getResources().getDimensionPixelSize(R.dimen.oxford_basic_dp_5_big);
                         tip.setVisibility(View.GONE);
-                    } else if (row.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_idiom_short))) {
+                    } else if (row.bigDivider.equals(mContext.getString(R.string.oxford_header_hint_idiom))) {
                         finalTopPadding += mContext.getResources().getDimensionPixelSize(R.dimen.oxford_basic_dp_5_big_xiyu);
                         if (!TextUtils.isEmpty(mIdiomTip)) {
                             final OxfordTipBean tipBean = new OxfordTipBean();
