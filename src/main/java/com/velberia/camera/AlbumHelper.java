@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.BaseColumns;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
@@ -111,6 +112,9 @@ public class AlbumHelper {
      * @return 旋转后的图像
      */
     private static Bitmap rotatingImageView(int degree, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         // 旋转图片，动作
         Matrix matrix = new Matrix();
         matrix.postRotate(degree);
@@ -179,10 +183,25 @@ public class AlbumHelper {
                 String[] selectionArgs = {id};
                 filePath = getDataColumn(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection, selectionArgs);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Downloads document ids are expected to be numeric here; Long.valueOf throws on
-                // any other form.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(activity, contentUri, null, null);
+                // Downloads document ids are either a raw path, a numeric id, or another form that
+                // is queried through the document uri itself.
+                if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring(4);
+                } else {
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                        filePath = getDataColumn(activity, contentUri, null, null);
+                    } catch (NumberFormatException e) {
+                        filePath = getDataColumn(activity, uri, null, null);
+                    }
+                }
+            } else if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = documentId.split(":");
+                if ("primary".equalsIgnoreCase(split[0]) && split.length > 1) {
+                    filePath = Environment.getExternalStorageDirectory() + "/" + split[1];
+                }
+            } else {
+                filePath = getDataColumn(activity, uri, null, null);
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果是 content 类型的 Uri
@@ -228,6 +247,9 @@ public class AlbumHelper {
     public static Bitmap getCompressPhoto(String picturePath, View rootView) {
         //返回选中的图片路径
         Bitmap bm = BitmapFactory.decodeFile(picturePath);
+        if (bm == null) {
+            return null;
+        }
 
         int viewWidth = CameraHelper.getInstance().getRootWidth(rootView);
         int viewHeight = CameraHelper.getInstance().getRootHeight(rootView);
