@@ -1,5 +1,6 @@
 package com.velberia.camera;
 
+import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public class CameraHelper {
         if (rootView != null) {
             wight = rootView.getWidth();
         } else {
-            DisplayMetrics dm = Utils.getScreenMetrics(rootView.getContext());
+            DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
             wight = dm.widthPixels;
         }
         return wight;
@@ -65,7 +66,7 @@ public class CameraHelper {
         if (rootView != null) {
             height = rootView.getHeight();
         } else {
-            DisplayMetrics dm = Utils.getScreenMetrics(rootView.getContext());
+            DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
             height = dm.heightPixels;
         }
         return height;
