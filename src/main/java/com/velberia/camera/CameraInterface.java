@@ -206,7 +206,11 @@ public class CameraInterface {
                     @Override
                     public void run() {
                         // Freezes the preview on the captured frame while it is processed.
-                        mCamera.stopPreview();
+                        try {
+                            camera2.stopPreview();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         try {
                             saveData(data2, camera2);
                         } catch (OutOfMemoryError e) {
@@ -513,6 +517,7 @@ public class CameraInterface {
 
         if (selectPopupWindow.isShowing()) {// 如果窗口正在显示，先隐藏
             selectPopupWindow.dismiss();
+            return;
         } else {
             if (optionsAdapter != null) {
                 optionsAdapter.setNlang(sl, tl);
