@@ -87,6 +87,9 @@ public class CameraOcrActivity extends BaseActivity {
 
     private Bitmap aiDrawBitmap; //ai取词画的图片
     private Bitmap aiOriBitmap;  //ai原图
+    private final Object aiDrawLock = new Object(); //ai画图与回收共用的锁
+    private volatile int aiResultGeneration = 0; //每次返回清理时递增，旧的ai结果不再显示
+    private boolean isCreated = false; //doCreate 是否已执行
 
     private ObjectAnimator objectAnimator = null; //扫描动画
 
@@ -196,6 +199,7 @@ public class CameraOcrActivity extends BaseActivity {
                     //code==200时才解析data
                     if (jsonObject.optInt("code") == 200) {
                         JSONArray array = jsonObject.getJSONArray("data");
+                        final int generation = aiResultGeneration;
                         // Drawing the translation runs off the UI thread because it may call
                         // OpenCV text removal and lays out text several times per block. Only the
                         // view updates are posted back.
@@ -203,8 +207,16 @@ public class CameraOcrActivity extends BaseActivity {
                             try {
                                 // drawBitmap takes data.bitmap as aiOriBitmap, so it must not be
                                 // recycled here. backImageTouchOcr recycles it later.
-                                drawBitmap(data.bitmap, array);
+                                synchronized (aiDrawLock) {
+                                    if (generation != aiResultGeneration) {
+                                        return;
+                                    }
+                                    drawBitmap(data.bitmap, array);
+                                }
                                 runOnUiThread(() -> {
+                                    if (generation != aiResultGeneration) {
+                                        return;
+                                    }
                                     binding.ivImagePreview.setImageBitmap(aiDrawBitmap);
                                     binding.tvTouchMessage.setText("点击任意位置切换原文/译文");
                                     binding.tvTouchMessage.setVisibility(View.VISIBLE);
@@ -213,6 +225,9 @@ public class CameraOcrActivity extends BaseActivity {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 runOnUiThread(() -> {
+                                    if (generation != aiResultGeneration) {
+                                        return;
+                                    }
                                     showAiNoResultTips();
                                     stopScan();
                                     backImageTouchOcr();
@@ -288,6 +303,7 @@ public class CameraOcrActivity extends BaseActivity {
     }
 
     private void doCreate() {
+        isCreated = true;
         cameraViewModel.getUploadBitmapSwitch(this);
         selectLanguageDialog = new SelectLanguageDialog();
         // setLanguage replaces the field defaults ("zh"/"en") with the stored pair, which defaults
@@ -398,15 +414,19 @@ public class CameraOcrActivity extends BaseActivity {
         binding.tvTouchMessage.setText("请点击单词获取释义，仅支持英文");
         binding.tvTouchMessage.setVisibility(View.GONE);
         // Both AI bitmaps are recycled and set to null, so a later tap toggle or language change
-        // does not reach a recycled bitmap.
-        if (aiDrawBitmap != null) {
-            aiDrawBitmap.recycle();
-            aiDrawBitmap = null;
-        }
+        // does not reach a recycled bitmap. A result still being drawn is waited for and then
+        // discarded.
+        aiResultGeneration++;
+        synchronized (aiDrawLock) {
+            if (aiDrawBitmap != null) {
+                aiDrawBitmap.recycle();
+                aiDrawBitmap = null;
+            }
 
-        if (aiOriBitmap != null) {
-            aiOriBitmap.recycle();
-            aiOriBitmap = null;
+            if (aiOriBitmap != null) {
+                aiOriBitmap.recycle();
+                aiOriBitmap = null;
+            }
         }
     }
 
@@ -778,6 +798,11 @@ public class CameraOcrActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        //从设置页授予相机权限后返回时完成初始化
+        if (!isCreated && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            doCreate();
+        }
         doResume();
     }
 
@@ -1050,12 +1075,12 @@ public class CameraOcrActivity extends BaseActivity {
             // 恢复状态
             canvas.restore();
 
-            // The drawn result becomes the shown bitmap, and the tap toggle starts on the
-            // translated view.
-            aiDrawBitmap = cvBitmap;
-            isShowAiResult = true;
         }
 
+        // The drawn result becomes the shown bitmap, and the tap toggle starts on the
+        // translated view.
+        aiDrawBitmap = cvBitmap;
+        isShowAiResult = true;
     }
 
     //去除文字
