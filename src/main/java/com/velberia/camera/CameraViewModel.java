@@ -204,7 +204,7 @@ public class CameraViewModel extends AndroidViewModel {
         String authorization = mid + ":" + ak + ":" + encBase64Signature;
         // The tag is the same string built in cancelUploadImage, which is how that method finds
         // this request.
-        OkHttpUtils.postString().tag(UrlConst.AI_KAE_URL+Crypto.getCameraAkPath()).url(actualURL).content(body.toString()).addHeader("Content-MD5", bodyMD5).addHeader("Date", date).addHeader("Authorization", authorization).build().connTimeOut(30000).readTimeOut(30000).writeTimeOut(30000).execute(new StringCallback() {
+        OkHttpUtils.postString().tag(UrlConst.AI_KAE_URL+Crypto.getCameraAkPath()).url(actualURL).content(body.toString()).mediaType(MediaType.parse(contentType)).addHeader("Content-MD5", bodyMD5).addHeader("Date", date).addHeader("Authorization", authorization).build().connTimeOut(30000).readTimeOut(30000).writeTimeOut(30000).execute(new StringCallback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
