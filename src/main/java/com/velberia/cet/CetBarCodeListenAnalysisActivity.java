@@ -111,12 +111,13 @@ public class CetBarCodeListenAnalysisActivity extends BaseActivity implements Vi
                     public void onResponse(String resp) {
                         try {
                             // The body is decrypted before parsing; if decryption or anything
-                            // before parseData's own catch throws, no message is sent and the
-                            // progress bar stays visible.
+                            // before parseData's own catch throws, the failure message is sent
+                            // from the catch below.
                             resp = BaseUtils.desEncrypt(resp, Crypto.getExamSecret());
                             parseData(resp);
                         }catch(Exception e){
                             e.printStackTrace();
+                            mHandler.sendEmptyMessage(getDataFail);
                         }
                     }
                 });

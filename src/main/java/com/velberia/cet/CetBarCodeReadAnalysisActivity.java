@@ -111,14 +111,13 @@ public class CetBarCodeReadAnalysisActivity extends BaseActivity implements View
             public void onResponse(String response) {
                 try {
                     // The body is encrypted and is decrypted with the exam secret before parsing.
-                    // A failure here returns without sending any message, so the progress bar
-                    // stays up.
+                    // A failure here sends the failure message from the catch below.
                     String resultStr = BaseUtils.desEncrypt(response, Crypto.getExamSecret());
                     parseData(resultStr);
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    return;
+                    mHandler.sendEmptyMessage(getDataFail);
                 }
 
             }
