@@ -627,14 +627,14 @@ public class CetBarCodeResultActivity extends BaseActivity implements View.OnCli
             String w = "" + mCetResultBean.writeScore;
             int index = mCetResultBean.writeWords.indexOf(w);
             SpannableString ss = new SpannableString(writeAnswer.getText());
-            ss.setSpan(new ForegroundColorSpan(ThemeUtil.getThemeColor(this, R.color.color_3)), index, index + w.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if (index >= 0) ss.setSpan(new ForegroundColorSpan(ThemeUtil.getThemeColor(this, R.color.color_3)), index, index + w.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             writeAnswer.setText(ss);
         }
         if (!Utils.isNull2(mCetResultBean.translateWords)) {
             String t = "" + mCetResultBean.translateScore;
             int index2 = mCetResultBean.translateWords.indexOf(t);
             SpannableString ss2 = new SpannableString(translateAnswer.getText());
-            ss2.setSpan(new ForegroundColorSpan(ThemeUtil.getThemeColor(this, R.color.color_3)), index2, index2 + t.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if (index2 >= 0) ss2.setSpan(new ForegroundColorSpan(ThemeUtil.getThemeColor(this, R.color.color_3)), index2, index2 + t.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             translateAnswer.setText(ss2);
         }
         addItem();
