@@ -34,8 +34,8 @@ import org.json.JSONArray;
 public class CetBarCodeTranslationFragment extends BaseFragment {
 
     /**
-     * Default address. createInstance always replaces it, but a system-recreated fragment keeps it
-     * and a type of 0.
+     * Default address. createInstance always replaces it, and a system-recreated fragment restores
+     * the given one from its arguments.
      */
     private String mAnalysisUrl = "http://cache.example/cet46/write_analysis.txt";
 
@@ -55,6 +55,10 @@ public class CetBarCodeTranslationFragment extends BaseFragment {
         CetBarCodeTranslationFragment fragment = new CetBarCodeTranslationFragment();
         fragment.mAnalysisUrl = analysisUrl;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("analysisUrl", analysisUrl);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,6 +73,11 @@ public class CetBarCodeTranslationFragment extends BaseFragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            mAnalysisUrl = args.getString("analysisUrl", mAnalysisUrl);
+            type = args.getInt("type", type);
+        }
         mListView = (ListView) view.findViewById(R.id.list_view);
 
         View footView = View.inflate(getActivity(), R.layout.cet_bar_code_list_foot_view, null);
