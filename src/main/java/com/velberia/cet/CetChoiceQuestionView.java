@@ -125,10 +125,17 @@ public class CetChoiceQuestionView extends LinearLayout {
         }
         if (mExamQuestionBean.mCurrentSelects.get(index)) {
             // Holds a single letter, for example index 2 gives Utils.getLetter(2); deselecting
-            // clears it to an empty string, which later marks the question as unanswered.
+            // keeps the letter of another selected option, or clears it to an empty string when
+            // none remains, which later marks the question as unanswered.
             mExamQuestionBean.userAnswerString = Utils.getLetter(index);
         } else {
             mExamQuestionBean.userAnswerString = "";
+            for (int i = 0; i < mExamQuestionBean.mCurrentSelects.size(); i++) {
+                if (mExamQuestionBean.mCurrentSelects.get(i)) {
+                    mExamQuestionBean.userAnswerString = Utils.getLetter(i);
+                    break;
+                }
+            }
         }
 
         updateOtherAnswerState(index);
