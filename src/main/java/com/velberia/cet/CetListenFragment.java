@@ -400,6 +400,7 @@ public class CetListenFragment extends BaseFragment {
                 listeningSectionTitleBean.postion = postion;
                 listeningSectionTitleBean.dirTitle = bean.nameDirections;
                 listeningSectionTitleBean.directionText = bean.directions;
+                mListeningDataArray.add(listeningSectionTitleBean);
 
                 if (bean.passages != null) {
                     for (CetListenBean.Section.Passage passage : bean.passages) {
@@ -407,6 +408,7 @@ public class CetListenFragment extends BaseFragment {
                             ListeningPassageBean passageBean = new ListeningPassageBean();
                             passageBean.title = passage.passageName;
                             passageBean.directionText = passage.passageDirections;
+                            mListeningDataArray.add(passageBean);
                         }
                         if (passage.content != null) {
                             CetListenBean.Section.Passage.Content content = passage.content;
@@ -426,7 +428,7 @@ public class CetListenFragment extends BaseFragment {
                                         // selected index below.
                                         cetQuestionBean.userAnswerString = mUserHistoryAnswer.get(question.number);
                                         int userChoice = getUserChoice(question.number);
-                                        int rightChoice = rightAnawerMap.get(question.number);
+                                        int rightChoice = rightAnawerMap.containsKey(question.number) ? rightAnawerMap.get(question.number) : -1;
                                         // Each answer option gets one entry in both flag lists.
                                         // For example, with 4 options, user "b" and right index 2,
                                         // the lists are selects [f,t,f,f] and right [f,f,t,f].
@@ -469,6 +471,7 @@ public class CetListenFragment extends BaseFragment {
                 }
                 postion++;
             }
+            mListeningDataArray.add(new ListeningFooterPaddingViewBean());
         } else {
             showError();
         }
@@ -958,7 +961,7 @@ public class CetListenFragment extends BaseFragment {
             if (dataBean instanceof ListeningChoiceQuestionBean) {
                 ListeningChoiceQuestionBean questionBean = (ListeningChoiceQuestionBean) dataBean;
                 if (!TextUtils.isEmpty(questionBean.cetQuestionBean.userAnswerString)) {
-                    String rightAnswerString = Utils.getLetter(rightAnawerMap.get(questionBean.cetQuestionBean.mQuestionNumber));
+                    String rightAnswerString = Utils.getLetter(rightAnawerMap.containsKey(questionBean.cetQuestionBean.mQuestionNumber) ? rightAnawerMap.get(questionBean.cetQuestionBean.mQuestionNumber) : -1);
                     // The user's letter is upper-cased before the comparison, so "b" matches "B".
                     if (questionBean.cetQuestionBean.userAnswerString.toUpperCase().equals(rightAnswerString)) {
                         quesCnt++;
@@ -979,7 +982,7 @@ public class CetListenFragment extends BaseFragment {
         // example, 0.75 gives 2 stars.
         double score = getScore();
         int star = 0;
-        if (score < 0.3) {
+        if (Double.isNaN(score) || score < 0.3) {
             star = 0;
         } else if (score < 0.6) {
             star = 1;
