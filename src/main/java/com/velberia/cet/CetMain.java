@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.samples.apps.iosched.ui.widget.SlidingTabLayout;
@@ -70,6 +71,17 @@ public class CetMain extends BaseNavigationFragment {
         int defalut = Utils.getInteger(mContext, "cet_main_item", 0);
         mViewPager.setCurrentItem(defalut, false);
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The pages leave the child manager with the view, so the adapter built by the next
+        // onCreateView can add them again.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        if (cet4Fragment != null && cet4Fragment.isAdded()) ft.remove(cet4Fragment);
+        if (cet6Fragment != null && cet6Fragment.isAdded()) ft.remove(cet6Fragment);
+        ft.commitNowAllowingStateLoss();
     }
 
     @Override
