@@ -97,14 +97,16 @@ public class CetMainFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mView = inflater.inflate(R.layout.cet_main_fragment, null);
         listView = mView.findViewById(R.id.list_view);
-        if (headerView == null) {
-            headerView = LayoutInflater.from(mContext).inflate(R.layout.cet_main_header_layout, null);
-        }
+        // A new list needs its own header view, so the button numbering and the loaded images
+        // start again with it.
+        headerView = LayoutInflater.from(mContext).inflate(R.layout.cet_main_header_layout, null);
+        btnOrder = 0;
+        funDisplayMap.clear();
         if (listView.getHeaderViewsCount() == 0) {
             listView.addHeaderView(headerView);
         }
-        // This runs on every onCreateView. The header view is reused, but btnOrder keeps counting
-        // from its last value.
+        // This runs on every onCreateView with the newly inflated header view, and btnOrder counts
+        // from 0.
         initHeaderViewSize(headerView);
 
 
