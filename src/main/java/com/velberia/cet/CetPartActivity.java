@@ -180,9 +180,8 @@ public class CetPartActivity extends BaseActivity {
             statusBarPlaceHolder.setVisibility(View.VISIBLE);
             statusBarPlaceHolder.getLayoutParams().height = Utils.getStatusBarHeight(this);
         }
-        // Retry only rebuilds the pager from the fragments already held and does not fetch again.
-        // After a first-load failure, that list is empty.
-        headView.setOnRefreshClickListener(() -> initRealView());
+        // Retry fetches the data again and rebuilds the pager once it loads.
+        headView.setOnRefreshClickListener(() -> forceLoadData());
         headView.show(err);
         mViewMain.removeAllViews();
         mViewMain.addView(connectNetView);
