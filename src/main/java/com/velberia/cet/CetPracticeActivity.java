@@ -55,8 +55,8 @@ public class CetPracticeActivity extends BaseActivity {
     private String answer;
 
     /**
-     * Filled by the adapter's getItem, keyed by page position. It holds only pages the adapter has
-     * built in this instance, so a lookup before a page is built returns null.
+     * Filled by the adapter's getItem and instantiateItem, keyed by page position. It holds only
+     * pages the pager has built or restored in this instance, so a lookup before that returns null.
      */
     private SparseArray<Fragment>      mFragmentSparseArray = new SparseArray<>();
     private ViewPager                  fragmentViewPage;
@@ -549,6 +549,13 @@ public class CetPracticeActivity extends BaseActivity {
     }
 
     class MyFragmentAdapter extends FragmentPagerAdapter {
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentSparseArray.put(position, fragment);
+            return fragment;
+        }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
