@@ -915,18 +915,20 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                     // Cleared first, because a recycled row still holds the cards of the question
                     // it showed before.
                     freeCardLayout.removeAllViews();
-                    // No null check: a question without explanation data throws
-                    // NullPointerException here, and so does a still-null map.
+                    // A question without explanation data shows no cards. A still-null map
+                    // throws NullPointerException here.
                     CetAnalysisBean bean = mCetAnalysisBeanSparseArray.get(rq.number);
-                    for (CetAnalysisBean cetAnalysisBean : bean.extra) {
-                        CetDataUtils.createFullAnalysisView(mContext, freeCardLayout, cetAnalysisBean, 5);
+                    if (bean != null) {
+                        for (CetAnalysisBean cetAnalysisBean : bean.extra) {
+                            CetDataUtils.createFullAnalysisView(mContext, freeCardLayout, cetAnalysisBean, 5);
+                        }
                     }
 
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) freeCardLayout.getLayoutParams();
                     View analysisExpand = mRightAnswerLayout.findViewById(R.id.word_result_expand);
                     // The open or closed state lives in the bean, not in the view, so it survives
                     // recycling and redraws.
-                    if (bean.isOpen) {
+                    if (bean != null && bean.isOpen) {
                         layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
                         analysisExpand.setRotation(-180f);
                     } else {
@@ -936,6 +938,9 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                     freeCardLayout.setLayoutParams(layoutParams);
                     ExpandRlEncapsulation stateHolder = new ExpandRlEncapsulation(freeCardLayout);
                     mRightAnswerLayout.findViewById(R.id.exam_q_answer_explain).setOnClickListener(view -> {
+                        if (bean == null) {
+                            return;
+                        }
                         if (!bean.isOpen) {
                             // Animates from the current height to the fully measured height,
                             // through the "height" property of ExpandRlEncapsulation.
@@ -1076,11 +1081,12 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                 viewRoot.setOrientation(LinearLayout.VERTICAL);
                 viewRoot.setLayoutParams(new AbsListView.LayoutParams(AbsListView
                         .LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-                // No null check: a question number with no entry in the analysis map throws
-                // NullPointerException.
+                // A question number with no entry in the analysis map gets an empty card row.
                 CetAnalysisBean bean = mCetAnalysisBeanSparseArray.get(((AddCardBean) obj).getId());
-                for (CetAnalysisBean cetAnalysisBean : bean.extra) {
-                    CetDataUtils.createFullAnalysisView(mContext, viewRoot, cetAnalysisBean, 5);
+                if (bean != null) {
+                    for (CetAnalysisBean cetAnalysisBean : bean.extra) {
+                        CetDataUtils.createFullAnalysisView(mContext, viewRoot, cetAnalysisBean, 5);
+                    }
                 }
             }
 
@@ -1292,8 +1298,8 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
 
     /**
      * Fetches and decrypts the question paper, builds the list items and then jumps to the
-     * requested question. The progress dialog is dismissed here on success or on a decrypt or
-     * parse failure. It is not dismissed on a network error.
+     * requested question. The progress dialog is dismissed here on success, on a decrypt or
+     * parse failure, and on a network error.
      */
     private void downloadQuestion() {
         OkHttpUtils.get()
@@ -1304,7 +1310,8 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
+                        KToast.show(mContext, "数据解析错误，请反馈");
                     }
 
                     @Override
