@@ -155,12 +155,11 @@ public class CetQuestionListFragment extends Fragment implements CetListView {
         mList.clear();
         mList.addAll(data);
 
-        // The adapter is notified and the event logged here only for the first load that arrives
-        // while the page is already visible; otherwise setUserVisibleHint does both once the page
-        // becomes visible, because mIsCreated is set true below either way.
+        // The adapter is notified for every load, and the event is logged here only for the first
+        // load that arrives while the page is already visible; otherwise setUserVisibleHint logs it
+        // once the page becomes visible, because mIsCreated is set true below either way.
+        mAdapter.notifyDataSetChanged();
         if (!mIsCreated && mIsVisibleToUser) {
-            mAdapter.notifyDataSetChanged();
-
             uploadEvent();
         }
         // From here on, data counts as loaded, so a later setUserVisibleHint(true) refreshes the
