@@ -390,8 +390,8 @@ public class CetReadingAnalysisQuestionActivity extends BaseActivity {
                 // The card is looked up by question number in the parsed analysis, and every entry
                 // of its extra list is added as a view.
                 CetAnalysisBean excise = mCetAnalysisBeanSparseArray.get(((AddCardBean) obj).getId());
-                Iterator<CetAnalysisBean> testIterator = excise.extra.iterator();
-                while (testIterator.hasNext()) {
+                Iterator<CetAnalysisBean> testIterator = excise == null ? null : excise.extra.iterator();
+                while (testIterator != null && testIterator.hasNext()) {
                     CetAnalysisBean bean = testIterator.next();
                     CetDataUtils.createFullAnalysisView(mContext, view, bean, 5);
                 }
