@@ -344,6 +344,7 @@ public class CetReadingFragment extends BaseFragment {
         adapter = new CetListViewAdapter(mContext);
         criListView.setAdapter(adapter);
         anchors.clear();
+        items.clear();
         // The adapter is attached before this check, so a missing bean still leaves an empty list
         // bound to the ListView.
         if (dataBean == null) {
@@ -362,10 +363,12 @@ public class CetReadingFragment extends BaseFragment {
             sectionTitle.title = section.name;
             sectionTitle.dirTitle = section.nameDirections;
             sectionTitle.directionText = section.directions;
+            items.add(sectionTitle);
             for (CetReadBean.Section.Passage passage : section.passages) {
                 PassageTitle passageTitle = new PassageTitle();
                 passageTitle.passageTitle = passage.passageName;
                 passageTitle.passageDirectionText = passage.passageDirections;
+                items.add(passageTitle);
                 CetReadBean.Section.Passage.Content content = passage.content;
                 if (content.contentType.equals("completion")) {
                     for (CetReadBean.Section.Passage.Content.Question question : content.questions) {
@@ -722,7 +725,7 @@ public class CetReadingFragment extends BaseFragment {
         // broadcast is always sent, even with 0.
         double score = getScore();
         int star = 0;
-        if (score < 0.3) {
+        if (Double.isNaN(score) || score < 0.3) {
         } else if (score < 0.6) {
             star = 1;
         } else if (score < 0.9) {
