@@ -146,21 +146,30 @@ public class MyExamBaseFragment extends BaseFragment {
         mItems.clear();
 
         // "今天" sorts first; other groups sort by descending string comparison of their formatted
-        // date. Because the month has no leading zero, "2017年9月01日" sorts above "2017年10月01日" even
-        // though it is earlier.
+        // date. The month is compared as if it had a leading zero, so "2017年9月01日" sorts below
+        // "2017年10月01日".
         Collections.sort(paperBeanList, new Comparator<PaperBean>() {
             @Override
             public int compare(PaperBean paperBean, PaperBean t1) {
                 if (paperBean.date.equals("今天")) {
                     return -1;
                 }
-                return t1.date.compareTo(paperBean.date);
+                return sortKey(t1.date).compareTo(sortKey(paperBean.date));
             }
         });
 
         for (PaperBean paper : paperBeanList) {
             makeOnePaperBean(paper);
         }
+    }
+
+    private static String sortKey(String date) {
+        int y = date.indexOf('年');
+        int m = date.indexOf('月');
+        if (y < 0 || m - y != 2) {
+            return date;
+        }
+        return date.substring(0, y + 1) + "0" + date.substring(y + 1);
     }
 
     /**
