@@ -39,12 +39,16 @@ public class NewCetBarCodeTranslationFragment extends BaseFragment {
     private int mSectionIndex;
 
     /**
-     * The URL and type are kept only in fields, not in the fragment's arguments.
+     * The URL and type are kept in fields and in the fragment's arguments.
      */
     public static Fragment createInstance(String mAnalysisUrl, int type) {
         NewCetBarCodeTranslationFragment fragment = new NewCetBarCodeTranslationFragment();
         fragment.mAnalysisUrl = mAnalysisUrl;
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putString("analysisUrl", mAnalysisUrl);
+        args.putInt("type", type);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -57,6 +61,11 @@ public class NewCetBarCodeTranslationFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         searchLabelsView = view.findViewById(R.id.searchLabelsView);
+        Bundle args = getArguments();
+        if (args != null) {
+            mAnalysisUrl = args.getString("analysisUrl", mAnalysisUrl);
+            type = args.getInt("type", type);
+        }
         //加载标题分类
         showLabel();
         requestData();
@@ -94,6 +103,7 @@ public class NewCetBarCodeTranslationFragment extends BaseFragment {
                     requestData();
                 }
             });
+            mAuthoritySecondTabBeans.clear();
             for (int i = 0; i < split.length; i++) {
                 AuthoritySecondTabBean bean = new AuthoritySecondTabBean();
                 bean.id = i;
