@@ -1,5 +1,6 @@
 package com.velberia.exam;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.velberia.R;
+import com.velberia.cet.v10.SpecialHighScoreActivity;
 import com.velberia.cet.v10.listening.SpecialListeningActivity;
 import com.velberia.imageloader.CacheConfig;
 import com.velberia.imageloader.ImageLoader;
@@ -51,6 +53,31 @@ public class ExamReadingMainActivityTest {
         assertTrue(listening, listening.contains("0/30篇"));
         // A practice row of the listening papers: its title, then how many studied it.
         assertTrue(listening, listening.contains("2024年6月四级听力 Section A\n0已学习"));
+    }
+
+    @Test
+    public void viewMoreOfAReadingColumnOpensTheHighScorePageForReading() throws Exception {
+        StandIn.start();
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)
+                .setMemoryCachelimit(Runtime.getRuntime().maxMemory() / 8).setFileCachePath(Const.LOGO_DIRECTORY).setMemoryFileLimit(40));
+
+        find(open(ExamReadingMainActivity.class, "阅读练习", "题源精读"), "查看更多").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SpecialHighScoreActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("read", next.getStringExtra("type"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View open(Class<? extends Activity> type, String title, String last) throws InterruptedException {

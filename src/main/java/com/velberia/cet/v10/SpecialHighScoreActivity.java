@@ -39,8 +39,10 @@ public class SpecialHighScoreActivity extends BaseActivity {
      */
     private String type = TYPE_READ;
 
-    public static void startSpecialHighScoreActivity(Context context, String title, String type) {
+    public static void startSpecialHighScoreActivity(Context context, String type, String title) {
         Intent intent = new Intent(context, SpecialHighScoreActivity.class);
+        intent.putExtra("name", title);
+        intent.putExtra("type", type);
         context.startActivity(intent);
     }
 
