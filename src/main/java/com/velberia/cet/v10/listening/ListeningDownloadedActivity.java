@@ -20,6 +20,8 @@ public class ListeningDownloadedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_special_listening_v10);
         mBinding.setLifecycleOwner(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new ListeningDownloadedFragment()).commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new ListeningDownloadedFragment()).commitNowAllowingStateLoss();
+        }
     }
 }
