@@ -124,8 +124,7 @@ public class ListeningDownloadedFragment extends BaseFragment {
                                 DBManage.getInstance(mContext).deleteListeningDownload(first);
                                 NetCatch.getInstance().setUrlUnCached(voaListItemBean.mediaUrl);
                                 // If parsing throws, the loop stops here: items already removed
-                                // stay removed, while the selection and list view are not
-                                // refreshed.
+                                // stay removed, and the list view is refreshed in the catch.
                                 iterator.remove();
                             }
                         }
@@ -137,6 +136,10 @@ public class ListeningDownloadedFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mList != null && dataAdapter != null) {
+                        dataAdapter.notifyDataSetChanged();
+                        mBinding.setHasData(mList.size() > 0);
+                    }
                 }
                 if (getActivity() instanceof BaseActivity) {
                     ((BaseActivity) getActivity()).dismissProgressDialog();
