@@ -158,7 +158,9 @@ public class ListeningVideoDownLoadService extends Service {
                 response.renameTo(file1);
                 NetCatch.getInstance().setUrlCached(videoId);
                 mCourseVideoDownList.remove(videoId);
-                mDownLoadProgressInterface.downLoadResult(videoId, 0);
+                if (mDownLoadProgressInterface != null) {
+                    mDownLoadProgressInterface.downLoadResult(videoId, 0);
+                }
 
                 DBManage.getInstance(KApp.getApplication()).insertListeningDownloaded(file1.getPath(), json);
             }
