@@ -218,7 +218,8 @@ public class CommonRecordView extends FrameLayout implements IAudioCommentRecord
     }
 
     /**
-     * Only the timers and the breathing animation are stopped. Recording and playback are left to the lifecycle-bound engine.
+     * Only the timers and the breathing animation are stopped. Recording and playback are left to
+     * the lifecycle-bound engine.
      */
     public void hide() {
         removeCallbacks(mRecordTimeRunnable);

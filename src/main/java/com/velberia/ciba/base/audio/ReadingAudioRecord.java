@@ -137,8 +137,7 @@ public class ReadingAudioRecord implements Handler.Callback {
             mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, FREQUENCY,
                     CHANNEL_CONFIGURATION, AUDIO_ENCODING, BUFFER_SIZE * 2);
             try {
-                // Falls back to any working format only if the preferred one fails; on fallback
-                // the buffer size and format here no longer match.
+                // Falls back to another 16-bit mono recorder only if the preferred one fails.
                 if (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED) {
                     AudioRecord audioRecord = findAudioRecord();
                     if (audioRecord != null &&
