@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.velberia.R;
 import com.velberia.cet.v10.SpecialHighScoreActivity;
 import com.velberia.cet.v10.listening.SpecialListeningActivity;
+import com.velberia.cet.v10.listening.SpecialListeningFragment;
 import com.velberia.imageloader.CacheConfig;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.util.Const;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -65,6 +67,18 @@ public class ExamReadingMainActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SpecialHighScoreActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("read", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void theListeningPracticeRecreatedAfterARotationHoldsOneList() throws Exception {
+        StandIn.start();
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)
+                .setMemoryCachelimit(Runtime.getRuntime().maxMemory() / 8).setFileCachePath(Const.LOGO_DIRECTORY).setMemoryFileLimit(40));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpecialListeningActivity.class).putExtra("title", "听力练习");
+        ActivityController<SpecialListeningActivity> controller = Robolectric.buildActivity(SpecialListeningActivity.class, intent).setup();
+        controller.recreate();
+        long lists = controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof SpecialListeningFragment).count();
+        assertEquals(1, lists);
     }
 
     private static View find(View view, String text) {

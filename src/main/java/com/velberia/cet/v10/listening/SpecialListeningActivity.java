@@ -61,11 +61,13 @@ public class SpecialListeningActivity extends BaseActivity {
             KsoStatic.onEvent(EventParcel.newBuilder().eventName("listen_everyday_interclick").eventType(EventType.GENERAL).eventParam("btn", "download").build());
         }).build());
 
-        // The fragment is committed synchronously and allowed after state save, so it is added
-        // even when the activity is restored.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, SpecialListeningFragment.newInstance(getIntent().getBooleanExtra("isAutoPlay", false)))
-                .commitNowAllowingStateLoss();
+        // The fragment is committed synchronously and allowed after state save; it is added
+        // only on a fresh start, since a restored activity keeps its fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, SpecialListeningFragment.newInstance(getIntent().getBooleanExtra("isAutoPlay", false)))
+                    .commitNowAllowingStateLoss();
+        }
 
         String where = getIntent().getStringExtra("from");
 
