@@ -28,9 +28,11 @@ public class SpecialListeningDailyActivity extends BaseActivity {
         mBinding = DataBindingUtil.setContentView(this, com.velberia.R.layout.activity_special_listening_v10);
         mBinding.setLifecycleOwner(this);
         setTitleV11("每日一听");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, new SpecialListeningDailyFragment())
-                .commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, new SpecialListeningDailyFragment())
+                    .commitNowAllowingStateLoss();
+        }
     }
 
 }
