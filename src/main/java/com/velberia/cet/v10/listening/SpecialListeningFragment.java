@@ -380,11 +380,10 @@ public class SpecialListeningFragment extends BaseFragment implements ServiceCon
                     return new SpecialListeningReadingOperationViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_page_real_reading_operation, parent, false));
                 case TYPE_AD:
                     return new SpecialListeningAdItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_page_real_ad, parent, false), (view, position) -> {
-                        // The position handed over is an adapter position, which indexes realList,
-                        // yet this removes from list; the two match only while no indicator parent
-                        // earlier in the list has expanded. realList is not rebuilt here, so the
-                        // row stays in realList until onTabSelected runs again.
-                        list.remove(position);
+                        // The position handed over is an adapter position, which indexes realList;
+                        // the row is taken out of realList and its bean out of list.
+                        MainContentBaseBean removedBean = realList.remove(position);
+                        list.remove(removedBean);
                         notifyItemRemoved(position);
                         // The full refresh is delayed 500 ms so the removal animation from
                         // notifyItemRemoved can play before positions are rebound.
