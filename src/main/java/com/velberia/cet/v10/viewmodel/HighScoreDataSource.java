@@ -148,10 +148,9 @@ public class HighScoreDataSource<B extends MainContentNormalBean> extends PageKe
                                         readingBeanList.add(dataReadingBean);
                                     }
                                 }
-                                // The next key is the restime of the last item. If the list is
-                                // empty, get(-1) throws, the catch reports an error, and no result
-                                // is delivered.
-                                callback.onResult((List) readingBeanList, 0, readingBeanList.get(readingBeanList.size() - 1).resTime);
+                                // The next key is the restime of the last item, or -1 when the
+                                // list is empty.
+                                callback.onResult((List) readingBeanList, 0, readingBeanList.isEmpty() ? -1 : readingBeanList.get(readingBeanList.size() - 1).resTime);
                             }
                             // LOADED is posted only after the callback, and it is posted for both
                             // types even when the list is empty.
@@ -210,10 +209,10 @@ public class HighScoreDataSource<B extends MainContentNormalBean> extends PageKe
                 // A new callback object is created for each request, so this flag is never shared
                 // between pages.
                 boolean mIsAll = false;
-                // Errors here are ignored, and the network state stays at LOADING.
+                // Errors here are reported through the network state.
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    mNetworkState.postValue(NetworkState.error(e.getMessage()));
                 }
 
                 @Override
@@ -288,14 +287,13 @@ public class HighScoreDataSource<B extends MainContentNormalBean> extends PageKe
                                     }
                                 }
 
-                                mIsAll = jsonObject.optInt("isEnd") == 1;
+                                // An empty page counts as the last one, so get(-1) is never reached.
+                                mIsAll = jsonObject.optInt("isEnd") == 1 || readingBeanList.isEmpty();
                                 if (mIsAll) {
                                     mNetworkState.postValue(NetworkState.ALL());
                                 } else {
                                     mNetworkState.postValue(NetworkState.LOADED());
                                 }
-                                // When the page is not the last one but comes back empty, get(-1)
-                                // throws and the catch posts an error.
                                 callback.onResult((List) readingBeanList, mIsAll ? -1 : readingBeanList.get(readingBeanList.size() - 1).resTime);
                             }
                         } catch (Exception e) {
