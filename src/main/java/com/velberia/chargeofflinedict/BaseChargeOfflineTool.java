@@ -228,16 +228,15 @@ public abstract class BaseChargeOfflineTool implements View.OnClickListener {
         if (oxford.exists() && oxford.length() > 0) {
             return;
         }
-        // The progress dialog is created once; its cancel button cancels the request by the URL
-        // tag set below.
-        if (mDownloadProgressDialog == null) {
-            mDownloadProgressDialog = new DownloadProgressDialog
-                    .Builder(mContext)
-                    .setTitle("正在下载")
-                    .setNegativeButtonClickListener(v -> OkHttpUtils.getInstance().cancelTag(url))
-                    .show();
-            mDownloadProgressDialog.getProgressBar().setMax(100);
-        }
+        // A new progress dialog is created for each download; its cancel button cancels the
+        // request by the URL tag set below.
+        dismissDialog();
+        mDownloadProgressDialog = new DownloadProgressDialog
+                .Builder(mContext)
+                .setTitle("正在下载")
+                .setNegativeButtonClickListener(v -> OkHttpUtils.getInstance().cancelTag(url))
+                .show();
+        mDownloadProgressDialog.getProgressBar().setMax(100);
         File tmpFile = new File(tmp);
         String range = null;
         // Resumes an interrupted download by requesting the bytes after those already in the temp
