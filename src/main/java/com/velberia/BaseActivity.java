@@ -458,7 +458,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 parent.addView(btn);
             }
         }
-        buttonView.setVisibility(View.VISIBLE);
+        if (buttonView != null) {
+            buttonView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -445,7 +445,9 @@ public abstract class BaseActivity extends SwipeBackActivity {
                 container.addView(bt);
             }
         }
-        parent.setVisibility(View.VISIBLE);
+        if (parent != null) {
+            parent.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -533,15 +535,17 @@ public abstract class BaseActivity extends SwipeBackActivity {
     }
 
     /**
-     * Each call creates a new dialog and overwrites mLoadingDialog, so only the most recent dialog
-     * can be dismissed through dismissProgressDialog or onDestroy.
+     * Each call dismisses any earlier dialog before creating a new one in mLoadingDialog, so the
+     * shown dialog can be dismissed through dismissProgressDialog or onDestroy.
      */
     public void showProgressDialog() {
+        dismissProgressDialog();
         mLoadingDialog = LoadingDialog.createLoadingDialog(this, null);
         mLoadingDialog.show();
     }
 
     public void showProgressDialog(boolean cancel) {
+        dismissProgressDialog();
         mLoadingDialog = LoadingDialog.createLoadingDialog(this, null);
         mLoadingDialog.setCancelable(cancel);
         mLoadingDialog.show();
