@@ -34,9 +34,9 @@ abstract class BaseCoroutineFragment<T : ViewDataBinding> : BaseFragment(),Corou
         savedInstanceState: Bundle?
     ): View? {
         dataBinding = DataBindingUtil.inflate(inflater, getLayout(), container, false)
-        // Binding lifecycle follows the fragment, not its view, so bound LiveData can keep
-        // updating after onDestroyView.
-        dataBinding.lifecycleOwner = this
+        // Binding lifecycle follows the fragment's view, so bound LiveData stops updating
+        // after onDestroyView.
+        dataBinding.lifecycleOwner = viewLifecycleOwner
         return dataBinding.root
     }
 
