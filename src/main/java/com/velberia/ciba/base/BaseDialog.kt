@@ -40,14 +40,15 @@ abstract class BaseDialog<T : ViewDataBinding> @JvmOverloads constructor(context
 
     override fun dismiss() {
         // Cancels the job after the dialog is dismissed; a later show does not run onCreate again,
-        // so coroutines launched then get an already-cancelled job.
+        // so onStart creates a new job when the dialog is shown again.
         super.dismiss()
-        job.cancel()
+        if (::job.isInitialized) job.cancel()
     }
 
 
     override fun onStart() {
         super.onStart()
+        if (!job.isActive) job = Job()
         var window = window
         window?.let {
             window.setBackgroundDrawableResource(dialogBackgroundResId())

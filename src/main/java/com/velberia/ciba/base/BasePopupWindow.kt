@@ -33,7 +33,7 @@ abstract class BasePopupWindow<B : ViewDataBinding>(
      * SupervisorJob, so one failed child coroutine does not cancel the others; the job is
      * cancelled when the popup is dismissed.
      */
-    private val job = SupervisorJob()
+    private var job = SupervisorJob()
 
     protected lateinit var binding: B
 
@@ -73,9 +73,10 @@ abstract class BasePopupWindow<B : ViewDataBinding>(
         }
         //关闭后取消协程并回调 onDismiss
         setOnDismissListener {
-            // Cancelling here means coroutines launched from this popup stop on dismiss; the job
-            // is never recreated, so launches after dismissal do not run.
+            // Cancelling here means coroutines launched from this popup stop on dismiss; a new
+            // job is made at once, so launches after the popup is shown again still run.
             job.cancel()
+            job = SupervisorJob()
             onDismiss()
         }
 
