@@ -268,7 +268,7 @@ public class BaseFragment extends Fragment implements ICancelCalllback {
     public boolean isShown() {
         // A fragment counts as shown if its arguments mark it visible, or once setShown() has been
         // called.
-        return getArguments().getBoolean("visiable", false) || isVisiable;
+        return (getArguments() != null && getArguments().getBoolean("visiable", false)) || isVisiable;
     }
 
     public boolean onMyBackPressed() {

@@ -297,7 +297,7 @@ public class LockScreenBaseFragment extends BaseFragment implements LsBackground
 
         // Visibility and click state combine the saved arguments with the fields set during this
         // instance's life.
-        return getArguments().getBoolean("visiable") || isVisiable;
+        return (getArguments() != null && getArguments().getBoolean("visiable")) || isVisiable;
     }
 
     public void setClicked(boolean isUp) {

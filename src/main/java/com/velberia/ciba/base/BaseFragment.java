@@ -200,9 +200,9 @@ public class BaseFragment extends Fragment implements ICancelCalllback {
     }
 
     public boolean isShown() {
-        // This reads the "visiable" argument or the setShown() flag. It throws if the fragment has
-        // no arguments Bundle.
-        return getArguments().getBoolean("visiable", false) || isVisiable;
+        // This reads the "visiable" argument or the setShown() flag. A missing arguments Bundle
+        // counts as false.
+        return (getArguments() != null && getArguments().getBoolean("visiable", false)) || isVisiable;
     }
 
     public int getPosition() {
