@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Thin wrappers around Context broadcasts. A null context makes every call a no-op instead of
@@ -15,7 +16,11 @@ public final class KLocalReceiverManager {
     }
     public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter){
         if(context == null) return;
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
     public static void unregisterReceiver(Context context, BroadcastReceiver receiver){
         if(context == null) return;
