@@ -264,8 +264,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     // This one ContentValues is shared by several inserts. Each put replaces the earlier value for
-    // the same key, and it is cleared only after the newword_book insert, so the later config
-    // inserts still carry whatever keys are left in it.
+    // the same key, and it is cleared before and after the newword_book insert, so no insert
+    // carries the columns of another table.
     ContentValues values = new ContentValues();
     if (oldVersion == 1) {
 
@@ -317,6 +317,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
       // An explicit 0 is stored in the autoincrement key. SQLite accepts it because the key only
       // autoincrements when it is left null.
+      values.clear();
       values.put("_book_id", 0);
       values.put("_book_name", "默认生词本");
       values.put("_opera", 1);
@@ -482,15 +483,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       db.beginTransaction();
       // The temporary table needs the same composite key so that the copy below can drop duplicate
       // rows.
-      db.execSQL("create temporary table t1_backup(_time long, _word text, _meaning text, _symbol text, _opera int, _wordid int, _book_id int, primary key(_word, _book_id))");//必须创建primary key
+      db.execSQL("create temporary table t1_backup(_time long, _word text, _meaning text, _symbol text, _opera int, _wordid int, _book_id int, last_time long default 0, is_last_word int default 0, is_remember int default 0, primary key(_word, _book_id))");//必须创建primary key
       // INSERT OR IGNORE keeps the first row for each (_word, _book_id) and silently drops the
       // rest. Without it, the copy back into the keyed table would fail on duplicates.
-      db.execSQL("insert or ignore into t1_backup select _time, _word, _meaning, _symbol, _opera, _wordid, _book_id from new_word");//相同record:数据库插入异常
+      db.execSQL("insert or ignore into t1_backup select _time, _word, _meaning, _symbol, _opera, _wordid, _book_id, last_time, is_last_word, is_remember from new_word");//相同record:数据库插入异常
       db.execSQL("drop table new_word");
       db.execSQL("create table new_word(_time long, _word text, _meaning text, _symbol text, _opera int, _wordid int, _book_id int, last_time long default 0, is_last_word int default 0, is_remember int default 0, primary key(_word, _book_id))");
-      // The columns added in version 14 are not copied. last_time, is_last_word and is_remember go
-      // back to their default of 0 for every row.
-      db.execSQL("insert into new_word (_time, _word, _meaning, _symbol, _opera, _wordId, _book_id) select _time, _word, _meaning, _symbol, _opera, _wordid, _book_id from t1_backup");
+      // The columns added in version 14 are copied too, so last_time, is_last_word and is_remember
+      // keep their values.
+      db.execSQL("insert into new_word (_time, _word, _meaning, _symbol, _opera, _wordId, _book_id, last_time, is_last_word, is_remember) select _time, _word, _meaning, _symbol, _opera, _wordid, _book_id, last_time, is_last_word, is_remember from t1_backup");
       db.execSQL("drop table t1_backup;");
       // Dropping new_word also dropped its indexes, so the lookup index is recreated here.
       db.execSQL("create index index_newword_word on new_word(_word COLLATE NOCASE)");
