@@ -72,9 +72,9 @@ suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> = suspendCancel
             val model = BaseModel<T>()
             jsonObject.optInt("code")
             jsonObject.optString("msg")
-            // When "data" is missing or not an object, optJSONObject gives null and toString
-            // yields the text "null", so Gson returns null for data.
-            val dataStr = jsonObject.optJSONObject("data").toString()
+            // When "data" is missing or not an object, optJSONObject gives null and dataStr
+            // stays null, so Gson returns null for data.
+            val dataStr = jsonObject.optJSONObject("data")?.toString()
             model.data = Gson().fromJson<T>(dataStr, clazz)
             return model
         }

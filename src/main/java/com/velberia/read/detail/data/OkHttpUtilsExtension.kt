@@ -32,7 +32,7 @@ suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> {
                 jsonObject.optInt("code")
                 jsonObject.optString("msg")
                 val dataObject = jsonObject.optJSONObject("data")
-                val datadata = dataObject.toString()
+                val datadata = dataObject?.toString()
                 // Only the "data" object of the response is deserialized into clazz and stored in
                 // the model.
                 model.data = Gson().fromJson<T>(datadata, clazz)
