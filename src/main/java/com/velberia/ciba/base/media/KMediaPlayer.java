@@ -219,6 +219,9 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
             OnCompletionListener listenerOne = new OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
+                    if (mMediaPlayerCurrentState == MediaState.MEDIA_PLAYER_STATE_PLAYING) {
+                        setMediaPlayerCurrentState(MediaState.MEDIA_PLAYER_STATE_PAUSE);
+                    }
                     mAudioFocusHelper.giveUpAudioFocus();
                     if (mMediaSourceType != MediaSourceType.MEDIA_SOURCE_DEFAULT &&
                             mStartTime > 0) {
@@ -236,6 +239,9 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
             OnCompletionListener listenerOne = new OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
+                    if (mMediaPlayerCurrentState == MediaState.MEDIA_PLAYER_STATE_PLAYING) {
+                        setMediaPlayerCurrentState(MediaState.MEDIA_PLAYER_STATE_PAUSE);
+                    }
                     listener.onCompletion(player);
                     mAudioFocusHelper.giveUpAudioFocus();
                     if (mMediaSourceType != MediaSourceType.MEDIA_SOURCE_DEFAULT &&
@@ -296,7 +302,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                 public void onSeekComplete(MediaPlayer player) {
                     mVideoSeeking = false;
                     if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_PAUSE) {
-                        pauseMediaPlayer();
+                        pauseVideo();
                     } else if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_RELEASE) {
                         releaseVideo();
                     }
@@ -313,7 +319,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                     listenerA.onSeekComplete(player);
                     mVideoSeeking = false;
                     if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_PAUSE) {
-                        pauseMediaPlayer();
+                        pauseVideo();
                     } else if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_RELEASE) {
                         releaseVideo();
                     }
@@ -342,7 +348,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             mVideoBuffing = false;
                             if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_PAUSE) {
-                                pauseMediaPlayer();
+                                pauseVideo();
                             } else if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_RELEASE) {
                                 releaseVideo();
                             }
@@ -351,7 +357,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                             break;
                         case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                             if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_PAUSE) {
-                                pauseMediaPlayer();
+                                pauseVideo();
                             } else if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_RELEASE) {
                                 releaseVideo();
                             }
@@ -374,7 +380,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                         case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                             mVideoBuffing = false;
                             if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_PAUSE) {
-                                pauseMediaPlayer();
+                                pauseVideo();
                             } else if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_RELEASE) {
                                 releaseVideo();
                             }
@@ -383,7 +389,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                             break;
                         case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                             if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_PAUSE) {
-                                pauseMediaPlayer();
+                                pauseVideo();
                             } else if (mVideoMediaState == VideoMediaState.MEDIA_VIDEO_STATE_RELEASE) {
                                 releaseVideo();
                             }
