@@ -198,10 +198,10 @@ public class ShareUtils {
     public static void shareWeibo(Context context, ShareBean shareBean) {
         IWBAPI mWBAPI = WeiboApi.createApi(context);
         WeiboMultiMessage message = new WeiboMultiMessage();
-        // The toast does not stop the share. The message is still built and sent with a null
-        // image.
+        // Without a loaded image the toast is shown and the share stops.
         if (null == shareBean.getShareBitmap()) {
             KToast.show(context, "图片未完成加载,无法分享到微博");
+            return;
         }
 
         TextObject textObject = new TextObject();
