@@ -28,6 +28,7 @@ import com.zhy.http.okhttp.callback.FileCallBack
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.nio.channels.FileChannel
 
 import okhttp3.Call
 
@@ -92,11 +93,11 @@ class WebShareActivity : BaseActivity() {
         /**分享到微博*/
         val api = WeiboApi.createApi(mContext)
         val weiboInstalled = api.isWBAppInstalled
-        // Even after finish() is called, execution carries on below and the Weibo share is still
-        // attempted.
+        // When Weibo is not installed the page closes and the Weibo share is not attempted.
         if (!weiboInstalled) {
             KToast.show(mContext, "微博没有安装，无法分享")
             finish()
+            return
         }
         val shareBean = ShareBean(mContext)
         val bitmap = BitmapFactory.decodeFile(getImageLocalPath())
@@ -126,9 +127,9 @@ class WebShareActivity : BaseActivity() {
     }
 
     fun getImageLocalPath(): String {
-        // The extension is taken from the last dot in the whole URL, so a query string after it is
-        // kept; a URL with no dot gives an index of -1 and this call throws.
-        val index = imageUrl.lastIndexOf(".")
+        // The extension is taken from the last dot after the last slash, so a query string after it
+        // is kept; a URL with no such dot gives a name without an extension.
+        val index = imageUrl.lastIndexOf(".").takeIf { it > imageUrl.lastIndexOf("/") } ?: imageUrl.length
         val subStr = imageUrl.subSequence(index, imageUrl.length)
         // Name is the MD5 of the URL plus that extension, so the same URL always maps to the same
         // local file and a repeat download overwrites it.
@@ -137,7 +138,7 @@ class WebShareActivity : BaseActivity() {
     }
 
     private fun getImageLocalName(): String {
-        val index = imageUrl.lastIndexOf(".")
+        val index = imageUrl.lastIndexOf(".").takeIf { it > imageUrl.lastIndexOf("/") } ?: imageUrl.length
         val subStr = imageUrl.subSequence(index, imageUrl.length)
         return MD5Calculator.calculateMD5(imageUrl) + subStr
     }
@@ -158,9 +159,11 @@ class WebShareActivity : BaseActivity() {
             override fun inProgress(progress: Float, total: Long) {
             }
 
-            // On error nothing happens here, so the progress dialog stays shown and the activity
-            // does not finish.
+            // On error the progress dialog is dismissed and the activity finishes.
             override fun onError(call: Call?, e: Exception?, id: Int) {
+                dismissProgressDialog()
+                KToast.show(mContext, "图片下载失败，分享失败")
+                finish()
             }
 
             override fun onResponse(response: File?) {
@@ -184,20 +187,24 @@ class WebShareActivity : BaseActivity() {
      * 保存图片
      */
     fun savePicAfterPermissionGranted() {
-        val inputStream = FileInputStream(File(getImageLocalPath()))
+        var inputStream: FileInputStream? = null
         val pictureDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).canonicalPath
-        val outputStream = FileOutputStream(File(pictureDir + File.separator + getImageLocalName()))
-        val bitmap = inputStream.channel
-        val output = outputStream.channel
+        var outputStream: FileOutputStream? = null
+        var bitmap: FileChannel? = null
+        var output: FileChannel? = null
         try {
+            inputStream = FileInputStream(File(getImageLocalPath()))
+            outputStream = FileOutputStream(File(pictureDir + File.separator + getImageLocalName()))
+            bitmap = inputStream.channel
+            output = outputStream.channel
             // Copies the whole downloaded file into the public Pictures directory under the same
             // hashed name.
-            bitmap.transferTo(0, bitmap.size(), output)
+            bitmap!!.transferTo(0, bitmap.size(), output)
 
             try {
                 // A failure to insert into the media store is logged only, so the copy still
                 // counts as saved.
-                MediaStore.Images.Media.insertImage(contentResolver, pictureDir, getImageLocalName(), "金山词霸背单词")
+                MediaStore.Images.Media.insertImage(contentResolver, pictureDir + File.separator + getImageLocalName(), getImageLocalName(), "金山词霸背单词")
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -215,10 +222,10 @@ class WebShareActivity : BaseActivity() {
             KToast.show(mContext, "图片保存至相册失败")
         } finally {
             /**关闭流*/
-            inputStream.close()
-            outputStream.close()
-            bitmap.close()
-            output.close()
+            inputStream?.close()
+            outputStream?.close()
+            bitmap?.close()
+            output?.close()
         }
         finish()
     }
