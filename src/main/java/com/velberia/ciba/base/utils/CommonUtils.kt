@@ -107,12 +107,11 @@ object CommonUtils {
                         ).toFloat()
                     )
                 } else if (v is ViewGroup) {
-                    // Returns rather than skipping, so any siblings after the view with viewId are
-                    // left unscaled as well. With the default 0 this only matches a group whose id
-                    // is 0.
+                    // Skips only the view with viewId; its later siblings are still scaled. With the
+                    // default 0 this only matches a group whose id is 0.
                     if (v.id == viewId) {
                         //跳过不处理的view
-                        return
+                        continue
                     }
                     changeTextSize(v, scaleX, viewId)
                 }
@@ -281,9 +280,9 @@ object CommonUtils {
 
     @JvmStatic
     fun cleanPunctuationAndEmoji(input: String): String {
-        // The negated class removes every character except these six punctuation marks, so the
-        // result keeps only those and emoji-class characters are dropped too.
-        val pattern = """[^,.!，。！]|\p{Emoji}""".toRegex()
+        // The class removes these six punctuation marks, and emoji-class characters are dropped
+        // too.
+        val pattern = """[,.!，。！]|\p{Emoji}""".toRegex()
         return input.replace(pattern, "")
 
     }
