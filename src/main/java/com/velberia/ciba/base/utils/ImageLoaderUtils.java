@@ -168,6 +168,9 @@ public final class ImageLoaderUtils {
         Glide.with(imageView).asGif().load(url).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+                if (callback != null) {
+                    callback.onSourceLoadFailed(e);
+                }
                 return false;
             }
 
