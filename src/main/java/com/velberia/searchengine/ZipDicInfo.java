@@ -362,6 +362,10 @@ private File mFile;
 				if (!f.getCanonicalPath().startsWith(unzipDirPrefix)) {
 					continue;
 				}
+				if (ze.isDirectory()) {
+					f.mkdirs();
+					continue;
+				}
 				InputStream is = zfile.getInputStream(ze);
 				// 如果文件夹不存在则创建文件夹。
 				if (!f.exists()) {
@@ -418,6 +422,10 @@ private File mFile;
 				File outFile = new File(fileName);
 				if (outFile.exists())
 					continue;
+				if (entry.isDirectory()) {
+					outFile.mkdirs();
+					continue;
+				}
 				File out = new File(outFileDir);
 				if (!out.exists()) {
 					out.mkdirs();

@@ -27,6 +27,10 @@ public class ZipUtils {
                     if (!isInsideFolder(folder, file)) {
                         continue;
                     }
+                    if (zipEntry.isDirectory()) {
+                        file.mkdirs();
+                        continue;
+                    }
                     File parentFile = new File(file.getParent());
                     if (!parentFile.exists()) {
                         parentFile.mkdirs();
