@@ -320,7 +320,12 @@ class Camera {
 
         // Each captured image is handed to the listener on its own thread and closed afterwards
         val onImageAvailableListener: ImageReader.OnImageAvailableListener =  ImageReader.OnImageAvailableListener { reader ->
-            val mImage = reader.acquireNextImage()
+            val mImage = try {
+                reader.acquireNextImage()
+            } catch (e: IllegalStateException) {
+                e.printStackTrace()
+                return@OnImageAvailableListener
+            }
             // A new thread per image keeps the listener's work off the camera handler; the image
             // is closed only after the listener returns, so with maxImages of 1 no new image can
             // be acquired until then.
