@@ -101,9 +101,11 @@ class CameraImageTranslateListActivity : BaseActivity() {
 
         binding.btnDelete.setOnClickListener {
             // Select-all is ignored in search mode, because there the list only holds matches and
-            // deleting "all" must not reach records outside the search.
-            val all = isSearchMode.not() && isAllSelect
-            // In select-all mode the unchecked items are collected, otherwise the checked ones
+            // deleting "all" must not reach records outside the search. It is also dropped once any
+            // loaded item is unchecked, since the delete-all request carries no exclusions.
+            val all = isSearchMode.not() && isAllSelect && list.none { it is TranslateListItemData && !it.isCheck }
+            // In select-all mode no loaded item is unchecked, so nothing is collected; otherwise the
+            // checked ones are
             val deleteIds = ArrayList<Int>()
             list.forEach {
                 if (it is TranslateListItemData) {
@@ -119,9 +121,8 @@ class CameraImageTranslateListActivity : BaseActivity() {
                 }
             }
 
-            // In select-all mode deleteIds holds the exclusions, so the count is the server total
-            // minus them, e.g. total 40 with 3 unchecked gives 37; outside select-all it is just
-            // the checked count.
+            // In select-all mode nothing is excluded, so deleteIds is empty and the count is the
+            // server total; outside select-all it is just the checked count.
             val deleteCount = if (all) total - deleteIds.size else deleteIds.size
             if (deleteCount == 0) {
                 KToast.show(mContext, "请选择图片")
@@ -133,9 +134,8 @@ class CameraImageTranslateListActivity : BaseActivity() {
                     {},
                     "是",
                     {
-                        // "-1" asks for everything except nothing listed here, so select-all sends
-                        // no id list; the excluded ids are not passed, and only search mode or a
-                        // partial selection sends the explicit comma-joined ids.
+                        // "-1" asks for every record, so select-all sends no id list; search mode
+                        // or a partial selection sends the explicit comma-joined ids.
                         deleteRecord(0, if (all) "-1" else deleteIds.joinToString(","))
                         // total is reduced as soon as the user confirms, before the delete result
                         // arrives, so a failed delete leaves total lower than the server's.
@@ -179,6 +179,7 @@ class CameraImageTranslateListActivity : BaseActivity() {
             if (it == null) {
                 KToast.show(mContext, "获取数据失败")
                 dismissProgressDialog()
+                binding.smartRefreshLayout.finishLoadMore()
                 binding.tvTip.visibility = View.GONE
                 binding.ivDelete.visibility = View.GONE
                 binding.titleBar.llOpearLayout.removeAllViews()
@@ -187,6 +188,7 @@ class CameraImageTranslateListActivity : BaseActivity() {
                 // instead of skipping ahead.
                 binding.errorPage.setOnRefreshListener {
                     showProgressDialog(false)
+                    binding.titleBar.addOperaView(editButton)
                     binding.errorPage.visibility = View.GONE
                     getList(mContext, page, oldDate)
                 }
@@ -227,9 +229,9 @@ class CameraImageTranslateListActivity : BaseActivity() {
         }
         deleteLiveData.observe(this) {
             if (it) {
-                // Only checked items are removed locally; in select-all mode with some items
-                // unchecked, the unchecked ones stay even though the server was told to delete all
-                // others, and pages not yet loaded are never in the list.
+                isAllSelect = false
+                // Only checked items are removed locally, matching what the server was told to
+                // delete; pages not yet loaded are never in the list.
                 val iterator = list.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
@@ -237,13 +239,22 @@ class CameraImageTranslateListActivity : BaseActivity() {
                         if (item.isCheck) {
                             iterator.remove()
                             // currentTotal falls with each removed item, so reaching zero means
-                            // the loaded list is empty and the no-data page is shown.
+                            // the loaded list is empty; the first page is fetched again while the
+                            // server still has records, otherwise the no-data page is shown.
                             currentTotal--
                         }
                     }
                 }
+                val reload = currentTotal == 0 && total > 0
+                if (reload) {
+                    list.clear()
+                    page = 1
+                    oldDate = ""
+                }
                 adapter.notifyDataSetChanged()
-                if (currentTotal == 0) {
+                if (reload) {
+                    getList(mContext, page, oldDate)
+                } else if (currentTotal == 0) {
                     binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
                 }
                 KToast.show(mContext, "删除成功")
