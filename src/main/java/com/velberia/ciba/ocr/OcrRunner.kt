@@ -27,7 +27,7 @@ internal class OcrRunner(private val context: Context) {
             mobileOCR?.loadRecognize(OcrUtils.getCrnnFilePath(context), OcrUtils.getCharFilePath(context))
         } catch (error: UnsatisfiedLinkError) {
             (context as? Activity)?.finish()
-            File(OcrUtils.getLibDirPath(context)).delete()
+            File(OcrUtils.getLibDirPath(context)).deleteRecursively()
             KToast.show(context, "文字识别模块加载失败，请重试")
         }
     }

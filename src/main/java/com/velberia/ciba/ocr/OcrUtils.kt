@@ -26,7 +26,7 @@ object OcrUtils {
             val isRepairLib = SharedPreferencesHelper.getInt(context, "ocr_is_repair_lib", 0)
             if (isRepairLib == 0) {
                 val libFile = File(getLibDirPath(context))
-                libFile.delete()
+                libFile.deleteRecursively()
             }
         }
         SharedPreferencesHelper.setInt(context, "ocr_is_repair_lib", 1)
