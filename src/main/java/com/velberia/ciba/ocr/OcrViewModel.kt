@@ -9,7 +9,9 @@ import com.velberia.ciba.ocr.data.ImgTransResultBean
 import com.velberia.ciba.ocr.utils.OCRLanguage
 import com.velberia.ciba.ocr.utils.RecognizeUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OcrViewModel : ViewModel() {
     var imgTransResultBean: ImgTransResultBean? = null
@@ -21,6 +23,8 @@ class OcrViewModel : ViewModel() {
     var drawAiBitmap: Bitmap? = null
 
     var drawAiBitmapWithRect: Bitmap? = null
+
+    private var rectJob: Job? = null
 
     var isPicModeShowAiResult: Boolean = false
 
@@ -49,20 +53,24 @@ class OcrViewModel : ViewModel() {
         if (list.isNullOrEmpty()) return
         // Copies and draws on an IO coroutine, so the WithRect fields are assigned later than this
         // call returns; callers must not expect them right away.
-        viewModelScope.launch(Dispatchers.IO) {
+        rectJob = viewModelScope.launch(Dispatchers.IO) {
             // A mutable ARGB_8888 copy is drawn on, leaving drawAiBitmap itself unmarked.
-            drawAiBitmapWithRect = drawAiBitmap?.copy(Bitmap.Config.ARGB_8888, true)
-            drawAiBitmapWithRect?.let {
+            val aiWithRect = drawAiBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+            aiWithRect?.let {
                 RecognizeUtils.drawTextRectFromContentVoList(
                     list = list,
                     oriBitmap = it
                 )
             }
-            drawOriBitmapWithRect = drawOriBitmap?.copy(Bitmap.Config.ARGB_8888, true)
-            drawOriBitmapWithRect?.let {
+            val oriWithRect = drawOriBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+            oriWithRect?.let {
                 RecognizeUtils.drawTextRectFromContentVoList(
                     list = list, oriBitmap = it
                 )
+            }
+            withContext(Dispatchers.Main) {
+                drawAiBitmapWithRect = aiWithRect
+                drawOriBitmapWithRect = oriWithRect
             }
         }
     }
@@ -72,6 +80,7 @@ class OcrViewModel : ViewModel() {
      * initBitmapWithRect.
      */
     fun clearBitmapWithRect() {
+        rectJob?.cancel()
         this.drawAiBitmapWithRect?.recycle()
         drawOriBitmapWithRect?.recycle()
         drawAiBitmapWithRect = null

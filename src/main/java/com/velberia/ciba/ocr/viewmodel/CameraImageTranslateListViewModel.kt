@@ -11,7 +11,9 @@ import com.velberia.ciba.ocr.data.ImgTransContentVoList
 import com.velberia.ciba.ocr.utils.RecognizeUtils
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -28,6 +30,10 @@ class CameraImageTranslateListViewModel : ViewModel() {
 
     //AI图绘制带有矩形的bitmap
     var drawAiBitmapWithRect: Bitmap? = null
+
+    private var oriRectJob: Job? = null
+
+    private var aiRectJob: Job? = null
 
     //显示原图/AI图bitmap
     var isShowOriBitmap: Boolean = true
@@ -111,32 +117,33 @@ class CameraImageTranslateListViewModel : ViewModel() {
     fun initBitmapWithRectOri(ImgTransContentVoList: List<ImgTransContentVoList>?) {
         // A null or empty list draws nothing and leaves any earlier rectangle bitmap in place.
         if (ImgTransContentVoList.isNullOrEmpty()) return
-        viewModelScope.launch(Dispatchers.IO) {
+        oriRectJob = viewModelScope.launch(Dispatchers.IO) {
             // The rectangles are drawn on a copy, so the plain original stays available for
             // switching views; if no original bitmap exists yet, nothing is drawn.
-            drawOriBitmapWithRect =
+            val oriWithRect =
                 drawOriBitmap?.copy(
                     Bitmap.Config.ARGB_8888,
                     true
                 )
-            drawOriBitmapWithRect?.let {
+            oriWithRect?.let {
                 RecognizeUtils.drawTextRectFromContentVoList(
                     ImgTransContentVoList,
-                    drawOriBitmapWithRect!!
+                    it
                 )
             }//绘制矩形
-
+            withContext(Dispatchers.Main) { drawOriBitmapWithRect = oriWithRect }
         }
     }
 
     //初始化AI模式带矩形的bitmap
     fun initBitmapWithRectAI(imgTransContents: List<ImgTransContentVoList>?) {
         if (imgTransContents.isNullOrEmpty()) return
-        viewModelScope.launch(Dispatchers.IO) {
-            drawAiBitmapWithRect = drawAiBitmap?.copy(Bitmap.Config.ARGB_8888, true)
-            drawAiBitmapWithRect?.let {
-                RecognizeUtils.drawTextRectFromContentVoList(imgTransContents, drawAiBitmapWithRect!!)
+        aiRectJob = viewModelScope.launch(Dispatchers.IO) {
+            val aiWithRect = drawAiBitmap?.copy(Bitmap.Config.ARGB_8888, true)
+            aiWithRect?.let {
+                RecognizeUtils.drawTextRectFromContentVoList(imgTransContents, it)
             }
+            withContext(Dispatchers.Main) { drawAiBitmapWithRect = aiWithRect }
         }
     }
 
@@ -144,6 +151,8 @@ class CameraImageTranslateListViewModel : ViewModel() {
     fun clearBitmapWithRect() {
         // Only the rectangle copies are recycled; the downloaded bitmaps stay usable. The fields
         // are cleared after recycling so a recycled bitmap is never drawn again.
+        oriRectJob?.cancel()
+        aiRectJob?.cancel()
         drawAiBitmapWithRect?.recycle()
         drawOriBitmapWithRect?.recycle()
         drawAiBitmapWithRect = null
