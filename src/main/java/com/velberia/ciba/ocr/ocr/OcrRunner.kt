@@ -40,7 +40,7 @@ class OcrRunner(context: Context) {
                 if (context is Activity){
                     context.finish()
                 }
-                File(OcrUtils.getLibDirPath(context)).delete()
+                File(OcrUtils.getLibDirPath(context)).deleteRecursively()
                 KToast.show(context, "文字识别模块加载失败，请重试")
             }
 
@@ -50,7 +50,7 @@ class OcrRunner(context: Context) {
                 context.finish()
             }
             val libDirPath = OcrUtils.getLibDirPath(context)
-            File(libDirPath).delete()
+            File(libDirPath).deleteRecursively()
             KToast.show(context, "文字识别模块加载失败，请重试")
         }
 
