@@ -21,8 +21,14 @@ class OcrTextActivity : BaseCoroutineActivity<ActivityOcrTextBinding>() {
      * Both fragments are created once and kept, so switching tabs shows or hides them instead of
      * rebuilding them.
      */
-    private val segmentFragment = OcrSegmentFragment()
-    private val fullTextFragment=OcrFullTextFragment()
+    private val segmentFragment by lazy {
+        supportFragmentManager.findFragmentByTag(OcrSegmentFragment::class.java.name) as? OcrSegmentFragment
+            ?: OcrSegmentFragment()
+    }
+    private val fullTextFragment by lazy {
+        supportFragmentManager.findFragmentByTag(OcrFullTextFragment::class.java.name) as? OcrFullTextFragment
+            ?: OcrFullTextFragment()
+    }
     override fun getLayout(): Int = R.layout.e0
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -73,7 +79,7 @@ class OcrTextActivity : BaseCoroutineActivity<ActivityOcrTextBinding>() {
         val ft = fm.beginTransaction()
         // Hides every fragment first so only the target remains visible.
         fm.fragments.forEach { ft.hide(it) }
-        if (target.isAdded) ft.show(target) else ft.add(R.id.akb, target)
+        if (target.isAdded) ft.show(target) else ft.add(R.id.akb, target, target.javaClass.name)
         // State loss is allowed so a switch after the state is saved does not throw.
         ft.commitAllowingStateLoss()
     }
