@@ -60,8 +60,14 @@ class CameraImageTranslateListViewModel : ViewModel() {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build()
-            val request = Request.Builder().url(url).build()
-            val response = okHttpClient.newCall(request).execute()
+            val response = runCatching {
+                val request = Request.Builder().url(url).build()
+                okHttpClient.newCall(request).execute()
+            }.getOrElse {
+                it.printStackTrace()
+                cb(false, "图片下载失败")
+                return@launch
+            }
             // A successful response with no body is reported as a failure before decoding is
             // tried.
             if (response.isSuccessful &&response.body==null){
