@@ -38,9 +38,15 @@ public abstract class UiLibCountDownTimer {
 
                     // Subtracts the time onTick took; e.g. interval 1000 and a 300 ms tick gives a
                     // 700 ms delay.
-                    long delay = lastTickStart + mCountdownInterval - SystemClock.elapsedRealtime();
-
-                    while (delay < 0) delay += mCountdownInterval;
+                    long lastTickDuration = SystemClock.elapsedRealtime() - lastTickStart;
+                    long delay;
+                    if (millisLeft < mCountdownInterval) {
+                        delay = millisLeft - lastTickDuration;
+                        if (delay < 0) delay = 0;
+                    } else {
+                        delay = mCountdownInterval - lastTickDuration;
+                        while (delay < 0) delay += mCountdownInterval;
+                    }
 
                     sendMessageDelayed(obtainMessage(MSG), delay);
                 }
