@@ -64,9 +64,8 @@ public class KCommonDialog {
             String confirmString, String cancelString, boolean showConfirm, boolean showCancel, boolean confirmSelected,
             boolean cancelSelected, boolean canceledOnTouchOutside, boolean notNeedClick)
     {
-        // canceledOnTouchOutside is not forwarded; touching outside never cancels here
         showDialog(context, title, message, confirm, cancel, confirmString, cancelString, showConfirm, showCancel,
-                confirmSelected, cancelSelected, false, notNeedClick, null);
+                confirmSelected, cancelSelected, canceledOnTouchOutside, notNeedClick, null);
     }
 
     /**

@@ -43,7 +43,7 @@ public class KCommonDialog {
     }
 
     public static void showDialog(final Context context,String title, String message, final Runnable confirm, final Runnable cancel, String confirmStr, String cancelStr, boolean showConfirm, boolean showCancel, boolean confirmButtonStyle, boolean cancelButtonStyle, boolean canceledOnTouchOutside,boolean cancelable ) {
-        showDialog(context,title,message,confirm, cancel,confirmStr,cancelStr, showConfirm,  showCancel,  confirmButtonStyle,  cancelButtonStyle,  false, cancelable,null);
+        showDialog(context,title,message,confirm, cancel,confirmStr,cancelStr, showConfirm,  showCancel,  confirmButtonStyle,  cancelButtonStyle,  canceledOnTouchOutside, cancelable,null);
     }
 
     public static void showDialog(final Context context, String title, String message, final Runnable confirm, final Runnable cancel, String confirmStr, String cancelStr, boolean showConfirm, boolean showCancel, boolean confirmButtonStyle, boolean cancelButtonStyle, boolean canceledOnTouchOutside, boolean cancelable, final Runnable close){
