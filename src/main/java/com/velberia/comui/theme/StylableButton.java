@@ -36,8 +36,8 @@ public class StylableButton extends AppCompatButton {
     private int mDisabledStrokeColorRes = -1;
 
     /**
-     * Normal-state ids copied once after attribute reading, so setSelected(false) can restore them
-     * after setSelected(true) overwrote the live ones.
+     * Normal-state ids copied after attribute reading and kept current by the setters, so
+     * setSelected(false) can restore them after setSelected(true) overwrote the live ones.
      */
     private int mSolidColorResSave = -1;
     private int mStrokeColorResSave = -1;
@@ -146,6 +146,7 @@ public class StylableButton extends AppCompatButton {
 
     public void setStrokeColorRes(int res) {
         mStrokeColorRes = res;
+        mStrokeColorResSave = res;
     }
 
     public void setStrokeColorPressedRes(int res) {
@@ -154,6 +155,7 @@ public class StylableButton extends AppCompatButton {
 
     public void setTextColorRes(int res) {
         mTextColorRes = res;
+        mTextColorResSave = res;
     }
 
     public void setTextColorPressedRes(int res) {
@@ -162,6 +164,7 @@ public class StylableButton extends AppCompatButton {
 
     public void setSolidColorRes(int res) {
         mSolidColorRes = res;
+        mSolidColorResSave = res;
     }
 
     public void setSolidColorPressedRes(int res) {
@@ -312,7 +315,7 @@ public class StylableButton extends AppCompatButton {
 
     /**
      * Switches the solid, stroke and text color resources between the pressed
-     * ones and the saved normal ones. The view's own selected state is not changed.
+     * ones and the saved normal ones, then sets the view's own selected state.
      *
      * @param selected true to use the pressed colors, false to restore the normal ones
      */
@@ -327,6 +330,7 @@ public class StylableButton extends AppCompatButton {
             mStrokeColorRes = mStrokeColorResSave;
             mTextColorRes = mTextColorResSave;
         }
+        super.setSelected(selected);
     }
 
     public void setSelected(boolean selected, boolean native_) {

@@ -71,8 +71,8 @@ public class StylableButtonForBookReading extends Button {
         mRippleStyleResId = a.getResourceId(18, -1);
         a.recycle();
 
-        // Copies of the original colors, restored when setSelected(false) undoes the
-        // selected-state swap.
+        // Copies of the normal colors, kept current by the setters and restored when
+        // setSelected(false) undoes the selected-state swap.
         mSolidColorResSave = mSolidColorRes;
         mStrokeColorResSave = mStrokeColorRes;
         mTextColorResSave = mTextColorRes;
@@ -119,6 +119,7 @@ public class StylableButtonForBookReading extends Button {
 
     public void setStrokeColorRes(int strokeColorRes) {
         this.mStrokeColorRes = strokeColorRes;
+        this.mStrokeColorResSave = strokeColorRes;
     }
 
     public void setStrokeColorPressedRes(int strokeColorPressedRes) {
@@ -127,6 +128,7 @@ public class StylableButtonForBookReading extends Button {
 
     public void setTextColorRes(int textColorRes) {
         this.mTextColorRes = textColorRes;
+        this.mTextColorResSave = textColorRes;
     }
 
     public void setTextColorPressedRes(int textColorPressedRes) {
@@ -135,6 +137,7 @@ public class StylableButtonForBookReading extends Button {
 
     public void setSolidColorRes(int solidColorRes){
         this.mSolidColorRes = solidColorRes;
+        this.mSolidColorResSave = solidColorRes;
     }
 
     public void setSolidColorPressedRes(int solidColorPressedRes){
@@ -268,8 +271,8 @@ public class StylableButtonForBookReading extends Button {
     }
 
     /**
-     * Does not call super, so the view's selected state is unchanged; instead the normal colors
-     * are swapped for the pressed ones, and the view is not redrawn until the next state change.
+     * Swaps the normal colors for the pressed ones (and back), then sets the view's own selected
+     * state.
      */
     @Override
     public void setSelected(boolean selected) {
@@ -284,6 +287,7 @@ public class StylableButtonForBookReading extends Button {
             mStrokeColorRes = mStrokeColorResSave;
             mTextColorRes = mTextColorResSave;
         }
+        super.setSelected(selected);
     }
 
     /**

@@ -47,7 +47,7 @@ public class StylableButton extends AppCompatButton{
     private int mDisabledTextColorRes = -1;
 
     /**
-     * Copies of the XML-declared normal colors, taken once in the constructor, so
+     * Copies of the normal colors, taken in the constructor and kept current by the setters, so
      * setSelected(false) can restore them after setSelected(true) has overwritten the normal
      * fields with the pressed ones.
      */
@@ -121,7 +121,7 @@ public class StylableButton extends AppCompatButton{
             }
 
             if (mSolidColorRes != -1) {
-                Drawable drawable = getBackground();
+                Drawable drawable = getBackground() != null ? getBackground().mutate() : null;
                 if (drawable != null) {
                     if (drawable instanceof GradientDrawable) {
                         ((GradientDrawable) drawable).setColor(getResources().getColor(mSolidColorRes));
@@ -147,6 +147,7 @@ public class StylableButton extends AppCompatButton{
      */
     public void setStrokeColorRes(int strokeColorRes) {
         this.mStrokeColorRes = strokeColorRes;
+        this.mStrokeColorResSave = strokeColorRes;
     }
 
     /**
@@ -163,6 +164,7 @@ public class StylableButton extends AppCompatButton{
      */
     public void setTextColorRes(int textColor) {
         this.mTextColorRes = textColor;
+        this.mTextColorResSave = textColor;
     }
 
     /**
@@ -176,6 +178,7 @@ public class StylableButton extends AppCompatButton{
     /** 设置填充颜色 */
     public void setSolidColorRes(int solidColorRes) {
         this.mSolidColorRes = solidColorRes;
+        this.mSolidColorResSave = solidColorRes;
     }
 
     /** 设置填充颜色（按压） */
@@ -328,6 +331,7 @@ public class StylableButton extends AppCompatButton{
             mStrokeColorRes = mStrokeColorResSave;
             mTextColorRes = mTextColorResSave;
         }
+        super.setSelected(selected);
     }
 
     public void setSelected(boolean selected,boolean refreshDrawableState) {
