@@ -16,8 +16,7 @@ import com.velberia.ciba.ui.library.R;
 public class StylableEditText extends AppCompatEditText {
 
     /**
-     * Only set by the two-argument constructor; the other constructors leave it null, and
-     * setBgColor reads it.
+     * Only set by the two-argument constructor; the other constructors leave it null.
      */
     private Context mContext;
     private String tag = null;
@@ -61,10 +60,10 @@ public class StylableEditText extends AppCompatEditText {
             GradientDrawable gradientDrawable = (GradientDrawable) drawable;
             if (mBgStrokeColorRes > 0) {
                 gradientDrawable.setStroke(mBgStrokeWidth,
-                        mContext.getResources().getColor(mBgStrokeColorRes));
+                        getContext().getResources().getColor(mBgStrokeColorRes));
             }
             if (mBgColorRes > 0) {
-                gradientDrawable.setColor(mContext.getResources().getColor(mBgColorRes));
+                gradientDrawable.setColor(getContext().getResources().getColor(mBgColorRes));
             }
         }
     }
