@@ -80,6 +80,9 @@ public class DialogA01 extends DialogFragment {
         }
     }
 
+    public DialogA01() {
+    }
+
     public DialogA01(String title, String des, String confirmBtDes, View.OnClickListener confirmClickListener) {
         this.title = title;
         this.des = des;
