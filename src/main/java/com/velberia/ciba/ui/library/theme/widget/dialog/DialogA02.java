@@ -106,4 +106,7 @@ public class DialogA02 extends DialogFragment {
         this.leftBtOnClickListener = leftBtOnClickListener;
         this.confirmClickListener = confirmClickListener;
     }
+
+    public DialogA02() {
+    }
 }

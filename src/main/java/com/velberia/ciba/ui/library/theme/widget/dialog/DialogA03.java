@@ -106,4 +106,7 @@ public class DialogA03 extends DialogFragment {
         this.leftBtOnClickListener = leftBtOnClickListener;
         this.confirmClickListener = confirmClickListener;
     }
+
+    public DialogA03() {
+    }
 }

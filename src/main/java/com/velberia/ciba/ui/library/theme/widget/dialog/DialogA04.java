@@ -106,4 +106,7 @@ public class DialogA04 extends DialogFragment {
         this.leftBtOnClickListener = leftBtOnClickListener;
         this.confirmClickListener = confirmClickListener;
     }
+
+    public DialogA04() {
+    }
 }
