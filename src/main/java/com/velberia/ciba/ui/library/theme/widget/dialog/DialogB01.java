@@ -91,6 +91,10 @@ public class DialogB01 extends DialogFragment {
         if(imageRes!=-1) dialogB01LayoutBinding.image.setImageResource(imageRes);
     }
 
+    public DialogB01() {
+        this.imageRes = -1;
+    }
+
     /**
      * Passing -1 for imageRes keeps the default image. Any other value is applied with
      * setImageResource.
