@@ -92,9 +92,9 @@ public class DialogC01 extends DialogFragment {
     }
 
     /**
-     * This no-argument constructor is private, so callers must use the full constructor.
+     * This no-argument constructor is public so the framework can re-create the fragment; callers should use the full constructor.
      */
-    private DialogC01() {
+    public DialogC01() {
     }
 
     public DialogC01(String title, String des, String leftBtDes, View.OnClickListener leftBtOnClickListener,
