@@ -90,8 +90,7 @@ public class StylableLinearLayout extends LinearLayout {
      */
     public void setBackgroundStrokeColor(int color) {
         Drawable d = getBackground();
-        if (d != null) {
-            // Casts without a type check; the background must be a GradientDrawable.
+        if (d instanceof GradientDrawable) {
             GradientDrawable bgShape = (GradientDrawable) d;
             bgShape.setStroke(1, color);
 

@@ -59,6 +59,7 @@ public class StylableLinearLayout extends LinearLayout{
 			GradientDrawable gradientDrawable = (GradientDrawable)background;
 			// Fill and 1px stroke share one color, so the border blends into the fill.
 			if(isPlaying && mPlayingColorID != -1){
+				gradientDrawable.clearColorFilter();
 				gradientDrawable.setColor(getColor(mPlayingColorID, 1.0F));
 				gradientDrawable.setStroke(1, getColor(mPlayingColorID, 1.0F));
 			}
@@ -85,7 +86,7 @@ public class StylableLinearLayout extends LinearLayout{
 
 	public void setBackgroundStrokeColor(int pressedColor) {
 		Drawable background = getBackground();
-		if (background != null) {
+		if (background instanceof GradientDrawable) {
 			GradientDrawable gradientDrawable = (GradientDrawable) background;
 			// Stroke width is fixed at 1 pixel.
 			gradientDrawable.setStroke(1, pressedColor);
