@@ -43,9 +43,13 @@ public class StylableLinearLayoutWithLine extends LinearLayout {
         Drawable background = getBackground();
         if(background != null && background instanceof GradientDrawable){
             GradientDrawable gradientDrawable = (GradientDrawable)background;
-            gradientDrawable.setColor(getResources().getColor(mBgColorRes));
+            if(mBgColorRes != -1){
+                gradientDrawable.setColor(getResources().getColor(mBgColorRes));
+            }
             // The stroke is 2 pixels wide, unlike the 1 pixel used by StylableLinearLayout.
-            gradientDrawable.setStroke(2,getResources().getColor(mBgStrokeColorRes));
+            if(mBgStrokeColorRes != -1){
+                gradientDrawable.setStroke(2,getResources().getColor(mBgStrokeColorRes));
+            }
         }
 
         typedarry.recycle();
