@@ -129,7 +129,7 @@ public class StylableRelativeLayoutWithLine extends RelativeLayout{
 			return;
 		}
 		if (selector instanceof GradientDrawable) {
-			GradientDrawable gradientDrawable = (GradientDrawable) selector;
+			GradientDrawable gradientDrawable = (GradientDrawable) selector.mutate();
 			gradientDrawable.setStroke(mBgStrokeWidth, mStrokeColor);
 			gradientDrawable.setColor(mSolidColor);
 		}
