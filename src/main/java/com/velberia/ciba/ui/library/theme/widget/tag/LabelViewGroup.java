@@ -108,6 +108,7 @@ public class LabelViewGroup extends ViewGroup {
     public void addViews(ArrayList<String> childViews,int layoutId) {
         removeAllViews();
         if (null != childViews && childViews.size() > 0) {
+            setVisibility(View.VISIBLE);
             for (final String s : childViews) {
                 if(layoutId==-1)return;
                 TextView tv= (TextView) View.inflate(context,layoutId,null);
@@ -154,14 +155,14 @@ public class LabelViewGroup extends ViewGroup {
             row_witdh += childAtMeasuredWidth;
             row_witdh += TEXT_WIDTH_MARGIN;
 
-            // When the row overflows, the row width restarts at this child's width without its
-            // gap, while onLayout keeps the gap. The two passes can wrap at different places.
+            // When the row overflows, the row width restarts at this child's width plus its gap,
+            // as onLayout does, so the two passes wrap at the same places.
             if (row_witdh > max_width) {
                 if (i != 0) {
                     row++;
                 }
                 //重新定义当前宽度
-                row_witdh = childAtMeasuredWidth;
+                row_witdh = childAtMeasuredWidth + TEXT_WIDTH_MARGIN;
             }
             //总高度
             totalHeight = row * childAtMeasuredHeight + row * TEXT_HEIGTH_MARGIN;
