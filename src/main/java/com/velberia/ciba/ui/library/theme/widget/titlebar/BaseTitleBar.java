@@ -65,6 +65,7 @@ public abstract class BaseTitleBar extends RelativeLayout {
 
     public BaseTitleBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(context, attrs);
     }
 
     /**
