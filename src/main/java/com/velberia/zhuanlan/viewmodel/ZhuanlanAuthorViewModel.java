@@ -198,9 +198,7 @@ public class ZhuanlanAuthorViewModel extends ViewModel {
         articleBean.title = json.optString("title");
         articleBean.contentType = json.optInt("contentType");
         articleBean.contentSource = json.optInt("contentSource");
-        // optInt narrows the value, so a millisecond timestamp above the int range will not come
-        // through as the full value.
-        articleBean.createTime = json.optInt("createTime");
+        articleBean.createTime = json.optLong("createTime");
         return articleBean;
     }
 

@@ -248,9 +248,7 @@ public class ZhuanlanDetailViewModel extends ViewModel {
         recommendContentBean.title = jobj.optString("title");
         recommendContentBean.contentType = jobj.optInt("contentType");
         recommendContentBean.contentSource = jobj.optInt("contentSource");
-        // createTime is read with optInt, so values beyond int range do not survive even though
-        // the field is long.
-        recommendContentBean.createTime = jobj.optInt("createTime");
+        recommendContentBean.createTime = jobj.optLong("createTime");
         return recommendContentBean;
     }
 

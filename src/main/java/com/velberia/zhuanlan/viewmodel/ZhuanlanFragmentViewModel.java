@@ -195,7 +195,7 @@ public class ZhuanlanFragmentViewModel extends ViewModel {
                 bean2.commentUserId = dataObject.optString("commentUserId");
                 bean2.contentType = dataObject.optInt("contentType");
                 bean2.contentSource = dataObject.optInt("contentSource");
-                bean2.createTime = dataObject.optInt("createTime");
+                bean2.createTime = dataObject.optLong("createTime");
                 list.add(bean2);
                 break;
             default:

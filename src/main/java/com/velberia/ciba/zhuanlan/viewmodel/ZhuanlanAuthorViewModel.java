@@ -134,7 +134,7 @@ public class ZhuanlanAuthorViewModel extends ViewModel {
         tmpBean.title = tmp.optString("title");
         tmpBean.contentType = tmp.optInt("contentType");
         tmpBean.contentSource = tmp.optInt("contentSource");
-        tmpBean.createTime = tmp.optInt("createTime");
+        tmpBean.createTime = tmp.optLong("createTime");
         return tmpBean;
     }
 

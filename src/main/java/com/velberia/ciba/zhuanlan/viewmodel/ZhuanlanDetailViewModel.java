@@ -262,8 +262,7 @@ public class ZhuanlanDetailViewModel extends ViewModel {
         bean.title = object.optString("title");
         bean.contentType = object.optInt("contentType");
         bean.contentSource = object.optInt("contentSource");
-        // optInt caps createTime at int range even though the field is a long.
-        bean.createTime = object.optInt("createTime");
+        bean.createTime = object.optLong("createTime");
         return bean;
     }
 

@@ -164,7 +164,7 @@ public class ZhuanlanFragmentViewModel extends ViewModel {
                 bean1.commentUserId = object1.optString("commentUserId");
                 bean1.contentType = object1.optInt("contentType");
                 bean1.contentSource = object1.optInt("contentSource");
-                bean1.createTime = object1.optInt("createTime");
+                bean1.createTime = object1.optLong("createTime");
                 baseBeans.add(bean1);
                 break;
         }
