@@ -41,8 +41,6 @@ public class AspectScaleImageView extends AppCompatImageView {
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                         BODER_RADIUS_DEFAULT, getResources()
                                 .getDisplayMetrics()));// 默认为0dp,可由用户自定义
-        // 将dp转化为px
-        mBorderRadius = (int) (mBorderRadius * getResources().getDisplayMetrics().density);
 
         type = a.getInt(R.styleable.AspectRatioStyle_type, TYPE_NORMAL);
 
