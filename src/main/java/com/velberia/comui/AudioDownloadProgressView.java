@@ -76,8 +76,8 @@ public class AudioDownloadProgressView extends View {
         mPaintInnerCircle.setStrokeWidth(CIRCLE_WIDTH);
         mPaintInnerCircle.setColor(ThemeUtil.getThemeColor(getContext(), R.color.color_7));
 
-        mDrawablePlay = getResources().getDrawable(R.drawable.library_icon_large_download);
-        mDrawablePause = getResources().getDrawable(R.drawable.icon_audio_download_pause);
+        mDrawablePlay = getResources().getDrawable(R.drawable.library_icon_large_download).mutate();
+        mDrawablePause = getResources().getDrawable(R.drawable.icon_audio_download_pause).mutate();
 
         mDrawablePlay.setColorFilter(ThemeUtil.getThemeColor(getContext(), R.color.color_3, 50), PorterDuff.Mode.SRC_ATOP);
         mDrawablePlay.setAlpha(50);
