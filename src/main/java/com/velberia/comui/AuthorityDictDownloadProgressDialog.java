@@ -69,6 +69,9 @@ public class AuthorityDictDownloadProgressDialog extends AlertDialog {
         // Dialog width is 78% of the screen width, e.g. 1080 px gives 842 px.
         params.width = width * 78 / 100;
         getWindow().setAttributes(params);
+        if (contentView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+        }
         addContentView(contentView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
