@@ -195,9 +195,9 @@ public class AuthorityDictLabelView extends ViewGroup {
             int textheigth = child.getMeasuredHeight();
             curx += TEXT_WIDTH_MARGIN + textwidth;
             if (curx > width) {
-                // Unlike onLayout, the wrapped x here leaves out the gap, so the two passes can
-                // wrap at different children near the edge.
-                curx = textwidth;
+                // As in onLayout, the wrapped x here includes the gap, so the two passes wrap at
+                // the same children.
+                curx = textwidth + TEXT_WIDTH_MARGIN;
                 if (i != 0) {
                     curLine++;
                 }
