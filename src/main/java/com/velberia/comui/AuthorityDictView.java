@@ -215,11 +215,11 @@ public class AuthorityDictView extends LinearLayout {
                     master_percentage.setVisibility(VISIBLE);
                     // The pattern always gives two decimals, for example 0.25 and not .25.
                     DecimalFormat decimalFormat=new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
-                    // Computed as 1 / wordCount * 100. For a book of 400 words this gives 0.25,
-                    // shown as "0.25".
-                    float wordCount = 1f/(float) reciteWordBookModel.getWordCount()*100f;
-                    String answer = decimalFormat.format(wordCount);
+                    // Computed as masterCount / wordCount * 100. For 1 of 400 words mastered this
+                    // gives 0.25, shown as "0.25".
                     int masterCount = presenter.getTitleCount(this.bookname, dictId, 1);
+                    float wordCount = (float) masterCount/(float) reciteWordBookModel.getWordCount()*100f;
+                    String answer = decimalFormat.format(wordCount);
                     // With nothing mastered yet, the text is replaced by "0.0".
                     if(masterCount == 0){
                         answer = "0.0";
@@ -618,6 +618,7 @@ public class AuthorityDictView extends LinearLayout {
                     creator.doCreation(creationInfo);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onGlossaryCreateProcessing.onFail();
                 }
             }
         }
@@ -689,6 +690,14 @@ public class AuthorityDictView extends LinearLayout {
             },typeFrom,bookFromTagId,bookFromTagName,joinCount,fromNewWordBean.getBookFrom(),url,null,true);
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (downloadProgress != null) {
+                        downloadProgress.setState(1, true);
+                    }
+                }
+            });
         }
     }
 
@@ -770,6 +779,8 @@ public class AuthorityDictView extends LinearLayout {
     LoadingPlanProgressDialog authorityDictDownloadProgressDialog;
     //加载等待的弹窗
     public void showLoadingDialog(){
+        status = 0;
+        hasData = 0;
         authorityDictDownloadProgressDialog = new  LoadingPlanProgressDialog.Builder(getContext()).show();
         new Thread(new Runnable() {
             @Override

@@ -288,6 +288,8 @@ class ReciteLocalBooksFragment : Hilt_ReciteLocalBooksFragment(), CoroutineScope
     }
 
     private fun showLoadingDialog(bookName: String, bookId: Int) {
+        status = 0
+        hasData = 0
         authorityDictDownloadProgressDialog = LoadingPlanProgressDialog.Builder(mContext).show()
         // This is a plain thread, so it is not cancelled with job. It posts one message per step,
         // and the handler above does the UI work on the main looper.

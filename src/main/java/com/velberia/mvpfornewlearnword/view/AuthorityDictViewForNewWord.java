@@ -262,8 +262,7 @@ public class AuthorityDictViewForNewWord extends LinearLayout {
     }
 
     /**
-     * Accumulated fake progress for the loading dialog; it is never reset, so a second
-     * showLoadingDialog on the same view starts at or above 100 and finishes at once.
+     * Accumulated fake progress for the loading dialog; each showLoadingDialog resets it to 0.
      */
     int hasData =0;
     int status = 0;
@@ -834,6 +833,14 @@ public class AuthorityDictViewForNewWord extends LinearLayout {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (downloadProgress != null) {
+                        downloadProgress.setState(1,isFromNewWord);
+                    }
+                }
+            });
         }
     }
 
@@ -900,6 +907,8 @@ public class AuthorityDictViewForNewWord extends LinearLayout {
      * until status reaches 100.
      */
     public void showLoadingDialog(){
+        status = 0;
+        hasData = 0;
         authorityDictDownloadProgressDialog= new LoadingPlanProgressDialog.Builder(getContext())
                 .show();
         new Thread(new Runnable() {
