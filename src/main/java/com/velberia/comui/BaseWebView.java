@@ -193,6 +193,9 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
                 if (url.startsWith("intent://view")) {
                     try {
                         Intent intent = Intent.parseUri(url, 0);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         if (intent.resolveActivity(BaseWebView.this.context.getPackageManager()) == null) {
                             Intent backIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + intent.getPackage()));
                             KApp.getApplication().startActivity(backIntent);
@@ -233,6 +236,7 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
                     BaseWebView.this.appIsOpen = true;
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
+                    intent.setSelector(null);
                     BaseWebView.this.context.startActivity(intent);
                     view.clearHistory();
                     return true;
@@ -384,11 +388,16 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
 
         @JavascriptInterface
         public void onWebBackClick() {
-            if(canGoBack()){
-                goBack();
-            }else if (backInterface != null) {
-                backInterface.onBackClick();
-            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(canGoBack()){
+                        goBack();
+                    }else if (backInterface != null) {
+                        backInterface.onBackClick();
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -739,11 +748,14 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
                         }
                     }
                 } else {
+                    response.close();
+                    KApp.webViewLoading = false;
                     return null;
                 }
                 return decode;
             } catch (Exception e) {
                 e.printStackTrace();
+                KApp.webViewLoading = false;
             }
             return null;
         }
