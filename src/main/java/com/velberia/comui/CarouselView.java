@@ -132,8 +132,9 @@ public class CarouselView extends LinearLayout{
     public void startViewShowOneByOne() {
         isStop = false;
         if(mHandler != null) {
-            // Does not remove a pending callback first, so calling this while running posts a
-            // second chain.
+            // Removes any pending callback first, so calling this while running keeps a single
+            // chain.
+            mHandler.removeCallbacks(mShowViewPagerOneByOne);
             mHandler.postDelayed(mShowViewPagerOneByOne, mFeedbackTime + DELAY_TIME);
         }
     }

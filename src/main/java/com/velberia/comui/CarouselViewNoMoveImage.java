@@ -123,8 +123,9 @@ public class CarouselViewNoMoveImage extends LinearLayout{
     public void startViewShowOneByOne() {
         isStop = false;
         if(mHandler != null) {
-            // A second call without stopping first adds another posted chain, doubling the advance
-            // rate.
+            // Removes any pending callback first, so calling this while running keeps a single
+            // chain.
+            mHandler.removeCallbacks(mShowViewPagerOneByOne);
             mHandler.postDelayed(mShowViewPagerOneByOne, mFeedbackTime + DELAY_TIME);
         }
     }
