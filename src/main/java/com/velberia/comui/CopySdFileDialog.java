@@ -98,7 +98,10 @@ public class CopySdFileDialog extends DialogFragment implements OnCopySdFileList
             progress = 100;
         }
         // binding exists only after onCreateDialog, so progress reported before the dialog is
-        // created would throw here.
+        // created is skipped.
+        if (binding == null) {
+            return;
+        }
         binding.copyProgressbar.setProgress(progress);
     }
 
