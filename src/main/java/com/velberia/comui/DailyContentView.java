@@ -418,7 +418,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
             }
         });
         // The header must be added before an adapter is set on this ListView.
-        lvPinglun.addHeaderView(headerView);
+        if (lvPinglun.getHeaderViewsCount() == 0) {
+            lvPinglun.addHeaderView(headerView);
+        }
 
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             this.adapter.reload();
@@ -651,7 +653,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                 } else {
                     isOnNet = false;
                     DailyFragment.playUrl = "";
-                    onPauseMedia();
+                    iMediaPlayerInterface.onPauseMedia();
                 }
 
             }
@@ -963,8 +965,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        String code = "-1";
                         if (!TextUtils.isEmpty(jsonData)) {
-                            parseJsonData(false);
+                            code = parseJsonData(false);
                         }
 
                         // A failed load of today's date also clears the reply list, so stale
@@ -988,13 +991,15 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                             return;
                         } else {
                             // Replies are only requested when no word is set. The raw JSON is
-                            // cached to disk only after a parse produced a bean, so a bad response
-                            // never overwrites the cache file.
+                            // cached to disk only after a parse returned code "0", so a bad
+                            // response never overwrites the cache file.
                             if (dailyBean != null && !TextUtils.isEmpty(jsonData)) {
                                 if (TextUtils.isEmpty(word)) {
                                     DailyContentView.this.load.loadReply(dailyBean.getId(), page, REPLY_SINGLE_PAGE_COUNT);
                                 }
-                                saveRAMIndexInfo(jsonData);
+                                if ("0".equals(code)) {
+                                    saveRAMIndexInfo(jsonData);
+                                }
                                 loadDaily();
                                 //重新加载夜间版
                                 if (mNightView != null && !mNightView.isInit) {

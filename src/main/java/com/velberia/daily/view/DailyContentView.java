@@ -420,8 +420,8 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
     /**
      * Binds this view to a date and its collaborators, builds the header and list, and shows the
      * loading state. Cached JSON is used first: the SD cache file, then the bundled asset. It is
-     * parsed one second later on the handler. Calling it again reuses the existing headerView but
-     * adds it to the list again.
+     * parsed one second later on the handler. Calling it again reuses the existing headerView and
+     * does not add it to the list again.
      */
     public void init(String date, KMediaPlayer player, IDailyCallback callback, FragmentActivity activityContext,
                      int currentDailyMode, IDailyLoadFinish iDailyLoadFinish, DailyInfoLoad load, View ivTitleBg, TextView titleTv, ImageView closeIv,Lifecycle lifecycle) {
@@ -521,7 +521,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
         });
         // The header has to be added before setAdapter in parseJsonData, which runs later on the
         // handler.
-        lvPinglun.addHeaderView(headerView);
+        if (lvPinglun.getHeaderViewsCount() == 0) {
+            lvPinglun.addHeaderView(headerView);
+        }
         refreshLayout.setOnRefreshListener(refreshLayout -> {
             adapter.reload();
             refreshLayout.setEnableLoadMore(true);
@@ -1175,8 +1177,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        String code = "-1";
                         if (!TextUtils.isEmpty(jsonData)) {
-                            parseJsonData(false);
+                            code = parseJsonData(false);
                         }
                         if (dailyBean == null) {
                             loadFail();
@@ -1198,8 +1201,10 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                                 load.loadReply(dailyBean.getId(), page, REPLY_SINGLE_PAGE_COUNT);
                             }
                             // The raw JSON is cached under the bean's date, so the next init for
-                            // that date can show it offline.
-                            saveRAMIndexInfo(jsonData);
+                            // that date can show it offline. Only a parse with code "0" is cached.
+                            if ("0".equals(code)) {
+                                saveRAMIndexInfo(jsonData);
+                            }
                             loadDaily();
                             if(mNightView!=null && !mNightView.isInit){
                                 mNightView.reInit();
