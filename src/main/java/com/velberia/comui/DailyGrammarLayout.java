@@ -89,15 +89,13 @@ public class DailyGrammarLayout extends RelativeLayout {
         jsonObject = jsonObj;
 
         if(Utils.isTesting()) {
-            // This dereferences jsonObj before the null check below, so a null jsonObj throws here
-            // when testing is on.
-            Log.d(TAG, "init  jsonObj:" + jsonObj.toString());
+            Log.d(TAG, "init  jsonObj:" + jsonObj);
             Log.d(TAG, "init  recyclerview:" + recyclerview);
             Log.d(TAG, "init  mAdapter:" + mAdapter);
         }
 
         titleLayout = findViewById(R.id.title_ll);
-        String topTitle = jsonObj.optString("top_title");
+        String topTitle = jsonObj == null ? "" : jsonObj.optString("top_title");
         TextView firstTitleTV = (TextView)findViewById(R.id.first_title_tv);
         TextView secondTitleTV = (TextView)findViewById(R.id.second_title_tv);
         firstTitleTV.setText("每日语法");
