@@ -59,9 +59,11 @@ public class DailyItemTeacherRatingBar extends LinearLayout {
      * @param rating
      */
     public void setRating(double rating) {
-        // Zero or negative ratings return without touching the stars, so whatever was shown before
-        // stays visible.
+        // Zero or negative ratings clear every star and return.
         if (rating <= 0) {
+            for (int i = 0; i < getChildCount(); i++) {
+                setOneRatingDefault(i);
+            }
             return;
         }
         // Values above 5 fill every star instead of indexing past the last child.
