@@ -74,12 +74,12 @@ public class DailyReadingLayout extends RelativeLayout {
         this.mFrament = fragment;
         this.mPosition = position;
         if (Utils.isTesting()) {
-            Log.d(TAG, "init  jsonObj:" + jsonObj.toString());
+            Log.d(TAG, "init  jsonObj:" + jsonObj);
             Log.d(TAG, "init  recyclerview:" + recyclerview);
             Log.d(TAG, "init  mAdapter:" + mAdapter);
         }
         titleLayout = findViewById(R.id.title_ll);
-        String title = jsonObj.optString("top_title");
+        String title = jsonObj == null ? "" : jsonObj.optString("top_title");
         TextView tv = findViewById(R.id.first_title_tv);
         tv.setText("每日口语");
         tv = findViewById(R.id.second_title_tv);
