@@ -142,6 +142,9 @@ public class DailyUploder {
                                 KToast.show("Response code is " + errorCode);
                             }
                         });
+                        if (mIUploadVoiceInterface != null) {
+                            mIUploadVoiceInterface.onUploadFinished(false, "Response code is " + errorCode);
+                        }
                         connection.disconnect();
                         return;
                     }
@@ -230,6 +233,9 @@ public class DailyUploder {
                         }
                     });
                     Log.e(TAG, "Upload voice file failed", e);
+                    if (mIUploadVoiceInterface != null) {
+                        mIUploadVoiceInterface.onUploadFinished(false, "");
+                    }
                 } finally {
                     // Always cleared, even after an early return or an exception, so a failed
                     // upload does not block the next one.
