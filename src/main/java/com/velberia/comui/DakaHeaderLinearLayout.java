@@ -337,8 +337,8 @@ public class DakaHeaderLinearLayout extends LinearLayout {
             }
         });
 
-        // The circular reveal needs API 21, yet this gate allows 16 and above.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+        // The circular reveal needs API 21, so this gate allows 21 and above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Posted so the view has been laid out and its bounds are nonzero when the reveal is
             // computed.
             bgView.post(new Runnable() {
