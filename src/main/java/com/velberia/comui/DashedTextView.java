@@ -12,8 +12,7 @@ import com.velberia.R;
 public class DashedTextView extends HyperLinkTextView {
 
 	/**
-	 * -1 marks a colour that was not set. It reaches getColor unchanged when the attribute is
-	 * absent, which then throws.
+	 * -1 marks a colour that was not set. An unset colour is left unapplied.
 	 */
 	private int mSolidColorRes = -1;
 	private int mStrokeColorRes = -1;
@@ -51,11 +50,15 @@ public class DashedTextView extends HyperLinkTextView {
 		if(getBackground() instanceof LayerDrawable){
 			LayerDrawable layerDrawable = (LayerDrawable) getBackground();
 			GradientDrawable solidDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.dashed_solid);
-			solidDrawable.setColor(getResources().getColor(mSolidColorRes));
+			if (mSolidColorRes != -1) {
+				solidDrawable.setColor(getResources().getColor(mSolidColorRes));
+			}
 			GradientDrawable strokeDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.dashed_stroke);
 			// The dash width and gap both equal the stroke width, so a 2px stroke draws 2px dashes
 			// with 2px gaps.
-			strokeDrawable.setStroke(mStrokeWidth, getResources().getColor(mStrokeColorRes), mStrokeWidth, mStrokeWidth);
+			if (mStrokeColorRes != -1) {
+				strokeDrawable.setStroke(mStrokeWidth, getResources().getColor(mStrokeColorRes), mStrokeWidth, mStrokeWidth);
+			}
 		}
     }
 }
