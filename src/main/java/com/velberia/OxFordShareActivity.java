@@ -314,7 +314,12 @@ public class OxFordShareActivity extends Activity {
         msg.title = SHARE_TITLE;
         msg.description = SHARE_SUMMARY;
         // 设置缩略图
-        Bitmap thumb = Bitmap.createScaledBitmap(getShareBitmap(), THUMB_SIZE_WIDTH, THUMB_SIZE_HEIGHT, true);
+        Bitmap sharePic = getShareBitmap();
+        if (sharePic == null) {
+            KToast.show(this, "图片未完成加载,无法分享到微信");
+            return;
+        }
+        Bitmap thumb = Bitmap.createScaledBitmap(sharePic, THUMB_SIZE_WIDTH, THUMB_SIZE_HEIGHT, true);
         msg.setThumbImage(thumb);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -298,9 +298,13 @@ public class DiscriminateShareDialog implements IDestoryable{
 		msg.title = SHARE_TITLE;
 
 		msg.description = SHARE_SUMMARY;
-		// No null check is made here, so if the picture is not yet decoded this throws, and the
-		// click handler does not catch it.
-		Bitmap thumb = Bitmap.createScaledBitmap(getShareBitmap(),
+		// If the picture is not yet decoded, the WeChat share stops here.
+		Bitmap sharePic = getShareBitmap();
+		if (sharePic == null) {
+			KToast.show(mcontext, "图片未完成加载,无法分享到微信");
+			return;
+		}
+		Bitmap thumb = Bitmap.createScaledBitmap(sharePic,
 				THUMB_SIZE_WIDTH, THUMB_SIZE_HEIGHT, true);
 		msg.setThumbImage(thumb);
 
