@@ -68,10 +68,11 @@ public class DownloadProgressDialog extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        // The content view is attached after super.show() and again on every call, so calling
-        // show() twice adds the same view a second time.
-        addContentView(initContentView(mParams, mParams.mContentView,
-                this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The content view is set up after super.show() on every call, but attached only once.
+        View contentView = initContentView(mParams, mParams.mContentView, this);
+        if (contentView.getParent() == null) {
+            addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     private View initContentView(AlertParams mParams, View mContentView, final DownloadProgressDialog dialog) {

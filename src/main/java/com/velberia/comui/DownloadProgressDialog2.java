@@ -70,10 +70,12 @@ public class DownloadProgressDialog2 extends AlertDialog {
     @Override
     public void show() {
         super.show();
-        // As in the other dialog, the content view is attached after super.show(), and a second
-        // call adds it again.
-        addContentView(initContentView(mParams, mParams.mContentView,
-                this), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        // As in the other dialog, the content view is set up after super.show() on every call, but
+        // attached only once.
+        View contentView = initContentView(mParams, mParams.mContentView, this);
+        if (contentView.getParent() == null) {
+            addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     private static View initContentView(final AlertParams params, View mContentView, final DownloadProgressDialog2 dialog) {
