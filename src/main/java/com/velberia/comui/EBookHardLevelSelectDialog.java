@@ -84,8 +84,8 @@ public class EBookHardLevelSelectDialog {
     private static View.OnClickListener mViewClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Each option reports its 1-based position and closes the dialog. The callback is not
-            // cleared here, unlike on cancel.
+            // Each option reports its 1-based position and closes the dialog. The callback is
+            // cleared when the dialog is closed, as on cancel.
             switch (v.getId()) {
                 case R.id.first_tv:
                     if (mHardLevelSelectInterface != null) {
@@ -122,10 +122,12 @@ public class EBookHardLevelSelectDialog {
     };
 
     private static void dismissDialog() {
-        // Keeps mAlertDialog set after dismissal; only showing dialogs are dismissed, so repeated
-        // calls are harmless.
+        // Clears mAlertDialog and the callback after dismissal; only showing dialogs are dismissed,
+        // so repeated calls are harmless.
         if (mAlertDialog != null && mAlertDialog.isShowing()) {
             mAlertDialog.dismiss();
         }
+        mAlertDialog = null;
+        mHardLevelSelectInterface = null;
     }
 }
