@@ -64,8 +64,8 @@ public class ExpandableTextLayout extends RelativeLayout {
             @Override
             public boolean onPreDraw() {
                 Log.d(TAG, "onPreDraw: ....text:" + textView.getText());
-                // The measured flag is cleared on detach, but this listener removes itself after
-                // one pass. So a reattach does not measure again.
+                // This listener removes itself after one pass, and the measured flag is kept
+                // across detach. So a reattach keeps the first measurement.
                 if (measured) {
                     return true;
                 }
@@ -229,7 +229,6 @@ public class ExpandableTextLayout extends RelativeLayout {
         super.onDetachedFromWindow();
         // Forces the truncation again on the next updateText.
         mNeedSetTextState = true;
-        measured = false;
     }
 
 
@@ -238,6 +237,8 @@ public class ExpandableTextLayout extends RelativeLayout {
      * exceeded mMaxLines. The line count itself is not measured again here.
      */
     public void setText(String text) {
+        rawText = text;
+        mSubContent = null;
         textView.setText(text);
         cutTextAgain();
     }
