@@ -17,6 +17,8 @@ public class GradientView extends View {
 	Paint mPaint;
 	int startColorRes = -1;
 	int endColorRes = -1;
+	boolean startColorSet;
+	boolean endColorSet;
 
 	public GradientView(Context context) {
 		super(context);
@@ -32,11 +34,13 @@ public class GradientView extends View {
 		// The value is used directly as a color int in draw, even though the setter is named for a
 		// resource id.
 		startColorRes = res;
+		startColorSet = true;
 		invalidate();
 	}
 
 	public void setEndColorRes(int res) {
 		endColorRes = res;
+		endColorSet = true;
 		invalidate();
 	}
 
@@ -47,8 +51,8 @@ public class GradientView extends View {
 	@Override
 	public void draw(Canvas canvas) {
 		super.draw(canvas);
-		// Nothing is drawn until both values are set, because -1 means "unset".
-		if (startColorRes == -1 || endColorRes == -1) {
+		// Nothing is drawn until both values are set.
+		if (!startColorSet || !endColorSet) {
 			return;
 		}
 		mPaint = new Paint();
