@@ -210,6 +210,19 @@ public class HintImageView<Model extends AnchorModel> extends LsBackgroundImageV
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mTimer.cancel();
+        mTimer = new Timer();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mTimer.cancel();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         mWidth = w;
@@ -353,10 +366,12 @@ public class HintImageView<Model extends AnchorModel> extends LsBackgroundImageV
                 mScale = (float) availableHeight / drawableHeight;
                 //使原图能居中显示在ImageView上
                 dx = (availableWidth - drawableWidth * mScale) * 0.5f;
+                dy = 0;
             } else {
                 //按照宽的比例进行缩放
                 mScale = (float) availableWidth / drawableWidth;
                 dy = (availableHeight - drawableHeight * mScale) * 0.5f;
+                dx = 0;
             }
         } else if (this.getScaleType() == ScaleType.FIT_CENTER) {
             // This branch compares against mWidth and mHeight from onSizeChanged, ignoring
@@ -365,9 +380,11 @@ public class HintImageView<Model extends AnchorModel> extends LsBackgroundImageV
             if (drawableHeight * mWidth > drawableWidth * mHeight) {
                 mScale = (float) mHeight / drawableHeight;
                 dx = (mWidth - drawableWidth * mScale) * 0.5f;
+                dy = 0;
             } else {
                 mScale = (float) mWidth / drawableWidth;
                 dy = (mHeight - drawableHeight * mScale) * 0.5f;
+                dx = 0;
             }
         } else if (this.getScaleType() == ScaleType.MATRIX) {
             // MATRIX mode reuses the CENTER_CROP scale and centring, then applies them through an
@@ -376,17 +393,20 @@ public class HintImageView<Model extends AnchorModel> extends LsBackgroundImageV
                 mScale = (float) availableHeight / drawableHeight;
                 //使原图能居中显示在ImageView上
                 dx = (availableWidth - drawableWidth * mScale) * 0.5f;
+                dy = 0;
             } else {
                 //按照宽的比例进行缩放
                 mScale = (float) availableWidth / drawableWidth;
                 dy = (availableHeight - drawableHeight * mScale) * 0.5f;
+                dx = 0;
             }
             Matrix matrix = new Matrix();
             matrix.setScale(mScale, mScale);
             matrix.postTranslate(Math.round(dx), Math.round(dy));
             //check position
-            float x = getAnchorX(modelList.get(0));
-            float y = getAnchorY(modelList.get(0));
+            boolean hasData = modelList != null && !modelList.isEmpty();
+            float x = hasData ? getAnchorX(modelList.get(0)) : DANGEROUS_AREA;
+            float y = hasData ? getAnchorY(modelList.get(0)) : DANGEROUS_AREA;
             float xOffSet = 0;
             float yOffSet = 0;
             if (x < DANGEROUS_AREA) {
@@ -553,7 +573,7 @@ public class HintImageView<Model extends AnchorModel> extends LsBackgroundImageV
         int findIndex = -1;
         // Only the first point within 50 px (half of MAX_TOUCH_SLOP) is taken. Points in
         // STATE_DEFAULT are matched but not reported as hits.
-        for (int i = 0; i < modelList.size(); i++) {
+        for (int i = 0; modelList != null && i < modelList.size(); i++) {
             AnchorModel modelData = modelList.get(i);
             cx = getAnchorX(modelData);
             cy = getAnchorY(modelData);
@@ -606,7 +626,12 @@ public class HintImageView<Model extends AnchorModel> extends LsBackgroundImageV
                         //judge position
                         mCurrentIndex += 1;
                         checkDangerous();
-                        listener.onAnchorClicked(mCurrentIndex, getAnchorX(modelList.get(getCurrentIndex())), getAnchorY(modelList.get(getCurrentIndex())), isCurrent, (findIndex >= 0) && modelList.get(getCurrentIndex()).isFix());
+                        if (mCurrentIndex >= modelList.size()) {
+                            mCurrentIndex = modelList.size() - 1;
+                            listener.onAnchorClicked(-1, 0, 0, isCurrent, (findIndex >= 0) && modelList.get(getCurrentIndex()).isFix());
+                        } else {
+                            listener.onAnchorClicked(mCurrentIndex, getAnchorX(modelList.get(getCurrentIndex())), getAnchorY(modelList.get(getCurrentIndex())), isCurrent, (findIndex >= 0) && modelList.get(getCurrentIndex()).isFix());
+                        }
                     }
                 }
             }
