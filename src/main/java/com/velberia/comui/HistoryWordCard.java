@@ -213,9 +213,9 @@ public class HistoryWordCard extends StylableLinearLayout implements
 			shiyiArea.removeAllViews();
 			
 			int shiyiHeight = getContext().getResources().getDimensionPixelSize(R.dimen.hotword_area_shiyi_height);
-			// With an empty list this divides by zero; onSizeChanged can call this before any
+			// An empty list gives a zero margin; onSizeChanged can call this before any
 			// content is set.
-			int marginTop = shiyiHeight / (simpleShiyiList.size() * 7);
+			int marginTop = simpleShiyiList.isEmpty() ? 0 : shiyiHeight / (simpleShiyiList.size() * 7);
 			for (int i = 0; i < simpleShiyiList.size() && i < mShowShiyiCount; i++) {
 				TextView tv = new TextView(getContext());
 				LinearLayout.LayoutParams layoutParams;
