@@ -175,9 +175,8 @@ public class NewDetailAudioView extends RelativeLayout implements KMediaPlayer.I
             // reset returns the player to idle so setDataSource can be called again.
             kMediaPlayer.reset();
             kMediaPlayer.setDataSource(playUrl);
-            kMediaPlayer.prepareAsync();
             kMediaPlayer.setOnPreparedListener(this);
-            startMediaPlayer();
+            kMediaPlayer.prepareAsync();
             ivPlay.setImageResource(R.drawable.library_icon_small_pause);
             KToast.show(getContext(), "即将播放");
         } catch (Exception e) {
@@ -289,5 +288,9 @@ public class NewDetailAudioView extends RelativeLayout implements KMediaPlayer.I
         kMediaPlayer.start();
         seekBar.setMax(kMediaPlayer.getDuration());
         tvTotalTime.setText(formatTime(kMediaPlayer.getDuration() / 1000));
+        if (!isUpdateProgress) {
+            isUpdateProgress = true;
+            updateProgressBar();
+        }
     }
 }
