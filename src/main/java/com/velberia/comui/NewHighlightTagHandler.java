@@ -28,7 +28,7 @@ public class NewHighlightTagHandler implements Html.TagHandler {
         // KPreTag is accepted and ignored.
         if (tag.equals("KPreTag")) {
             return;
-        } else if (tag.equals("Khighlight")) {
+        } else if (tag.equalsIgnoreCase("Khighlight")) {
             if (opening) {
                 // Start and end are the output length at the open and close tags, so the span
                 // covers exactly the text inside Khighlight. Nested highlights overwrite mStart.
