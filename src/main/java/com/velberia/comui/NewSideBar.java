@@ -86,8 +86,11 @@ public class NewSideBar extends View {
         final int oldChoose = choose;
         final OnTouchingLetterChangedListener listener = onTouchingLetterChangedListener;
         // Position is computed from the full height, unlike onDraw which subtracts a margin, so
-        // hit slots and drawn slots differ slightly. With b empty this divides by zero in the
-        // checks below.
+        // hit slots and drawn slots differ slightly. With b empty there are no slots, so the
+        // event is consumed without selecting anything.
+        if (b.length == 0) {
+            return true;
+        }
         final int currentpos = (int) (y / getHeight() * b.length);// 获取当前触摸的位置
         float worldMove;
         switch (action) {
