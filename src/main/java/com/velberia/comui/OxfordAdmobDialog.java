@@ -24,6 +24,7 @@ public class OxfordAdmobDialog extends AlertDialog{
     private Context mContext;
     private Button mBtnOk;
     private TextView mTvTitle;
+    private String mPendingTitle;
 
     private Handler mHandler = new Handler();
     private boolean mIsShown = false ;
@@ -85,6 +86,9 @@ public class OxfordAdmobDialog extends AlertDialog{
         getWindow().setAttributes(layoutParams);
 
         mTvTitle = (TextView) findViewById(R.id.dialog_sync_title);
+        if(mPendingTitle != null){
+            mTvTitle.setText(mPendingTitle);
+        }
         mBtnOk = (Button) findViewById(R.id.dialog_sync_ok);
         mBtnOk.setVisibility(View.VISIBLE);
 
@@ -114,8 +118,8 @@ public class OxfordAdmobDialog extends AlertDialog{
     }
 
     /**
-     * Posted because this may be called before onCreate has set mTvTitle; the post also moves the
-     * update onto the thread that created mHandler.
+     * This may be called before onCreate has set mTvTitle; such a title is kept and applied in
+     * onCreate. The post moves the update onto the thread that created mHandler.
      */
     public void setSyncTitle(final String title){
         if(title == null){
@@ -125,6 +129,10 @@ public class OxfordAdmobDialog extends AlertDialog{
         mHandler.post(new Runnable() {
             @Override
             public void run() {
+                 if(mTvTitle == null){
+                     mPendingTitle = title;
+                     return ;
+                 }
                  mTvTitle.setText(title);
             }
         });
