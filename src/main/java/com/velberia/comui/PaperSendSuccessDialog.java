@@ -36,10 +36,11 @@ public class PaperSendSuccessDialog extends AlertDialog {
         // Integer math: a 1080px wide screen gives 842px.
         params.width = Utils.getScreenMetrics(getContext()).widthPixels * 78 / 100;
         getWindow().setAttributes(params);
-        // The content is added again on every show, so showing the dialog twice stacks a second
-        // copy.
-        addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        // The content is added only on the first show; later shows reuse it.
+        if (findViewById(R.id.cancel_button) == null) {
+            addContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         // Looks up the button after the content is added; only this button calls the listener.
         findViewById(R.id.cancel_button).setOnClickListener(new View.OnClickListener() {
             @Override
