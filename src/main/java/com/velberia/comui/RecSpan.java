@@ -87,7 +87,7 @@ public class RecSpan extends ReplacementSpan {
 		Paint.FontMetrics fm = paint.getFontMetrics();  
 		//底部y坐标 对应bottom
 		float bottom = y + fm.descent;  
-		canvas.drawRect(new RectF(x, fm.ascent + y + (fm.descent + y) / 2, x+mRecBgWidth, bottom), paint);
+		canvas.drawRect(new RectF(x, y + fm.ascent, x+mRecBgWidth, bottom), paint);
 	}
 	
 }
