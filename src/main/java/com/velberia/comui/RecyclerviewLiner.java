@@ -88,7 +88,7 @@ public class RecyclerviewLiner extends View {
         if(images!=null){
             count = images.size() > maxSize ? maxSize : images.size();
         }else{
-            count = images.size() > maxSize ? maxSize : images.size();
+            count = 0;
         }
         int width = getMeasuredWidth();
         // Centers one box and count-1 circles. With width 500, 3 items, padding 10, circle 20 and
