@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 /**
  * Fills its own bounds with a pill shape in needColor before the children draw; nothing is painted
- * while needColor is -1.
+ * until setNeedColor has been called.
  */
 public class RoundCornerView extends FrameLayout {
     
@@ -29,9 +29,11 @@ public class RoundCornerView extends FrameLayout {
     }
 
     private int needColor=-1;
+    private boolean needColorSet;
     
     public void setNeedColor(int needColor) {
         this.needColor = needColor;
+        this.needColorSet = true;
         invalidate();
     }
 
@@ -47,7 +49,7 @@ public class RoundCornerView extends FrameLayout {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (needColor!=-1) {
+        if (needColorSet) {
             mPaint.setColor(needColor);
             mPath.reset();
             mRectF.set(0, 0, getWidth(), getHeight());
