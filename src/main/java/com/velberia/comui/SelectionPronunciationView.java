@@ -91,10 +91,9 @@ public class SelectionPronunciationView extends ImageView {
         /*圆心画圈圈*/
         paint.setAntiAlias(true);
         ViewGroup.LayoutParams lp = getLayoutParams();
-        // Centre comes from layout params, so a view with wrap_content or match_parent (negative
-        // values) draws off-position.
-        int centenX = lp.width;
-        int centenY = lp.height;
+        // Centre comes from the laid-out view size.
+        int centenX = getWidth();
+        int centenY = getHeight();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
         /*选中时下标和圈以及背景*/

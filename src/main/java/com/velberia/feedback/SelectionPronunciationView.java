@@ -93,11 +93,10 @@ public class SelectionPronunciationView extends ImageView {
         getDrawable();
         paint.setAntiAlias(true);
 
-        // The centre is half the LayoutParams width and height. These must be explicit pixel
-        // sizes, because MATCH_PARENT and WRAP_CONTENT are negative constants.
+        // The centre is half the laid-out width and height.
         ViewGroup.LayoutParams a = getLayoutParams();
-        int w = a.width;
-        int heigh = a.height;
+        int w = getWidth();
+        int heigh = getHeight();
         // outer ring
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
