@@ -313,6 +313,7 @@ public class ShareBitmapDailog extends Dialog implements IDestoryable
 		KToast.show(context, "QQ空间分享成功");
 		Intent intent = new Intent();
 		intent.setClass(KApp.getApplication().getApplicationContext(), ShareSucceefullActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		KApp.getApplication().getApplicationContext().startActivity(intent);
 		// Counts Qzone shares only when the share type is NOVEL.
 		if (ConstantS.SHARE_TYPE.NOVEL == mShareType)

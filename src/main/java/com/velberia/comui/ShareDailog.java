@@ -369,6 +369,7 @@ public class ShareDailog extends Dialog implements IDestoryable {
         KToast.show(context ,  "QQ空间分享成功"  );
         Intent intent = new Intent();
         intent.setClass(KApp.getApplication().getApplicationContext(), ShareSucceefullActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The start uses the application context, so the intent is not tied to this dialog's
         // activity.
         KApp.getApplication().getApplicationContext().startActivity(intent);

@@ -340,6 +340,7 @@ public class ShareDailyImageDailog extends Dialog implements IDestoryable {
 
         Intent intent = new Intent();
         intent.setClass(KApp.getApplication().getApplicationContext(), ShareSucceefullActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         KApp.getApplication().getApplicationContext().startActivity(intent);
         // Only novel shares add to the QQ share counter.
