@@ -402,9 +402,9 @@ public class ShuangYuZiXunView extends LinearLayout {
 
         @Override
         public int getCount() {
-            // The count is effectively unbounded, so the pager accepts any position. Each position
-            // is looked up in viewList directly.
-            return Integer.MAX_VALUE;
+            // The count is the number of views in viewList. Each position is looked up in viewList
+            // directly.
+            return viewList.size();
         }
 
         @Override
