@@ -193,7 +193,10 @@ public class SlideDeleteHorizontalScrollView extends HorizontalScrollView {
         for (int i = 1; i < layout.getChildCount(); i++) {
             View view = layout.getChildAt(i);
             if (view.getVisibility() == View.VISIBLE) {
-                view.measure(widthMeasureSpec, heightMeasureSpec);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0,
+                        view.getLayoutParams().width);
+                view.measure(childWidthSpec, heightMeasureSpec);
                 mMaxMove += view.getMeasuredWidth();
             }
         }

@@ -163,7 +163,10 @@ public class SlideDeleteHorizontalScrollView extends HorizontalScrollView {
         for (int i = 1; i < container.getChildCount(); i++) {
             View child = container.getChildAt(i);
             if (child.getVisibility() == View.VISIBLE) {
-                child.measure(widthMeasureSpec, heightMeasureSpec);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0,
+                        child.getLayoutParams().width);
+                child.measure(childWidthSpec, heightMeasureSpec);
                 mMaxMove += child.getMeasuredWidth();
             }
         }

@@ -142,7 +142,10 @@ public class SlideDeleteHorizontalScrollView extends HorizontalScrollView {
         for (int i = 1; i < childCount; i++) {
             View v = container.getChildAt(i);
             if (v.getVisibility() == View.VISIBLE) {
-                v.measure(widthMeasureSpec, heightMeasureSpec);
+                int childWidthSpec = ViewGroup.getChildMeasureSpec(
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0,
+                        v.getLayoutParams().width);
+                v.measure(childWidthSpec, heightMeasureSpec);
                 mMaxMove += v.getMeasuredWidth();
             }
         }
