@@ -114,8 +114,13 @@ public class SwipeDismissListView extends ListView {
         mDownX = event.getX();
         mDownY = event.getY();
         mDownPosition = pointToPosition((int) mDownX, (int) mDownY);
-        // Touch outside any row: mDownView and the velocity tracker keep their old values.
+        // Touch outside any row: mDownView and the velocity tracker are cleared.
         if (mDownPosition == INVALID_POSITION) {
+            mDownView = null;
+            if (mVelocityTracker != null) {
+                mVelocityTracker.recycle();
+                mVelocityTracker = null;
+            }
             return;
         }
         // ListView children are indexed from the first visible position, so the adapter position
