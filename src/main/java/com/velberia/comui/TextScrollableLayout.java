@@ -90,6 +90,9 @@ public class TextScrollableLayout extends LinearLayout {
 
             // Slides the current text up 100 px over 600 ms; outTv is only set once init(Context,
             // List) has added children.
+            if (outTv == null) {
+                return;
+            }
             outTv.animate().translationY(-100).setDuration(600).start();
         }
     };
