@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -89,6 +90,9 @@ public class UserInfoHeaderView extends GradientRelativeLayout implements Handle
 			logoBitmap = null;
 		}
 		
+		if (!TextUtils.equals(this.uid, uid)) {
+			mFocusSuccess = false;
+		}
 		this.uid = uid;
 		this.onBgLoadListener = listener;
 		this.headerView = headerView;
@@ -142,6 +146,9 @@ public class UserInfoHeaderView extends GradientRelativeLayout implements Handle
 				Message msg = new Message();
 				msg.what = 0;
 				msg.obj = response;
+				Bundle data = new Bundle();
+				data.putString("uid", uid);
+				msg.setData(data);
 				handler.sendMessage(msg);
 			} catch (Exception e) {
 				Message msg = new Message();
@@ -161,6 +168,9 @@ public class UserInfoHeaderView extends GradientRelativeLayout implements Handle
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
+			if (!TextUtils.equals(msg.getData().getString("uid"), uid)) {
+				break;
+			}
 			String result = msg.obj.toString();
 			try {
 				JSONObject object = new JSONObject(result);
@@ -197,6 +207,7 @@ public class UserInfoHeaderView extends GradientRelativeLayout implements Handle
 		// doConcern.
 		case 3:
 			KToast.show(getContext(), R.string.flower_fail);
+			userInfoBean.setIsConcern(0);
 			tvOpera.setText(R.string.concern);
 			tvOpearSmall.setText(R.string.concern);
 			break;
