@@ -44,10 +44,11 @@ public class VideoTrainingFollowAudioLinearLayout extends LinearLayout implement
 	}
 
 	/**
-	 * Does nothing when engine is null, although mBean is still replaced. The flag is set only
-	 * after startPlaying returns without throwing.
+	 * Clears the previous bean's flag first. Does nothing more when engine is null, although mBean
+	 * is still replaced. The flag is set only after startPlaying returns without throwing.
 	 */
 	public void startPlay(MediaEngine engine, VideoFollowContentBean bean) {
+		reset();
 		mBean = bean;
 		if (engine != null) {
 			try {
