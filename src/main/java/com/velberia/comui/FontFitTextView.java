@@ -39,6 +39,7 @@ public class FontFitTextView extends TextView {
 		 // The fit target comes from the window width, not the view's own width; refitText ignores
 		 // its viewWidth argument.
 		 maxTextWidth = KApp.getApplication().getWindowWidth()*0.7f;
+		 refitText(getText().toString(), this.getWidth());
 	 }
 
 	 /*-------------------------------------------------------------------------*

@@ -35,6 +35,7 @@ public class WordTitleTextView extends TextView {
 		this.maxTextSize = getResources().getDimensionPixelSize(R.dimen.history_word_title_maxtextsize);
         this.minTextSize = getResources().getDimensionPixelSize(R.dimen.history_word_title_mintextsize);
         this.maxTextWidth = KApp.getApplication().getWindowWidth()*0.7F;
+        refitText(getText().toString(), this.getWidth());
 	}
 
 	// 逐步缩小字号直到文字宽度不超过最大宽度
