@@ -16,10 +16,9 @@ public class CleanCacheDialog extends BaseBottomFloatingLayer {
     }
 
     /**
-     * This is static, so it is shared by all instances: the latest makeDialog call replaces the
-     * listener for every existing dialog.
+     * Each instance keeps the listener passed to the makeDialog call that created it.
      */
-    private static InitViewListener initViewListener;
+    private InitViewListener initViewListener;
 
     @Override
     protected void initView(View layoutView) {
@@ -39,7 +38,8 @@ public class CleanCacheDialog extends BaseBottomFloatingLayer {
     }
 
     public static CleanCacheDialog makeDialog(InitViewListener listener){
-        initViewListener = listener;
-        return new CleanCacheDialog();
+        CleanCacheDialog dialog = new CleanCacheDialog();
+        dialog.initViewListener = listener;
+        return dialog;
     }
 }
