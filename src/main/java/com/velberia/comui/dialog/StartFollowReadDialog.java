@@ -293,6 +293,7 @@ public class StartFollowReadDialog extends Dialog {
                             if (mediaEngine != null) {
                                 if (!mediaEngine.isEnginePlaying()) {
                                     mediaEngine.startPlaying(mVoice, mPlayIcon, R.drawable.bule_voice_dialog);
+                                    return;
                                 }
                             }
                         }
