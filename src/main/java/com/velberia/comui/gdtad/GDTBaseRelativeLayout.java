@@ -27,12 +27,11 @@ public class GDTBaseRelativeLayout extends RelativeLayout {
 	}
 
 	/**
-	 * This constructor skips init, so mRate stays 0 and every scaled size and margin in subclasses
-	 * comes out as 0.
+	 * This constructor runs init too, so mRate is set for scaled sizes and margins in subclasses.
 	 */
 	public GDTBaseRelativeLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-
+		init(context);
 	}
 
 	private void init(Context context) {
