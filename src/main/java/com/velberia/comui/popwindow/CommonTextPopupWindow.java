@@ -64,6 +64,7 @@ public class CommonTextPopupWindow extends PopupWindow {
             // arrow 20 gives 1080 - 900 - 50 - 10 = 120.
             params.rightMargin = screenWidth - location[0]- width/2 - binding.ivArrow.getMeasuredWidth()/2;
         }else {
+            binding.message.setText(message);
             binding.ivArrow.measure(0,0);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.ivArrow.getLayoutParams();
             // Margin from the left edge. Anchor x 100, width 100, arrow 20 gives 100 + 50 - 10 =
