@@ -252,6 +252,7 @@ public class TranslateSettingPopWindow extends PopupWindow {
                     binding.setVariable(6, settingBean);
                     binding.executePendingBindings();
                 }
+                settingBean.setBookName(itemData);
                 binding.tvBookName.setText(itemData);
                 Utils.saveString(context, "auto_save_book_name", itemData);
             });

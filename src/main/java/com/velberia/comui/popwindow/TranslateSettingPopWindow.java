@@ -193,6 +193,7 @@ public class TranslateSettingPopWindow extends PopupWindow {
                             binding.setVariable(4, settingBean);
                             binding.executePendingBindings();
                         }
+                        settingBean.setBookName(bookName);
                         binding.tvBookName.setText(bookName);
                         Utils.saveString(context, "auto_save_book_name", bookName);
                     })
