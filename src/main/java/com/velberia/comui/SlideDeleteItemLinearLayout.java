@@ -64,6 +64,10 @@ public class SlideDeleteItemLinearLayout extends StylableLinearLayout {
                 // Eats the up event, so an open row closes instead of delivering a click.
                 if (mIsMaxWhenDown && scrollView != null && scrollView.mIsMax) {
                     scrollView.smoothScrollToZero();
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;

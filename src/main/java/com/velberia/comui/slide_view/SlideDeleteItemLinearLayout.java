@@ -56,6 +56,10 @@ public class SlideDeleteItemLinearLayout extends StylableLinearLayout {
                 // Consumes the up, so no click fires while closing.
                 if (mIsMaxWhenDown && horizontalScrollView != null && horizontalScrollView.mIsMax) {
                     horizontalScrollView.smoothScrollToZero();
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 } else {
                     return super.onTouchEvent(event);
