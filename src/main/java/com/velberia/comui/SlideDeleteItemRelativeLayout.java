@@ -65,6 +65,10 @@ public class SlideDeleteItemRelativeLayout extends StylableRelativeLayout {
                 // The up event closes the row and is consumed, so the click doesn't fire.
                 if (mIsMaxWhenDown && scrollView != null && scrollView.mIsMax) {
                     scrollView.smoothScrollToZero();
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;

@@ -57,6 +57,10 @@ public class SlideDeleteItemRelativeLayout extends StylableRelativeLayout {
                 // Consumes the up, so no click fires while closing.
                 if (mIsMaxWhenDown && horizontalScrollView != null && horizontalScrollView.mIsMax) {
                     horizontalScrollView.smoothScrollToZero();
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 } else {
                     return super.onTouchEvent(event);

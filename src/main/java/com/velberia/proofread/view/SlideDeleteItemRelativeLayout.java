@@ -59,6 +59,10 @@ public class SlideDeleteItemRelativeLayout extends RelativeLayout {
                 // A tap on an open row only closes it and is consumed, so it triggers no click.
                 if (mIsMaxWhenDown && scrollView != null && scrollView.mIsMax) {
                     scrollView.smoothScrollToZero();
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
                     return true;
                 }
                 break;
