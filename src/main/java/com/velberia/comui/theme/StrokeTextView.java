@@ -22,6 +22,7 @@ public class StrokeTextView extends AppCompatTextView {
     private int mStrokeColorRes = -1;
     private int mStrokeWidth = -1;
     private int mStrokeColorAlpha = 255;
+    private boolean mStrokeIsColor = false;
 
     public StrokeTextView(Context context) {
         this(context, null);
@@ -36,8 +37,8 @@ public class StrokeTextView extends AppCompatTextView {
         mStrokeWidth = atr.getDimensionPixelSize(29, (int)1);
         // Alpha defaults to 255, which is fully opaque.
         mStrokeColorAlpha = atr.getInteger(25, 255);
-        // The stroke is only applied when a solid color is given, because fill and stroke are
-        // always set together.
+        // Nothing is applied unless a solid color is given, and the stroke also needs a stroke
+        // color.
         if(mSolidColorRes != -1){
             Drawable bg = this.getBackground();
             if(bg != null && bg instanceof GradientDrawable){
@@ -45,13 +46,15 @@ public class StrokeTextView extends AppCompatTextView {
                 gd.setColor(getResources().getColor(mSolidColorRes));
                 // setAlphaComponent replaces the color's own alpha, so alpha 128 turns 0xFF112233
                 // into 0x80112233.
-                gd.setStroke(mStrokeWidth, ColorUtils.setAlphaComponent(getResources().getColor(mStrokeColorRes), mStrokeColorAlpha));
+                if(mStrokeColorRes != -1){
+                    gd.setStroke(mStrokeWidth, ColorUtils.setAlphaComponent(getResources().getColor(mStrokeColorRes), mStrokeColorAlpha));
+                }
             }
         }
     }
 
     /**
-     * Keeps the current stroke color, width and alpha, and reapplies both the fill and the stroke.
+     * Keeps the current stroke color, width and alpha, and reapplies the fill and any set stroke.
      */
     public void setSolidColor(int solidColorRes) {
         this.mSolidColorRes = solidColorRes;
@@ -59,13 +62,16 @@ public class StrokeTextView extends AppCompatTextView {
         if(bg != null && bg instanceof GradientDrawable){
             GradientDrawable gd = (GradientDrawable)bg;
             gd.setColor(getResources().getColor(mSolidColorRes));
-            gd.setStroke(mStrokeWidth, ColorUtils.setAlphaComponent(getResources().getColor(mStrokeColorRes), mStrokeColorAlpha));
+            if(mStrokeIsColor || mStrokeColorRes != -1){
+                gd.setStroke(mStrokeWidth, ColorUtils.setAlphaComponent(mStrokeIsColor ? mStrokeColorRes : getResources().getColor(mStrokeColorRes), mStrokeColorAlpha));
+            }
         }
     }
 
     public void setSolidColor(int solidColorRes, int strokeColorRes) {
         this.mSolidColorRes = solidColorRes;
         this.mStrokeColorRes = strokeColorRes;
+        this.mStrokeIsColor = false;
         Drawable bg = this.getBackground();
         if(bg != null && bg instanceof GradientDrawable){
             GradientDrawable gd = (GradientDrawable)bg;
@@ -81,6 +87,7 @@ public class StrokeTextView extends AppCompatTextView {
     public void setSolidColor2(int solidColorRes, int strokeColorRes) {
         this.mSolidColorRes = solidColorRes;
         this.mStrokeColorRes = strokeColorRes;
+        this.mStrokeIsColor = true;
         Drawable bg = this.getBackground();
         if(bg != null && bg instanceof GradientDrawable){
             GradientDrawable gd = (GradientDrawable)bg;

@@ -19,6 +19,7 @@ public class StrokeTextView extends AppCompatTextView {
 
     private int mStrokeWidth = -1;
     private int mStrokeColorAlpha = 255;
+    private boolean mStrokeIsColor = false;
 
     public StrokeTextView(Context context) {
         this(context, null);
@@ -34,21 +35,22 @@ public class StrokeTextView extends AppCompatTextView {
         mStrokeWidth = ta.getDimensionPixelSize(R.styleable.ThemeTool_strokeWidth, 1);
         mStrokeColorAlpha = ta.getInteger(R.styleable.ThemeTool_strokeColorAlpha, 255);
 
-        // The stroke is styled only when a solid color is given; then the stroke color resource
-        // must be valid too.
+        // The stroke is styled only when both a solid color and a stroke color resource are given.
         if(mSolidColorRes != -1){
             Drawable selfDrawable = getBackground();
             if(selfDrawable != null && selfDrawable instanceof GradientDrawable){
                 GradientDrawable gradientDrawable = (GradientDrawable) selfDrawable;
                 gradientDrawable.setColor(getResources().getColor(mSolidColorRes));
                 // The stroke alpha is 0-255, replacing the color's own alpha.
-                gradientDrawable.setStroke(mStrokeWidth,ColorUtils.setAlphaComponent(getResources().getColor(mStrokeColorRes),mStrokeColorAlpha));
+                if(mStrokeColorRes != -1){
+                    gradientDrawable.setStroke(mStrokeWidth,ColorUtils.setAlphaComponent(getResources().getColor(mStrokeColorRes),mStrokeColorAlpha));
+                }
             }
         }
     }
 
     /**
-     * Keeps the earlier stroke color, so a valid stroke resource must already be set.
+     * Keeps the earlier stroke color, and reapplies the stroke only if one is set.
      */
     public void setSolidColor(int solidColorRes){
         mSolidColorRes = solidColorRes;
@@ -56,13 +58,16 @@ public class StrokeTextView extends AppCompatTextView {
         if(selfDrawable != null && selfDrawable instanceof GradientDrawable){
             GradientDrawable gradientDrawable = (GradientDrawable) selfDrawable;
             gradientDrawable.setColor(getResources().getColor(mSolidColorRes));
-            gradientDrawable.setStroke(mStrokeWidth,ColorUtils.setAlphaComponent(getResources().getColor(mStrokeColorRes),mStrokeColorAlpha));
+            if(mStrokeIsColor || mStrokeColorRes != -1){
+                gradientDrawable.setStroke(mStrokeWidth,ColorUtils.setAlphaComponent(mStrokeIsColor ? mStrokeColorRes : getResources().getColor(mStrokeColorRes),mStrokeColorAlpha));
+            }
         }
     }
 
     public void setSolidColor(int solidColorRes,int strokeColorRes){
         mSolidColorRes = solidColorRes;
         mStrokeColorRes = strokeColorRes;
+        mStrokeIsColor = false;
         Drawable selfDrawable = getBackground();
         if(selfDrawable != null && selfDrawable instanceof GradientDrawable){
             GradientDrawable gradientDrawable = (GradientDrawable) selfDrawable;
@@ -79,6 +84,7 @@ public class StrokeTextView extends AppCompatTextView {
     public void setSolidColor2(int solidColorRes,int strokeColorRes){
         mSolidColorRes = solidColorRes;
         mStrokeColorRes = strokeColorRes;
+        mStrokeIsColor = true;
         Drawable selfDrawable = getBackground();
         if(selfDrawable != null && selfDrawable instanceof GradientDrawable){
             GradientDrawable gradientDrawable = (GradientDrawable) selfDrawable;
