@@ -126,7 +126,7 @@ public class StylableButton extends AppCompatButton {
                 }
             }
             if (mSolidColorRes != -1) {
-                final Drawable d = getBackground();
+                final Drawable d = getBackground() != null ? getBackground().mutate() : null;
                 if ((d != null) && d instanceof GradientDrawable) {
                     GradientDrawable bgShape = (GradientDrawable) d;
                     bgShape.setColor(getResources().getColor(mSolidColorRes));
