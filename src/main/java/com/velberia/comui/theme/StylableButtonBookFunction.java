@@ -60,10 +60,9 @@ public class StylableButtonBookFunction extends Button {
             Drawable drawables[] = getCompoundDrawables();
             if (drawables != null) {
                 for (Drawable drawable : drawables) {
-                    // Unlike the text color, this runs even when mFilterColorRes is -1, so
-                    // getColor then fails on that id; the same holds for an unset pressed filter
-                    // color below.
-                    if (drawable != null)
+                    // Like the text color, this is skipped when mFilterColorRes is -1; the same
+                    // holds for an unset pressed filter color below.
+                    if (drawable != null && mFilterColorRes != -1)
                         drawable.setColorFilter(getResources().getColor(mFilterColorRes),
                                 PorterDuff.Mode.SRC_ATOP);
                 }
@@ -76,7 +75,7 @@ public class StylableButtonBookFunction extends Button {
             Drawable drawables[] = getCompoundDrawables();
             if (drawables != null) {
                 for (Drawable drawable : drawables) {
-                    if (drawable != null)
+                    if (drawable != null && mFilterColorResPress != -1)
                         drawable.setColorFilter(getResources().getColor(mFilterColorResPress),
                                 PorterDuff.Mode.SRC_ATOP);
                 }
