@@ -102,12 +102,11 @@ public class StylableButton extends AppCompatButton {
         mTextColorResSave = mTextColorRes;
 
 
-        // The "login" tag recolors a GradientDrawable background without checking mSolidColorRes,
-        // so such layouts need the solid color attribute set.
+        // The "login" tag recolors a GradientDrawable background only when mSolidColorRes is set.
         if (tag != null && tag.equals("login")) {
             //登录页面密码按钮特殊处理
             final Drawable d = getBackground();
-            if ((d != null) && d instanceof GradientDrawable) {
+            if (mSolidColorRes != -1 && (d != null) && d instanceof GradientDrawable) {
                 GradientDrawable bgShape = (GradientDrawable) d;
                 bgShape.setColor(getResources().getColor(mSolidColorRes));
             }

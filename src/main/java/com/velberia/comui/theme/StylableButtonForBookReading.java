@@ -81,7 +81,7 @@ public class StylableButtonForBookReading extends Button {
         // tinting are skipped.
         if (tag != null && tag.equals("login")) {
             Drawable tmpDrawable = getBackground();
-            if(tmpDrawable != null && tmpDrawable instanceof GradientDrawable) {
+            if(mSolidColorRes != -1 && tmpDrawable != null && tmpDrawable instanceof GradientDrawable) {
                 GradientDrawable gDrawable = (GradientDrawable) tmpDrawable;
                 gDrawable.setColor(getResources().getColor(mSolidColorRes));
             }

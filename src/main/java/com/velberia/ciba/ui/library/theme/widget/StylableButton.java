@@ -99,11 +99,11 @@ public class StylableButton extends AppCompatButton{
         mTextColorResSave = mTextColorRes;
 
 
-        // With tag "login" the solid color is applied without a -1 check, so such buttons need
-        // solidColor set or the color lookup fails; the filter color is skipped for them.
+        // With tag "login" only the solid color is applied, and only when set; the filter color is
+        // skipped for them.
         if(tag != null && tag.equals("login")){
             Drawable drawable = getBackground();
-            if(drawable != null) {
+            if(mSolidColorRes != -1 && drawable != null) {
                 if (drawable instanceof GradientDrawable) {
                     ((GradientDrawable)drawable).setColor(getResources().getColor(mSolidColorRes));
                 }
