@@ -57,10 +57,10 @@ public class StylableEditText extends EditText {
             GradientDrawable bgShape = (GradientDrawable) d;
             // Checks for > 0 rather than != -1, so both -1 and 0 count as unset.
             if (mBgStrokeColorRes > 0) {
-                bgShape.setStroke(mBgStrokeWidth, mContext.getResources().getColor(mBgStrokeColorRes));
+                bgShape.setStroke(mBgStrokeWidth, getContext().getResources().getColor(mBgStrokeColorRes));
             }
             if (mBgColorRes > 0) {
-                bgShape.setColor(mContext.getResources().getColor(mBgColorRes));
+                bgShape.setColor(getContext().getResources().getColor(mBgColorRes));
             }
         }
     }
