@@ -56,7 +56,9 @@ public class StylableImageButton extends ImageButton {
             final Drawable d = getBackground();
             if ((d != null) && d instanceof GradientDrawable) {
                 GradientDrawable bgShape = (GradientDrawable) d;
-                bgShape.setColor(getResources().getColor(bacColor));
+                if (bacColor != -1) {
+                    bgShape.setColor(getResources().getColor(bacColor));
+                }
             }
         } else {
             // The filter color is used as the background fill here, and only when a stroke color

@@ -39,11 +39,11 @@ public class StylableImageButton extends AppCompatImageButton {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The "login" tag uses solidColor without a -1 check, so it must be set for such buttons.
+        // The "login" tag uses solidColor only when it is set.
         if(tag != null && tag.equals("login")){
             Drawable drawable = getBackground();
             if(drawable != null) {
-                if (drawable instanceof GradientDrawable) {
+                if (drawable instanceof GradientDrawable && bacColor != -1) {
                     ((GradientDrawable)drawable).setColor(getResources().getColor(bacColor));
                 }
             }
