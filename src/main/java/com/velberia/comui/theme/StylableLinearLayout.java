@@ -58,6 +58,7 @@ public class StylableLinearLayout extends LinearLayout {
         if ((d != null) && d instanceof GradientDrawable) {
             if (isPlaying && mPlayingColorID != -1) {
                 GradientDrawable bgShape = (GradientDrawable) d;
+                bgShape.clearColorFilter();
                 bgShape.setColor(getColor(mPlayingColorID, 1.0f));
                 // The stroke uses the fill color at 1 pixel, so the border matches the fill.
                 bgShape.setStroke(1, getColor(mPlayingColorID, 1.0f));
