@@ -42,6 +42,7 @@ public class StylableLinearLayoutEBookMenu extends LinearLayout {
         mIsPlaying = isPlaying;
         Drawable drawable = getBackground();
         if (drawable != null && drawable instanceof GradientDrawable) {
+            drawable = drawable.mutate();
             // Fill and a 1 px stroke use the same colour, so the outline merges with the fill.
             if (isPlaying && mPlayingColorID != -1) {
                 GradientDrawable gadient = (GradientDrawable) drawable;
@@ -67,7 +68,9 @@ public class StylableLinearLayoutEBookMenu extends LinearLayout {
         Drawable drawable = getBackground();
         if (drawable == null) {
             return;
-        } else if (drawable instanceof GradientDrawable) {
+        }
+        drawable = drawable.mutate();
+        if (drawable instanceof GradientDrawable) {
             if (!isPressed()) {
                 GradientDrawable gadient = (GradientDrawable) drawable;
                 gadient.setColor(getResources().getColor(mDefaultColorID));
