@@ -34,13 +34,16 @@ public class StylableLinearLayoutWithLine extends LinearLayout {
         mBgColorRes = mTypedArray.getResourceId(19, -1);
         mBgStrokeColorRes = mTypedArray.getResourceId(24,
                 -1);
-        // A GradientDrawable background needs both color attributes set, since -1 is passed
-        // straight to getColor.
+        // A GradientDrawable background takes each color attribute only when it is set.
         Drawable d = getBackground();
         if ((d != null) && d instanceof GradientDrawable) {
             GradientDrawable daui = (GradientDrawable) d;
-            daui.setColor(getResources().getColor(mBgColorRes));
-            daui.setStroke(2, getResources().getColor(mBgStrokeColorRes));
+            if (mBgColorRes != -1) {
+                daui.setColor(getResources().getColor(mBgColorRes));
+            }
+            if (mBgStrokeColorRes != -1) {
+                daui.setStroke(2, getResources().getColor(mBgStrokeColorRes));
+            }
         }
         mTypedArray.recycle();
     }
