@@ -18,6 +18,7 @@ public class StylableLinearLayoutWithLineForGlossaryIndex extends LinearLayout {
 
     private int mSolidColor = -1;
     private int mStrokeColor = -1;
+    private boolean mStrokeColorSet = false;
 	
 	public StylableLinearLayoutWithLineForGlossaryIndex(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,10 +39,11 @@ public class StylableLinearLayoutWithLineForGlossaryIndex extends LinearLayout {
     }
 
     /**
-     * Also a colour value. While it is still -1, the value is used as-is, which is opaque white.
+     * Also a colour value. Until this is called, the themed outline stroke is kept.
      */
     public void setStrokeColor(int stroke_color) {
         this.mStrokeColor = stroke_color;
+        this.mStrokeColorSet = true;
         refreshBackgroundColor();
     }
 
@@ -60,8 +62,8 @@ public class StylableLinearLayoutWithLineForGlossaryIndex extends LinearLayout {
 			return;
 		} else if (drawable instanceof  GradientDrawable) {
 			GradientDrawable gradientDrawable = (GradientDrawable) drawable;
-            // The 0.5 dp hairline stroke is used only for the initial themed outline. The setters
-            // switch to a 1 dp stroke.
+            // The 0.5 dp hairline stroke is used for the themed outline. setStrokeColor
+            // switches to a 1 dp stroke.
             gradientDrawable.setStroke(Utils.dip2px(getContext(), 0.5f), ThemeUtil.getThemeColor(getContext(), mBgStrokeColorRes));
 		}
 	}
@@ -73,9 +75,13 @@ public class StylableLinearLayoutWithLineForGlossaryIndex extends LinearLayout {
         } else if (drawable instanceof  GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) drawable;
             gradientDrawable.setColor(mSolidColor);
-            // Each setter rewrites both fill and stroke, so the colour not being changed must
-            // already be valid.
-            gradientDrawable.setStroke(Utils.dip2px(getContext(), 1f), mStrokeColor);
+            // Each setter rewrites both fill and stroke; the themed outline is kept until a
+            // stroke colour has been set.
+            if (mStrokeColorSet) {
+                gradientDrawable.setStroke(Utils.dip2px(getContext(), 1f), mStrokeColor);
+            } else {
+                refreshBackground();
+            }
         }
     }
 

@@ -18,6 +18,7 @@ public class StylableLinearLayoutWithLineForGlossaryOrder extends LinearLayout {
 
     private int mSolidColor = -1;
     private int mStrokeColor = -1;
+    private boolean mStrokeColorSet = false;
 	
 	public StylableLinearLayoutWithLineForGlossaryOrder(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -38,10 +39,11 @@ public class StylableLinearLayoutWithLineForGlossaryOrder extends LinearLayout {
     }
 
     /**
-     * Also a colour value. Until it is set, the stroke uses -1, which is opaque white.
+     * Also a colour value. Until it is set, the themed outline stroke is kept.
      */
     public void setStrokeColor(int stroke_color) {
         this.mStrokeColor = stroke_color;
+        this.mStrokeColorSet = true;
         refreshBackgroundColor();
     }
 
@@ -60,8 +62,8 @@ public class StylableLinearLayoutWithLineForGlossaryOrder extends LinearLayout {
 			return;
 		} else if (drawable instanceof  GradientDrawable) {
 			GradientDrawable gradientDrawable = (GradientDrawable) drawable;
-            // The initial outline is 1 px. The setters switch to 1 dp, so the outline thickens on
-            // density > 1.
+            // The themed outline is 1 px. setStrokeColor switches to 1 dp, so the outline thickens
+            // on density > 1.
             gradientDrawable.setStroke(1, ThemeUtil.getThemeColor(getContext(), mBgStrokeColorRes));
 		}
 	}
@@ -73,8 +75,13 @@ public class StylableLinearLayoutWithLineForGlossaryOrder extends LinearLayout {
         } else if (drawable instanceof  GradientDrawable) {
             GradientDrawable gradientDrawable = (GradientDrawable) drawable;
             gradientDrawable.setColor(mSolidColor);
-            // Both fill and stroke are rewritten together whenever either setter is called.
-            gradientDrawable.setStroke(Utils.dip2px(getContext(), 1f), mStrokeColor);
+            // Both fill and stroke are rewritten together whenever either setter is called; the
+            // themed outline is kept until a stroke colour has been set.
+            if (mStrokeColorSet) {
+                gradientDrawable.setStroke(Utils.dip2px(getContext(), 1f), mStrokeColor);
+            } else {
+                refreshBackground();
+            }
         }
     }
 
