@@ -24,9 +24,8 @@ public class StylableLinearLayoutWithLineForGlossaryOrder extends LinearLayout {
 		super(context, attrs);
         // The stroke colour resource is resolved through the theme when applied.
         mBgStrokeColorRes = R.color.color_7;
-        // This stores a resource id, not a colour; refreshBackgroundColor passes it straight to
-        // setColor as if it were a colour.
-        mSolidColor = ThemeUtil.getThemeResourceId(context, R.color.color_11);
+        // This stores a resolved colour; refreshBackgroundColor passes it straight to setColor.
+        mSolidColor = ThemeUtil.getThemeColor(context, R.color.color_11);
 		refreshBackground();
 	}
 
