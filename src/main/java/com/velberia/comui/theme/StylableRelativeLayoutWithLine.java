@@ -124,7 +124,7 @@ public class StylableRelativeLayoutWithLine extends RelativeLayout {
             return;
         }
         if (targetDrawable instanceof GradientDrawable) {
-            GradientDrawable gradientDrawable = (GradientDrawable) targetDrawable;
+            GradientDrawable gradientDrawable = (GradientDrawable) targetDrawable.mutate();
             gradientDrawable.setStroke(mBgStrokeWidth, mStrokeColor);
             gradientDrawable.setColor(mSolidColor);
         }
