@@ -123,6 +123,9 @@ public class StylableSeekBar extends AppCompatSeekBar {
     @Override
     public void setThumb(Drawable thumb) {
         super.setThumb(thumb);
+        if (thumb == null) {
+            return;
+        }
         // Replacing the callback means the thumb invalidates this view directly. Scheduled
         // animation frames on the thumb are ignored.
         thumb.setCallback(new Drawable.Callback() {
