@@ -825,7 +825,7 @@ public abstract class BaseVideoView extends LinearLayout {
         if (!TextUtils.isEmpty(videoLabel)) {
             // The label is added in front of the displayed title only; mVideoNameString keeps the
             // raw name passed to the full-screen activity.
-            videoName = "【" + videoLabel + "】 " + videoName;
+            videoName = "【" + videoLabel + "】 " + (videoName == null ? "" : videoName);
             mVideoLabel.setText("#" + videoLabel);
         }
         if (!TextUtils.isEmpty(videoName)) {
