@@ -597,7 +597,7 @@ public class KVoiceReplyView extends LinearLayout {
                     final long sayTime = mResultTime;
                     final VoiceReplyType voiceType = mVoiceReplyType;
                     // The string built here is not passed to the request; the form is sent through
-                    // the builder with the file part only.
+                    // the builder with the parameters and the file part.
                     for (Map.Entry<String, String> entry : params.entrySet()) {
                         sb.append("--").append(BOUNDARY).append("\r\n");
                         sb.append("Content-Disposition: form-data; name=\""
@@ -608,8 +608,13 @@ public class KVoiceReplyView extends LinearLayout {
                         sb.append(entry.getValue());
                         sb.append("\r\n");
                     }
+                    for (Map.Entry<String, String> entry : params.entrySet()) {
+                        if (entry.getValue() == null) {
+                            entry.setValue("");
+                        }
+                    }
                     Response httpResponse = createPostConnection(url, BOUNDARY,
-                            "multipart/form-data").addFile("file", mVoiceFile.getName(), mVoiceFile).build().execute();
+                            "multipart/form-data").params(params).addFile("file", mVoiceFile.getName(), mVoiceFile).build().execute();
                     final int code = httpResponse.code();
                     Log.d(TAG, "post responseCode1:" + code);
                     if (httpResponse.code() == HttpURLConnection.HTTP_OK) {
