@@ -12,6 +12,7 @@ import com.velberia.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Shows the normal, VIP or limited-time price in a purchase toolbar and polls elapsed time to keep
@@ -211,6 +212,7 @@ public class BookLimitPriceView extends LinearLayout {
     protected String getFormatTime(int type,long timeMillis) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm分ss秒");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if(date == null){
             date = new Date(timeMillis);

@@ -27,6 +27,7 @@ import com.velberia.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Bottom panel that slides in, records the user reading a sentence through the evaluator, shows
@@ -96,6 +97,7 @@ public class DailyVoiceReadingView extends LinearLayout{
     protected String getTime(long time) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(time);

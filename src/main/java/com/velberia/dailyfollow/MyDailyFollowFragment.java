@@ -33,6 +33,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -268,6 +269,7 @@ public class MyDailyFollowFragment extends BaseFragment {
      */
     protected String getTime(long seconds) {
         SimpleDateFormat sdfHours = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        sdfHours.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(seconds);
         date.setTime(seconds);
         return sdfHours.format(date);

@@ -70,6 +70,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -437,6 +438,7 @@ public class ListeningInfoEntryActivity extends BaseActivity implements Handler.
                 // mediaTime is in seconds and is formatted as mm:ss, so 125 shows "02:05". Only
                 // minutes and seconds are printed, so 3725 also shows "02:05". A non-numeric value
                 // is caught and the label is left empty.
+                mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 mDurationTime.setText("时长:" + mSimpleDateFormat.format(Integer.parseInt(mListeningItemBean.mediaTime) * 1000L));
             } catch (Exception e) {
                 e.printStackTrace();

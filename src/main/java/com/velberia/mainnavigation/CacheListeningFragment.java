@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class CacheListeningFragment extends BaseFragment {
 
@@ -467,9 +468,9 @@ public class CacheListeningFragment extends BaseFragment {
      */
     private String getTime(int showTime) {
         if (simpleDateFormat == null) {
-            // mm:ss on the default time zone gives correct minutes only where the offset is whole
-            // hours.
+            // mm:ss in UTC, so the minutes do not depend on the device time zone.
             simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(showTime);

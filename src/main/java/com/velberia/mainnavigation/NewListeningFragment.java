@@ -46,6 +46,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import okhttp3.Call;
@@ -890,6 +891,7 @@ public class NewListeningFragment extends BaseFragment {
         // from the UI thread in getView.
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(time);

@@ -43,6 +43,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  This is general music play view
@@ -572,6 +573,7 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
     private String getTime(int milliseconds) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(milliseconds);

@@ -62,6 +62,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1015,12 +1016,13 @@ public class ListeningRadioPlayView extends LinearLayout implements ServiceConne
 
     /**
      * Formats milliseconds as mm:ss. The Date and format are reused, so this is not thread-safe
-     * and must stay on the main thread. The default time zone applies. Minutes wrap at 60, so 3
+     * and must stay on the main thread. UTC applies. Minutes wrap at 60, so 3
      * 725 000 ms shows as 02:05.
      */
     private String getTime(int allTime) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(allTime);

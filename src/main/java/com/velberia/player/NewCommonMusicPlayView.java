@@ -36,6 +36,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * 自定义View，包括 播放按钮,进度显示
@@ -535,6 +536,7 @@ public class NewCommonMusicPlayView extends LinearLayout implements ServiceConne
 	private String getTime(int mode) {
 		if (simpleDateFormat == null) {
 			simpleDateFormat = new SimpleDateFormat("mm:ss", Locale.CHINA);
+			simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 		}
 
 		if (date == null) {

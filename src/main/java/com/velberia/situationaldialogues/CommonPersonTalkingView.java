@@ -23,6 +23,7 @@ import com.velberia.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Base view for one line of a situational dialogue, whether the user's or the partner's. The
@@ -456,6 +457,7 @@ public abstract class CommonPersonTalkingView extends LinearLayout {
     protected String getTime(long time) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(time);

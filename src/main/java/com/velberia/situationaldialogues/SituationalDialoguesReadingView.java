@@ -53,6 +53,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 //跟读评测录音组件
 public class SituationalDialoguesReadingView extends LinearLayout {
@@ -553,8 +554,10 @@ public class SituationalDialoguesReadingView extends LinearLayout {
     protected String getTime(long timeLong) {
         // The formatter and Date are static and reused across every instance to avoid allocating
         // on each 100 ms tick. They are not synchronized, so calls must stay on the main thread.
-        if (simpleDateFormat == null)
+        if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
         if (date == null)
             date = new Date(timeLong);
         else

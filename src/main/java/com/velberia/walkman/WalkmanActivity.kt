@@ -34,6 +34,7 @@ import com.velberia.walkman.view.WordListBottomLayer
 import com.yarolegovich.discretescrollview.transform.ScaleTransformer
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.TimeZone
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +73,7 @@ class WalkmanActivity : BaseActivity(), CoroutineScope {
     private var startTime: Long = System.currentTimeMillis()
 
     @SuppressLint("SimpleDateFormat")
-    val sdf = SimpleDateFormat("mm:ss")
+    val sdf = SimpleDateFormat("mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     companion object {
 

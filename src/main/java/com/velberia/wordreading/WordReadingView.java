@@ -70,6 +70,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -898,6 +899,7 @@ public class WordReadingView extends LinearLayout {
     protected String getTime(long val) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(val);

@@ -56,6 +56,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -1316,12 +1317,12 @@ public abstract class BaseVideoView extends LinearLayout {
     }
 
     /**
-     * Formats milliseconds as mm:ss with the default timezone. Durations of an hour or more wrap
-     * around, and some timezone offsets can shift the minutes.
+     * Formats milliseconds as mm:ss in UTC. Durations of an hour or more wrap around.
      */
     protected String getTime(long time) {
         if (simpleDateFormat == null) {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(time);

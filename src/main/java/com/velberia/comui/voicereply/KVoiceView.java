@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -597,12 +598,12 @@ public class KVoiceView extends LinearLayout {
 
     /**
      * Shares one static SimpleDateFormat and Date across all instances. The date is formatted in
-     * the default time zone, so the minute field is only right where the zone offset is a whole
-     * number of hours.
+     * UTC, so the minute field does not depend on the device time zone.
      */
     protected String getTime(long length){
         if(simpleDateFormat == null){
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if(date == null) {
             date = new Date(length);

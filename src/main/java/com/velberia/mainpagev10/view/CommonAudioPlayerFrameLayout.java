@@ -38,6 +38,7 @@ import com.velberia.util.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Mini player bar that mirrors the app-wide listening player held by KApp. It reads playback state
@@ -126,6 +127,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
     private String parseAudioTime(int time) {
         if (mSimpleDateFormat == null) {
             mSimpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (mDate == null) {
             mDate = new Date(time);

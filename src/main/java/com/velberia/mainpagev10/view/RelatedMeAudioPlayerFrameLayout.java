@@ -39,6 +39,7 @@ import com.velberia.util.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class RelatedMeAudioPlayerFrameLayout extends FrameLayout implements LifecycleObserver {
 
@@ -85,12 +86,13 @@ public class RelatedMeAudioPlayerFrameLayout extends FrameLayout implements Life
 
     /**
      * Formats a millisecond position as minutes and seconds, reusing one formatter and one Date.
-     * Past an hour the minutes wrap, so 3725000 ms gives "02:05". The default time zone applies to
-     * the Date, so a zone with a non-whole-hour offset shifts the minutes.
+     * Past an hour the minutes wrap, so 3725000 ms gives "02:05". The Date is formatted in UTC,
+     * so the device time zone does not shift the minutes.
      */
     private String parseAudioTime(int position) {
         if (mSimpleDateFormat == null) {
             mSimpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (mDate == null) {
             mDate = new Date(position);

@@ -37,6 +37,7 @@ import com.velberia.util.Utils;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Bottom bar that mirrors the listening player's state. It is driven by player broadcasts and
@@ -299,6 +300,7 @@ public class SubScriptAudioPlayerFrameLayout extends FrameLayout implements Life
     private String parseAudioTime(int timeInt) {
         if (mSimpleDateFormat == null) {
             mSimpleDateFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+            mSimpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (mDate == null) {
             mDate = new Date(timeInt);

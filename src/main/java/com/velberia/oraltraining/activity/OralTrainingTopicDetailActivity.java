@@ -35,6 +35,7 @@ import com.velberia.util.StringUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 //口语专项练习话题详情列表
 public class OralTrainingTopicDetailActivity extends BaseActivity {
@@ -284,6 +285,7 @@ public class OralTrainingTopicDetailActivity extends BaseActivity {
             // Formatting milliseconds as a date shows only minutes and seconds. 125000 ms prints
             // as 02:05, and anything over an hour wraps.
             final SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             countDownTimer = new CountDownTimer(millSec, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {

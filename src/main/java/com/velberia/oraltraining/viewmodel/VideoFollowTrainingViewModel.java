@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.Call;
 
@@ -117,6 +118,7 @@ public class VideoFollowTrainingViewModel extends AndroidViewModel {
      */
     public static String parseAudioTime(int time){
         SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date((long) time);
         date.setTime((long) time);
         return durationFormat.format(date);

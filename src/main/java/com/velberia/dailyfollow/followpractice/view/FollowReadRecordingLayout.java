@@ -61,6 +61,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Consumer;
@@ -715,9 +716,9 @@ public class FollowReadRecordingLayout<T extends FollowReadDataProvider> extends
      */
     protected String getTime(long time) {
         if (simpleDateFormat == null) {
-            // The pattern uses the default time zone, so an elapsed value is only shown correctly
-            // where that zone has a whole-hour offset.
+            // The pattern uses UTC, so an elapsed value does not depend on the device time zone.
             simpleDateFormat = new SimpleDateFormat("mm:ss");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         }
         if (date == null) {
             date = new Date(time);
