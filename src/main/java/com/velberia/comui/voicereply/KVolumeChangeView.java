@@ -83,12 +83,14 @@ public class KVolumeChangeView extends View {
 
             // Slots with no recorded value yet are drawn at mDefaultScale of mHeight, so an empty
             // list still shows short bars.
-            if(mPositionList.size() > i){
-                // Values are scale factors of mHeight: with mHeight 10 a value of 0.5 gives a bar
-                // 5 pixels tall.
-                voiceItemHeight = mHeight * mPositionList.get(i);
-            }else{
-                voiceItemHeight = mHeight * mDefaultScale;
+            synchronized (mPositionList) {
+                if(mPositionList.size() > i){
+                    // Values are scale factors of mHeight: with mHeight 10 a value of 0.5 gives a bar
+                    // 5 pixels tall.
+                    voiceItemHeight = mHeight * mPositionList.get(i);
+                }else{
+                    voiceItemHeight = mHeight * mDefaultScale;
+                }
             }
             if(mViewMode == MODE_LEFT){
                 RectF leftRectF = new RectF();
@@ -117,11 +119,13 @@ public class KVolumeChangeView extends View {
     public void updateView(float position){
         // The newest value goes to index 0, so it draws at the starting edge and older values
         // shift outward.
-        mPositionList.add(0, position);
-        // Keeps at most mNumber values; one add can exceed the limit by only one, so one removal
-        // is enough.
-        if(mPositionList.size() > mNumber){
-            mPositionList.remove(mNumber);
+        synchronized (mPositionList) {
+            mPositionList.add(0, position);
+            // Keeps at most mNumber values; one add can exceed the limit by only one, so one removal
+            // is enough.
+            if(mPositionList.size() > mNumber){
+                mPositionList.remove(mNumber);
+            }
         }
 
         // postInvalidate allows calls from a non-UI thread, such as a recording callback.
@@ -144,7 +148,9 @@ public class KVolumeChangeView extends View {
 
     public void resetCurrentView(){
         // After clearing, every bar returns to the default scale on the next draw.
-        mPositionList.clear();
+        synchronized (mPositionList) {
+            mPositionList.clear();
+        }
         postInvalidate();
     }
 
