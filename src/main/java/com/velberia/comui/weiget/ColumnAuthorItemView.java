@@ -106,7 +106,7 @@ public class ColumnAuthorItemView extends RelativeLayout {
     }
 
     /**
-     * bean must be set through fillData first. Its fields are read here without a null check.
+     * bean is set through fillData. A logged-in tap does nothing while it is null.
      */
     private void doSubscript() {
         // Users who are not logged in are sent to log in, and the card hides after 500 ms.
@@ -115,7 +115,7 @@ public class ColumnAuthorItemView extends RelativeLayout {
             handler.postDelayed(() -> {
                 setVisibility(View.GONE);
             }, 500);
-        } else {
+        } else if (bean != null) {
             if (bean.isSubScript) {
                 //已经订阅过的跳转专栏详情
                 Intent intent = new Intent(getContext(), DakaActivity.class);
