@@ -83,6 +83,9 @@ public class CopySdFileDialog extends DialogFragment implements OnCopySdFileList
 
     //更新进度条
     private void updateProgressBar(int progress) {
+        if (binding == null) {
+            return;
+        }
         // Progress is capped at 100 to match the bar's max.
         binding.copyProgressbar.setProgress(progress > 100 ? 100 : progress);
     }
