@@ -104,7 +104,7 @@ class CountDownCustomDialog(
                     countDownInfo.type,
                     name, time
                 ) {
-                    modifyLocalData(name, time)
+                    if (isAdded) modifyLocalData(name, time)
                 }
             else
                 modifyLocalData(name, time)
