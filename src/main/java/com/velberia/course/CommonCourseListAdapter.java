@@ -82,27 +82,27 @@ public class CommonCourseListAdapter extends RecyclerView.Adapter<CommonCourseLi
     @Override
     public void onBindViewHolder(@NonNull final CourseListViewHolder holder, final int position) {
         holder.tvTitle.setText(getItem(position).title);
-        // Live items hide progress, download, view-count and last-watched views; a reused holder
-        // keeps whatever visibility tvTime had before.
+        // Live items hide progress, download, view-count and last-watched views.
         if (getItem(position).isLive == 1 ){
             holder.tvLive.setVisibility(View.VISIBLE);
             holder.btnDownload.setVisibility(View.GONE);
             holder.tvPercent.setVisibility(View.GONE);
             holder.tvViewCount.setVisibility(View.GONE);
             holder.tvLastWatched.setVisibility(View.GONE);
-            // Without both live times the time row is hidden and liveTip is not set.
+            holder.tvLive.setText(getItem(position).liveTip);
+            if (getItem(position).livingState == 1 ){
+                holder.tvLive.setTextColor(ThemeUtil.getThemeColor(mContext, R.color.color_11));
+            } else {
+                holder.tvLive.setTextColor(ThemeUtil.getThemeColor(mContext, R.color.color_6));
+            }
+            // Without both live times the time row is hidden.
             if (TextUtils.isEmpty(getItem(position).liveStartTime) || TextUtils.isEmpty(getItem(position).liveEndTime)){
                 holder.tvTime.setVisibility(View.GONE);
             } else {
+                holder.tvTime.setVisibility(View.VISIBLE);
                 // liveStartTime is parsed as epoch milliseconds; non-numeric text throws
                 // NumberFormatException.
                 long startTime = Long.parseLong(getItem(position).liveStartTime);
-                holder.tvLive.setText(getItem(position).liveTip);
-                if (getItem(position).livingState == 1 ){
-                    holder.tvLive.setTextColor(ThemeUtil.getThemeColor(mContext, R.color.color_11));
-                } else {
-                    holder.tvLive.setTextColor(ThemeUtil.getThemeColor(mContext, R.color.color_6));
-                }
                 // livingState 3 shows the recorded duration instead of the start time.
                 if (getItem(position).livingState == 3 ) {
                     holder.tvTime.setText("时长：" +getItem(position).videoFormatTime);
