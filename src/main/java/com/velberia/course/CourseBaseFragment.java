@@ -372,9 +372,9 @@ public class CourseBaseFragment extends BaseFragment implements Handler.Callback
                             @Override
                             public void run() {
                                 // The fragment must still be attached before parsing starts.
-                                // Parsing is moved off the main thread.
+                                // Parsing runs on the main thread, where the adapter reads the rows.
                                 if (isAdded()) {
-                                    PowerThreadPool.ioThread(() -> parseJson(response, clearList));
+                                    parseJson(response, clearList);
                                 }
                             }
                         });
@@ -383,8 +383,8 @@ public class CourseBaseFragment extends BaseFragment implements Handler.Callback
     }
 
     /**
-     * Runs on an IO thread for network results but on the calling thread when replaying the cache.
-     * It always ends by posting message 1 on success or 0 on failure, so handleMessage rebuilds
+     * Runs on the main thread, both for network results and when replaying the cache.
+     * It always ends by posting message 1 on success or 0 on failure, so handleMessage refreshes
      * the adapter in both cases.
      */
     private synchronized void parseJson(String json, boolean isNormalRequest) {
@@ -653,7 +653,7 @@ public class CourseBaseFragment extends BaseFragment implements Handler.Callback
     private MyAdapter myAdapter;
 
     /**
-     * Both outcomes rebuild the adapter over the shared row list, so rows parsed on the IO thread
+     * Both outcomes refresh the adapter over the shared row list, so rows parsed in parseJson
      * become visible here. Returning false leaves the message unconsumed.
      */
     @Override
@@ -663,8 +663,12 @@ public class CourseBaseFragment extends BaseFragment implements Handler.Callback
         footerView.setVisibility(View.GONE);
         dropListView.stopRefresh();
         dropListView.setRefreshTime(null);
-        myAdapter = new MyAdapter(headEbookTypeBeans);
-        dropListView.setAdapter(myAdapter);
+        if (myAdapter == null || myAdapter.al != headEbookTypeBeans || dropListView.getAdapter() == null) {
+            myAdapter = new MyAdapter(headEbookTypeBeans);
+            dropListView.setAdapter(myAdapter);
+        } else {
+            myAdapter.notifyDataSetChanged();
+        }
         // On failure with no rows, the cached first page is replayed when one exists. Otherwise
         // the list is hidden and the failure panel is shown.
         if (msg.what == 0) {
