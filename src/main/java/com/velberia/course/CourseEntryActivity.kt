@@ -29,10 +29,12 @@ class CourseEntryActivity : Hilt_CourseEntryActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCourseEntryLayoutBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
-        // On recreation with saved state this adds another fragment instance on top of the one the
-        // framework restores.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.a52, HomePageCourseFragment::class.java, null).commit()
+        // On recreation with saved state the framework restores the existing fragment instance, so
+        // it is only added on first creation.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.a52, HomePageCourseFragment::class.java, null).commit()
+        }
         // Buttons are added in this order, search first and then my-course, which sets their order
         // in the title bar.
         binding.courseEntryTitle.addOperaView(
