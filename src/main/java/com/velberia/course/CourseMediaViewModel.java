@@ -3,6 +3,7 @@ package com.velberia.course;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velberia.ciba.base.ApplicationDelegate;
 import com.velberia.ciba.base.utils.BaseUtils;
 import com.velberia.ciba.base.utils.PowerThreadPool;
@@ -182,7 +183,7 @@ public class CourseMediaViewModel extends CourseMigrationViewModel {
                     String data = jsonObject.optString("data");
                     CoursePlayBean coursePlayBean = gson.fromJson(data, CoursePlayBean.class);
                     playBeanMutableLiveData.postValue(coursePlayBean);
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
                     playBeanMutableLiveData.postValue(null);
                 }
