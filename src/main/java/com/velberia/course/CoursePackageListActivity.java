@@ -337,9 +337,9 @@ public class CoursePackageListActivity extends BaseActivity {
                     public void onResponse(String response) {
                         parseJson(response);
                         dismissProgressDialog();
-                        // Load-more is marked finished after every response, whatever hasMore
-                        // said.
-                        smartRefreshLayout.setLoadmoreFinished(true);
+                        // Load-more is marked finished only when hasMore said no further pages.
+                        smartRefreshLayout.finishLoadmore();
+                        smartRefreshLayout.setLoadmoreFinished(!hasMore);
                     }
                 });
     }
@@ -363,13 +363,12 @@ public class CoursePackageListActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(response).getJSONObject("message");
             JSONArray jsonArray = jsonObject.getJSONArray("list");
-            // hasMore true disables load-more and false enables it, the reverse of what the flag
-            // suggests; callers depend on this exact mapping.
+            // hasMore true enables load-more and false disables it.
             hasMore = jsonObject.getBoolean("hasMore");
             if (hasMore) {
-                smartRefreshLayout.setEnableLoadmore(false);
-            } else {
                 smartRefreshLayout.setEnableLoadmore(true);
+            } else {
+                smartRefreshLayout.setEnableLoadmore(false);
             }
 
             for (int i = 0; i < jsonArray.length(); i++) {
