@@ -14,10 +14,12 @@ public class CoursePlanDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_plan_detail);
 
-        // The fragment is added on every onCreate, including after recreation, so the container
-        // can end up holding a second copy restored by the fragment manager.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, new CoursePlanNoPlanFragment());
-        transaction.commit();
+        // The fragment is added only on first creation; after recreation the fragment
+        // manager restores the existing copy into the container.
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, new CoursePlanNoPlanFragment());
+            transaction.commit();
+        }
     }
 }
