@@ -82,6 +82,8 @@ public class CoursePlanDetailFragment extends BaseFragment {
 
     private int mFirstNoReadIndex = -1;
 
+    private int mShowPlanListIndex = -1;
+
     private String mTitle;
 
     private boolean mIsChangedHeight = false;
@@ -371,6 +373,8 @@ public class CoursePlanDetailFragment extends BaseFragment {
     private void loadInitData() {
         mProgressDialog.show();
         mIsLoadComplete = false;
+        mList.clear();
+        mShowPlanListIndex = -1;
         // The response is cached under a key derived from the course id and user id, so different
         // users or courses never share a cached plan.
         OkHttpUtils.get().url(createInitUrl()).params(getInitRequestMap()).build().cache(MD5Calculator.calculateMD5("course_plan_detail_"
@@ -518,6 +522,9 @@ public class CoursePlanDetailFragment extends BaseFragment {
                         }
                         bean.videoList.add(videobean);
 
+                        if (j == mShowPlanIndex) {
+                            mShowPlanListIndex = mList.size();
+                        }
                         mList.add(bean);
                     }
 
@@ -717,9 +724,9 @@ public class CoursePlanDetailFragment extends BaseFragment {
      */
     public boolean onBackPressed() {
         boolean isFinished = true;
-        if (mShowPlanIndex >= 0 && mList.size() > 0) {
-            // mShowPlanIndex is used as an index into mList.
-            ArrayList<CourseVideoBean> list = mList.get(mShowPlanIndex).videoList;
+        if (mShowPlanListIndex >= 0 && mShowPlanListIndex < mList.size()) {
+            // mShowPlanListIndex is today's position within mList.
+            ArrayList<CourseVideoBean> list = mList.get(mShowPlanListIndex).videoList;
 
             for (CourseVideoBean bean : list) {
                 if (!(bean instanceof CourseVideoTitleBean) && !(bean instanceof CourseVideoFooterBean) && bean.state != 2) {
