@@ -280,10 +280,10 @@ public class KMediaPlayerVideoView extends LinearLayout implements ServiceConnec
                         mIsPausedMediaState = false;
 
                     } else {
-                        // With an empty URL, playback goes ahead only on Wi-Fi; on another network
-                        // a confirm dialog runs it. When there is no network at all, the click
-                        // does nothing.
-                        if(TextUtils.isEmpty(mDataUrl)) {
+                        // With a URL set and not cached, playback goes ahead only on Wi-Fi; on
+                        // another network a confirm dialog runs it. When there is no network at
+                        // all, the click does nothing.
+                        if(!TextUtils.isEmpty(mDataUrl) && !NetCatch.getInstance().isUrlCached(mDataUrl, Const.COURSE_VIDEO_CACHE)) {
                             if(BaseUtils.isNetConnect(mContext)) {
                                 if (BaseUtils.isWifiConnected(mContext)) {
                                     changePlayPauseButtonVisible(false);
