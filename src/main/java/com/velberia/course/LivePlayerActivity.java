@@ -525,6 +525,10 @@ public class LivePlayerActivity extends Hilt_LivePlayerActivity implements Handl
                     .eventParam("from", mConfig.from)
                     .build());
         }
+        if (mMediaController != null) {
+            mBinding.playerView.flController.removeView(mMediaController);
+            mMediaController.clear();
+        }
         //没有结束，只有直播和开始
         if (mIsLiveState != LIVE_STATE_END) {
             mMediaController = new LiveMediaController(this);
