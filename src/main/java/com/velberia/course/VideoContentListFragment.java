@@ -170,7 +170,6 @@ public class VideoContentListFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        saveCache(json);
     }
 
     /**
