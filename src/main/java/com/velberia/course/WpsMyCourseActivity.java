@@ -79,10 +79,10 @@ public class WpsMyCourseActivity extends BaseActivity {
                 mBinding.refreshLayout.setEnableLoadmore(false);
             } else {
                 WpsMyCourseBean.DataBean.MyCoursePageVoBean myCoursePageVo = wpsMyCourseBean.getData().getMyCoursePageVo();
-                // More pages are assumed while the items requested so far do not exceed the total,
-                // e.g. page 2 with size 10 and total 20 gives 20 <= 20, so one more request is
-                // allowed, which comes back empty and then disables paging.
-                haveMore = myCoursePageVo != null && mPage * DEFAULT_SIZE <= myCoursePageVo.getTotal();
+                // More pages are assumed while the items requested so far are fewer than the total,
+                // e.g. page 2 with size 10 and total 20 gives 20 < 20, which is false, so no
+                // further request is made and paging is disabled.
+                haveMore = myCoursePageVo != null && mPage * DEFAULT_SIZE < myCoursePageVo.getTotal();
                 mBinding.refreshLayout.setEnableLoadmore(haveMore);
                 if (myCoursePageVo != null && myCoursePageVo.getTotal() > 0 && myCoursePageVo.getList() != null && myCoursePageVo.getList().size() > 0) {
                     // The promotion banner is added only with the first page so it appears once,

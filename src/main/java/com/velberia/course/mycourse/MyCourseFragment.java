@@ -96,10 +96,10 @@ public class MyCourseFragment extends BaseFragment {
                 if (response != null && response.getData() != null) {
                     errorPage.setVisibility(View.GONE);
                     WpsMyCourseBean.DataBean.MyCoursePageVoBean myCoursePageVo = response.getData().getMyCoursePageVo();
-                    // Load-more stays on while the pages fetched so far cover no more than the
-                    // total. For example, page 2 with a total of 25 gives 20 <= 25, so it stays
-                    // on. With a total of exactly 20 it is still on, and page 3 comes back empty.
-                    boolean isHasMore = null != myCoursePageVo && mPage * DEFAULT_SIZE <= myCoursePageVo.getTotal();
+                    // Load-more stays on while the pages fetched so far cover less than the
+                    // total. For example, page 2 with a total of 25 gives 20 < 25, so it stays
+                    // on. With a total of exactly 20 it turns off, so no empty page 3 is asked for.
+                    boolean isHasMore = null != myCoursePageVo && mPage * DEFAULT_SIZE < myCoursePageVo.getTotal();
                     mBinding.refreshLayout.setEnableLoadMore(isHasMore);
                     // An empty page after page 1 also lands in the else branch. The no-data header
                     // and recommendations are then appended below courses that are already shown.
