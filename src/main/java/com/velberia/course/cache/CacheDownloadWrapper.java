@@ -426,9 +426,9 @@ public abstract class CacheDownloadWrapper extends BaseActivity {
 
         @Override
         public void onSuccess(String mediaUrl, String file) {
-            // Success jumps ahead of queued messages, so it is handled before progress updates
+            // Success is queued behind pending messages, so it is handled after progress updates
             // still waiting in the queue.
-            mHandler.postAtFrontOfQueue(() -> {
+            mHandler.post(() -> {
                 int position = findIndexByUrl(mediaUrl);
                 onStateChanged(position, 0, 100, 0);
             });
