@@ -142,6 +142,11 @@ public class CachedEditableFragment extends AbstractDownloadedFragment {
                     getActivity().finish();
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                throwable.printStackTrace();
+            }
         });
     }
 
