@@ -203,7 +203,7 @@ public final class ChapterDownloadList implements ICourseDownloadData {
     }
 
     /**
-     * Both getTitle and getTeacherName return null here even though teacherName is stored; callers
+     * getTitle returns null here; callers
      * of this interface get the chapter title from getName.
      */
     @Override
@@ -247,7 +247,7 @@ public final class ChapterDownloadList implements ICourseDownloadData {
 
     @Override
     public String getTeacherName() {
-        return null;
+        return teacherName;
     }
 
     @Override
