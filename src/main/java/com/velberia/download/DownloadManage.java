@@ -228,6 +228,15 @@ public class DownloadManage {
         if (map.get(url) == null) {
             return;
         }
+        DownloadBean bean = map.get(url);
+        if (bean.status == DownloadBean.STATUS_WAIT) {
+            DBManage.getInstance(KApp.getApplication().getApplicationContext()).deleteDownloadingVideo(bean.courseId, bean.chapterId);
+            map.remove(url);
+            for (OnDownloadListener callback : callbacks) {
+                callback.onCancel(url);
+            }
+            return;
+        }
         map.get(url).status = DownloadBean.STATUS_CANCEL;
         map.get(url).cancel();
     }
@@ -449,9 +458,9 @@ public class DownloadManage {
         for (String key : map.keySet()) {
             if (map.get(key).status == DownloadBean.STATUS_WAIT) {
                 DownloadBean bean = map.get(key);
-                // Going through start reuses the stored listener and re-runs startSync; the bean
-                // already exists, so its fields are not overwritten.
-                start(bean.courseId, bean.chapterId, bean.courseTitle, bean.url, bean.videoTitle, bean.teacherName, bean.remark, map.get(key).onDownloadListener);
+                // Going through startSync reuses the stored listener as it is, without wrapping
+                // it again.
+                startSync(bean.url, bean.onDownloadListener);
                 break;
             }
         }
@@ -491,6 +500,9 @@ public class DownloadManage {
     public void pauseAll() {
         // Every entry, including waiting or finished ones, is marked paused, so startNext finds
         // nothing waiting afterwards.
+        for (DownloadBean bean : map.values()) {
+            bean.status = DownloadBean.STATUS_PAUSE;
+        }
         for (String key : map.keySet()) {
             map.get(key).status = DownloadBean.STATUS_PAUSE;
             map.get(key).pause();

@@ -209,6 +209,15 @@ public class DownloadManage {
 		if (map.get(url) == null) {
 			return;
 		}
+		DownloadBean bean = map.get(url);
+		if (bean.status == DownloadBean.STATUS_WAIT) {
+			migrationTempCallback.deleteDownloadingVideo(bean.courseId, bean.chapterId);
+			map.remove(url);
+			for (OnDownloadListener callback : callbacks) {
+				callback.onCancel(url);
+			}
+			return;
+		}
 		map.get(url).status = DownloadBean.STATUS_CANCEL;
 		map.get(url).cancel();
 	}
@@ -278,10 +287,9 @@ public class DownloadManage {
 			String key = it.next();
 			if (map.get(key).status == DownloadBean.STATUS_WAIT) {
 				DownloadBean bean = map.get(key);
-				// Restarting goes through start, which reuses the existing record and its stored
+				// Restarting goes through startSync, which reuses the existing record and its stored
 				// listener.
-				start(bean.courseId, bean.chapterId, bean.courseTitle, bean.url, bean.videoTitle, bean.teacherName,
-						bean.remark, map.get(key).onDownloadListener);
+				startSync(bean.url, bean.onDownloadListener);
 				// Only one waiting entry is promoted per finished task.
 				break;
 			}
@@ -308,6 +316,9 @@ public class DownloadManage {
 	}
 
 	public void pauseAll() {
+		for (DownloadBean bean : map.values()) {
+			bean.status = DownloadBean.STATUS_PAUSE;
+		}
 		Iterator<String> it = map.keySet().iterator();
 		while (it.hasNext()) {
 			String key = it.next();
