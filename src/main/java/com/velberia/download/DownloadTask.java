@@ -139,7 +139,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
     public void pause() {
         // The flag must be set before cancel so that the resulting onError can see it.
         failStatus = FAIL_STATUS_PAUSE;
-        requestCall.cancel();
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
     }
 
     /**
@@ -147,7 +149,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
      */
     public void cancel() {
         failStatus = FAIL_STATUS_CANCEL;
-        requestCall.cancel();
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
     }
 
 

@@ -140,8 +140,10 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 
 	public void pause() {
 		failStatus = FAIL_STATUS_PAUSE;
-		// Only valid after start built a request; otherwise this throws.
-		requestCall.cancel();
+		// Only has a request to cancel after start built one.
+		if (requestCall != null) {
+			requestCall.cancel();
+		}
 	}
 
 	/**
@@ -149,7 +151,9 @@ public class DownloadTask extends AsyncTask<String, Integer, Integer> {
 	 */
 	public void cancel() {
 		failStatus = FAIL_STATUS_CANCEL;
-		requestCall.cancel();
+		if (requestCall != null) {
+			requestCall.cancel();
+		}
 	}
 
 	/**
