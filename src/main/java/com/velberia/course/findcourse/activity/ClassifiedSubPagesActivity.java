@@ -438,7 +438,7 @@ public class ClassifiedSubPagesActivity extends FoundationMvpActivity<MyCourseSe
             if ((page == 1 && courseItemList != null && courseItemList.size() == 0) || (page == 1 && courseItemList == null)) {
                 hideData();
             }
-            if (page == 0 || courseItemList == null) {
+            if (page == 0 && courseItemList == null) {
                 hideData();
             }
         }
