@@ -168,7 +168,7 @@ public class MyCourseSearchResultActivity extends FoundationMvpActivity<MyCourse
                     String tmpIdentity = getParams(chooseIdentityClickedList);
                     String tmpType = getParams(chooseTypeClickedList);
                     if (!lastPostIdentity.equals(tmpIdentity) ||
-                            !lastPostType.equals(tmpType)||!searchCourseMessage.equals(lastPostSearchName)) {
+                            !lastPostType.equals(tmpType)||!TextUtils.equals(searchCourseMessage, lastPostSearchName)) {
                         searchResultCourseItemList.clear();
                         if (myCourseSearchListAdpter != null) {
                             myCourseSearchListAdpter.notifyDataSetChanged();
@@ -199,7 +199,7 @@ public class MyCourseSearchResultActivity extends FoundationMvpActivity<MyCourse
             String tmpIdentity = getParams(chooseIdentityClickedList);
             String tmpType = getParams(chooseTypeClickedList);
             if (!lastPostIdentity.equals(tmpIdentity) ||
-                    !lastPostType.equals(tmpType)||!searchCourseMessage.equals(lastPostSearchName)) {//判断List 已经改变 就需要清空原来数据
+                    !lastPostType.equals(tmpType)||!TextUtils.equals(searchCourseMessage, lastPostSearchName)) {//判断List 已经改变 就需要清空原来数据
                 searchResultCourseItemList.clear();
                 if (myCourseSearchListAdpter != null) {
                     myCourseSearchListAdpter.notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class MyCourseSearchResultActivity extends FoundationMvpActivity<MyCourse
                                 // The same filter-change test as at start-up. It keeps rows from
                                 // an older query from being mixed with rows for the new one.
                                 if (!lastPostIdentity.equals(tmpIdentity) ||
-                                        !lastPostType.equals(tmpType)||!searchCourseMessage.equals(lastPostSearchName)) {
+                                        !lastPostType.equals(tmpType)||!TextUtils.equals(searchCourseMessage, lastPostSearchName)) {
                                     searchResultCourseItemList.clear();
                                     if (myCourseSearchListAdpter != null) {
                                         myCourseSearchListAdpter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class MyCourseSearchResultActivity extends FoundationMvpActivity<MyCourse
                         String tmpIdentity = getParams(chooseIdentityClickedList);
                         String tmpType = getParams(chooseTypeClickedList);
                         if (!lastPostIdentity.equals(tmpIdentity) ||
-                                !lastPostType.equals(tmpType)||!searchCourseMessage.equals(lastPostSearchName)) {
+                                !lastPostType.equals(tmpType)||!TextUtils.equals(searchCourseMessage, lastPostSearchName)) {
                             searchResultCourseItemList.clear();
                             if (myCourseSearchListAdpter != null) {
                                 myCourseSearchListAdpter.notifyDataSetChanged();
