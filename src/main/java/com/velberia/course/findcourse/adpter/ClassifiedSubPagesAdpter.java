@@ -86,10 +86,12 @@ public class ClassifiedSubPagesAdpter extends BaseAdapter {
         // the previous item's text and visibility.
         if (searchResultCourseItems != null) {
             if (searchResultCourseItems.get(position) != null) {
-                // When the image URL is empty, the old image stays on a recycled row. Only
-                // non-empty URLs replace it.
+                // When the image URL is empty, the image is cleared so a recycled row shows no
+                // old picture.
                 if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getCourseTeacherImage())) {
                     ImageLoader.getInstances().displayImage(searchResultCourseItems.get(position).getCourseTeacherImage(), holder1.imageView);
+                } else {
+                    holder1.imageView.setImageDrawable(null);
                 }
                 if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getOrgName())) {
                     holder1.orgname.setText(searchResultCourseItems.get(position).getOrgName());

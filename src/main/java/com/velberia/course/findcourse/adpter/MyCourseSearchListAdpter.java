@@ -110,11 +110,13 @@ public class MyCourseSearchListAdpter extends BaseAdapter {
         }
 
 
-        // Fields set only in some branches (image, title) keep values from the recycled row when
-        // the new item lacks them.
+        // Fields set only in some branches (title) keep values from the recycled row when the new
+        // item lacks them; an empty image URL clears the old image.
         if (searchResultCourseItems != null&&searchResultCourseItems.get(i)!=null){
             if (!TextUtils.isEmpty(searchResultCourseItems.get(i).getCourseTeacherImage())){
                 ImageLoader.getInstances().displayImage(searchResultCourseItems.get(i).getCourseTeacherImage(), viewHolder.imageView);
+            }else{
+                viewHolder.imageView.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(searchResultCourseItems.get(i).getOrgName())){
                 viewHolder.orgname.setText(searchResultCourseItems.get(i).getOrgName());
