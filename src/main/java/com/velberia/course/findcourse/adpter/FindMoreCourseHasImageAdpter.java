@@ -91,9 +91,11 @@ public class FindMoreCourseHasImageAdpter extends BaseAdapter {
         // Unlike ClassifiedSubPagesAdpter, a null item here throws instead of being skipped.
         if (searchResultCourseItems != null) {
 
-            // An empty URL leaves the previous image on a recycled row.
+            // An empty URL clears the previous image on a recycled row.
             if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getCourseTeacherImage())) {
                 ImageLoader.getInstances().displayImage(searchResultCourseItems.get(position).getCourseTeacherImage(), holder1.imageView);
+            } else {
+                holder1.imageView.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(searchResultCourseItems.get(position).getOrgName())) {
                 holder1.orgname.setVisibility(View.VISIBLE);
