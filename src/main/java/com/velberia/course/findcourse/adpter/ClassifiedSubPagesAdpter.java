@@ -177,9 +177,9 @@ public class ClassifiedSubPagesAdpter extends BaseAdapter {
                     holder1.titleTv.setText(searchResultCourseItems.get(position).getCourseTitle());
                 }
 
-                // "#.00" always prints two decimals but drops a zero before the point. Example: a
-                // salePrice of 1999 (in cents) gives "19.99", and 50 gives ".50".
-                DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                // "0.00" always prints two decimals and a zero before the point. Example: a
+                // salePrice of 1999 (in cents) gives "19.99", and 50 gives "0.50".
+                DecimalFormat decimalFormat = new DecimalFormat("0.00");
                 // The price text size and colour are set in every branch, because the free live
                 // case changes them and a recycled row would otherwise keep them.
                 if (searchResultCourseItems.get(position).isLive()) {

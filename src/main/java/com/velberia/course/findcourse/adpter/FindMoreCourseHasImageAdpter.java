@@ -177,9 +177,9 @@ public class FindMoreCourseHasImageAdpter extends BaseAdapter {
                     holder1.my_course_list.setTextColor(ThemeUtil.getThemeColor(context, R.color.color_11));
                 } else {
                     // salePrice is divided by 100, with two decimals always shown. Example: 1999
-                    // gives "19.99", and 5 gives ".05".
+                    // gives "19.99", and 5 gives "0.05".
                     float f = (float) searchResultCourseItems.get(position).getSalePrice() / 100;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     holder1.my_course_list.setText("¥ " + decimalFormat.format(f));
                     holder1.my_course_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 18);
                     holder1.my_course_list .setTextColor(ThemeUtil.getThemeColor(context, R.color.color_14));
@@ -191,7 +191,7 @@ public class FindMoreCourseHasImageAdpter extends BaseAdapter {
                     holder1.my_course_list.setText(R.string.free);
                 } else {
                     float f = (float) searchResultCourseItems.get(position).getSalePrice() / 100;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     holder1.my_course_list.setText("¥ " + decimalFormat.format(f));
                 }
                 holder1.my_course_list.setTextSize(TypedValue.COMPLEX_UNIT_SP, (float) 18);

@@ -91,12 +91,12 @@ public class FindMoreCourseNoHasImageAdpter extends BaseAdapter {
                 holder1.titleTv.setText(searchResultCourseItems.get(position).getCourseTitle());
             }
             // The concatenated price string is never empty, so the price always shows. Example:
-            // salePrice 0 gives ".00", and 1999 gives "19.99".
+            // salePrice 0 gives the free label, and 1999 gives "19.99".
             if (!TextUtils.isEmpty("" + searchResultCourseItems.get(position).getSalePrice())) {
                 holder1.my_course_list.setVisibility(View.VISIBLE);
                 float f = (float) searchResultCourseItems.get(position).getSalePrice() / 100;
-                DecimalFormat decimalFormat = new DecimalFormat("#.00");
-                holder1.my_course_list.setText("¥  " + decimalFormat.format(f));
+                DecimalFormat decimalFormat = new DecimalFormat("0.00");
+                holder1.my_course_list.setText(f == 0 ? context.getString(R.string.free) : "¥  " + decimalFormat.format(f));
             } else {
                 holder1.my_course_list.setVisibility(View.GONE);
             }

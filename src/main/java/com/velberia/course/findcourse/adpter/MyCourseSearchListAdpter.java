@@ -188,10 +188,9 @@ public class MyCourseSearchListAdpter extends BaseAdapter {
 
                     viewHolder.my_course_list.setVisibility(View.VISIBLE);
 
-                    // The price is in cents; for example, 1999 gives 19.99 and 50 gives ".50",
-                    // since the "#.00" pattern drops a leading zero.
+                    // The price is in cents; for example, 1999 gives 19.99 and 50 gives "0.50".
                     float t1 = searchResultCourseItems.get(i).getSalePrice()/100.0F;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
                     // A zero price shows a free label at 12sp in color_11; other prices use 13sp
                     // and color_14.
@@ -215,7 +214,7 @@ public class MyCourseSearchListAdpter extends BaseAdapter {
 
                     viewHolder.my_course_list.setVisibility(View.VISIBLE);
                     float t1 = searchResultCourseItems.get(i).getSalePrice()/100.0F;
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
                     // Size and color are set before the text, so recycled rows from the live
                     // branch are reset.
