@@ -60,7 +60,7 @@ public class MyCourseSearchActivityModel {
                         JSONObject json = new JSONObject(response);
                         if (1 == json.optInt("status")) {
                             // getJSONArray throws when message is missing or not an array; that
-                            // exception is only printed, so no callback runs.
+                            // exception is reported through the error callback.
                             JSONArray jsonArray = json.getJSONArray("message");
 
                             // An empty message array reaches no callback.
@@ -82,6 +82,7 @@ public class MyCourseSearchActivityModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultData.callBackSearchError(e);
                     }
                 }
             });

@@ -136,6 +136,7 @@ public class MyCourseSearchResultActivityModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        resultData.callBackSearchError(e);
                     }
                 }
             });
