@@ -161,7 +161,7 @@ public class VideoContentListFragment extends BaseFragment implements ICourseHin
             if (onHaveTryMedia != null) {
                 onHaveTryMedia.onHave(false);
             }
-        } else {
+        } else if (courseListData.chapterList != null) {
             Observable.fromIterable(courseListData.chapterList)
                     .any(bean -> bean.getCanTry() == 1)
                     .subscribe(aBoolean -> {
@@ -169,6 +169,10 @@ public class VideoContentListFragment extends BaseFragment implements ICourseHin
                             onHaveTryMedia.onHave(aBoolean);
                         }
                     });
+        }
+
+        if (courseListData.chapterList == null) {
+            return;
         }
 
         // A single entry of type 1 switches to the grouped chapter layout; without one the list
