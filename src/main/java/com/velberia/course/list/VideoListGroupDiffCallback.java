@@ -25,6 +25,8 @@ public class VideoListGroupDiffCallback extends DiffUtil.Callback implements Lis
     private List<IGroup> oldList;
     private List<IGroup> newList;
     private ExpandableRecyclerViewAdapter adapter;
+    private DiffUtil.DiffResult diffResult;
+    private List<Integer> dispatchPositions;
 
     public VideoListGroupDiffCallback(List<? extends ExpandableGroup> oldItems,
                                       List<? extends ExpandableGroup> newItems,
@@ -34,7 +36,12 @@ public class VideoListGroupDiffCallback extends DiffUtil.Callback implements Lis
         this.adapter = adapter;
         // Uses moves detection; the updates go back to this object, which only logs them and does
         // not touch the adapter.
-        DiffUtil.calculateDiff(this, true).dispatchUpdatesTo(this);
+        this.diffResult = DiffUtil.calculateDiff(this, true);
+        this.dispatchPositions = new ArrayList<>();
+        for (int i = 0; i < oldList.size(); i++) {
+            dispatchPositions.add(i);
+        }
+        diffResult.dispatchUpdatesTo(this);
     }
 
     @Override
@@ -145,16 +152,21 @@ public class VideoListGroupDiffCallback extends DiffUtil.Callback implements Lis
     @Override
     public void onInserted(int position, int count) {
         Log.i(TAG, String.format("onInserted: position = %d ,count = %d", position, count));
+        for (int i = 0; i < count; i++) {
+            dispatchPositions.add(position, -1);
+        }
     }
 
     @Override
     public void onRemoved(int position, int count) {
         Log.i(TAG, String.format("onRemoved: position = %d ,count = %d", position, count));
+        dispatchPositions.subList(position, position + count).clear();
     }
 
     @Override
     public void onMoved(int fromPosition, int toPosition) {
         Log.i(TAG, String.format("onMoved: fromPosition = %d ,toPosition = %d", fromPosition, toPosition));
+        dispatchPositions.add(toPosition, dispatchPositions.remove(fromPosition));
     }
 
     @Override
@@ -162,9 +174,10 @@ public class VideoListGroupDiffCallback extends DiffUtil.Callback implements Lis
         Log.i(TAG, String.format("onChanged: position = %d ,count = %d", position, count));
 
         List<? extends ExpandableGroup> groups = adapter.getGroups();
-        IGroup lastAdded = newList.get(position);
+        int newPosition = diffResult.convertOldPositionToNew(dispatchPositions.get(position));
+        IGroup lastAdded = newList.get(newPosition);
         if (!isGroup(lastAdded) && isSection(lastAdded)) {
-            Chapter chapter = (Chapter) findGroupIndex(position);
+            Chapter chapter = (Chapter) findGroupIndex(newPosition);
             if (chapter != null) {
                 for (int i = 0; i < groups.size(); i++) {
                     if (((Chapter) groups.get(i)).uniqueId() != chapter.uniqueId()) {
