@@ -162,9 +162,9 @@ public class LiveExoPlayerView extends FrameLayout implements LivePlayerInterfac
         simpleExoPlayer.addVideoListener(new VideoListener() {
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                // Player callbacks are re-posted through the view's handler, which is null while
-                // the view is detached.
-                getHandler().post(() -> {
+                // Player callbacks are re-posted through the view; post() also works while the
+                // view is detached.
+                post(() -> {
                     // Applies the pixel aspect ratio to get the display ratio, e.g. 1280x720 with
                     // ratio 1.0 gives 1.78. A zero height falls back to square to avoid dividing
                     // by zero.
@@ -199,7 +199,7 @@ public class LiveExoPlayerView extends FrameLayout implements LivePlayerInterfac
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                getHandler().post(() -> {
+                post(() -> {
                     switch (playbackState) {
                         case Player.STATE_IDLE:
                             break;

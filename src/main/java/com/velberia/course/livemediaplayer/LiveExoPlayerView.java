@@ -188,9 +188,9 @@ public class LiveExoPlayerView extends FrameLayout implements LivePlayerInterfac
        simpleExoPlayer.addVideoListener(new VideoListener() {
            @Override
            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-               // Player callbacks are posted to the view's handler before touching views.
-               // getHandler() is null while the view is detached.
-               getHandler().post(() -> {
+               // Player callbacks are posted to the view before touching views; post() also
+               // works while the view is detached.
+               post(() -> {
                    float ratio;
                    // A zero height would divide by zero, so the ratio falls back to square.
                    // Example: 1280x720 with pixel ratio 1.0 gives 1.78.
@@ -228,7 +228,7 @@ public class LiveExoPlayerView extends FrameLayout implements LivePlayerInterfac
 
            @Override
            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-               getHandler().post(() -> {
+               post(() -> {
                    switch (playbackState){
                        case Player.STATE_BUFFERING:
                            if (loadingView != null) {
