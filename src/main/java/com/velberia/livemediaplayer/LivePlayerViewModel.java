@@ -217,10 +217,9 @@ public class LivePlayerViewModel extends ViewModel {
                             Gson gson = new Gson();
 
                             // The recommended course is read before the message list. If
-                            // "recommendCourse" is absent, the dereference throws and the whole
-                            // page is reported as null, comments included.
+                            // "recommendCourse" is absent, no push course is posted.
                             JSONObject recommendCourse = json.optJSONObject("data").optJSONObject("recommendCourse");
-                            CommentContentBean.CourseBean bean = gson.fromJson(recommendCourse.optString("course"), CommentContentBean.CourseBean.class);
+                            CommentContentBean.CourseBean bean = null == recommendCourse ? null : gson.fromJson(recommendCourse.optString("course"), CommentContentBean.CourseBean.class);
                             if (bean != null) {
                                 // The key is read as "timePont" exactly as spelled. The first
                                 // element of the pair is that value, or 0 when it is missing.

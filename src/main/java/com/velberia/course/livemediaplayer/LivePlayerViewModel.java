@@ -224,10 +224,9 @@ public class LivePlayerViewModel extends CourseMigrationViewModel {
                     JSONArray courseArray = json.optJSONObject("data").optJSONArray("messageList");
                     Gson gson = new Gson();
 
-                    // If recommendCourse is absent, the next line throws and the whole page posts
-                    // null.
+                    // recommendCourse is optional. When it is absent, no push course is posted.
                     JSONObject recommendCourse = json.optJSONObject("data").optJSONObject("recommendCourse");
-                    CommentContentBean.CourseBean mCourseBean = gson.fromJson(recommendCourse.optString("course"), CommentContentBean.CourseBean.class);
+                    CommentContentBean.CourseBean mCourseBean = null == recommendCourse ? null : gson.fromJson(recommendCourse.optString("course"), CommentContentBean.CourseBean.class);
                     if (null != mCourseBean) {
                         // The push course is posted before, and separately from, the comment list.
                         // The key is read as "timePont", exactly as the response spells it.
