@@ -794,7 +794,8 @@ public class CourseDetailNotBuyFragment extends BaseFragment implements Handler.
         isLimit = true;
         // Starts the countdown almost at once (TIME_DELAY is 1 ms); after that the runnable
         // reschedules itself every 1000 ms. A second limit-price parse, for example after a
-        // "fresh" broadcast, posts another copy, so two chains would each advance serverTime.
+        // "fresh" broadcast, replaces any pending tick, so only one chain advances serverTime.
+        handler.removeCallbacks(timerRunnable);
         handler.postDelayed(timerRunnable, TIME_DELAY);
         if (Utils.isVip()) {
             tv_origin_price.setText("会员原价¥" + new DecimalFormat("0.00").format(titleBean.vipPrice / (float) 100));
