@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.viewpager.widget.ViewPager;
 
@@ -384,6 +384,10 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
     private void initData() {
         showLoading();
         viewModel.getCourseDetailData(courseId);
+        // The observer is added once; a new one would also be handed the previous bean at once.
+        if (viewModel.getCourseDetailBeanMutableLiveData().hasObservers()) {
+            return;
+        }
         viewModel.getCourseDetailBeanMutableLiveData().observe(this, courseDetailBean -> {
             hideLoading();
             // A null bean means the load failed. Mode 3 is shown when offline and mode 2 when
@@ -419,7 +423,7 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
         tabTitleList.add("课程介绍");
         tabTitleList.add("课程表");
         tabTitleList.add("课程服务");
-        binding.viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+        binding.viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @NonNull
             @Override
             public Fragment getItem(int position) {
