@@ -107,12 +107,9 @@ public class MediaLifecycleObserver implements LifecycleObserver, MediaPlayer.On
 
             mTag = tag;
             if (view != null) {
-                // A view is registered only the first time its tag is seen; later calls with the
-                // same tag keep the original view.
-                if (viewHashMap.get(tag) == null) {
-                    viewHashMap.put(tag, view);
-                    startAnimDrawable(view);
-                }
+                // The view for this tag is registered again and its animation started.
+                viewHashMap.put(tag, view);
+                startAnimDrawable(view);
             }
             // reset must come before setDataSource, since a player that already holds a source
             // cannot take another.

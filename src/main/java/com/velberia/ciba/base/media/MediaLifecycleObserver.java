@@ -107,8 +107,8 @@ public class MediaLifecycleObserver implements LifecycleObserver, MediaPlayer.On
 			mOnStopCalledListener = MediaLifecycleObserver.this;
 			this.mTag = tag;
 
-			// a view already registered for this tag keeps its running animation
-			if (parentView != null && viewHashMap.get(tag) == null) {
+			// the view for this tag is registered again and its animation started
+			if (parentView != null) {
 				viewHashMap.put(tag, parentView);
 				startAnimDrawable(parentView);
 			}
