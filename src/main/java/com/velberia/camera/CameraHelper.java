@@ -4,7 +4,6 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.velberia.util.Utils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

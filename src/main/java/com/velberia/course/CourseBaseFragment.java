@@ -53,7 +53,6 @@ import com.velberia.support.stat.EventType;
 import com.velberia.util.Crypto;
 import com.velberia.util.ImageLoaderUtils;
 import com.velberia.util.KsoStatic;
-import com.velberia.util.PowerThreadPool;
 import com.velberia.util.ThemeUtil;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
