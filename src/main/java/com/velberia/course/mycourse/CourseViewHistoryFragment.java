@@ -40,9 +40,8 @@ public class CourseViewHistoryFragment extends BaseFragment {
     private View mView;
 
     /**
-     * Replaced wholesale on a first-page load and appended to on later pages, always from a
-     * background thread under the fragment's monitor, while the adapter reads it on the main
-     * thread.
+     * Replaced wholesale on a first-page load and appended to on later pages, always on the main
+     * thread, where the adapter also reads it.
      */
     private ArrayList<CourseHistoryBean> list = new ArrayList<>();
 
@@ -75,6 +74,7 @@ public class CourseViewHistoryFragment extends BaseFragment {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         v.setLayoutManager(linearLayoutManager);
         v.setAdapter(myAdapter);
+        v.clearOnScrollListeners();
         v.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -119,20 +119,22 @@ public class CourseViewHistoryFragment extends BaseFragment {
                 super.run();
 
                 // Serializes loads so a resume-triggered reload and a scroll-triggered append do
-                // not run their database read and list update at the same time.
+                // not run their database reads at the same time.
                 synchronized (CourseViewHistoryFragment.this){
-                    if(position == 0) {
-                        list = (ArrayList<CourseHistoryBean>)DBManage.getInstance(mContext).getAllCourseViewHistory(position);
-                    } else {
-                        ArrayList<CourseHistoryBean> addlist = (ArrayList<CourseHistoryBean>)DBManage.getInstance(mContext).getAllCourseViewHistory(position);
-                        list.addAll(addlist);
-                    }
+                    final ArrayList<CourseHistoryBean> loaded = (ArrayList<CourseHistoryBean>)DBManage.getInstance(mContext).getAllCourseViewHistory(position);
 
                     // View and adapter updates must run on the main thread, so the refresh is
                     // posted to the handler created with this fragment.
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if(position == 0) {
+                                list = loaded;
+                            } else if (position == list.size()) {
+                                list.addAll(loaded);
+                            } else {
+                                return;
+                            }
                             final View mNoDataTipLayout = mView.findViewById(R.id.nodata_tip_layout);
                             TextView tip_tv = mNoDataTipLayout.findViewById(R.id.nodata_tip_tv);
                             tip_tv.setText(R.string.no_course_history);
