@@ -121,8 +121,9 @@ public class MyCourseActivity extends BaseActivity implements
 							.getMyCourse());
 					if (mBeanList.size() == 0) {
 						mMyCoursePresenter.showErrorView(1);
-						// Returning here skips the sort and notifyDataSetChanged, so the adapter
-						// keeps its last drawn state while the empty view shows.
+						// Returning here skips the sort; the adapter is told the list is now
+						// empty while the empty view shows.
+						mAdapter.notifyDataSetChanged();
 						return;
 					}
 				}
