@@ -64,6 +64,8 @@ public class MyCourseFragment extends BaseFragment {
 
     private ConcatAdapter mergeAdapter = new ConcatAdapter();
 
+    private WpsMyCourseBean mLastResponse; // 最近一次处理的响应
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -92,6 +94,10 @@ public class MyCourseFragment extends BaseFragment {
         mViewModel.getLiveData().observe(getViewLifecycleOwner(), new Observer<WpsMyCourseBean>() {
             @Override
             public void onChanged(WpsMyCourseBean response) {
+                if (response != null && response == mLastResponse) {
+                    return;
+                }
+                mLastResponse = response;
                 mBinding.refreshLayout.finishLoadMore();
                 if (response != null && response.getData() != null) {
                     errorPage.setVisibility(View.GONE);
@@ -101,8 +107,8 @@ public class MyCourseFragment extends BaseFragment {
                     // on. With a total of exactly 20 it turns off, so no empty page 3 is asked for.
                     boolean isHasMore = null != myCoursePageVo && mPage * DEFAULT_SIZE < myCoursePageVo.getTotal();
                     mBinding.refreshLayout.setEnableLoadMore(isHasMore);
-                    // An empty page after page 1 also lands in the else branch. The no-data header
-                    // and recommendations are then appended below courses that are already shown.
+                    // An empty page after page 1 also lands in the else branch. It only ends paging
+                    // there, so no no-data header is appended below courses already shown.
                     if (null != myCoursePageVo && myCoursePageVo.getTotal() > 0 &&
                             null != myCoursePageVo.getList() && myCoursePageVo.getList().size() > 0) {
                         // The promotion section is added only with the first page, so it is not
@@ -122,6 +128,9 @@ public class MyCourseFragment extends BaseFragment {
                         // This overrides the isHasMore value set above, because an empty result
                         // ends paging.
                         mBinding.refreshLayout.setEnableLoadMore(false);
+                        if (mPage != DEFAULT_PAGE) {
+                            return;
+                        }
                         WpsMyCourseBean.DataBean.RecommendCourseVoBean recommendCourseVo = response.getData().getRecommendCourseVo();
                         List<OperationVoListBean> operationVoListBeans = null;
                         if (null != recommendCourseVo) {
@@ -134,8 +143,8 @@ public class MyCourseFragment extends BaseFragment {
                             mergeAdapter.addAdapter(new TitleAdapter());
                         }
 
-                        // Unlike the course branch, this path does not check mPage. Every response
-                        // that reaches it appends another promotion section.
+                        // Only a first-page response reaches this point, so the promotion section
+                        // is added once.
                         if (response.getData().getOperationInfo() != null) {
                             IBaseModuleMigrationTempCallback migrationTempCallback = ApplicationDelegate.getInstance().getMigrationTempCallback();
                             if (migrationTempCallback != null) {
@@ -175,7 +184,9 @@ public class MyCourseFragment extends BaseFragment {
         });
         // The adapter is attached after the request starts. Results arrive through LiveData and
         // are appended to mergeAdapter, whichever request they answer.
-        loadData();
+        if (mergeAdapter.getAdapters().isEmpty()) {
+            loadData();
+        }
         mBinding.courseListview.setAdapter(mergeAdapter);
         // mPage is incremented before the request, and a failed request does not roll it back.
         mBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
