@@ -199,7 +199,7 @@ public class NewCourseOperationModeActivity extends BaseActivity implements
 				if (intent.getExtras() != null) {
 					// Refreshes the course data only when the purchased book matches this
 					// package's goodId.
-					if (bookId == Integer.parseInt(ebookOperationBean.goodId)) {
+					if (String.valueOf(bookId).equals(ebookOperationBean.goodId)) {
 						CourseDataManager.getInstance().startLoadData(
 								ebookOperationBean.courseId + "", null);
 					}
@@ -389,6 +389,7 @@ public class NewCourseOperationModeActivity extends BaseActivity implements
 						ebookOperationBean.myNovelBeans.add(bean);
 					}
 
+					clearList(ebookOperationBean.ruleList);
 					for (int i = 0; tbCoursePackageDiscountList!=null&&i < tbCoursePackageDiscountList.length(); i++) {
 						JSONObject tbCoursePackageDiscount = tbCoursePackageDiscountList.optJSONObject(i);
 						CourseOperationRuleBean ebookRuleBean = new CourseOperationRuleBean();
