@@ -69,15 +69,15 @@ public abstract class AbstractPlayFragment extends Hilt_AbstractPlayFragment {
 
         TitleBar titleBar = view.findViewById(R.id.title_layout);
         // The click handlers read playBean when tapped, so a tap before the first media load
-        // dereferences a null playBean.
+        // does nothing.
         BaseFragment.ButtonBuilder downloadButtonBuilder = new BaseFragment.ButtonBuilder(getContext())
                 .setIcon(R.drawable.library_icon_50_download)
-                .setOnItemClickListener(v -> CourseJumpHelper.getInstance().jumpToCourseCache(mContext, playBean.getCourseId()));
+                .setOnItemClickListener(v -> { if (playBean != null) CourseJumpHelper.getInstance().jumpToCourseCache(mContext, playBean.getCourseId()); });
         downloadIv = downloadButtonBuilder.getImageView();
 
         BaseFragment.ButtonBuilder shareButtonBuilder = new BaseFragment.ButtonBuilder(getContext())
                 .setIcon(R.drawable.library_icon_50_share)
-                .setOnItemClickListener(v -> shareViewModel.loadShareContent(playBean.getShareInfo()));
+                .setOnItemClickListener(v -> { if (playBean != null) shareViewModel.loadShareContent(playBean.getShareInfo()); });
 
         shareIv = shareButtonBuilder.getImageView();
 
