@@ -146,7 +146,9 @@ public class CourseAudioPlayFragment extends AbstractPlayFragment implements Tim
 
                 if (info.mediaType() == MediaType.AUDIO) {
                     playBean = (CoursePlayBean) info;
-                    onDataLoaded(playBean);
+                    if (getView() != null) {
+                        onDataLoaded(playBean);
+                    }
                 } else {
                     switchMediaData(info.mediaId());
                 }
