@@ -71,7 +71,7 @@ public class CourseVideoPlayFragment extends AbstractPlayFragment implements Tim
         if (bean == null) {
             return;
         }
-        startPlayVideo(bean, true);
+        startPlayVideo(bean, binding.exoPlayerView.getVisibility() == View.VISIBLE);
         // The pager always holds a single page, the chapter list of the current course;
         // BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT means only the visible page is resumed.
         binding.viewpager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
