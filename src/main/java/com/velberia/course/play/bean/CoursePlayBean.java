@@ -389,8 +389,8 @@ public class CoursePlayBean implements Serializable, INormalItemData, IMultiBack
     @Override
     public Uri mediaIconUri() {
         if (mediaType() == MediaType.AUDIO) {
-            // No empty check is made here, unlike the video branch below.
-            return Uri.parse(getTeacherImage());
+            // Only a null check is made here, unlike the empty check in the video branch below.
+            return getTeacherImage() == null ? null : Uri.parse(getTeacherImage());
         }
         return TextUtils.isEmpty(getChapterImage()) ? Uri.parse(
                 "android.resource://com.velberia/" + R.drawable.icon_player_video_bg_default)
