@@ -9,6 +9,7 @@ import com.velberia.course.model.category.CategoryCourseNetModel
 import com.velberia.course.result.Result
 import com.velberia.course.result.data
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -21,6 +22,7 @@ class CategoryCourseViewModel @Inject constructor(private val categoryDataSource
     val error: LiveData<Exception> = MutableLiveData()
     val categories: LiveData<CategoryUiModel> = MutableLiveData()
     val courseList: MutableLiveData<CategoryCourseNetModel> = MutableLiveData()
+    private var courseJob: Job? = null
 
     fun switchCategory(position: Int) {
         // A missing category list or a null item ends the call silently; an out-of-range position
@@ -43,13 +45,17 @@ class CategoryCourseViewModel @Inject constructor(private val categoryDataSource
 
     /**
      * Loading and Error leave the current categories untouched, so a failed reload keeps the last
-     * list on screen and reports nothing to error.
+     * list on screen; an Error is reported to error.
      */
     private fun processCategoriesState(
         categoriesResult: Result<CategoryUiModel?>,
         isTest: Boolean
     ) {
-        if (categoriesResult is Result.Loading || categoriesResult is Result.Error) {
+        if (categoriesResult is Result.Error) {
+            (error as MutableLiveData).value = categoriesResult.exception
+            return
+        }
+        if (categoriesResult is Result.Loading) {
             return
         }
         (categories as MutableLiveData).value = categoriesResult.data
@@ -69,9 +75,10 @@ class CategoryCourseViewModel @Inject constructor(private val categoryDataSource
      * @param page 请求的页码
      */
     fun loadCourseByCategoryId(categoryId: String, page: Int) {
-        // Each call starts a new collector; earlier ones are not cancelled, so responses may
-        // arrive out of order.
-        viewModelScope.launch {
+        // Each call starts a new collector and cancels the previous one, so only the latest
+        // request updates the list.
+        courseJob?.cancel()
+        courseJob = viewModelScope.launch {
             categoryDataSource.getCourseListByCategoryId(categoryId, page).collect {
                 if (it is Result.Loading) {
                     // do nothing
