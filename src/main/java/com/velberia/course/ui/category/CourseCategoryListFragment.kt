@@ -26,6 +26,7 @@ class CourseCategoryListFragment : Hilt_CourseCategoryListFragment() {
     private var id: String? = null
     private var mPage = 1
     private var mCurrentCategoryId = ""
+    private var mLastCourseItem: Any? = null
 
     companion object {
 
@@ -57,6 +58,8 @@ class CourseCategoryListFragment : Hilt_CourseCategoryListFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // loadCategory below asks for page 1 again, so a recreated view starts counting from it.
+        mPage = 1
         mAdapter = CategoryListAdapter(mList, mContext)
         mBinding.listView.adapter = mAdapter
         val footerView: View = View.inflate(context, R.layout.ui_already_end_item, null)
@@ -98,12 +101,15 @@ class CourseCategoryListFragment : Hilt_CourseCategoryListFragment() {
         })
         viewModel.courseList.observe(viewLifecycleOwner, { item ->
             mBinding.refreshLayout.finishLoadMore()
+            // A page already shown is delivered again when the view is recreated; its rows are kept.
+            val redelivered = item === mLastCourseItem
+            mLastCourseItem = item
             // Pages hold 10 courses each
-            val hasMore: Boolean = (mPage) * 10 < item.size
+            val hasMore: Boolean = (if (redelivered) mPage - 1 else mPage) * 10 < item.size
             mBinding.refreshLayout.setEnableLoadMore(hasMore)
             // Page 1 means a fresh category or the first load, so the old rows are dropped and a
             // new adapter is attached over the same list.
-            if (mPage == 1) {
+            if (mPage == 1 && !redelivered) {
                 mList.clear()
                 mAdapter = CategoryListAdapter(mList, mContext)
                 mBinding.listView.adapter = mAdapter
@@ -117,8 +123,10 @@ class CourseCategoryListFragment : Hilt_CourseCategoryListFragment() {
             }
             // The page advances only after a result arrives, so the next load-more asks for the
             // page after the one just shown.
-            mPage++
-            mList.addAll(item.list)
+            if (!redelivered) {
+                mPage++
+                mList.addAll(item.list)
+            }
             mAdapter.notifyDataSetChanged()
         })
         // A missing "id" argument is sent as an empty string rather than skipping the request.
