@@ -363,14 +363,13 @@ class CourseDetailPurchaseFragment : Hilt_CourseDetailPurchaseFragment(), OnCour
             }
         }
 
-        // The duration is always reported as 0, and the item's videoLength is passed as the
-        // position instead.
+        // The duration is always reported as 0, and playback starts from the beginning.
         override fun mediaDuration(): Long {
             return 0
         }
 
         override fun mediaPosition(): Long {
-            return data.videoLength.toLong()
+            return 0
         }
 
         override fun autoPlay(): Boolean {
