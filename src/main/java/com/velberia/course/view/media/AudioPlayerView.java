@@ -246,11 +246,14 @@ public class AudioPlayerView extends FrameLayout implements
     }
 
     private void resumeAudio() {
+        boolean wasResumed = mState == STATE_RESUMED;
         mState = STATE_RESUMED;
         binding.ivAudioButton.setImageResource(R.drawable.library_icon_large_pause);
         // Learning time restarts from the current position, so time before the resume is not
         // counted twice.
-        recordingPosition = player == null ? 0 : player.getCurrentPosition();
+        if (!wasResumed) {
+            recordingPosition = player == null ? 0 : player.getCurrentPosition();
+        }
     }
 
     /**
