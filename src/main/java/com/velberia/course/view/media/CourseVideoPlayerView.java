@@ -32,7 +32,9 @@ public class CourseVideoPlayerView extends PlayerView {
     private void init(Context context) {
         // Null when the layout uses a controller of another type or none; later calls check for
         // this.
-        customController = findViewById(R.id.exo_controller);
+        View controller = findViewById(R.id.exo_controller);
+        customController = controller instanceof CourseVideoControllerView
+                ? (CourseVideoControllerView) controller : null;
         if (customController != null) {
             customController.showFullScreen();
         }
