@@ -178,16 +178,15 @@ public class DailyImageShareUtils {
                         // same day again overwrites the same file.
                         File targetImage = new File(Const.SAVE_IMAGE_PATH, MD5Calculator.calculateMD5("v10.4.5" + date + Utils.getUID()));
                         response.renameTo(targetImage);
-                        // Decoding, drawing and PNG encoding run off the main thread; success is
-                        // posted back through handler. A failure calls the listener from this
-                        // worker thread.
+                        // Decoding, drawing and PNG encoding run off the main thread; success and
+                        // failure are both posted back through handler.
                         new Thread(() -> {
                             try {
                                 drawTextToImage(context, targetImage.getAbsolutePath(), bitmapQrCode);
                                 handler.post(() -> listener.onDownloadFinishListener(targetImage.getAbsolutePath()));
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                listener.onDownloadFailListener();
+                                handler.post(() -> listener.onDownloadFailListener());
                             }
                         }).start();
                     }
