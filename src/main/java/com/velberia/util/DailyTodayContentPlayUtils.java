@@ -205,8 +205,8 @@ public class DailyTodayContentPlayUtils implements KMediaPlayer.IMediaPlayerInte
             // is the UI thread when a click triggers it. Any failure, including on start, ends in
             // the retry toast.
             kMediaPlayer.prepare();
-            startMediaPlayer();
             playBt.setImageResource(R.drawable.daily_today_contant_pause_icon);
+            startMediaPlayer();
         } catch (Exception e) {
             e.printStackTrace();
             KToast.show(sContext, "播放失败，请重试");
@@ -216,8 +216,8 @@ public class DailyTodayContentPlayUtils implements KMediaPlayer.IMediaPlayerInte
 
     private void startMediaPlayer() {
         // A player that is not paused is rebuilt from its own data source before start(), so
-        // start() is never called from the stopped or idle state. An IOException here is only
-        // printed, and start() is still attempted.
+        // start() is never called from the stopped or idle state. An IOException here shows the
+        // retry toast and skips start().
         if (kMediaPlayer.getMediaPlayerCurrentState() != KMediaPlayer.MediaState.MEDIA_PLAYER_STATE_PAUSE) {
             try {
                 kMediaPlayer.pause();
@@ -227,6 +227,9 @@ public class DailyTodayContentPlayUtils implements KMediaPlayer.IMediaPlayerInte
                 kMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                playBt.setImageResource(R.drawable.daily_today_contant_play_icon);
+                KToast.show(sContext, "播放失败，请重试");
+                return;
             }
         }
         kMediaPlayer.start();

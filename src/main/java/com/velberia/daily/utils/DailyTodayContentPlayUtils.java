@@ -213,8 +213,8 @@ public class DailyTodayContentPlayUtils implements KMediaPlayer.IMediaPlayerInte
             kMediaPlayer.reset();
             kMediaPlayer.setDataSource(dataSource);
             kMediaPlayer.prepare();
-            startMediaPlayer();
             playBt.setImageResource(R.drawable.daily_today_contant_pause_icon);
+            startMediaPlayer();
         } catch (Exception e) {
             e.printStackTrace();
             KToast.show(context, "播放失败，请重试");
@@ -235,6 +235,9 @@ public class DailyTodayContentPlayUtils implements KMediaPlayer.IMediaPlayerInte
                 kMediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                playBt.setImageResource(R.drawable.daily_today_contant_play_icon);
+                KToast.show(context, "播放失败，请重试");
+                return;
             }
         }
         kMediaPlayer.start();
