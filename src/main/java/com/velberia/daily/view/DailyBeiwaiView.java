@@ -758,6 +758,9 @@ public class DailyBeiwaiView implements KMediaPlayer.IMediaPlayerInterface,Media
                 break;
             case 1:
             case 2:
+                if (beiWaiBean.explainInfoBean == null) {
+                    break;
+                }
                 // An empty user recording url means the buyer has not recorded yet.
                 if (TextUtils.isEmpty(beiWaiBean.explainInfoBean.userReadUrl)) {
                     showBuyNoSpeakView();
