@@ -789,7 +789,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                                 if (!Utils.isNetworkEnable(getContext())) {
                                     KToast.show(getContext(), R.string.login_network_check);
                                     btnSpeak.setImageResource(R.drawable.voice_click);
-                                    ((Main) getContext()).stopThread();
+                                    if (getContext() instanceof Main) {
+                                        ((Main) getContext()).stopThread();
+                                    }
                                     isOnNet = false;
                                     mPlayer.pause();
                                 } else {
@@ -805,7 +807,9 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                                         KToast.show(getContext(), R.string.play_retry);
                                         DailyInfoLoad.downloadInfoMation(dailyBean.getTts(), Utils.getDailyVoicePlayPath(), Utils.getDailyVoicePlayName(dailyBean.getTts()));
                                     }
-                                    ((Main) getContext()).stopThread();
+                                    if (getContext() instanceof Main) {
+                                        ((Main) getContext()).stopThread();
+                                    }
                                     btnSpeak.setImageResource(R.drawable.voice_click);
                                     isOnNet = false;
                                     mPlayer.pause();
@@ -822,13 +826,17 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                                 isOnNet = false;
                                 mPlayer.pause();
                                 btnSpeak.setImageResource(R.drawable.voice_click);
-                                ((Main) getContext()).stopThread();
+                                if (getContext() instanceof Main) {
+                                    ((Main) getContext()).stopThread();
+                                }
                             }
                         });
                         mPlayer.prepareAsync();
                     } catch (Exception e) {
                         KToast.show(getContext(), R.string.play_fail);
-                        ((Main) getContext()).stopThread();
+                        if (getContext() instanceof Main) {
+                            ((Main) getContext()).stopThread();
+                        }
                         isOnNet = false;
                         btnSpeak.setImageResource(R.drawable.voice_click);
                         e.printStackTrace();
@@ -841,11 +849,15 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                         }
                     } catch (Exception e) {
                         KToast.show(getContext(), R.string.play_fail);
-                        ((Main) getContext()).stopThread();
+                        if (getContext() instanceof Main) {
+                            ((Main) getContext()).stopThread();
+                        }
                         e.printStackTrace();
                     } finally {
                         isOnNet = false;
-                        ((Main) getContext()).stopThread();
+                        if (getContext() instanceof Main) {
+                            ((Main) getContext()).stopThread();
+                        }
                     }
                 }
                 KsoStatic.onEvent(EventParcel.newBuilder()
