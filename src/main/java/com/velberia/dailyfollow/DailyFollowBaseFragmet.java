@@ -114,12 +114,14 @@ public class DailyFollowBaseFragmet extends BaseFragment implements Handler.Call
         // The cache key includes the user id so a cached list is never shown to another account;
         // initView adds the level next.
         saveTag = DailyFollowBaseFragmet.class.getSimpleName() + Utils.getUID();
-        freshScoreBroadcast = new FreshScoreBroadcast();
-        // "fresh_action" carries one item's new score in its extras; "fresh" makes the fragment
-        // fetch all its scores again through getScore.
-        IntentFilter freshIF = new IntentFilter("fresh_action");
-        freshIF.addAction("fresh");
-        registerLocalBroadcast(freshScoreBroadcast, freshIF);
+        if (freshScoreBroadcast == null) {
+            freshScoreBroadcast = new FreshScoreBroadcast();
+            // "fresh_action" carries one item's new score in its extras; "fresh" makes the fragment
+            // fetch all its scores again through getScore.
+            IntentFilter freshIF = new IntentFilter("fresh_action");
+            freshIF.addAction("fresh");
+            registerLocalBroadcast(freshScoreBroadcast, freshIF);
+        }
     }
 
     /**
@@ -315,8 +317,8 @@ public class DailyFollowBaseFragmet extends BaseFragment implements Handler.Call
 
 
     /**
-     * Runs on the main thread. Only status 1 with a non-empty "list" array changes dataList and
-     * sends LOADOK. Status 1 with an empty array sends no message at all. Any other status, or any
+     * Runs on the main thread. Only status 1 with a non-empty "list" array changes dataList.
+     * Status 1 sends LOADOK, also when the array is empty. Any other status, or any
      * parse error, sends LOADFAIL.
      */
     private void parseJson(String result) {
@@ -408,6 +410,8 @@ public class DailyFollowBaseFragmet extends BaseFragment implements Handler.Call
                         }
                         dataList.add(entity);
                     }
+                    mHandler.sendEmptyMessage(LOADOK);
+                } else {
                     mHandler.sendEmptyMessage(LOADOK);
                 }
             } else {

@@ -92,10 +92,12 @@ public class GrammarListBaseFragment extends BaseFragment implements Handler.Cal
         level = getArguments().getString("level", "");
         page = 0;
         isEnd = false;
-        freshScoreBroadcast = new FreshScoreBroadcast();
-        IntentFilter freshFilter = new IntentFilter("fresh_action");
-        freshFilter.addAction("fresh");
-        registerLocalBroadcast(freshScoreBroadcast, freshFilter);
+        if (freshScoreBroadcast == null) {
+            freshScoreBroadcast = new FreshScoreBroadcast();
+            IntentFilter freshFilter = new IntentFilter("fresh_action");
+            freshFilter.addAction("fresh");
+            registerLocalBroadcast(freshScoreBroadcast, freshFilter);
+        }
     }
 
     private void requestData() {
@@ -281,9 +283,8 @@ public class GrammarListBaseFragment extends BaseFragment implements Handler.Cal
                 // footer load until a refresh response resets it.
                 isEnd = jsonObject.optInt("isEnd") == 0 ? false : true;
                 JSONArray jsonArray = jsonObject.optJSONArray("list");
-                // A missing or empty list sends neither LOADOK nor LOADFAIL. mRefreshState then
-                // stays as it was and the progress bar, refresh header or footer is not reset by
-                // this path.
+                // A missing or empty list changes no rows but still sends LOADOK, so the
+                // progress bar, refresh header or footer is reset.
                 if (jsonArray != null) {
                     if (jsonArray.length() > 0) {
                         // The old rows are cleared only for a pull-to-refresh, and only once a
@@ -344,9 +345,9 @@ public class GrammarListBaseFragment extends BaseFragment implements Handler.Cal
                             }
                             dataList.add(dailyFollowBean);
                         }
-                        mHandler.sendEmptyMessage(LOADOK);
                     }
                 }
+                mHandler.sendEmptyMessage(LOADOK);
             } else {
                 mHandler.sendEmptyMessage(LOADFAIL);
                 // 获取数据失败
