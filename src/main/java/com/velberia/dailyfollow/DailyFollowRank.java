@@ -143,12 +143,17 @@ public class DailyFollowRank extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        isDestory = true;
+        if (kMediaPlayer != null) {
+            kMediaPlayer.release();
+            kMediaPlayer = null;
+        }
     }
 
     @Override
     public void finish() {
         super.finish();
-        // This flag is set in finish() rather than onDestroy, so a player that becomes prepared
+        // This flag is set in finish() as well as in onDestroy, so a player that becomes prepared
         // after this point is not started.
         isDestory = true;
         if (kMediaPlayer != null && kMediaPlayer.isPlaying()) {
@@ -616,6 +621,7 @@ public class DailyFollowRank extends BaseActivity {
             }
             if (kMediaPlayer != null) {
                 kMediaPlayer.stop();
+                kMediaPlayer.release();
             }
 
             refreshHeaderPlayStatus(bean);

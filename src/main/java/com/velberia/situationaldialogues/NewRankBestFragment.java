@@ -122,6 +122,11 @@ public class NewRankBestFragment extends BaseFragment implements ITabFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestory = true;
+        if (kMediaPlayer != null) {
+            kMediaPlayer.release();
+            kMediaPlayer = null;
+        }
     }
 
     /**
@@ -423,6 +428,7 @@ public class NewRankBestFragment extends BaseFragment implements ITabFragment {
                 // fire for this one.
                 if (kMediaPlayer != null) {
                     kMediaPlayer.stop();
+                    kMediaPlayer.release();
                 }
                 refreshHeaderPlayStatus(rankBean);
                 try {

@@ -111,6 +111,11 @@ public class RankBestFragment extends BaseFragment implements ITabFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestory = true;
+        if (kMediaPlayer != null) {
+            kMediaPlayer.release();
+            kMediaPlayer = null;
+        }
     }
 
     boolean isDestory = false;
@@ -491,6 +496,7 @@ public class RankBestFragment extends BaseFragment implements ITabFragment {
                 }
                 if (kMediaPlayer != null) {
                     kMediaPlayer.stop();
+                    kMediaPlayer.release();
                 }
                 refreshHeaderPlayStatus(bestRankBean);
                 try {
