@@ -269,9 +269,9 @@ public class MyDailyFollowActivity extends BaseActivity {
                                 // digits.
                                 TreeMap<String, HashMap<String, Integer>> oriMap = new TreeMap<String, HashMap<String, Integer>>();
                                 JSONObject myAllScoreObject = new JSONObject(response)
-                                        .optJSONObject("message");
-                                // This throws a NullPointerException if the "message" object is
-                                // missing, and the JSONException catch does not handle it.
+                                        .getJSONObject("message");
+                                // This throws a JSONException if the "message" object is
+                                // missing, and the JSONException catch handles it.
                                 Iterator<String> iterator = myAllScoreObject.keys();
                                 while (iterator.hasNext()) {
                                     String key = iterator.next();
