@@ -62,8 +62,8 @@ public class MyDailyFollowFragment extends BaseFragment {
     private boolean mIsEnd = false;
 
     /**
-     * Guards against overlapping page requests; cleared on error or after a non-empty response is
-     * parsed, so an empty response body leaves it set and blocks later loads.
+     * Guards against overlapping page requests; cleared on error or once any response arrives,
+     * whether or not its body is empty.
      */
     private boolean mIsLoading = false;
     /**
@@ -119,9 +119,8 @@ public class MyDailyFollowFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 int mLastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
-                // Unlike the idle check above, this one has no size or -1 guard, so it assumes the
-                // list is non-empty whenever a scroll event arrives.
-                if (mBeanList.get(mLastVisibleItemPosition).type == -1) {
+                // Same size and -1 guard as the idle check above, so an empty list is skipped.
+                if (mBeanList.size() > 0 && mLastVisibleItemPosition >= 0 && mBeanList.get(mLastVisibleItemPosition).type == -1) {
                     requestListData();
                 }
             }
@@ -141,8 +140,11 @@ public class MyDailyFollowFragment extends BaseFragment {
             return;
 
         // Page 0 means a fresh load, so old rows are dropped before the first page arrives.
-        if (mPage == 0)
+        if (mPage == 0) {
             mBeanList.clear();
+            if (mAdapter != null)
+                mAdapter.notifyDataSetChanged();
+        }
 
         mIsLoading = true;
 
@@ -167,11 +169,11 @@ public class MyDailyFollowFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response) {
-                // An empty body neither parses nor clears mIsLoading.
+                // An empty body is not parsed.
                 if (!TextUtils.isEmpty(response)) {
                     parseJson(response);
-                    mIsLoading = false;
                 }
+                mIsLoading = false;
             }
         });
     }
@@ -192,6 +194,10 @@ public class MyDailyFollowFragment extends BaseFragment {
             JSONObject json = new JSONObject(result);
 
             JSONObject mJson = json.optJSONObject("message");
+            if (mJson == null) {
+                mAdapter.notifyDataSetChanged();
+                return;
+            }
             JSONArray lists = mJson.optJSONArray("list");
             // Server sends isEnd as 1 when no further pages exist.
             mIsEnd = mJson.optInt("isEnd") == 1;
