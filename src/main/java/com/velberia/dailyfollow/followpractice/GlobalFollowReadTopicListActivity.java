@@ -150,11 +150,15 @@ public class GlobalFollowReadTopicListActivity extends MvpSupportActivity {
     protected void onResume() {
         super.onResume();
         if (Utils.isNetConnectNoMsg(KApp.getApplication()) && noNetHintLinearLayout.getVisibility() == View.VISIBLE) {
+            noNetHintLinearLayout.setVisibility(View.GONE);
             inflateDataByEntryType();
         }
     }
 
     private void registerBroadCast() {
+        if (freshScoreBroadcast != null) {
+            unregisterLocalBroadcast(freshScoreBroadcast);
+        }
         freshScoreBroadcast = new FreshScoreBroadcast();
         IntentFilter intentFilter = new IntentFilter("fresh_action");
         intentFilter.addAction("fresh");
