@@ -136,18 +136,17 @@ public class GlobalFollowingPracticeListActivity extends IflyBaseActivity implem
         noNetHintLinearLayout.setVisibility(View.GONE);
 
         // The challenge head-image animation ends in onHeadTranslateDone, which then calls
-        // realCheckSoState. So every branch reaches the same check, except the early returns
-        // below.
+        // realCheckSoState. So every branch reaches the same check.
         if(entryType == 2 && challenger != null) {
             loadingView.startHeadImageExpandAnimation(challenger.head_img_url,challenger.nick_name);
             return;
         }
 
         if (isStar) {
-            // If a star entry has no avatar or no name, it returns without starting anything, and
-            // the loading screen is never advanced.
-            if(startAvator == null || startAvator.isEmpty()) return;
-            if(starName == null || starName.isEmpty()) return;
+            // If a star entry has no avatar or no name, it skips the head animation and goes
+            // straight to the same check.
+            if(startAvator == null || startAvator.isEmpty()) { realCheckSoState(); return; }
+            if(starName == null || starName.isEmpty()) { realCheckSoState(); return; }
             loadingView.startHeadImageExpandAnimation(startAvator, starName);
         } else {
             realCheckSoState();
