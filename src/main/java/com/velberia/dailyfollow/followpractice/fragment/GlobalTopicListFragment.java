@@ -128,8 +128,8 @@ public class GlobalTopicListFragment extends MvpSupportFragment {
                     pullLayout.onRefreshComplete();
                     pullLayout.setMode(PullToRefreshBase.Mode.DISABLED);
                 } else {
-                    // page is incremented before the request and is not rolled back when it fails,
-                    // so a failed page is skipped on the next pull.
+                    // page is incremented before the request and is rolled back when it fails,
+                    // so a failed page is requested again on the next pull.
                     page++;
                     loadDataByEntryType();
                 }
@@ -235,6 +235,10 @@ public class GlobalTopicListFragment extends MvpSupportFragment {
 
     private void dealWithFail() {
         // Failures on later pages show nothing and leave the cards already loaded.
+        if (page > 0) {
+            page--;
+            return;
+        }
         if (page == 0) {
             noNetHintLinearLayout.setVisibility(View.VISIBLE);
             noNetHintLinearLayout.show(1);
