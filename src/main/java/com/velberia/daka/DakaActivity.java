@@ -502,7 +502,7 @@ public class DakaActivity extends BaseActivity implements CanScrollVerticallyDel
                 // Reaching the last row, which is the loading footer, asks for the next page using
                 // the current cursor. Repeated scroll events while a request is in flight are
                 // dropped by the isLoad check in loadData.
-                if (lastItem == list.size() - 1) {
+                if (list.size() > 0 && lastItem == list.size() - 1) {
                     //加载更多
                     loadData(uid, lastId);
                 }
@@ -622,10 +622,10 @@ public class DakaActivity extends BaseActivity implements CanScrollVerticallyDel
      */
     private void loadData(String uid, long time) {
         // Only one request runs at a time. Once the end is reached, further pages are refused, but
-        // a reload from 0 still goes through while the list has items.
+        // a reload from 0 still goes through.
         if (isLoad) return;
         else if (isEnd) {
-            if (time > 0 || list.size() == 0) {
+            if (time > 0) {
                 return;
             }
         }
