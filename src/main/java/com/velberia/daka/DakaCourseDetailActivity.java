@@ -272,8 +272,8 @@ public class DakaCourseDetailActivity extends BaseActivity {
             msg.setText(R.string.yd_no_data_refresh);
             btn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    // The retry button reloads from the network without hiding the alert panel
-                    // itself.
+                    // The retry button hides the alert panel and reloads from the network.
+                    alert.setVisibility(View.GONE);
                     loadData();
                     startLoad();
                 }
@@ -314,8 +314,8 @@ public class DakaCourseDetailActivity extends BaseActivity {
                         // and the cached view is kept.
                         if (TextUtils.isEmpty(json)){
                             showError();
-                            stopLoad();
                         }
+                        stopLoad();
                     }
                     @Override
                     public void onResponse(String response) {
