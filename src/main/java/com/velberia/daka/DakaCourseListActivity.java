@@ -44,6 +44,7 @@ public class DakaCourseListActivity extends BaseActivity {
     private int mRefreshState = 0;
     private int currentPage = 1;
     private boolean isEnd = false;
+    private boolean loadFailed = false;
     private String commentUserid;
 
     @Override
@@ -68,9 +69,11 @@ public class DakaCourseListActivity extends BaseActivity {
                 if (mRefreshState == 0 && visibleLastIndex == itemsLastIndex && !isEnd) {
                     if(Utils.isNetConnect(KApp.getApplication())) {
                         footerView.setVisibility(View.VISIBLE);
-                        // The page is advanced before the request and is never stepped back on
-                        // failure, so a failed page is skipped on the next scroll.
-                        currentPage++;
+                        // The page is advanced before the request unless the last request failed,
+                        // in which case the same page is requested again.
+                        if (!loadFailed) {
+                            currentPage++;
+                        }
                         if (!isEnd) {
                             loadData();
                         }
@@ -135,6 +138,7 @@ public class DakaCourseListActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(response);
             int status = jsonObject.optInt("status", 0);
             if (status == 1) {
+                loadFailed = false;
                 JSONObject messageJson = jsonObject.optJSONObject("message");
                 if (messageJson != null) {
                     int isEndInt = messageJson.optInt("isEnd");
@@ -191,6 +195,7 @@ public class DakaCourseListActivity extends BaseActivity {
     private void showError() {
         // One view serves two cases: with a connection it offers a reload, without one it links to
         // settings.
+        loadFailed = true;
         View ydNoNetView = findViewById(R.id.yd_alert_network);
         ydNoNetView.setClickable(true);
         TextView netView = ydNoNetView.findViewById(R.id.alert_network_text);
