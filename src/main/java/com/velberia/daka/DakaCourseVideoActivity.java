@@ -409,7 +409,7 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
             public boolean playNextVideo() {
                 // mNextCourseVideoBean is set only by setNextPlayMediaUrl, which is reached only
                 // for bought courses with a known video list.
-                if(mCourseVideoBean.mVideoID!=mNextCourseVideoBean.videoId) {
+                if(mNextCourseVideoBean!=null&&mCourseVideoBean.mVideoID!=mNextCourseVideoBean.videoId) {
                     mIntent.putExtra(COURSE_ID, mNextCourseVideoBean.courseId);
                     mIntent.putExtra(VIDEO_ID, mNextCourseVideoBean.videoId);
                     mIntent.putExtra(VIDEO_TITLE, mNextCourseVideoBean.title);
