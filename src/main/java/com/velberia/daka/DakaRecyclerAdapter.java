@@ -78,6 +78,9 @@ public class DakaRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == 8888) {
             result = new ADViewHolder(LayoutInflater.from(context).inflate(R.layout.item_zhuanlan_ad, parent, false), (view, position) -> {
                 // 关闭广告:移除该条并延迟刷新
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 list.remove(position);
                 notifyItemRemoved(position);
                 PowerThreadPool.mainThreadDelay(() -> notifyDataSetChanged(), 500);

@@ -400,6 +400,9 @@ public class NewTranslateResultIdentityDictFragment extends BaseFragment {
                     // a second later a full rebind runs, so rows below it, such as the share row
                     // and its cached sharePosition, get fresh positions.
                     return new ADViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_page_real_ad_for_identity, parent, false), (view, position) -> {
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         list.remove(position);
                         notifyItemRemoved(position);
                         PowerThreadPool.mainThreadDelay(() -> notifyDataSetChanged(), 500);

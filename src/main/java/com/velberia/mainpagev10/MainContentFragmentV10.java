@@ -1154,6 +1154,9 @@ public class MainContentFragmentV10 extends MainBaseFragmentV11 implements Lifec
          * shifted.
          */
         public void removeItem(int position) {
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             list.remove(position);
             mAdapter.notifyItemRemoved(position);
             PowerThreadPool.mainThreadDelay(() -> mAdapter.notifyDataSetChanged(), 500);

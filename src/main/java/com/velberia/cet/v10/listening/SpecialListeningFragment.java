@@ -382,6 +382,9 @@ public class SpecialListeningFragment extends BaseFragment implements ServiceCon
                     return new SpecialListeningAdItemViewHolder(LayoutInflater.from(context).inflate(R.layout.item_main_page_real_ad, parent, false), (view, position) -> {
                         // The position handed over is an adapter position, which indexes realList;
                         // the row is taken out of realList and its bean out of list.
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         MainContentBaseBean removedBean = realList.remove(position);
                         list.remove(removedBean);
                         notifyItemRemoved(position);
