@@ -242,6 +242,7 @@ public class DakaUserInfoHeaderView extends RelativeLayout implements Handler.Ca
                 KToast.show(getContext(), R.string.subscribe_fail);
                 // Follow failed, so both the large and compact buttons go back to the "follow"
                 // label.
+                userInfoBean.setIsConcern(0);
                 tvOpera.setText(R.string.add_subscribe);
                 tvOpearSmall.setText(R.string.add_subscribe);
                 break;
