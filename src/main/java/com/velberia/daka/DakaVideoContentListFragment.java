@@ -178,7 +178,6 @@ public class DakaVideoContentListFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        saveCache(response);
     }
 
     /**
