@@ -223,9 +223,9 @@ public class DakaVoiceReplyView extends LinearLayout {
 					mIsRecording = false;
 					mEndTime = System.currentTimeMillis();
 					mResultTime = mEndTime - mStartTime;
-					if (mResultTime < 0) {
+					if (mResultTime < 1000) {
 						KToast.show(mContext, R.string.voice_too_short_record_again);
-						new File(mRecordFileName).exists();
+						new File(mRecordFileName).delete();
 						mHandler.post(new Runnable() {
 							
 							@Override

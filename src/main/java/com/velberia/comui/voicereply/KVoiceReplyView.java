@@ -278,10 +278,10 @@ public class KVoiceReplyView extends LinearLayout {
                     // The recorded length in ms is stored for the prompt text, playback display
                     // and the upload parameters.
                     mResultTime = mEndTime - mStartTime;
-                    if (mResultTime < 0) {
+                    if (mResultTime < 1000) {
                         KToast.show(mContext, R.string.voice_too_short_record_again);
                         if (new File(mRecordFileName).exists()) {
-                            new File(mRecordFileName).exists();
+                            new File(mRecordFileName).delete();
                         }
                         mHandler.post(new Runnable() {
 
