@@ -188,10 +188,10 @@ public class UploadAudioActivity extends BaseActivity {
                         return;
                     }
                     // 设置音频文件
-                    audioFile = new File(audioFullPath);
+                    File pickedFile = new File(audioFullPath);
 
                     MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-                    mmr.setDataSource(audioFile.getAbsolutePath());
+                    mmr.setDataSource(pickedFile.getAbsolutePath());
                     String voiceLength = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                     int voiceLen = Integer.valueOf(voiceLength);
@@ -199,10 +199,11 @@ public class UploadAudioActivity extends BaseActivity {
                         KToast.show(getApplicationContext(), R.string.audio_file_size_small);
                         return;
                     }
-                    if (audioFile.length() > MAX_UPLOAD_FILE_SIZE) {
+                    if (pickedFile.length() > MAX_UPLOAD_FILE_SIZE) {
                         KToast.show(getApplicationContext(), R.string.file_size_big);
                         return;
                     }
+                    audioFile = pickedFile;
                     viewAddArea.setVisibility(View.INVISIBLE);
                     kAudioView.setVisibility(View.VISIBLE);
                     kAudioView.setVoiceLength(voiceLen);
