@@ -129,6 +129,7 @@ public class UploadVideoActivity extends BaseActivity {
             return;
         }
         if (requestCode == 1) {
+            File previousFile = videoFile;
             try {
                 // Only a resolvable file path is accepted; when the URI maps to none, the pick is
                 // ignored and any earlier selection stays.
@@ -171,6 +172,7 @@ public class UploadVideoActivity extends BaseActivity {
                 deleteVideo.setVisibility(View.VISIBLE);
             } catch (Exception e) {
                 e.printStackTrace();
+                videoFile = previousFile;
                 KToast.show(getApplicationContext(), R.string.fail_video_file);
             }
         }
@@ -203,7 +205,13 @@ public class UploadVideoActivity extends BaseActivity {
             return;
         }
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(videoFile.getAbsolutePath());
+        try {
+            retr.setDataSource(videoFile.getAbsolutePath());
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            KToast.show(getApplicationContext(), R.string.fail_video_file);
+            return;
+        }
         // Duration is read again from the file here rather than reused from onActivityResult, and
         // sent as the raw millisecond string.
         String size = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
