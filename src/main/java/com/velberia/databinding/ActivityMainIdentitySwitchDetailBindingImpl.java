@@ -299,8 +299,8 @@ public class ActivityMainIdentitySwitchDetailBindingImpl extends ActivityMainIde
         this.titleBg.setTag(null);
         this.viewStatusBarHolder.setTag(null);
         setRootTag(root);
-        // Runs before any bean is set, so the first pass reads a null bean. That pass still calls
-        // Color.parseColor on null strings.
+        // Runs before any bean is set, so the first pass reads a null bean. That pass leaves the
+        // parsed colors at 0.
         invalidateAll();
     }
 
@@ -456,13 +456,13 @@ public class ActivityMainIdentitySwitchDetailBindingImpl extends ActivityMainIde
                 detailBgColor3 = bean.detailBgColor3;
                 id = bean.id;
             }
-            // Both indicatorColor and detailBgColor3 must be strings Color.parseColor accepts,
-            // such as "#RRGGBB" or "#AARRGGBB". Otherwise parseColor throws, and this includes the
+            // Both indicatorColor and detailBgColor3 should be strings Color.parseColor accepts,
+            // such as "#RRGGBB" or "#AARRGGBB". Otherwise the color is 0, and this includes the
             // null values left when the bean is null.
-            indicatorColorValue = Color.parseColor(indicatorColor);
+            indicatorColorValue = parseColorOrZero(indicatorColor);
             // isEmpty treats null and "" alike. Either hides the card that holds detailText342.
             boolean detailText342Empty = TextUtils.isEmpty(detailText342);
-            detailBgColor3Value = Color.parseColor(detailBgColor3);
+            detailBgColor3Value = parseColorOrZero(detailBgColor3);
             idIsOne = id == 1;
             // These branch marker bits only record which side of the ternary was taken. Nothing
             // reads 0x1000 or 0x2000 later.
@@ -636,6 +636,17 @@ public class ActivityMainIdentitySwitchDetailBindingImpl extends ActivityMainIde
                 this.mboundView14.setImageTintList(Converters.convertColorToColorStateList(indicatorColorValue));
                 this.mboundView8.setImageTintList(Converters.convertColorToColorStateList(indicatorColorValue));
             }
+        }
+    }
+
+    private static int parseColorOrZero(@Nullable String colorString) {
+        if (TextUtils.isEmpty(colorString)) {
+            return 0;
+        }
+        try {
+            return Color.parseColor(colorString);
+        } catch (IllegalArgumentException e) {
+            return 0;
         }
     }
 }
