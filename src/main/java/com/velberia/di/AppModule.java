@@ -9,6 +9,8 @@ import com.velberia.glossary.data.IGlossaryLocalData;
 
 import dagger.Provides;
 
+import javax.inject.Named;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
@@ -28,6 +30,7 @@ public class AppModule {
     }
 
     @Provides
+    @Named("common")
     public Interceptor provideCommonParamInterceptor(Context context){
         return new NetParameterInterceptor(context.getApplicationContext());
     }
@@ -38,8 +41,8 @@ public class AppModule {
     }
 
     /**
-     * Takes a single Interceptor, so which of the two Interceptor providers feeds it is decided
-     * where the graph is wired.
+     * Takes a single Interceptor: the unqualified binding, which is the course parameter
+     * interceptor.
      */
     @Provides
     public OkHttpClient provideCourseCustomClient(Interceptor interceptor){
