@@ -134,6 +134,7 @@ public class CourseNetParameterInterceptor implements Interceptor {
             }
 
             formBuilder.addEncoded("signature", signature);
+            request = request.newBuilder().post(formBuilder.build()).build();
 
         } else if (requestBody instanceof MultipartBody) {
             //如果用了 @Multipart
@@ -142,8 +143,8 @@ public class CourseNetParameterInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         //Add Authorization header
         requestBuilder.addHeader("cbAuthorization", Utils.getUserToken());
-        // The request is rebuilt from the original builder, so its method and body are carried
-        // over unchanged.
+        // The request is rebuilt from its builder, so its method and body, including any rebuilt
+        // form, are carried over.
         return requestBuilder.build();
     }
 }
