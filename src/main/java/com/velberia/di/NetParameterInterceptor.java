@@ -135,6 +135,7 @@ public class NetParameterInterceptor implements Interceptor {
 
             formBuilder.addEncoded("key", "APP_KEY_PLACEHOLDER");
             formBuilder.addEncoded("signature", signature);
+            request = request.newBuilder().post(formBuilder.build()).build();
 
         } else if (requestBody instanceof MultipartBody) {
             //如果用了 @Multipart
@@ -143,7 +144,7 @@ public class NetParameterInterceptor implements Interceptor {
         Request.Builder requestBuilder = request.newBuilder();
         //Add Authorization header
         requestBuilder.addHeader("cbAuthorization", Utils.getUserToken());
-        // The returned request keeps the original body; only the header is added.
+        // The returned request carries the rebuilt form body, or the original body otherwise.
         return requestBuilder.build();
     }
 }
