@@ -38,9 +38,9 @@ public class Common2ButtonDialog extends DialogFragment {
     private Dialog2ButtonCommonBinding binding;
 
     /**
-     * Private constructor forces callers through newInstance.
+     * Public no-argument constructor required by the fragment manager; callers should use newInstance.
      */
-    private Common2ButtonDialog() {
+    public Common2ButtonDialog() {
 
     }
 

@@ -65,9 +65,10 @@ public class OralPassageResultFragment extends BaseFragment {
 
 
     /**
-     * Private constructor, so newInstance must be used; it puts every field into arguments.
+     * Public no-argument constructor required by the fragment manager; callers should use
+     * newInstance, which puts every field into arguments.
      */
-    private OralPassageResultFragment() {
+    public OralPassageResultFragment() {
     }
 
     public static OralPassageResultFragment newInstance(String sectionId, String passageId, String title, int starNum) {
