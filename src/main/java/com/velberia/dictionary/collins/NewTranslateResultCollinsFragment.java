@@ -69,6 +69,7 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.result_collins_layout, container, false);
         mCollinsView = mBinding.container;
+        mCollinsManager = null;
         return mBinding.getRoot();
     }
 
@@ -80,6 +81,10 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
 
         // Fills the top strip right away, using the bean given to the constructor.
         doIt(translateXiaobaiBean);
+
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
@@ -91,7 +96,7 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
             mCollinsView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The null check makes the data load at most once per fragment instance, even
+                    // The null check makes the data load at most once per created view, even
                     // when the page becomes visible again.
                     if (mCollinsManager == null) {
                         mCollinsManager = new NewCollinsManager(mContext);

@@ -67,6 +67,7 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
         // Keeps the binding for doIt, which returns early while it is null.
         mBinding = DataBindingUtil.inflate(inflater, R.layout.anq, container, false);
         mCollinsView = mBinding.container;
+        mCollinsManager = null;
         return mBinding.getRoot();
     }
 
@@ -77,6 +78,10 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
             mOnViewCreatedListener.onComplete(position);
         }
         doIt(translateXiaobaiBean);
+
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     /**
@@ -90,7 +95,7 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
         // trigger a load.
         if (isVisibleToUser && mCollinsView != null) {
             // The load is deferred by 100 ms on the container's queue. The null check inside makes
-            // the Collins data load at most once per fragment, even if visibility toggles
+            // the Collins data load at most once per created view, even if visibility toggles
             // repeatedly.
             mCollinsView.postDelayed(() -> {
                 //延迟100毫秒之后再执行
