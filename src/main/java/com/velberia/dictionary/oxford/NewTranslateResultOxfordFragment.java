@@ -154,6 +154,9 @@ public class NewTranslateResultOxfordFragment extends BaseFragment {
                 WordReadingTool.startWordResultReadingActivity(getContext(),translateResultXiaobaiBean.baseInfo.get(0));
             });
         }
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     /**
@@ -167,17 +170,18 @@ public class NewTranslateResultOxfordFragment extends BaseFragment {
             unregisterLocalBroadcast(mBroadcast);
             mBroadcast = null;
         }
+        mOxford = null;
     }
 
     /**
-     * Loading is lazy: it runs the first time the page becomes visible, and mOxford == null guards
-     * against a second load.
+     * Loading is lazy: it runs the first time the page is visible with a view, and mOxford == null
+     * guards against a second load into the same view.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (mOxford == null) {
+            if (mOxford == null && getView() != null) {
                 mOxford = new OxfordInRecyclerView();
                 // Without an activity the login broadcast is not registered, but loading still
                 // goes on.
@@ -218,7 +222,7 @@ public class NewTranslateResultOxfordFragment extends BaseFragment {
                 // Show types: 0 hides both overlays, 1 and 3 show the full-screen mask oft, 2
                 // shows the floating banner ofst for 5 seconds. Other values leave both as they
                 // are.
-                oxfordViewModel.getExperienceLiveData().observe(this, oxfordExperienceInfoBean -> {
+                oxfordViewModel.getExperienceLiveData().observe(getViewLifecycleOwner(), oxfordExperienceInfoBean -> {
                     if (oxfordExperienceInfoBean != null) {
                         switch (oxfordExperienceInfoBean.getShowType()) {
                             case 0:
