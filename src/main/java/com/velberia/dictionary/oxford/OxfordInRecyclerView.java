@@ -195,8 +195,13 @@ public class OxfordInRecyclerView implements IOnReceive, IOnResume, IOnPause {
             return false;
         }
         this.oxfordViewModel = oxfordViewModel;
-        // The observers are tied to the given lifecycle owner. Each call to this method adds
-        // another set of observers on the same LiveData objects.
+        // The observers are tied to the given lifecycle owner. Observers that an earlier call
+        // added for the same owner are removed first, so each event is handled once.
+        oxfordViewModel.getNoResultLiveData().removeObservers(lifecycleOwner);
+        oxfordViewModel.getOxfordDataLiveData().removeObservers(lifecycleOwner);
+        oxfordViewModel.getOrderToConnectNetLiveData().removeObservers(lifecycleOwner);
+        oxfordViewModel.getOxfordSyncLiveData().removeObservers(lifecycleOwner);
+        oxfordViewModel.getStatusLiveData().removeObservers(lifecycleOwner);
         oxfordViewModel.getNoResultLiveData().observe(lifecycleOwner, type -> {
             stopLoad();
             setNoResult(context, type, true);
@@ -586,8 +591,8 @@ public class OxfordInRecyclerView implements IOnReceive, IOnResume, IOnPause {
     }
 
     /**
-     * Replaces mOxfordWordBeans with the parsed result. On a parse failure the previous value
-     * stays, which may be null on the first search.
+     * Replaces mOxfordWordBeans with the parsed result. On a parse failure it becomes an empty
+     * list and the previous list adapter is detached.
      */
     private void startLoadContent(JSONArray jsonArray) {
         try {
@@ -595,6 +600,8 @@ public class OxfordInRecyclerView implements IOnReceive, IOnResume, IOnPause {
         } catch (Exception e) {
             Log.e("wzz OxfordParseError", "Oxford json parse has error!!!!!!!");
             e.printStackTrace();
+            mOxfordWordBeans = new ArrayList<>();
+            mRecyclerView.setAdapter(null);
         }
     }
 
@@ -1186,7 +1193,7 @@ public class OxfordInRecyclerView implements IOnReceive, IOnResume, IOnPause {
             }
         });
 
-        mAdapter.setOnItemClickListener(new OnRecyclerViewListener.OnItemClickListener() {
+        if (mAdapter != null) mAdapter.setOnItemClickListener(new OnRecyclerViewListener.OnItemClickListener() {
             @Override
             public void onGroupItemClick(int groupPosition, int childPosition, View recyclerViewItem, boolean isExpand) {
                 ImageView imageView = recyclerViewItem.findViewById(R.id.oxford_list_view_arrow);
