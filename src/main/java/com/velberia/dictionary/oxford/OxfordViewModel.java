@@ -222,6 +222,7 @@ public class OxfordViewModel extends AndroidViewModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            getNoResultLiveData().postValue(2);
                         }
                     }
                 }
@@ -303,7 +304,7 @@ public class OxfordViewModel extends AndroidViewModel {
             DecryptResult result = new DecryptResult();
             String data = Crypto.decryptOxfordOnline(encryptDict, result);
             dict = new JSONArray(data);
-            JSONObject operation = messageObject.getJSONObject("operation");
+            JSONObject operation = messageObject.optJSONObject("operation");
             if (operation != null) {
                 promotion = new Gson().fromJson(operation.toString(), MemberPromotion.class);
             }
