@@ -32,6 +32,7 @@ class DocHistoryActivity : BaseCoroutineActivity<ActivityDocHistoryBinding>(){
     val titles = arrayOf("全部","翻译完成","翻译失败","已退款")
     val docList = ArrayList<DocHistoryData>()
     val fragments = ArrayList<DocHistoryFragment>()
+    private val fragmentPositions = HashMap<DocHistoryFragment, Int>()
 
     override fun initData(bundle: Bundle?) {
 
@@ -158,8 +159,9 @@ class DocHistoryActivity : BaseCoroutineActivity<ActivityDocHistoryBinding>(){
                 }
             }
             // Fragments are appended in the order the pager creates them, and refreshData matches
-            // them by that index.
+            // them by the page position recorded here.
             fragments.add(fragment)
+            fragmentPositions[fragment] = position
             return fragment
         }
     }
@@ -180,12 +182,16 @@ class DocHistoryActivity : BaseCoroutineActivity<ActivityDocHistoryBinding>(){
             if (list.isNotEmpty()){
                 docList.clear()
                 docList.addAll(list)
-                // The index here is the creation order from createFragment, so it matches page
-                // position only when pages were created in position order.
+                // Each fragment is matched by the page position recorded in createFragment.
                 fragments.forEachIndexed { index, docHistoryFragment ->
-                    when(index){
+                    when(fragmentPositions[docHistoryFragment] ?: index){
                         0 ->{
                             docHistoryFragment.refreshList(list.toMutableList())
+                        }
+                        1 -> {
+                            docHistoryFragment.refreshList(list.filter {
+                                it.status == 1
+                            }.toMutableList())
                         }
                         2 -> {
                             docHistoryFragment.refreshList(list.filter {
