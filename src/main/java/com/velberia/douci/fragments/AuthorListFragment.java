@@ -110,10 +110,10 @@ public class AuthorListFragment extends BaseFragment {
                     mList.clear();
                 }
                 mList.addAll(datas);
+                mBinding.setIsNoData(false);
                 mAdapter.notifyDataSetChanged();
             } else {
-                // The empty state shows only when nothing has ever loaded; it is not reset to
-                // false on later data.
+                // The empty state shows only when nothing has loaded; later data hides it again.
                 if (mList.size() == 0) {
                     mBinding.setIsNoData(true);
                 }
@@ -162,9 +162,7 @@ public class AuthorListFragment extends BaseFragment {
                 TikContentBaseBean baseBean = mList.get(mList.size() - 1);
                 if (baseBean instanceof TikAuthorDataBean) {
                     TikAuthorDataBean authorDataBean = (TikAuthorDataBean) baseBean;
-                    if (authorDataBean.isConcern()) {
-                        authorId = authorDataBean.getAuthorId();
-                    }
+                    authorId = authorDataBean.getAuthorId();
                 }
             }
         }
