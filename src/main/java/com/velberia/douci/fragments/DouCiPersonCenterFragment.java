@@ -564,10 +564,12 @@ public class DouCiPersonCenterFragment extends BaseFragment implements Handler.C
             mDouCiPersonCenterBean.fansNum--;
             fansNum.setText(conver2Str(mDouCiPersonCenterBean.fansNum));
             attention = false;
-            followButton.setText("关注");
-            followButton.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg_guanzhu));
-            followButtonTitle.setText("关注");
-            followButtonTitle.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg_guanzhu));
+            if (isAdded()) {
+                followButton.setText("关注");
+                followButton.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg_guanzhu));
+                followButtonTitle.setText("关注");
+                followButtonTitle.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg_guanzhu));
+            }
             Intent actionIntent = new Intent("action_do_unconcern_in_user_center");
             actionIntent.putExtra("targetId", mDouCiPersonCenterBean.useUid);
             if(getActivity() != null){
@@ -577,10 +579,12 @@ public class DouCiPersonCenterFragment extends BaseFragment implements Handler.C
             mDouCiPersonCenterBean.fansNum++;
             fansNum.setText(conver2Str(mDouCiPersonCenterBean.fansNum));
             attention = true;
-            followButton.setText("取消关注");
-            followButton.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg));
-            followButtonTitle.setText("取消关注");
-            followButtonTitle.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg));
+            if (isAdded()) {
+                followButton.setText("取消关注");
+                followButton.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg));
+                followButtonTitle.setText("取消关注");
+                followButtonTitle.setBackground(getResources().getDrawable(R.drawable.douci_person_center_button_bg));
+            }
             Intent actionIntent = new Intent("action_do_concern_in_user_center");
             actionIntent.putExtra("targetId", mDouCiPersonCenterBean.useUid);
             if(getActivity() != null){
