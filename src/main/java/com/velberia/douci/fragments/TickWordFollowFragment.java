@@ -154,6 +154,7 @@ public class TickWordFollowFragment extends BaseFragment {
                 }
             }
         });
+        page = 0;
         loadData("", "");
     }
 
