@@ -189,12 +189,13 @@ public class TickWordSearchAuthorFragment extends BaseFragment {
     }
 
     /**
-     * Clears rows without notifying; the next non-empty reply notifies through setDataList.
+     * Clears rows and notifies the adapter; the next non-empty reply refills through setDataList.
      */
     private void reset() {
         page = 0;
         List<ITikAuthorData> list = adapter.getList();
         if (null != list) list.clear();
+        adapter.notifyDataSetChanged();
         scrollListener.resetState();
     }
 
@@ -211,5 +212,11 @@ public class TickWordSearchAuthorFragment extends BaseFragment {
 
     }
     //endregion init listener
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mContent = null;
+    }
 
 }
