@@ -82,6 +82,7 @@ public class TickWordSearchVideoFragment extends BaseFragment {
             List<TikTokListVideoData> datas = followAdapter.getDatas();
             if (datas != null){
                 datas.clear();
+                followAdapter.notifyDataSetChanged();
             }
             TikAppDelegate.getInstance().tickSearchVideoList.clear();
             scrollListener.resetState();
@@ -197,5 +198,6 @@ public class TickWordSearchVideoFragment extends BaseFragment {
         // The shared list only mirrors this fragment's grid, so it is emptied when the view goes
         // away.
         TikAppDelegate.getInstance().tickSearchVideoList.clear();
+        mContent = null;
     }
 }
