@@ -192,6 +192,19 @@ public class TickWordVidelListFragment extends BaseFragment {
             return fragments.get(position);
         }
 
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                mOnParentSetUserVisibleHint = (OnParentSetUserVisibleHint) fragment;
+            } else if (position == 1) {
+                tickWordFollowFragment = (TickWordFollowFragment) fragment;
+            }
+            return fragment;
+        }
+
         @Override
         public int getCount() {
             return fragments.size();
