@@ -152,6 +152,9 @@ public class MainVideoAdView extends TikTokVideoView implements CacheListener, H
      */
     @Override
     public void doPause() {
+        if (mVideoState == VideoState.STOP || mVideoState == VideoState.RELEASE) {
+            return;
+        }
         mPlayView.setVisibility(View.VISIBLE);
         TikTokMediaHelper.getInstance().pause();
         setState(VideoState.PAUSE);
