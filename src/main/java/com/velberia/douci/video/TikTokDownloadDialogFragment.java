@@ -117,11 +117,8 @@ public class TikTokDownloadDialogFragment extends DialogFragment {
                                     // Registers the file with the media store so it shows up in
                                     // the gallery. Failures here are only logged, and the save
                                     // still counts as successful.
-                                    MediaScannerConnection conn = new MediaScannerConnection(getActivity(), null);
-                                    conn.connect();
-                                    if (conn.isConnected()) {
-                                        conn.scanFile(fileDir.getAbsolutePath(), "video/mp4");
-                                    }
+                                    MediaScannerConnection.scanFile(getActivity(), new String[]{fileDir.getAbsolutePath()},
+                                            new String[]{"video/mp4"}, null);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
