@@ -226,6 +226,8 @@ public class TikTokFragment extends BaseFragment implements TikWordShareFrameLay
             // A null list means the request failed; with videos already shown only a toast
             // appears, otherwise the empty-state text replaces the pager.
             if (list == null) {
+                mIsRefresh = false;
+                mIsLoadMore = false;
                 if(mList.size()>0){
                     KToast.show(mContext, "网络异常");
                 }else {
@@ -274,8 +276,10 @@ public class TikTokFragment extends BaseFragment implements TikWordShareFrameLay
                  } else {
                      // An empty load-more result stops further paging, while an empty first page
                      // shows the no-data text.
+                     mIsRefresh = false;
                      if (mIsLoadMore) {
                          mHasMore = false;
+                         mIsLoadMore = false;
                      } else {
                          mBinding.tvNoData.setText("暂无数据");
                          mBinding.tvNoData.setVisibility(View.VISIBLE);
@@ -291,6 +295,7 @@ public class TikTokFragment extends BaseFragment implements TikWordShareFrameLay
 
         mBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             mIsRefresh = true;
+            mHasMore = true;
             loadData(1);
         });
         loadData(mPage);
@@ -475,9 +480,9 @@ public class TikTokFragment extends BaseFragment implements TikWordShareFrameLay
             }
             boolean isNoPlus = isPersonalActivity;
 
-            // The fake counters are reset from the server values on every bind; like, unlike and
-            // download counts are then computed from these copies, e.g. praiseNum 5 becomes 6
-            // after a like.
+            // The fake counters are reset from the server values on every bind; download counts
+            // are then computed from these copies, while like and unlike adjust the current
+            // count, e.g. praiseNum 5 becomes 6 after a like.
             dataBean.getFakePraiseNum().set(dataBean.getPraiseNum());
             dataBean.getFakeShareNum().set(dataBean.getShareNum());
 
@@ -521,9 +526,8 @@ public class TikTokFragment extends BaseFragment implements TikWordShareFrameLay
                     //取消点赞
                     mBinding.ivRealLove.setImageResource(R.drawable.library_icon_large_like_tik_word);
                     dataBean.setPraise(false);
-                    // The new count is based on the bind-time copy, not on the current count, so
-                    // it returns to the server value minus one.
-                    dataBean.setPraiseNum(dataBean.getFakePraiseNum().get() - 1);
+                    // The new count is based on the current count, so it drops by one.
+                    dataBean.setPraiseNum(dataBean.getPraiseNum() - 1);
                     //广播通知是否点赞
                     Intent intent = new Intent("ciba_action_unlike_video");
                     // The list item at this index is sent, so the bound index must still match
@@ -624,7 +628,7 @@ public class TikTokFragment extends BaseFragment implements TikWordShareFrameLay
             mBinding.ivLove.cancelAnimation();
             mBinding.ivLove.playAnimation();
 
-            dataBean.setPraiseNum(dataBean.getFakePraiseNum().get() + 1);
+            dataBean.setPraiseNum(dataBean.getPraiseNum() + 1);
             dataBean.setPraise(true);
 
             //广播通知是否点赞
