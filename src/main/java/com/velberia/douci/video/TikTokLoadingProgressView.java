@@ -185,10 +185,21 @@ public class TikTokLoadingProgressView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null != mValueAnimator && mValueAnimator.isPaused()) {
+            mValueAnimator.resume();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mOnProgressAnimationEndListener = null;
         mLastProgress = 0;
+        if (null != mValueAnimator) {
+            mValueAnimator.pause();
+        }
         if (null != mProgressAnimator) {
             mProgressAnimator.cancel();
         }
