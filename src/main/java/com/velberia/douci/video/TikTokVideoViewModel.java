@@ -128,10 +128,9 @@ public class TikTokVideoViewModel extends AndroidViewModel {
                                 }
                             }else if(fromType == 3 || fromType == 4){
                                 // Works and likes nest the array under data.videos; if data is
-                                // missing, optJSONObject returns null and this line throws a
-                                // NullPointerException, which the JSONException catch does not
-                                // handle.
-                                JSONArray valueJSONArray = object.optJSONObject("data").optJSONArray("videos");
+                                // missing, the page is treated as having no items.
+                                JSONObject dataObject = object.optJSONObject("data");
+                                JSONArray valueJSONArray = dataObject == null ? null : dataObject.optJSONArray("videos");
                                 if(valueJSONArray != null && valueJSONArray.length() > 0){
                                     for(int i = 0; i < valueJSONArray.length();i++){
                                         TikTokListVideoData videoData = gson.fromJson(valueJSONArray.optString(i), TikTokListVideoData.class);
