@@ -38,6 +38,7 @@ import java.util.List;
           *     支持javabean类型数组
           */
          final String text = strings[0].trim();
+         if(text.isEmpty()) return null;
 
          char first = text.charAt(0);
          try{
