@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.velberia.dynamicconfiger.config.ConfigContext;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 class DataBaseCacheModule extends CacheModule {
 
@@ -44,22 +46,24 @@ class DataBaseCacheModule extends CacheModule {
         if(!object.contains(SEPARATOR)) return;
         String[] split =object.split(SEPARATOR);
         String db_name = "";
-        String sql = "";
+        List<String> sqls = new ArrayList<>();
         for (String s:split){
             if(TextUtils.isEmpty(s)) continue;
             if(s.startsWith(DB_NAME)){
                 db_name = parseDbName(s);
             }else if(s.startsWith(DB_SQL)){
-                sql = parseSql(s);
+                sqls.add(parseSql(s));
             }
         }
-        if(!(TextUtils.isEmpty(db_name) || TextUtils.isEmpty(sql))){
+        if(!(TextUtils.isEmpty(db_name) || sqls.isEmpty())){
             if(db_name.startsWith("dynamic_config_db")) return;
             File file = context.getDatabasePath(db_name);
             if(file == null || !file.exists()) return;
             SQLiteDatabase db = openDatabase(file);
             if(db == null) return;
-            db.execSQL(sql);
+            for (String sql : sqls) {
+                if (!TextUtils.isEmpty(sql)) db.execSQL(sql);
+            }
         }
     }
 
