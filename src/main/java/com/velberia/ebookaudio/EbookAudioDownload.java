@@ -279,6 +279,8 @@ public class EbookAudioDownload {
                         new Thread() {
                             @Override
                             public void run() {
+                                isCancel = true;
+                                OkHttpUtils.getInstance().cancelTag(downloadUrl);
                                 if (client != null) {
                                     client.getConnectionManager().shutdown();
                                     client = null;
@@ -289,6 +291,7 @@ public class EbookAudioDownload {
                                 }
                             }
                         }.start();
+                        KApp.getApplication().ebookAudioDownload = null;
                     }
                 }).show();
         }
