@@ -132,8 +132,10 @@ public class LogUtils {
                             query(uri.getQuery()).
                             fragment(uri.getFragment());
             // The first path segment is the account name
-            String account = pathSegments.get(0);
-            builder = builder.appendPath(sanitizeAccountName(account));
+            if (!pathSegments.isEmpty()) {
+                String account = pathSegments.get(0);
+                builder = builder.appendPath(sanitizeAccountName(account));
+            }
             for (int i = 1; i < pathSegments.size(); i++) {
                 builder.appendPath(pathSegments.get(i));
             }
