@@ -209,6 +209,12 @@ public class ImportWordEvent extends AbsEvent {
 			dbManage.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			MainOld.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					main.stopLoad();
+				}
+			});
 		}
 
 	}

@@ -236,6 +236,7 @@ public class ImportYoudaoWordEvent extends AbsEvent {
 			dbManage.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			main.stopLoad();
 			// Shown on whatever thread ok() runs on; Toast requires a thread with a Looper.
 			Toast.makeText(main, main.getResources().getString(R.string.import_youdao_error), Toast.LENGTH_SHORT).show();
 		}
