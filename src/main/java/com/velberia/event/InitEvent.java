@@ -9,12 +9,13 @@ import com.velberia.util.T;
 
 public class InitEvent extends AbsEvent {
 	/**
-	 * Set only by the Context constructor; with the MainOld constructor it stays null for ok().
+	 * Set by the Context constructor, or taken from the inherited context by the MainOld constructor.
 	 */
 	Context context;
 
 	public InitEvent(MainOld main) {
 		super(main);
+		context = super.context;
 	}
 
 	public InitEvent(Context main) {
