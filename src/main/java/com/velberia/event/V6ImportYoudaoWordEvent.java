@@ -78,6 +78,7 @@ public class V6ImportYoudaoWordEvent extends AbsEvent {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 			
 			break;
@@ -96,6 +97,7 @@ public class V6ImportYoudaoWordEvent extends AbsEvent {
 				}	
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}	
 			break;
 
@@ -192,12 +194,13 @@ public class V6ImportYoudaoWordEvent extends AbsEvent {
 					@Override
 					public void ok() {
 						UserAppInfo(nFlag);
-		
+						notifyImported();
 					}
 					};
 					// At or above NEWWORD_MAX_SIZE the user is asked first, and both buttons run
 					// the same import.
-					if(c.getCount() >= Const.NEWWORD_MAX_SIZE){
+					boolean askFirst = c.getCount() >= Const.NEWWORD_MAX_SIZE;
+					if(askFirst){
 						SysEng.getInstance().runEvent(new ShowOverMaxNewwordDialogEvent(main, okEvent,okEvent));
 					}else{
 						UserAppInfo(nFlag);
@@ -206,15 +209,11 @@ public class V6ImportYoudaoWordEvent extends AbsEvent {
 				dbManage.close();
 				// Message 0 is sent on success and on failure, so the handler can close its
 				// progress view either way.
-				mHandler.sendEmptyMessage(0);
-				mHandler.post(new Runnable() {
-
-					@Override
-					public void run() {
-
-						Toast.makeText(main, "导入成功", Toast.LENGTH_SHORT).show();
-					}
-				});
+				if(!askFirst){
+					notifyImported();
+				}else{
+					mHandler.sendEmptyMessage(0);
+				}
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(0);
 				e.printStackTrace();
@@ -226,6 +225,18 @@ public class V6ImportYoudaoWordEvent extends AbsEvent {
 					}
 				});
 			}
+	}
+
+	private void notifyImported() {
+		mHandler.sendEmptyMessage(0);
+		mHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+
+				Toast.makeText(main, "导入成功", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 }
