@@ -68,8 +68,8 @@ public class ExamBaseFragment extends BaseFragment {
 	public void onDestroy() {
 
 		super.onDestroy();
-		// Unregisters only while still added, mirroring the registration made in onAttach.
-		if (answerBroadcast != null&&isAdded()) {
+		// Unregisters the receiver, mirroring the registration made in onAttach.
+		if (answerBroadcast != null) {
 			unregisterLocalBroadcast(answerBroadcast);
 		}
 	}
