@@ -392,7 +392,7 @@ public class ExamFinishFragment extends ExamBaseFragment implements View.OnClick
                             // The answer view is opened only for a fresh network result, and only
                             // if it is not already shown. Restoring the cached score leaves it
                             // alone.
-                            if (!answerIsShow && isNet)
+                            if (!answerIsShow && isNet && getActivity() != null)
                                 ((ExamActivity) getActivity()).handleAnswer();
                             scoreTitle.setText(examScoreBean.summary);
                         }
