@@ -197,9 +197,12 @@ public class ExamListActivity extends BaseActivity {
                 mRefreshState = 0;
                 try {
                     String cacheData = StreamToolBox.loadStringFromFile(Const.NET_DIRECTORY + MD5Calculator.calculateMD5("exam_list"));
-                    // With no cache the error panel shows; otherwise the last saved page 0 is
+                    // A later page steps back so the next scroll asks for it again. For page 0,
+                    // with no cache the error panel shows; otherwise the last saved page 0 is
                     // shown as if it were a fresh response.
-                    if(TextUtils.isEmpty(cacheData)) {
+                    if (currentPage > 0) {
+                        currentPage = currentPage - 1;
+                    } else if(TextUtils.isEmpty(cacheData)) {
                         showError();
                     } else {
                         parseJson(cacheData);
@@ -257,9 +260,8 @@ public class ExamListActivity extends BaseActivity {
                     }
                     initHeadView();
                 }
-                // If "list" is missing, optJSONArray returns null and this loop throws a
-                // NullPointerException; only JSONException is caught.
-                for (int i = 0; i < array.length(); i++) {
+                // If "list" is missing, optJSONArray returns null and no rows are added.
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject dataObj = array.getJSONObject(i);
                     ExamListBean examListBean = new ExamListBean();
                     parseExamBean(examListBean, dataObj);
@@ -283,7 +285,7 @@ public class ExamListActivity extends BaseActivity {
             int code = jsonObject.optInt("errno", 1);
             if (code == 0) {
                 JSONArray array = jsonObject.optJSONArray("list");
-                for (int i = 0; i < array.length(); i++) {
+                for (int i = 0; array != null && i < array.length(); i++) {
                     JSONObject dataObj = array.getJSONObject(i);
                     ExamListBean examListBean = new ExamListBean();
                     parseExamBean(examListBean, dataObj);
