@@ -49,11 +49,10 @@ public class ExamListenFragment extends ExamBaseFragment {
     private static final String LISTENING_BLANK_QUESTION = "blank";
     private static final String LISTENING_CHOICE_QUESTION = "4choose1";
     /**
-     * This is static, so createInstance overwrites it for every instance. Every ExamListenFragment
-     * reads and saves answers under the exam id most recently passed to createInstance, not the
-     * one in its own arguments.
+     * The exam id of this instance, taken from its own "exam_id" argument. Answers are read and
+     * saved under it.
      */
-    private static int mExamID = 0;
+    private int mExamID = 0;
     private View mView;
     private Context mContext;
     private DropRecyclerView mDropRecyclerView;
@@ -67,13 +66,13 @@ public class ExamListenFragment extends ExamBaseFragment {
     private int mEditTextLocationY = 0;//最开始是0
     private static final String TAG=ExamListenFragment.class.getSimpleName();
     /**
-     * Stores examID both in the static field and in the "exam_id" argument. The rest of this class
-     * only reads the static field.
+     * Stores examID both in the instance field and in the "exam_id" argument. onAttach reads the
+     * argument back, so the id survives recreation.
      */
     public static ExamListenFragment createInstance(int examID) {
         ExamListenFragment fragment = new ExamListenFragment();
         Bundle args = new Bundle();
-        mExamID = examID;
+        fragment.mExamID = examID;
         args.putInt("exam_id", examID);
         fragment.setArguments(args);
         return fragment;
@@ -85,6 +84,10 @@ public class ExamListenFragment extends ExamBaseFragment {
      */
     public void onAttach(Activity activity) {
         super.onAttach(activity);
+        Bundle args = getArguments();
+        if (null != args) {
+            mExamID = args.getInt("exam_id", mExamID);
+        }
         mContext = activity;
         mExamListenBean = getExamListening();
         mListenSourcesList = getListenSource();
