@@ -224,6 +224,7 @@ public class ExamReadingEveryDayActivity extends BaseActivity implements View.On
                                 // expected.
                                 isEnd = rootObject.optInt("isEnd") == 1;
 
+                                ArrayList<BaseBean> page = new ArrayList<>();
                                 if (aboutArticles != null) {
                                     for (int i = 0; i < aboutArticles.length(); i++) {
                                         JSONObject object = aboutArticles.getJSONObject(i);
@@ -255,13 +256,13 @@ public class ExamReadingEveryDayActivity extends BaseActivity implements View.On
                                             }
                                         }
 
-                                        list.add(normalBean);
+                                        page.add(normalBean);
 
                                     }
                                 }
-                                // Sent once per page after all parsed items are appended, so the
+                                // Sent once per page carrying all parsed items, so the
                                 // adapter refreshes one time per page.
-                                mHandler.sendEmptyMessage(getDataOk);
+                                mHandler.obtainMessage(getDataOk, page).sendToTarget();
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 mHandler.sendEmptyMessage(getDataFail);
@@ -284,6 +285,7 @@ public class ExamReadingEveryDayActivity extends BaseActivity implements View.On
                 initData();
             }
         } else if (msg.what == getDataOk) {
+            list.addAll((List<BaseBean>) msg.obj);
             if (mProgressbar == null) {
                 return false;
             }
