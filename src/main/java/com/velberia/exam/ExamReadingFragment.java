@@ -429,9 +429,10 @@ public class ExamReadingFragment extends ExamBaseFragment {
 
         examListView.setAdapter(adapter);
 
-        // anchors is cleared here but items is not, so every later call to initData adds another
-        // full copy of the rows after the existing ones.
+        // anchors and items are both cleared here, so every call to initData builds the rows
+        // afresh.
         anchors.clear();
+        items.clear();
 
         dataBean = getReading();
 
