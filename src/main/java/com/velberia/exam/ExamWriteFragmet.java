@@ -99,6 +99,10 @@ public class ExamWriteFragmet extends ExamBaseFragment implements View.OnClickLi
         }
         if (!Utils.isNull(imgPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
+            if (bitmap == null) {
+                examWriteImage.setVisibility(View.GONE);
+                return;
+            }
             // Available width is the window width minus 16dp of margin on each side. Height keeps
             // the image's aspect ratio, e.g. width 1016px for a 508x300 bitmap gives a scale of
             // 2.0 and a height of 600px.
