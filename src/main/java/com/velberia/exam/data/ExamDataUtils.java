@@ -361,15 +361,15 @@ public class ExamDataUtils {
 			answer.answerText = jsonObject.optString("answer_text");
 			answer.number = jsonObject.optInt("number");
 			mapAnswers.put(answer.number, answer);
-			// Number 0 is taken as the writing answer. This requires writeBean to exist, that is,
+			// Number 0 is taken as the writing answer. It is stored only when writeBean exists, that is,
 			// the exam had a "writing" part.
-			if (answer.number == 0) {// 写作
+			if (answer.number == 0 && writeBean != null) {// 写作
 				writeBean.translation = jsonObject.optString("translation");
 				writeBean.answerText = answer.answerText;
 			}
 			// The translation answer is found by position in the numbering: with 57 entries it is
-			// number 56. This requires translationBean to exist.
-			if (answer.number == answerArray.length() - 1) {// 翻译
+			// number 56. It is stored only when translationBean exists.
+			if (answer.number == answerArray.length() - 1 && translationBean != null) {// 翻译
 				translationBean.answerText = answer.answerText;
 				translationBean.translation = jsonObject.optString("translation");
 
