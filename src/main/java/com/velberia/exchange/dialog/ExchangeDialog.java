@@ -131,7 +131,7 @@ public class ExchangeDialog extends AlertDialog {
                         case "7": {
                             // 单课商品
                             Intent intent = new Intent(getContext(), CourseDetailActivity.class);
-                            intent.putExtra("title", exchangeGoods.getContent().getGoodName());
+                            intent.putExtra("title", exchangeGoods.getContent() != null ? exchangeGoods.getContent().getGoodName() : null);
                             intent.putExtra("courseId", "" + exchangeGoods.getGoodId());
                             getContext().startActivity(intent);
                         }
