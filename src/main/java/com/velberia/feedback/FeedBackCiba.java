@@ -411,7 +411,7 @@ public class FeedBackCiba extends BaseFragment implements Handler.Callback, ITab
         sendMessageData.id = lastinsertid;
         sendMessageData.path = path;
         sendMessageData.s_path = s_path;
-        sendMessageData.type = "1";
+        sendMessageData.type = type == IsText ? "0" : "1";
         sendMessageData.setImagePath(path);
         mArrayList.add(sendMessageData);
 
@@ -572,6 +572,8 @@ public class FeedBackCiba extends BaseFragment implements Handler.Callback, ITab
                         return 2;
                     }
 
+                } else {
+                    return 5;
                 }
             } catch (ClientProtocolException e1) {
                 e1.printStackTrace();
@@ -581,6 +583,7 @@ public class FeedBackCiba extends BaseFragment implements Handler.Callback, ITab
                 return 4;
             } catch (Exception e) {
                 e.printStackTrace();
+                return 5;
             }
             return AppVerCode;
         }
@@ -589,7 +592,7 @@ public class FeedBackCiba extends BaseFragment implements Handler.Callback, ITab
         protected void onPostExecute(Integer result) {
 
             dismissDialog();
-            if (result != 0) {
+            if (result != 0 && s_pos < mArrayList.size()) {
                 mArrayList.get(s_pos).setStatus("0");//0为发送失败
                 db.changeStatusForFeedBack(mArrayList.get(s_pos).id, 0, gid);
             }
@@ -731,6 +734,7 @@ public class FeedBackCiba extends BaseFragment implements Handler.Callback, ITab
                             errno = json.getInt("errno");
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            return 2;
                         }
                         if (errno == 0) {
                             try {
