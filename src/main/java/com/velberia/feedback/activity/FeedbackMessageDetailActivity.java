@@ -195,7 +195,6 @@ public class FeedbackMessageDetailActivity extends BaseActivity {
         int startPost = adapter.getDatas().size();
         adapter.getDatas().add(data);
         adapter.notifyItemInserted(startPost);
-        adapter.notifyItemRangeInserted(startPost, 1);
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(startPost);
     }
 
@@ -205,7 +204,6 @@ public class FeedbackMessageDetailActivity extends BaseActivity {
         int startPost = adapter.getDatas().size();
         adapter.getDatas().add(data);
         adapter.notifyItemInserted(startPost);
-        adapter.notifyItemRangeInserted(startPost, 1);
         ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(startPost);
     }
 
