@@ -38,9 +38,9 @@ public class FeedbackSearchPostFragment extends BaseFragment {
     }
 
     /**
-     * Private constructor forces use of newInstance so the "content" argument is always set.
+     * Public no-arg constructor for recreation by the fragment manager; callers use newInstance so the "content" argument is set.
      */
-    private FeedbackSearchPostFragment() {
+    public FeedbackSearchPostFragment() {
 
     }
 
