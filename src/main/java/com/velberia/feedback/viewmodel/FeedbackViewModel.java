@@ -383,6 +383,10 @@ public class FeedbackViewModel extends AndroidViewModel {
             // Decoding happens on the io thread because subscribeOn(Schedulers.io()) is applied to
             // this block.
             Bitmap imageFromFile = BitmapFactory.decodeFile(filePath);
+            if (imageFromFile == null) {
+                emitter.onNext("");
+                return;
+            }
             try {
                 fileOutputStream = new FileOutputStream(fileName);
                 // Re-encodes as JPEG at quality 50 out of 100 to shrink the upload.
