@@ -66,8 +66,8 @@ public class BiliFragment extends Fragment {
 		
 		main = (Main)getActivity();
 		// A non-empty list is not enough: index 1 needs at least two entries, so a one-item list
-		// throws here.
-		if (main.beanList.size() != 0)
+		// is skipped here.
+		if (main.beanList.size() > 1)
 		{
 			bilinguallistBean = (BilinguallistBean) main.beanList.get(1);
 			updateUI();
