@@ -387,6 +387,8 @@ public class BilingualListFragment extends BaseFragment implements Handler.Callb
 
 			@Override
 			public void onError(Call call, Exception e, int id) {
+				pagecount--;
+				count -= pagesize;
 				mHandler.sendEmptyMessage(1);
 			}
 
@@ -516,6 +518,7 @@ public class BilingualListFragment extends BaseFragment implements Handler.Callb
 
 					@Override
 					public void run() {
+						boolean parseFailed = false;
 						try {
 							// Clear the list only on pull-to-refresh, on the reload after a filter
 							// change in onResume, or on the first network page after showing
@@ -665,13 +668,16 @@ public class BilingualListFragment extends BaseFragment implements Handler.Callb
 							}
 
 						} catch (Exception e) {
-							mHandler.sendEmptyMessage(1);
+							parseFailed = true;
 							Log.e(TAG, "analysisJsonFile failed", e);
 							e.printStackTrace();
 						}
-						// Message 0 is sent even when parsing above failed and message 1 was
-						// already queued, so both handlers run, 1 before 0.
+						// Message 0 is sent even when parsing above failed; message 1 then
+						// follows it, so both handlers run, 0 before 1.
 						mHandler.sendEmptyMessage(0);
+						if (parseFailed) {
+							mHandler.sendEmptyMessage(1);
+						}
 
 					}
 				});
