@@ -39,7 +39,7 @@ public class CouponFragment extends BaseFragment{
     private Button confirmBt;
     private ListView couponLv;
     private HashMap<Integer, Boolean> isSelected;
-    private ArrayList<CouponTicketBean> myList;
+    private ArrayList<CouponTicketBean> myList = new ArrayList<CouponTicketBean>();
     private int checkboxPos = 0;
     private ImageView checkmarkIv;
     private NumberFormat currencyFormat = new DecimalFormat("###0.00");

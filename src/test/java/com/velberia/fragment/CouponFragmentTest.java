@@ -1,6 +1,7 @@
 package com.velberia.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -54,5 +56,21 @@ public class CouponFragmentTest {
         assertNull(row.findViewById(R.id.confirm_button));
         assertEquals("仅限购买牛津词典", ((TextView) row.findViewById(R.id.limit_type)).getText().toString());
         assertEquals(View.GONE, page.getView().findViewById(R.id.use_tickt_rl).getVisibility());
+    }
+
+    @Test
+    public void theCouponPageComesBackAfterARotation() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        ActivityController<MyCouponActivity> controller = Robolectric.buildActivity(MyCouponActivity.class).setup();
+        CouponFragment page = new CouponFragment(0, new ArrayList<>(), "0", 0);
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page, "coupons").commitNow();
+
+        // The fragment manager makes the page again through its no-argument constructor.
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        CouponFragment restored = (CouponFragment) controller.get().getSupportFragmentManager().findFragmentByTag("coupons");
+        assertNotNull(restored.getView());
+        assertEquals(0, ((ListView) restored.getView().findViewById(R.id.coupon_listview)).getChildCount());
     }
 }
