@@ -462,9 +462,9 @@ public class CriFragment extends BaseFragment implements MediaPlayer.OnPreparedL
         cirListview.setRefreshTime(null);
         loadMoreState = false;
 
-        // The cached main list is used as a fallback only when nothing is shown yet; an existing
-        // list is kept on failure.
-        if(items.size() == 0) {
+        // The cached main list is used as a fallback only on the main list when nothing is shown
+        // yet; an existing list is kept on failure.
+        if(items.size() == 0 && !isCriMoreList()) {
           String savedJsonString = Utils.getString(mContext, "CRI_LIST", "");
           parseCriListData(savedJsonString, reload);
         }
