@@ -1196,7 +1196,9 @@ public class DailyFragment extends BaseFragment implements IDailyCallback,IDaily
         // The result goes to the current page and its neighbours, because the request may have
         // started from a page that was built in advance.
         getCurrentDayView(currentPage).onActivityResult(requestCode, resultCode, data);
-        getCurrentDayView(currentPage + 1).onActivityResult(requestCode, resultCode, data);
+        if (currentPage + 1 < listViews.size()) {
+            getCurrentDayView(currentPage + 1).onActivityResult(requestCode, resultCode, data);
+        }
         if (currentPage > 0) {
             getCurrentDayView(currentPage - 1).onActivityResult(requestCode, resultCode, data);
         }
