@@ -141,9 +141,8 @@ public class DayFavFragment extends Fragment {
             if (db == null)
                 db = DBManage.getInstance(this.getActivity());
 
-            // Reloads only when the number of favourites changed; an edit that keeps the count
-            // leaves the shown list stale.
-            if (mPrivateArrayList.size() != db.getDailyFavList().size()) {
+            // Reloads the favourites on every resume so changes made elsewhere are shown.
+            {
                 mPrivateArrayList = db.getDailyFavList();
                 mArrayList.clear();
                 mArrayList.addAll(mPrivateArrayList);
