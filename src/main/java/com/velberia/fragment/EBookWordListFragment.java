@@ -415,14 +415,11 @@ public class EBookWordListFragment extends BaseFragment {
         protected TreeMap<String, String> doInBackground(Void... params) {
             String path = Const.DICT_BOOK + MD5Calculator.calculateMD5(title) + "_word_" + eBookId;
             // Each entry of the archive at this path is read as one word group; the keys come back
-            // sorted because a TreeMap is used, so "first group" below means the first key in that
-            // order.
+            // sorted because a TreeMap is used.
             TreeMap<String, String> resultMap  = ZipFileUtils.getFileListFromZipFile(path,"all");
             int j = 0;
-            // This runs on a background thread while the adapter may read the same list on the UI
-            // thread; the list view is hidden (INVISIBLE) before the task starts, and it is only
-            // shown again in onPostExecute.
-            mNewwordBeanArrayList.clear();
+            // This runs on a background thread, so only the group map is filled here; the list the
+            // adapter reads is filled on the UI thread in onPostExecute.
             for (String key:resultMap.keySet()
                  ) {
                 int i = 0;
@@ -441,14 +438,6 @@ public class EBookWordListFragment extends BaseFragment {
                         newwordBean.setWord(wordList[i]);
                         eBookWordBean.wordList.add(newwordBean);
                         i++;
-                        // Only the first group parsed (j == 0) fills the visible list, so the list
-                        // opens on the first archive entry, not on the largest group the header
-                        // selects; recomputing the letter index per word keeps mWordOrderMap in
-                        // step with the list.
-                        if (j == 0) {//获取第一个插入数组的内容
-                            mNewwordBeanArrayList.add(newwordBean);
-                            getWordPosition(mNewwordBeanArrayList);
-                        }
                     }
                     eBookWordBeanMap.put(eBookWordBean.wordType,eBookWordBean);
                     j++;
@@ -467,6 +456,13 @@ public class EBookWordListFragment extends BaseFragment {
             // detached fragment.
             if (!isAdded()) return; // 延迟执行时，可能已经被回收了
             initHeaderView();
+            // The list opens on the group the header selected.
+            mNewwordBeanArrayList.clear();
+            EBookWordBean selected = eBookWordBeanMap.get(bookName);
+            if (selected != null) {
+                mNewwordBeanArrayList.addAll(selected.wordList);
+            }
+            getWordPosition(mNewwordBeanArrayList);
             listView.stopRefresh();
             if (mNewwordBeanArrayList.size() == 0) {
                 showError();
