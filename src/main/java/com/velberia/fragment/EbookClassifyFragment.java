@@ -727,21 +727,22 @@ public class EbookClassifyFragment extends BaseFragment implements Handler.Callb
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // After the first scroll event, getView shows only cached covers for type 4 rows; the idle
+        // While the list scrolls, getView shows only cached covers for type 4 rows; the idle
         // pass below loads their full images.
-        isScroll = true;
+        isScroll = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
         // The last adapter index including headers and the footer, so load-more fires only when
         // the footer itself is visible.
         int itemsLastIndex = myAdapter.getCount() - 1
                 + dropListView.getHeaderViewsCount()
                 + dropListView.getFooterViewsCount(); // 数据集最后一项的索引
-        // Load-more needs the scroll to be idle, the footer to be reached, a network connection
-        // and fewer rows than itemCount. The page counter is advanced before the request so that
+        // Load-more needs the scroll to be idle, the footer to be reached, a network connection,
+        // fewer rows than itemCount and no load-more in flight. The page counter is advanced before the request so that
         // errors can roll it back.
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
                 && visibleLastIndex == itemsLastIndex
                 && Utils.isNetConnect(getActivity())
-                && myAdapter.getCount() < itemCount) {
+                && myAdapter.getCount() < itemCount
+                && !loadMore) {
 
             loadMore = true;
             page += 1;
