@@ -82,6 +82,7 @@ public class ListeningDetailListFragment extends BaseFragment implements Handler
 	private boolean loadMoreState = true;
 	private boolean mRefreshAfterResume = false;
 	private boolean isEnd;
+	private boolean mPageLoading = false;
 
 	private int endId = 0;
 	private int pageId = 0;
@@ -105,7 +106,7 @@ public class ListeningDetailListFragment extends BaseFragment implements Handler
 			OkHttpUtils.get().url(urllist).params(getRequestMap()).build().execute(new StringCallback() {
 				@Override
 				public void onError(Call call, Exception e, int id) {
-
+					mHandler.sendEmptyMessage(1);
 				}
 				@Override
 				public void onResponse(String response) {
@@ -336,6 +337,7 @@ public class ListeningDetailListFragment extends BaseFragment implements Handler
 
 	@Override
 	public boolean handleMessage(Message msg) {
+		mPageLoading = false;
 		switch (msg.what) {
 		case 0:
 			if (mBilingualHeadView != null) {
@@ -363,6 +365,7 @@ public class ListeningDetailListFragment extends BaseFragment implements Handler
 			// the next page is requested straight away; otherwise a short list would stop paging.
 			if (footerView.getVisibility() == View.VISIBLE) {
 				if (mBilingualistview.getCount() == mBilingualistview.getLastVisiblePosition() + 1) {
+					mPageLoading = true;
 					new Thread(runnable).start();
 				}
 			}
@@ -440,9 +443,10 @@ public class ListeningDetailListFragment extends BaseFragment implements Handler
 		// the list comes to rest with that row visible.
 		int lastIndex = mListenDetailListAdapter.getCount() - 1 + mBilingualistview.getHeaderViewsCount() + mBilingualistview.getFooterViewsCount();
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == lastIndex) {
-			if (isEnd) {
+			if (isEnd || mPageLoading) {
 				return;
 			}
+			mPageLoading = true;
 			new Thread(runnable).start();
 		}
 
@@ -534,13 +538,14 @@ public class ListeningDetailListFragment extends BaseFragment implements Handler
 										"yd_list_" + catId);
 							}
 						} catch (Exception e) {
+							mListenDetailListAdapter.notifyDataSetChanged();
 							mHandler.sendEmptyMessage(1);
 							Log.e(TAG, "analysisJsonFile failed", e);
 							e.printStackTrace();
+							return;
 						}
-						// Message 0 is sent even after a failure in the block above, so the
-						// progress bar is still hidden; message 1 has already been queued in that
-						// case and runs first.
+						// Message 0 is sent only when the block above succeeds; after a failure
+						// message 1 handles the views instead.
 						mHandler.sendEmptyMessage(0);
 						// Message 5 follows message 0, so loadMoreState ends up false and the
 						// footer stays hidden even though message 0 may have shown it.
