@@ -196,8 +196,8 @@ public class LockScreenFragment extends BaseFragment {
                     @Override
                     public void onNetSuccess(ArrayList<BaseInfoBean> baseInfoBeans, String word) {
                         Log.e(TAG,"onNetSuccess");
-                        // This callback can arrive after the fragment has left its activity, and
-                        // saveMeaningToBean calls getString, which needs an attached fragment.
+                        // This callback can arrive after the fragment has left its activity, so
+                        // saveMeaningToBean reads its placeholder from the application.
                         ReciteSaveWordBean reciteSaveWordBean = initXiaobai(meansLinear, baseInfoBeans, word,true);
                         saveMeaningToBean(reciteSaveWordBean);
                     }
@@ -268,7 +268,7 @@ public class LockScreenFragment extends BaseFragment {
         // An empty meaning is replaced with a placeholder before saving, so the word is not looked
         // up again on every display.
         if (reciteSaveWordBean.meaning.isEmpty())
-            reciteSaveWordBean.meaning = getString(R.string.local_dict_no_explain);
+            reciteSaveWordBean.meaning = KApp.getApplication().getString(R.string.local_dict_no_explain);
         mNewwordBean.setMean(reciteSaveWordBean.meaning);
         mNewwordBean.setSymbol(reciteSaveWordBean.symbol);
         // -1 marks a word with no wordbook, so nothing is written to the database.
