@@ -254,6 +254,9 @@ public class LoginFragment extends BaseFragment implements
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (!isAdded()) {
+					return;
+				}
 				try {
 					JSONObject obj = new JSONObject(result);
 					if (obj.has("errno") && obj.getString("errno").equals("0#1")) {

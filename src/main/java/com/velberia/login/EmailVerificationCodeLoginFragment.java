@@ -225,6 +225,9 @@ public class EmailVerificationCodeLoginFragment extends BaseFragment implements 
 
                     @Override
                     public void onResponse(String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject jobj = new JSONObject(response);
                             // Only errno "0#1" counts as sent. The returned mobile value is
