@@ -159,8 +159,9 @@ public class MyBuyFragment extends Fragment implements Handler.Callback, View.On
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Every message clears the loading flag, including the progress-only message.
+        // Every message clears the loading flag and hides the progress bar, including the progress-only message.
         mIsLoading = false;
+        progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case SUCCEED_GET_RECORD:
                 loadData();
@@ -274,7 +275,8 @@ public class MyBuyFragment extends Fragment implements Handler.Callback, View.On
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            mHandler.sendEmptyMessage(NO_RECORD);
+                            // A later page shows the network error over the records already loaded, which stay for the retry.
+                            mHandler.sendEmptyMessage(page > 1 ? NET_FAIL : NO_RECORD);
                         }
 
                         @Override
@@ -314,10 +316,8 @@ public class MyBuyFragment extends Fragment implements Handler.Callback, View.On
         } catch (Exception e) {
             e.printStackTrace();
             mHandler.sendEmptyMessage(NET_FAIL);
-        } finally {
-            // The progress bar is hidden even if building the request throws.
+            // The progress bar is hidden if building the request throws.
             mHandler.sendEmptyMessage(DISMISS_PROGRESS);
-            mIsLoading = false;
         }
     }
 
