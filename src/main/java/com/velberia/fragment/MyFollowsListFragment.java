@@ -474,6 +474,7 @@ public class MyFollowsListFragment extends Fragment implements CanScrollVertical
 				@Override
 				public void onFailed(String errmsg) {
 					Log.d(TAG, "addzan errmsg:"+errmsg);
+					dismissDialog();
 					checkFailedErrorMsg(errmsg);
 				}
 			});
