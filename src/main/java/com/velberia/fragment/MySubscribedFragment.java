@@ -156,6 +156,7 @@ public class MySubscribedFragment extends BaseFragment {
                 isEnd = false;
                 mRefreshState = 2;
                 data.clear();
+                refresh();
                 loadData();
             }
         });
@@ -258,6 +259,13 @@ public class MySubscribedFragment extends BaseFragment {
                 mDropListView.stopRefresh();
                 mDropListView.setRefreshTime(null);
                 mProgressBar.setVisibility(View.GONE);
+                if (mRefreshState == 3) {
+                    page--;
+                    footerView.setVisibility(View.GONE);
+                }
+                if (data.size() == 0) {
+                    showViewForGetConentFailed();
+                }
                 mRefreshState = 0;
             }
 
