@@ -680,7 +680,7 @@ public class NewStoryBookFragment extends BaseFragment implements Handler.Callba
                         view = View.inflate(getActivity(),
                                 R.layout.story_book_title2_layout, null);
                     }
-                    String headTitle2 = bean.headEbookTypeBean.headTitle;
+                    String headTitle2 = viewType == 0 ? bean.headEbookTypeBean.title : bean.headEbookTypeBean.headTitle;
                     Log.d("NewStoryBook", "getView: headTitle" + headTitle2);
                     TitleAView titleAView = view.findViewById(R.id.storyBoookTitle);
                     titleAView.setTitle(headTitle2);
@@ -815,6 +815,14 @@ public class NewStoryBookFragment extends BaseFragment implements Handler.Callba
 
                         startBookDatil(image4_1, bean.myNovelBeans.get(0));
 
+                        setTagsLayout(ll1, bean.myNovelBeans.get(0));
+                        ll2.removeAllViews();
+                        ll3.removeAllViews();
+
+                        author1.setText(bean.myNovelBeans.get(0).authorName);
+                        author2.setText("");
+                        author3.setText("");
+
                     } else if (bean.myNovelBeans.size() == 2) {
                         text1.setVisibility(View.VISIBLE);
                         image4_1.setVisibility(View.VISIBLE);
@@ -834,6 +842,14 @@ public class NewStoryBookFragment extends BaseFragment implements Handler.Callba
 
                         startBookDatil(image4_1, bean.myNovelBeans.get(0));
                         startBookDatil(image4_2, bean.myNovelBeans.get(1));
+
+                        setTagsLayout(ll1, bean.myNovelBeans.get(0));
+                        setTagsLayout(ll2, bean.myNovelBeans.get(1));
+                        ll3.removeAllViews();
+
+                        author1.setText(bean.myNovelBeans.get(0).authorName);
+                        author2.setText(bean.myNovelBeans.get(1).authorName);
+                        author3.setText("");
                     } else if (bean.myNovelBeans.size() == 3) {
                         text1.setVisibility(View.VISIBLE);
                         image4_1.setVisibility(View.VISIBLE);
