@@ -561,9 +561,9 @@ public class NewTranslateFragment extends BaseFragment implements INetResult, Ha
     }
 
     private void initLanguageData(Pair<Boolean, Pair<List<LanguageBean>, HashMap<String, Integer>>> isFeaturedSuccess) {
-        // The lists are rebuilt on an I/O thread. Only the language chooser refresh is posted back
-        // to the main thread.
-        PowerThreadPool.ioThread(() -> {
+        // The lists are rebuilt on the main thread, where they are also read. The language chooser
+        // refresh is posted after them.
+        mHandler.post(() -> {
             if (isFeaturedSuccess != null) {
                 Pair<List<LanguageBean>, HashMap<String, Integer>> datasuccess = isFeaturedSuccess.second;
                 if (datasuccess != null) {
@@ -603,6 +603,7 @@ public class NewTranslateFragment extends BaseFragment implements INetResult, Ha
                         public void run() {
                             // 语言数据加载后刷新语言选择弹窗
                             mTranslateResultIsTranslateHandler.refreshLanguageData(languageBeanPositions, languageBeans, fromLanguageBeans, fromLanguageBeanPositions);
+                            mLoadingDialog.dismiss();
                         }
                     });
                 }
@@ -2029,8 +2030,8 @@ public class NewTranslateFragment extends BaseFragment implements INetResult, Ha
                     new Thread(() -> startRequestDictionary(xiaobaiBean.isTikWord, new IOnDictionaryResult() {
                         @Override
                         public void onResult(JSONObject object) {
-                            transferADData(object.optJSONArray("feeds"), data, xiaobaiBean);
                             mHandler.post(() -> {
+                                transferADData(object.optJSONArray("feeds"), data, xiaobaiBean);
                                 // mIsTranslating is checked again when the result is posted,
                                 // because a language switch may have begun while the request was
                                 // in flight.
