@@ -61,12 +61,15 @@ public class NewTranslateResultCollinsFragment extends BaseFragment {
         if (mOnViewCreatedListener != null) {
             mOnViewCreatedListener.onComplete(position);
         }
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && mCollinsView != null) {
             mCollinsView.postDelayed(() -> {
                 if (mCollinsManager == null) {
                     mCollinsManager = new CollinsManager(mContext);
