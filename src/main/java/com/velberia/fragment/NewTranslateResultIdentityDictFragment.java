@@ -1104,16 +1104,20 @@ public class NewTranslateResultIdentityDictFragment extends BaseFragment {
 
    class HighScoreHolder extends BaseViewHolder<ItemIdentityDictHighScoreBinding, ResultHighScoreBean> {
 
+        private final int baseChildCount;
+
         public HighScoreHolder(View itemView) {
             super(itemView);
             mBinding = DataBindingUtil.bind(itemView);
+            baseChildCount = mBinding.root.getChildCount();
         }
 
         @Override
         public void onBind(ResultHighScoreBean data) {
             mBinding.title.setText(data.title);
-            // Children are added to the root on every bind and never removed, so a recycled holder
-            // would add them again.
+            // Children added by an earlier bind are removed first, so a recycled holder does not
+            // show them twice.
+            mBinding.root.removeViews(baseChildCount, mBinding.root.getChildCount() - baseChildCount);
             for (int i = 0; i < data.arrayList.size(); i++){
                 switch(data.arrayList.get(i).viewType){
                     case VIEW_TYPE_HIGH_SCORE_FIXED_PHRASE:

@@ -355,6 +355,9 @@ public class NewTranslateResultIdentityDictFragment extends BaseFragment {
                     // ms later lets the remove animation finish first, and then rebinds the
                     // positions that shifted.
                     return new ADViewHolder(LayoutInflater.from(context).inflate(R.layout.a60, parent, false), (view, position) -> {
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         list.remove(position);
                         notifyItemRemoved(position);
                         PowerThreadPool.mainThreadDelay(() -> notifyDataSetChanged(), 500);
@@ -462,14 +465,18 @@ public class NewTranslateResultIdentityDictFragment extends BaseFragment {
 
     class HighScoreHolder extends BaseViewHolder<ItemIdentityDictHighScoreBinding, ResultHighScoreBean> {
 
+        private final int baseChildCount;
+
         public HighScoreHolder(View itemView) {
             super(itemView);
             mBinding = DataBindingUtil.bind(itemView);
+            baseChildCount = mBinding.root.getChildCount();
         }
 
         @Override
         public void onBind(ResultHighScoreBean bean) {
             mBinding.title.setText(bean.title);
+            mBinding.root.removeViews(baseChildCount, mBinding.root.getChildCount() - baseChildCount);
             for (int i = 0; i < bean.arrayList.size(); i++) {
                 // Types 161 and 163 both use the GDDP layout, and 162 uses the ZTHG layout. Items
                 // with other types add nothing.
