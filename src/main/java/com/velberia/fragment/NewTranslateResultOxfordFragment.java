@@ -109,12 +109,13 @@ public class NewTranslateResultOxfordFragment extends BaseFragment {
             getActivity().unregisterReceiver(mBroadcast);
             mBroadcast = null;
         }
+        mOxford = null;
     }
 
     /**
      * Loading is lazy. The first visible call builds mOxford, registers the receiver and starts
-     * the load. Later calls do nothing, because mOxford stays non-null even after the view is
-     * destroyed.
+     * the load. Later calls do nothing until the view is destroyed, which clears mOxford so the
+     * next visible call loads into the new view.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {

@@ -200,17 +200,16 @@ public class NewTranslateResultOxfordFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (mBroadcast != null) {
-            // The receiver is unregistered along with the view. initVisibleData registers it only
-            // while mOxford is null, so after a view re-creation with a retained mOxford, no
-            // receiver is active.
+            // The receiver is unregistered along with the view. mOxford is cleared too, so
+            // initVisibleData sets up the loader and the receiver again for the next view.
             unregisterLocalBroadcast(mBroadcast);
             mBroadcast = null;
         }
+        mOxford = null;
     }
 
     private void initVisibleData() {
-        // This guard makes setup happen once per instance. The loader, the receiver, the click
-        // handlers and the experience observer are not rebuilt for later views.
+        // This guard makes setup happen once per view; onDestroyView clears mOxford.
         if (mOxford == null) {
             mOxford = new OxfordInRecyclerView();
             mOxford.isAIDeciphering = isAIDeciphering;
