@@ -166,8 +166,10 @@ public class NewWordBookFragment extends BaseFragment implements OnClickListener
                 }
             });
         }
-        lv.addHeaderView(newbookHeader, null, false);
-        lv.addHeaderView(newbookAddHeader, null, false);
+        if (lv.getHeaderViewsCount() == 0) {
+            lv.addHeaderView(newbookHeader, null, false);
+            lv.addHeaderView(newbookAddHeader, null, false);
+        }
         db = DBManage.getInstance(getActivity());
         list = new ArrayList<BookBean>();
         adapter = new WordBookAdapter(getActivity(), list);
@@ -284,7 +286,7 @@ public class NewWordBookFragment extends BaseFragment implements OnClickListener
     }
 
     private boolean measureTextSize(View parentView, TextView labelView, String textContent) {
-        if (labelView.getPaint().measureText(textContent) < Utils.getScreenMetrics(getActivity()).widthPixels - getResources().getDimensionPixelSize(2131166969 - getResources().getDimensionPixelSize(R.dimen.word_book_margin_right))) {
+        if (labelView.getPaint().measureText(textContent) < Utils.getScreenMetrics(getActivity()).widthPixels - getResources().getDimensionPixelSize(2131166969) - getResources().getDimensionPixelSize(R.dimen.word_book_margin_right)) {
             return true;
         }
         return false;
@@ -763,6 +765,7 @@ public class NewWordBookFragment extends BaseFragment implements OnClickListener
                     InputStream in = conn.getInputStream();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, "utf-8"));
                     String line = null;
+                    result.setLength(0);
                     if (result.toString().equalsIgnoreCase("")) {
                         while ((line = reader.readLine()) != null)
                             result.append(line);
@@ -880,7 +883,6 @@ public class NewWordBookFragment extends BaseFragment implements OnClickListener
 
             String book_name = syncBean.getBookName();
             int book_id = syncBean.getBookId();
-            wordCount = wordCount + cursor_new_book.getCount();
 
             result.append("\t<book>\n");
             result.append("\t\t<BookName><![CDATA[").append(book_name).append("]]></BookName>\n");
