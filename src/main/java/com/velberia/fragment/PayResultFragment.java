@@ -119,8 +119,8 @@ public class PayResultFragment extends BaseFragment implements View.OnClickListe
                 e.printStackTrace();
                 if (isAdded()) {
                     ((FCActivity)getActivity()).canFinish = true;
+                    showViewForGetConentFailed();
                 }
-                showViewForGetConentFailed();
             }
 
             @Override
