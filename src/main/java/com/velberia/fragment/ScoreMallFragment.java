@@ -107,6 +107,7 @@ public class ScoreMallFragment extends BaseFragment {
                 if (mNetSettingBtn.getText().equals(getResources().getString(R.string.alert_network_refreshing_btn_text))) {
                     if (mNoNetView.getVisibility() == View.VISIBLE){
                         mNoNetView.setVisibility(View.GONE);
+                        baseWebView.loadUrl(mallListUrl);
                     }
                 } else {
                     // The Runnable is run immediately on the click thread, not on a new thread.
