@@ -467,11 +467,12 @@ public class ScrollableTabBaseFragment extends Fragment implements ReplyCallback
         // The string concatenation turns a null commentId into the text "null" rather than leaving
         // the key out.
         mParentParams.put("commentId", "" + commentId);
-        if (Utils.isNull(userId)) {
-            userId = Utils.getUID(mContext);
+        String commentUserId = userId;
+        if (Utils.isNull(commentUserId)) {
+            commentUserId = Utils.getUID(mContext);
         }
 
-        mParentParams.put("commentUserId", "" + userId);
+        mParentParams.put("commentUserId", "" + commentUserId);
         Log.d(TAG, "params:" + mParentParams.toString() + ", mType:" + mType);
 
         mVoiceReply.show(2, mParentParams, new KVoiceReplyView.IUploadVoiceInterface() {
@@ -597,9 +598,10 @@ public class ScrollableTabBaseFragment extends Fragment implements ReplyCallback
 
             @Override
             public void onFailed(String errMsg) {
-                // Network failure does not dismiss the progress dialog.
+                // Network failure also dismisses the progress dialog.
                 Log.d(TAG, "sendTextReply errmsg:" + errMsg);
                 checkFailedErrorMsg(errMsg);
+                dismissDialog();
             }
         });
     }
@@ -770,6 +772,8 @@ public class ScrollableTabBaseFragment extends Fragment implements ReplyCallback
             public void onFailed(String errMsg) {
                 Log.d(TAG, "addzan errmsg:" + errMsg);
                 checkFailedErrorMsg(errMsg);
+                onDianZanFailed(op, commentId);
+                dismissDialog();
             }
         });
     }
