@@ -385,9 +385,9 @@ public class SearchFragment extends Fragment implements QianyuContext,
 		// Colours from the list item are used when the g2loadimage setting is "0" and a network is
 		// connected, or whenever Wi-Fi is on; otherwise fixed fallback colours are used. The first
 		// branch reads main.list at currentTab, so the list must hold that index.
-		if (("0".equals(Utils.getString(getActivity(),
+		if (currentTab < main.list.size() && (("0".equals(Utils.getString(getActivity(),
 				"g2loadimage", "0")) && Utils
-				.isNetConnectNoMsg(getActivity())) || Utils.isNetWifi(getActivity())) {
+				.isNetConnectNoMsg(getActivity())) || Utils.isNetWifi(getActivity()))) {
 			factory.setColor(main.list.get(currentTab).getMcolor());
 			factory.setPressColor(main.list.get(currentTab).getHcolor());
 		} else {
@@ -801,8 +801,8 @@ public class SearchFragment extends Fragment implements QianyuContext,
 	}
 
 	/**
-	 * This runs after new data arrives. It retries every 100 ms until the adapter, the last tab
-	 * label and the views all exist, and stops once the activity reports it has been destroyed.
+	 * This runs after new data arrives. It retries every 100 ms until the adapter
+	 * and the views all exist, and stops once the activity reports it has been destroyed.
 	 */
 	private Runnable updateUi = new Runnable() {
 		@Override
@@ -811,7 +811,7 @@ public class SearchFragment extends Fragment implements QianyuContext,
 				return;
 			}
 			// views not ready yet: retry shortly
-			if (mTabsAdapter == null || tabTextView[IMAGE_COUNT - 1] == null
+			if (mTabsAdapter == null
 					|| v == null || mTabHost == null
 					|| mTabHost.getTabWidget() == null || tvText == null
 					|| main == null) {
@@ -834,14 +834,16 @@ public class SearchFragment extends Fragment implements QianyuContext,
 			SimpleDateFormat formatter = new SimpleDateFormat("MMM yyyy",
 					Locale.US);
 			Calendar cal = Calendar.getInstance();
-			cal.setTimeInMillis(Long.valueOf(main.list.get(currentTab).getDate()) * 1000);
-			tvMonth.setText(formatter.format(new Date(cal.getTimeInMillis())));
+			if (currentTab < main.list.size()) {
+				cal.setTimeInMillis(Long.valueOf(main.list.get(currentTab).getDate()) * 1000);
+				tvMonth.setText(formatter.format(new Date(cal.getTimeInMillis())));
+			}
 			KApp app = (KApp) getActivity().getApplicationContext();
 			ColorFactory factory = app.colorFactory;
 			Log.e("devlog", "tab position is " + currentTab);
-			if (("0".equals(Utils.getString(getActivity(),
+			if (currentTab < main.list.size() && (("0".equals(Utils.getString(getActivity(),
 					"g2loadimage", "0")) && Utils
-					.isNetConnectNoMsg(getActivity())) || Utils.isNetWifi(getActivity())) {
+					.isNetConnectNoMsg(getActivity())) || Utils.isNetWifi(getActivity()))) {
 				factory.setColor(main.list.get(currentTab).getMcolor());
 				factory.setPressColor(main.list.get(currentTab).getHcolor());
 			} else {
