@@ -147,7 +147,7 @@ public class SpecialFragment extends BaseFragment implements Handler.Callback,Vi
 		public void onResume() {
 			// Loads only when the list is empty, so returning to the fragment keeps what was
 			// already fetched.
-			if(mBilinguallistBeanList.size()==0){
+			if(mBilinguallistBeanList.size()==0&&mRefreshState==0){
 				if(Utils.isNetConnectNoMsg(getActivity())){
 	                mRefreshState=1;
 	                mNetView.setVisibility(View.GONE);
@@ -228,6 +228,9 @@ public class SpecialFragment extends BaseFragment implements Handler.Callback,Vi
 
 							@Override
 							public void run() {
+								if (getActivity() == null || mBilinguallistBeanList == null) {
+									return;
+								}
 								// Only page 0 is cached, so the offline view shows the first page
 								// alone.
 								if (page == 0) {
