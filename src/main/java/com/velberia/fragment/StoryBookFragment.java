@@ -686,10 +686,10 @@ public class StoryBookFragment extends BaseFragment implements Handler.Callback,
                         typeFour.tvThree.setVisibility(View.INVISIBLE);
                         typeFour.imThree.setVisibility(View.INVISIBLE);
                         typeFour.tvOne.setText(novelBean.myNovelBeans.get(0).titleCh);
-                        // While the list has been scrolled, only covers already in cache are
+                        // While the list is scrolling, only covers already in cache are
                         // shown, with item_bg as a placeholder. onScrollStateChanged loads the
-                        // real images once scrolling stops. isScroll is never set back to false
-                        // after the first scroll.
+                        // real images once scrolling stops. isScroll is set back to false when
+                        // scrolling stops.
                         if (!isScroll) {
                             ImageLoader.getInstances().displayImage(novelBean.myNovelBeans.get(0).cover, typeFour.imOne);
                         } else {
@@ -972,13 +972,13 @@ public class StoryBookFragment extends BaseFragment implements Handler.Callback,
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        isScroll = true;
+        isScroll = scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
         // For example, 20 rows with one header and one footer give 21. Load-more runs when
         // scrolling stops on that last row while fewer rows than itemCount are loaded.
         int itemsLastIndex = myAdapter.getCount() - 1 + dropListView.getHeaderViewsCount() + dropListView.getFooterViewsCount();
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && Utils.isNetConnect(getActivity())) {
             // 加载更多
-            if (myAdapter.getCount() < itemCount) {
+            if (myAdapter.getCount() < itemCount && !loadMore && !mRefreshState) {
                 loadMore = true;
                 page++;
                 footerView.setVisibility(View.VISIBLE);
