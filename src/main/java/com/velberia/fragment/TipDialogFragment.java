@@ -72,9 +72,8 @@ public class TipDialogFragment extends DialogFragment {
         // dialog frame.
         window.setBackgroundDrawable(new ColorDrawable(0));
 
-        // Amounts are in yuan. The text guards check the array length, but each click handler
-        // indexes the array directly, so an array shorter than three throws when its button is
-        // tapped.
+        // Amounts are in yuan. The text guards and the click handlers check the array length, so
+        // a button with no value does nothing when tapped.
         final float[] tipValus = PayManager.getInstance().getTipValus();
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +90,7 @@ public class TipDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "btn1 clicked!");
-                doTip(tipId, tipUserId, ""+tipValus[0]);
+                if (tipValus.length > 0) doTip(tipId, tipUserId, ""+tipValus[0]);
             }
         });
         btn = (Button) view.findViewById(R.id.donate_btn_2);
@@ -102,7 +101,7 @@ public class TipDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "btn2 clicked!");
-                doTip(tipId, tipUserId, ""+tipValus[2]);
+                if (tipValus.length > 2) doTip(tipId, tipUserId, ""+tipValus[2]);
             }
         });
         btn = (Button) view.findViewById(R.id.donate_btn_3);
@@ -111,7 +110,7 @@ public class TipDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 Log.d(TAG, "btn3 clicked!");
-                doTip(tipId, tipUserId, ""+tipValus[1]);
+                if (tipValus.length > 1) doTip(tipId, tipUserId, ""+tipValus[1]);
             }
         });
 
