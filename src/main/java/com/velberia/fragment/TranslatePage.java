@@ -301,6 +301,7 @@ public class TranslatePage extends Fragment implements Handler.Callback {
 							html = parseJSONToHtml(sbResult.toString());
 						} catch (JSONException e) {
 							e.printStackTrace();
+							sbResult.setLength(0);
 						}
 					
 					if(wvResult == null)
@@ -427,7 +428,7 @@ public class TranslatePage extends Fragment implements Handler.Callback {
 		result.append(".tra_l em{margin-right:3px;font-style:normal}");
 		result.append(".tra_l p{line-height:22px;margin:0}");
 		result.append(".tra_l p.tra_e{margin-bottom:5px; text-indent:-13px}");
-		KApp app = (KApp) getActivity().getApplicationContext() ;
+		KApp app = (KApp) main.getApplicationContext() ;
 		int currentColor = app.colorFactory.getColor();
 		result.append(".tra_c span,.tra_e span{color:#" +
 				Integer.toHexString(currentColor).substring(2) + ";}");
