@@ -147,6 +147,12 @@ public class UserActionListFragment extends Fragment implements CanScrollVertica
     }
 
     @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(MSG_RESETLIST);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
