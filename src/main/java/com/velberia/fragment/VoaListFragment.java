@@ -65,6 +65,8 @@ public class VoaListFragment extends BaseFragment {
 	private int pagesize = 10;
 	private int pagecount = 1;
 	private int count = 0;
+	private int mRefreshPagecount = 1;
+	private int mRefreshCount = 0;
 	private int mVisibleLastIndex = 0;
 	private int mVisibleFirstIndex = 0;
 
@@ -123,10 +125,17 @@ public class VoaListFragment extends BaseFragment {
 				}
 				break;
 			case 1:
+				// The failed request's paging step is undone, so the next load asks for the same
+				// page again.
 				if (mRefreshState) {
 					mRefreshState = false;
 					mVoalistview.stopRefresh();
 					mVoalistview.setRefreshTime(null);
+					pagecount = mRefreshPagecount;
+					count = mRefreshCount;
+				} else {
+					pagecount--;
+					count = count - pagesize;
 				}
 				// A failure only replaces the list with the error view when nothing has been
 				// loaded yet. Existing rows stay visible.
@@ -258,6 +267,8 @@ public class VoaListFragment extends BaseFragment {
 					return;
 				}
 				// A refresh restarts paging from page 1 at offset 0.
+				mRefreshPagecount = pagecount;
+				mRefreshCount = count;
 				count = 0;
 				pagecount = 1;
 				mRefreshState = true;
