@@ -322,6 +322,7 @@ public class WantedNovelListFragment extends BaseFragment implements AbsListView
                         mDropListView.stopRefresh();
                         mDropListView.setRefreshTime(null);
                         loadMoreState = false;
+                        nonet_layout.setVisibility(View.GONE);
 
                         if (Utils.isNull(response)) {
                             Log.w(TAG, "no data returned from server.");
@@ -421,10 +422,9 @@ public class WantedNovelListFragment extends BaseFragment implements AbsListView
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // This blocks a second load-more while one is pending. Both request callbacks reset the
-        // flag. Nothing shown here sets it to true, so it acts only after a value is assigned
-        // elsewhere.
-        if (loadMoreState) {
+        // This blocks a load-more while another request is pending. Both request callbacks reset
+        // the flag, which is set just before a load-more starts.
+        if (loadMoreState || isloading) {
             return;
         }
 
@@ -448,6 +448,7 @@ public class WantedNovelListFragment extends BaseFragment implements AbsListView
             }
 
             if (Utils.isNetConnectNoMsg(mContext)) {
+                loadMoreState = true;
                 loadMoreData();
             }
         }
