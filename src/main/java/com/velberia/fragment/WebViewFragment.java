@@ -27,6 +27,9 @@ public class WebViewFragment extends BaseFragment implements BaseWebView.BackInt
         WebViewFragment fragment = new WebViewFragment();
         fragment.url = url;
         fragment.dispatcher = dispatcher;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -34,6 +37,9 @@ public class WebViewFragment extends BaseFragment implements BaseWebView.BackInt
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
+        if (url == null && getArguments() != null) {
+            url = getArguments().getString("url");
+        }
         Log.d(TAG, "onCreate: url:"+url);
         super.onCreate(savedInstanceState);
 
@@ -71,6 +77,9 @@ public class WebViewFragment extends BaseFragment implements BaseWebView.BackInt
     @Override
     public void onResume() {
         super.onResume();
+        if (dispatcher == null && getActivity() instanceof IFragmentBackDispatcher) {
+            dispatcher = (IFragmentBackDispatcher) getActivity();
+        }
         if (dispatcher != null) {
             dispatcher.setTargetFragment(this);
         }
