@@ -873,6 +873,7 @@ public class WordsFragment extends Fragment implements Handler.Callback,
 					BufferedReader br = new BufferedReader(
 							new InputStreamReader(inputStream, "utf-8"));
 					String data;
+					sbResult.setLength(0);
 					if (sbResult.toString().equalsIgnoreCase("")) {
 						while ((data = br.readLine()) != null) {
 							sbResult.append(data);
@@ -942,7 +943,6 @@ public class WordsFragment extends Fragment implements Handler.Callback,
 						+ cursor.getCount());
 			}
 			int bookId = bean.getBookId();
-			size += cursor.getCount();
 			sb.append("\t<book>\n");
 			sb.append("\t\t<BookName><![CDATA[");
 			sb.append(bean.getBookName());
