@@ -104,10 +104,12 @@ class AddGlossaryListActivity : BaseCoroutineActivity<ActivityAddGlossaryListBin
         // Notifying while the list scrolls is avoided; pending positions stay queued until a later
         // idle refresh.
         if (dataBinding.rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            for (entry in refreshPositions) {
-                addGlossaryAdapter.notifyItemChanged(entry.key)
+            synchronized(refreshPositions) {
+                for (entry in refreshPositions) {
+                    addGlossaryAdapter.notifyItemChanged(entry.key)
+                }
+                refreshPositions.clear()
             }
-            refreshPositions.clear()
         }
     }
 
@@ -178,7 +180,9 @@ class AddGlossaryListActivity : BaseCoroutineActivity<ActivityAddGlossaryListBin
                         it.isLoadData = true
                         // Keyed by position, so a row loaded by overlapping calls is notified only
                         // once.
-                        refreshPositions.put(it.position, it.position)
+                        synchronized(refreshPositions) {
+                            refreshPositions.put(it.position, it.position)
+                        }
                     }
                 }
             }
