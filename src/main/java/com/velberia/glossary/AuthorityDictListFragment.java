@@ -133,7 +133,8 @@ public class AuthorityDictListFragment extends BaseFragment implements View.OnCl
         // The signature is computed over every parameter, so "signature" must be added last and
         // must not be part of the input it signs.
         params.put("key", "1000001");
-        params.put("classId", currentClassId + "");
+        final int requestClassId = currentClassId;
+        params.put("classId", requestClassId + "");
         String key = Crypto.getOxfordDownloadSecret();
         signature = Utils.getSignatureWithPath(params, videoUrl, key);
         params.put("signature", signature);
@@ -156,7 +157,7 @@ public class AuthorityDictListFragment extends BaseFragment implements View.OnCl
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (AuthorityDictListFragment.this.isAdded()) {
+                                if (AuthorityDictListFragment.this.isAdded() && requestClassId == currentClassId) {
                                     parseJson(response, clearData);
                                 }
                             }
