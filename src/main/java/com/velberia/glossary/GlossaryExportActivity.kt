@@ -143,6 +143,7 @@ class GlossaryExportActivity : BaseActivity() {
             // The symbol text is cleared first because holders are recycled and a previous word's
             // symbol could otherwise remain.
             itemBinding.itemGlossaryDetailWordSymbol.text = ""
+            itemBinding.itemGlossaryDetailExplainTv.text = ""
 
             val mean = data.mean
             itemBinding.itemGlossaryDetailExplainTv.tag = data.word
