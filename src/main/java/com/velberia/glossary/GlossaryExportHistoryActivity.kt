@@ -55,12 +55,15 @@ class GlossaryExportHistoryActivity : BaseActivity() {
             // The list is emptied before the request so the first page is appended to an empty
             // list.
             list.clear()
+            binding.recyclerView.adapter?.notifyDataSetChanged()
             loadData(page)
         }
 
         binding.errorPage.setOnRefreshListener {
-            // Retrying from the error page starts again at page 0 without clearing the list.
+            // Retrying from the error page starts again at page 0 with an emptied list.
             page = 0
+            list.clear()
+            binding.recyclerView.adapter?.notifyDataSetChanged()
             loadData(page)
 
             binding.recyclerView.visibility = View.VISIBLE
@@ -84,6 +87,8 @@ class GlossaryExportHistoryActivity : BaseActivity() {
     private fun observeData() {
         viewModel.getHistoryLiveData.observe(this) {
             dismissProgressDialog()
+            binding.smartRefreshLayout.finishRefresh()
+            binding.smartRefreshLayout.finishLoadMore()
             // A null result means the request failed, so the list and tips are hidden behind the
             // network error page.
             if (it == null) {
@@ -100,9 +105,8 @@ class GlossaryExportHistoryActivity : BaseActivity() {
                     binding.tvTips.visibility = View.GONE
                 } else {
                     list.addAll(it)
-                    // Start index is (page - 1) * page size, e.g. the second page with a size of
-                    // 20 starts at 20; this assumes every earlier page was full.
-                    binding.recyclerView.adapter?.notifyItemRangeChanged((page - 1) * viewModel.getHistoryPageSize, it.size)
+                    // Start index is the list size before this page was appended.
+                    binding.recyclerView.adapter?.notifyItemRangeInserted(list.size - it.size, it.size)
                     // A page shorter than the page size is taken as the last page.
                     if (it.size < viewModel.getHistoryPageSize) binding.smartRefreshLayout.setEnableLoadMore(false)
                     binding.smartRefreshLayout.finishRefresh()
