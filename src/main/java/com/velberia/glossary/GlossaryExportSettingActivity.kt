@@ -132,9 +132,13 @@ class GlossaryExportSettingActivity : BaseActivity(), Handler.Callback {
         binding.tvLayoutSingle.isSelected = true
 
         val bundle = intent.getBundleExtra("data")
-        // A missing "data" bundle or binder makes this cast throw, so the activity can only be
+        // A missing "data" bundle or binder closes the activity, so it can only be used when
         // opened through startActivity in the companion.
-        val binder = bundle?.getBinder("data") as MyBinder
+        val binder = bundle?.getBinder("data") as? MyBinder
+        if (binder == null) {
+            finish()
+            return
+        }
         list = binder.list
 
         // Until an order is picked, the export uses ascending time, matching the preselected
