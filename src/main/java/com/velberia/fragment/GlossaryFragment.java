@@ -636,7 +636,7 @@ public class GlossaryFragment extends MainBaseFragmentV11 {
         currentIndex = -1;
         getLocalGlossaryList().subscribe(list -> {
             adapter.setData(list);
-        });
+        }, e -> e.printStackTrace());
     }
 
     /**

@@ -634,8 +634,8 @@ public class GlossaryFragment extends MainBaseFragmentV11 {
     }
 
     /**
-     * Fallback with no error handler of its own, so a failure here is not caught by this
-     * subscription.
+     * Fallback that re-reads only the local list. A failure here is logged and the current
+     * list is kept.
      */
     private void reloadLocalDataWhenErrorOccurs(){
         getLocalGlossaryList()
@@ -643,7 +643,7 @@ public class GlossaryFragment extends MainBaseFragmentV11 {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     adapter.setData(list);
-                });
+                }, e -> e.printStackTrace());
     }
 
     private Observable<List<BookBean>> getRecommendBooks(List<BookBean> list){
