@@ -1092,8 +1092,8 @@ public class GlossaryListBrowserFragment extends GlossaryBrowserBaseFragment<IGl
     }
 
     /**
-     * Empty or null selections do nothing. Runs on the io thread, and changes the adapter's list
-     * there before the main thread refresh.
+     * Empty or null selections do nothing. Runs on the io thread, and posts the change to the
+     * adapter's list to the main thread ahead of the refresh.
      */
     private void deleteWordsInternal(List<IGlossaryBrowser> wordBeanList) {
         if (wordBeanList == null || wordBeanList.isEmpty()) {
@@ -1102,6 +1102,6 @@ public class GlossaryListBrowserFragment extends GlossaryBrowserBaseFragment<IGl
         for (IGlossaryBrowser wordBean : wordBeanList) {
             wordBean.deleteFromDatabase(mBookBean.getBookId());
         }
-        mAdapter.getDatas().removeAll(wordBeanList);
+        mHandler.post(() -> mAdapter.getDatas().removeAll(wordBeanList));
     }
 }
