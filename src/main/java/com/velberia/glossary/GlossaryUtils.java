@@ -136,11 +136,13 @@ public class GlossaryUtils {
             if (listener != null) {
                 listener.onFail();
             }
+            return;
         }
         if (wordList == null || wordList.size() == 0) {
             if (listener != null) {
                 listener.onFail();
             }
+            return;
         }
         long lastPublishTime = System.currentTimeMillis();
         final ReciteDataBase db = ReciteDataBase.getInstance();
@@ -148,6 +150,7 @@ public class GlossaryUtils {
             if (listener != null) {
                 listener.onFail();
             }
+            return;
         }
         try {
             DBManageHelper.getInstance(KApp.getApplication().getApplicationContext()).beginTransaction();

@@ -327,13 +327,18 @@ class ReciteLocalBooksFragment : Hilt_ReciteLocalBooksFragment(), CoroutineScope
                 newRecommendDickName, newRecommendDictBid,
                 popList, "", object : OnGlossaryCreateProcessing {
                     override fun onProgress(schedule: Float) {}
-                    // Only success moves on to the word count dialog. Failure and progress are
-                    // ignored, and the creation is never cancelled.
+                    // Success, or a book already created by an earlier tap, moves on to the word
+                    // count dialog. Other failures and progress are ignored, and the creation is
+                    // never cancelled.
                     override fun onSuccess() {
                         onStartBtnClick(newRecommendDickName, newRecommendDictBid, false)
                     }
 
-                    override fun onFail() {}
+                    override fun onFail() {
+                        if (GlossaryUtils.hasNewLearnWord(newRecommendDickName, newRecommendDictBid)) {
+                            onSuccess()
+                        }
+                    }
                     override fun isCancel(): Boolean {
                         return false
                     }
