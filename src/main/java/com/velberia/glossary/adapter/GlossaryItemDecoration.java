@@ -66,10 +66,10 @@ public class GlossaryItemDecoration extends RecyclerView.ItemDecoration {
             }
             CharSequence previousHeader = sectionCallback.getSectionHeader(position);
             if (previousHeader != null) {
-                // The shared TextView is set for each visible child, and drawn only where a
-                // section starts.
+                // The shared TextView is set for each visible child, and drawn where a section
+                // starts, or for the top visible child in sticky mode.
                 header.setText(previousHeader);
-                if (sectionCallback.isSection(position)) {
+                if (sectionCallback.isSection(position) || (sticky && i == 0)) {
                     drawHeader(c, child, headerView);
                 }
             }
