@@ -153,9 +153,10 @@ public final class SelectListHelper<T extends ICheckable> {
     }
 
     /**
-     * Unchecks every tracked item and empties the map, but leaves the all-selected flag as it is.
+     * Unchecks every tracked item, empties the map and clears the all-selected flag.
      */
     public final void outEditMode() {
+        mAllSelected = false;
         if (selectMap.isEmpty()) {
             return;
         }

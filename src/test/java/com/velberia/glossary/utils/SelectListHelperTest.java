@@ -99,6 +99,15 @@ public class SelectListHelperTest {
     }
 
     @Test
+    public void leavingEditModeAfterSelectAllLeavesNothingSelected() {
+        helper.selectAll();
+        helper.outEditMode();
+
+        assertFalse(helper.isAllSelected());
+        assertTrue(helper.getSelectedList().isEmpty());
+    }
+
+    @Test
     public void aStalePositionIsIgnored() {
         helper.selectOneItem(5, words.get(0));
 
