@@ -451,11 +451,11 @@ public class AuthorityDictView extends LinearLayout {
     }
 
     /**
-     * Downloads the book file. If a file named from this URL already exists in NET_DIRECTORY, a
-     * Range header asks for the rest, for example 2048 bytes on disk gives "bytes=2048-".
+     * Downloads the book file. If a partial download of this URL already exists in APK_DIRECTORY,
+     * a Range header asks for the rest, for example 2048 bytes on disk gives "bytes=2048-".
      */
     private void addTaskToDownload(final String url, final String dictName, final int bookId, final String imageUrl, final boolean isfromNewWord, final int typeFrom, final FromNewWordBean fromNewWordBean, final int newType) {
-        File file = new File(Const.NET_DIRECTORY, cacheFileNameGenerator.generate(url));
+        File file = new File(Const.APK_DIRECTORY, cacheFileNameGenerator.generate(url) + ".powerword_apk");
         String range=null;
         if (file.exists()) {
             range = "bytes=" + file.length() + "-";

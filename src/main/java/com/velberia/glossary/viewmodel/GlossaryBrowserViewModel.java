@@ -80,7 +80,7 @@ public class GlossaryBrowserViewModel extends AndroidViewModel {
         String range = null;
         // The cache name is the MD5-based name of the url, so the same url always maps to the same
         // file.
-        File file = new File(Const.NET_DIRECTORY, cacheFileNameGenerator.generate(url));
+        File file = new File(Const.APK_DIRECTORY, cacheFileNameGenerator.generate(url) + ".powerword_apk");
         if (file.exists()) {
             range = "bytes=" + file.length() + "-";
         }
@@ -177,6 +177,7 @@ public class GlossaryBrowserViewModel extends AndroidViewModel {
         } catch (Exception e) {
 
             e.printStackTrace();
+            getErrorDownloadDicLiveData().postValue(e);
         }
     }
 

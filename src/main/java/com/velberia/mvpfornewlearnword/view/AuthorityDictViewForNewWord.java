@@ -620,9 +620,9 @@ public class AuthorityDictViewForNewWord extends LinearLayout {
     private void addTaskToDownload(final String url, final String dictName,final int bookId, final String imageUrl,
                                    final boolean isFromNewWord, final int typeFrom, FromNewWordBean fromNewWordBean) {
         String range = null;
-        // The partial-file name is the MD5-style name of the URL in NET_DIRECTORY; its length is
-        // the resume offset, e.g. 4096 bytes already present sends "bytes=4096-".
-        File file = new File(Const.NET_DIRECTORY, cacheFileNameGenerator.generate(url));
+        // The partial file is the download target in APK_DIRECTORY; its length is the resume
+        // offset, e.g. 4096 bytes already present sends "bytes=4096-".
+        File file = new File(Const.APK_DIRECTORY, cacheFileNameGenerator.generate(url) + ".powerword_apk");
         if (file.exists()) {
             long length = file.length();
             range = "bytes=" + length + "-";
