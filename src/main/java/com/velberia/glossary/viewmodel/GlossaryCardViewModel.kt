@@ -12,6 +12,7 @@ import com.velberia.util.Utils
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 
+import org.json.JSONException
 import org.json.JSONObject
 
 import okhttp3.Call
@@ -41,16 +42,19 @@ class GlossaryCardViewModel : ViewModel() {
             }
 
             override fun onResponse(response: String) {
-                // A body that is not JSON throws here, outside any catch, and then no result is
-                // posted for this word.
-                val jsonObject = JSONObject(response)
-                val status = jsonObject.optInt("status", -1)
-                if (status == 0) {
-                    // Only the data object is forwarded, as a JSON string; getJSONObject throws if
-                    // status is 0 but data is absent or not an object.
-                    val data = jsonObject.getJSONObject("data").toString()
-                    cardResultLiveData.value = GlossaryCardResultData(word, position, data)
-                } else {
+                // A body that is not JSON posts a result with null data for this word.
+                try {
+                    val jsonObject = JSONObject(response)
+                    val status = jsonObject.optInt("status", -1)
+                    if (status == 0) {
+                        // Only the data object is forwarded, as a JSON string; if status is 0 but
+                        // data is absent or not an object, null data is posted.
+                        val data = jsonObject.getJSONObject("data").toString()
+                        cardResultLiveData.value = GlossaryCardResultData(word, position, data)
+                    } else {
+                        cardResultLiveData.value = GlossaryCardResultData(word, position, null)
+                    }
+                } catch (e: JSONException) {
                     cardResultLiveData.value = GlossaryCardResultData(word, position, null)
                 }
             }
