@@ -56,8 +56,8 @@ class ExportConvertLoadingDialog : DialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
-        // Stops the endless animation. dismiss must only be called after onCreateView, since the
-        // animation is set there.
-        animation.cancel()
+        // Stops the endless animation. The animation is set in onCreateView, so it may not exist
+        // yet when dismiss is called.
+        if (::animation.isInitialized) animation.cancel()
     }
 }
