@@ -99,6 +99,7 @@ public class WordAddToBookDialog extends BaseBottomFloatingLayer {
         mLoadingDialog.show();
         PowerThreadPool.ioThread(() -> {
             boolean isAdd = false;
+            boolean isFailed = false;
             try {
                 // only reported as changed when the whole update finished without error
                 boolean changed = false;
@@ -144,16 +145,22 @@ public class WordAddToBookDialog extends BaseBottomFloatingLayer {
                 isAdd = changed;
             } catch (Exception e) {
                 e.printStackTrace();
+                isFailed = true;
             } finally {
                 boolean finalIsAdded = isAdd;
+                boolean finalIsFailed = isFailed;
                 // Runs on the main thread whether or not the writes failed, so the loading dialog
-                // always closes and the success toast shows even after an error.
+                // always closes; after an error the sheet stays open and no success toast shows.
                 handler.post(() -> {
                     if (onCompleteListener != null) {
                         onCompleteListener.onCompleteListener(finalIsAdded);
                     }
                     GlossaryUtils.sendLiveEvent(finalIsAdded, wordList);
                     mLoadingDialog.dismiss();
+                    if (finalIsFailed) {
+                        KToast.show(getContext(), "操作失败");
+                        return;
+                    }
                     dismiss();
                     KToast.show(getContext(), "操作成功");
                 });
@@ -202,13 +209,13 @@ public class WordAddToBookDialog extends BaseBottomFloatingLayer {
 
                     @Override
                     public void onNext(List<BookBean> bookBeans) {
-                        // With no user books the confirm button stays disabled and no adapter is
-                        // set, so the action row does not show either.
+                        // With no user books the confirm button stays disabled, but the adapter is
+                        // still set so the action row shows.
                         if (bookBeans == null || bookBeans.isEmpty()) {
                             buttonConfirm.setEnabled(false);
-                            return;
+                        } else {
+                            buttonConfirm.setEnabled(true);
                         }
-                        buttonConfirm.setEnabled(true);
                         myAdapter = new MyAdapter(bookBeans);
                         recyclerView.setAdapter(myAdapter);
                     }
