@@ -203,6 +203,7 @@ public class DailyGrammarTestActivity extends BaseActivity implements DailyGramm
             if (status == 1) {
                 JSONObject jsonObject = json.getJSONObject("message");
                 JSONArray jsonArray = jsonObject.getJSONArray("grammarQuestionsList");
+                ArrayList<GrammarQuestionBean> parsed = new ArrayList<>();
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject item = jsonArray.getJSONObject(j);
                     GrammarQuestionBean mQuestionBean = new GrammarQuestionBean();
@@ -234,8 +235,9 @@ public class DailyGrammarTestActivity extends BaseActivity implements DailyGramm
                     JSONObject grammarQuestions = item.getJSONObject("grammarQuestions");
                     mQuestionBean.mQuestionName = grammarQuestions.optString("questionsContent");
                     mQuestionBean.mQuestionNumber = grammarQuestions.optInt("questionsId");
-                    list.add(mQuestionBean);
+                    parsed.add(mQuestionBean);
                 }
+                list.addAll(parsed);
 
             }
             // With an empty list the pager shows no pages and submit stays disabled, because
