@@ -50,8 +50,8 @@ public class GbBlankFragment extends GbQuestionBaseFragment
     private String jsonStr = "";
 
     /**
-     * Fields are set directly rather than through arguments, so they are lost if the system
-     * recreates the fragment.
+     * Fields are set directly and also kept in the arguments, so they can be restored if the
+     * system recreates the fragment.
      */
     public static GbBlankFragment createInstance(String json, int pos, int total, GbQuestionListFragment fragment) {
         Log.d(TAG, "createInstance: ...." + json + ", position:" + pos + ", gbQuestionListFragment:" + fragment);
@@ -60,11 +60,25 @@ public class GbBlankFragment extends GbQuestionBaseFragment
         f.position = pos;
         f.total = total;
         f.gbQuestionListFragment = fragment;
+        Bundle args = new Bundle();
+        args.putString("json", json);
+        args.putInt("pos", pos);
+        args.putInt("total", total);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            jsonStr = args.getString("json", jsonStr);
+            position = args.getInt("pos", position);
+            total = args.getInt("total", total);
+        }
+        if (gbQuestionListFragment == null && getParentFragment() instanceof GbQuestionListFragment) {
+            gbQuestionListFragment = (GbQuestionListFragment) getParentFragment();
+        }
         Log.d(TAG, "onCreate: ...." + this + ", json:" + jsonStr);
         super.onCreate(savedInstanceState);
         // Registered under hashCode() so this fragment gets soft input show and hide callbacks.
