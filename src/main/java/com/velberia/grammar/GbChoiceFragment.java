@@ -50,6 +50,11 @@ public class GbChoiceFragment extends GbQuestionBaseFragment {
         fragment.position = size;
         fragment.total = total;
         fragment.gbQuestionListFragment = gbQuestionListFragment;
+        Bundle args = new Bundle();
+        args.putString("json", jsonStr);
+        args.putInt("pos", size);
+        args.putInt("total", total);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,6 +66,12 @@ public class GbChoiceFragment extends GbQuestionBaseFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            jsonStr = args.getString("json", jsonStr);
+            position = args.getInt("pos", position);
+            total = args.getInt("total", total);
+        }
         Log.d(TAG, "onCreate: ...." + jsonStr + ", this:" + this);
         super.onCreate(savedInstanceState);
     }
@@ -151,6 +162,7 @@ public class GbChoiceFragment extends GbQuestionBaseFragment {
                 // "answerIndex" and "answerOption". A missing isRight reads as 0, so that option
                 // is treated as wrong.
                 optJSONArray = json.optJSONArray("list");
+                this.rightAnswerIndexs.clear();
                 boolean hasRightAnswer = false;
                 if (optJSONArray != null) {
                     //   判断每个选项的正确性
