@@ -3,6 +3,7 @@ package com.velberia.grammar;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.text.Html;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -249,7 +250,7 @@ public abstract class GbQuestionBaseFragment extends GrammarBookBaseFragment {
                 View textLayout = LayoutInflater.from(mContext).inflate(R.layout.gm_text_layout, null);
                 TextView textView = textLayout.findViewById(R.id.question_answer_tv);
                 Log.d(TAG, "initLayoutWithData add: style:" + style + ", text:" + text);
-                textView.setText(text);
+                textView.setText(Html.fromHtml(text));
                 layout.addView(textLayout);
             }
         }
