@@ -165,6 +165,7 @@ public class GbQuestionListFragment extends GrammarBookBaseFragment{
             mViewPager.setVisibility(View.VISIBLE);
         }
 
+        data.clear();
         if(!Utils.isNull(jsonStr)){
             // A parse failure keeps the beans read so far and drops the rest; the page still shows
             // the end page.
