@@ -201,6 +201,9 @@ public class GrammarBookReadingActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
+        if(mParams==null){
+            return;
+        }
         // The fullscreen flag was set in init and is cleared here, after layout. 0xf7ffffff clears
         // bit 0x08000000 and leaves the others untouched.
         mParams.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -685,7 +688,7 @@ public class GrammarBookReadingActivity extends BaseActivity {
      * keeps the previous mSectionType.
      */
     private void jumpCurrentSection(){
-        if(mMenuSectionArrayList!=null && mMenuSectionArrayList.size()>= mSectionBlock){
+        if(mMenuSectionArrayList!=null && mSectionBlock>=1 && mMenuSectionArrayList.size()>= mSectionBlock){
             SectionBean sectionBean= mMenuSectionArrayList.get(mSectionBlock -1);
             if("3".equals(sectionBean.type)){
                 mSectionType=0;
@@ -703,6 +706,7 @@ public class GrammarBookReadingActivity extends BaseActivity {
         }else{
             KToast. show(this, R.string. ebook_open_failed_no_book_bean);
             finish();
+            return;
         }
 
         // When a locked section is requested, the block goes back to the last section that was
@@ -1499,8 +1503,8 @@ public class GrammarBookReadingActivity extends BaseActivity {
 
     /**
      * Whole sections count for (block - 1) / size of the total, and the in-section position adds
-     * (p + 1) / size. The result is clamped to 0..100. For example, with block 2 of 10 and p = 4
-     * of 10, this gives 10 + 50 = 60.
+     * (p + 1) / size of one section's share. The result is clamped to 0..100. For example, with
+     * block 2 of 10 and p = 4 of 10, this gives 10 + 5 = 15.
      */
     private int getReadingPercent(){
         int percent = 0;
@@ -1512,7 +1516,7 @@ public class GrammarBookReadingActivity extends BaseActivity {
             percent = ( mSectionBlock - 1)  * 100 /mMenuSectionArrayList.size();
 
             if(size > 0 && p > 0 && size >p){
-                percent += (p+1) * 100 /size;
+                percent += (p+1) * 100 /size /mMenuSectionArrayList.size();
             }
         }
         return percent > 0 ? ( percent >=100 ? 100 : percent ) : 0;
