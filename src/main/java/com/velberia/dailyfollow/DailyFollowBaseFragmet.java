@@ -397,13 +397,12 @@ public class DailyFollowBaseFragmet extends BaseFragment implements Handler.Call
                                 JSONArray lableA = dialogue.optJSONArray("labels");
                                 if(lableA != null){
                                     for(int i1=0;i1<lableA.length();i1++){
-                                        // Unlike the opt calls above, getJSONObject, getString and
-                                        // getInt throw when a label field is missing. The outer
-                                        // catch then turns the whole page into LOADFAIL.
+                                        // Missing label fields read as empty or 0, like the
+                                        // opt calls above.
                                         JSONObject o = lableA.getJSONObject(i1);
                                         DailyFollowBean.TagBean tagBean = entity.new TagBean();
-                                        tagBean.tag=o.getString("tagsContent");
-                                        tagBean.type=o.getInt("tagsStyle");
+                                        tagBean.tag=o.optString("tagsContent");
+                                        tagBean.type=o.optInt("tagsStyle");
                                         entity.lableList.add(tagBean);
                                     }
                                 }

@@ -113,6 +113,7 @@ public class ListenBaseFragment extends BaseFragment implements View.OnClickList
      * new flag.
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser && myAdapter != null) {
             myAdapter.notifyDataSetChanged(true);
@@ -480,13 +481,12 @@ public class ListenBaseFragment extends BaseFragment implements View.OnClickList
                             JSONArray tagarray=object.optJSONArray("tags");
                             if(tagarray!=null){
                                 for(int j=0;j<tagarray.length();j++){
-                                    // getJSONObject/getString/getInt throw on missing tag fields.
-                                    // The outer catch then reports the whole page as LOADFAIL,
-                                    // dropping the rows already parsed from being shown.
+                                    // Missing tag fields read as empty or 0, so the rest of
+                                    // the page is still parsed and shown.
                                     JSONObject tagOjbect=tagarray.getJSONObject(j);
                                     VoalistItembean.TagBean tagBean=item.new TagBean();
-                                    tagBean.tag = tagOjbect.getString("tagsContent");
-                                    tagBean.type = tagOjbect.getInt("tagsStyle");
+                                    tagBean.tag = tagOjbect.optString("tagsContent");
+                                    tagBean.type = tagOjbect.optInt("tagsStyle");
                                     item.lableList.add(tagBean);
                                 }
                             }

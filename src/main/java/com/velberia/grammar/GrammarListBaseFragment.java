@@ -332,13 +332,12 @@ public class GrammarListBaseFragment extends BaseFragment implements Handler.Cal
                                 JSONArray labelsArr = first_grammar.optJSONArray("labels");
                                 if (labelsArr != null) {
                                     for (int j = 0; j < labelsArr.length(); j++) {
-                                        // getJSONObject, getString and getInt throw on a missing
-                                        // tag field. That aborts the whole parse into LOADFAIL,
-                                        // and rows already added stay in dataList.
+                                        // Missing tag fields read as empty or 0, so the rest of
+                                        // the page is still parsed and shown.
                                         JSONObject json = labelsArr.getJSONObject(j);
                                         DailyFollowBean.TagBean tagBean = dailyFollowBean.new TagBean();
-                                        tagBean.tag = json.getString("tagsContent");
-                                        tagBean.type = json.getInt("tagsStyle");
+                                        tagBean.tag = json.optString("tagsContent");
+                                        tagBean.type = json.optInt("tagsStyle");
                                         dailyFollowBean.lableList.add(tagBean);
                                     }
                                 }

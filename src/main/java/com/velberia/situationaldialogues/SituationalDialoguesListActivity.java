@@ -386,13 +386,12 @@ public class SituationalDialoguesListActivity extends BaseActivity implements Ha
                             JSONArray labelArray = o.optJSONArray("labels");
                             if (labelArray != null) {
                                 for (int i = 0; i < labelArray.length(); i++) {
-                                    // getJSONObject, getString and getInt throw on a missing or
-                                    // mistyped label field. The throw aborts the whole page and
-                                    // sends LOADFAIL, and entries already added stay in dataList.
+                                    // Missing label fields read as empty or 0, so the rest of
+                                    // the page is still parsed and shown.
                                     JSONObject oLabelArray = labelArray.getJSONObject(i);
                                     DailyFollowBean.TagBean tabLayoutContent = follow.new TagBean();
-                                    tabLayoutContent.tag = oLabelArray.getString("tagsContent");
-                                    tabLayoutContent.type = oLabelArray.getInt("tagsStyle");
+                                    tabLayoutContent.tag = oLabelArray.optString("tagsContent");
+                                    tabLayoutContent.type = oLabelArray.optInt("tagsStyle");
                                     follow.lableList.add(tabLayoutContent);
                                 }
                             }
