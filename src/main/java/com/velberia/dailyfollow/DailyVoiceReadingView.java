@@ -139,10 +139,12 @@ public class DailyVoiceReadingView extends LinearLayout{
             Log.d(TAG, "evaluator result :" + b);
             // Only the final result, flagged by b, closes the panel and is forwarded.
             if (b) {
+                DailyFollowRecordListener resultListener = mDailyFollowRecordListener;
+                mDailyFollowRecordListener = null;
                 DailyVoiceReadingView.this.hide();
                 StringBuilder mResultText = new StringBuilder().append(evaluatorResult.getResultString());
-                if (mDailyFollowRecordListener != null) {
-                    mDailyFollowRecordListener.recordResult(mResultText.toString());
+                if (resultListener != null) {
+                    resultListener.recordResult(mResultText.toString());
                 }
             }
         }
@@ -250,6 +252,7 @@ public class DailyVoiceReadingView extends LinearLayout{
         // Starts one full height down, so the animation to 0 slides the panel up into view.
         setTranslationY(getHeight());
         if (mObjectAnimator != null && mObjectAnimator.isRunning()) {
+            mObjectAnimator.removeAllListeners();
             mObjectAnimator.cancel();
         }
         mObjectAnimator = ObjectAnimator.ofFloat(this, "translationY", 0);
