@@ -294,15 +294,13 @@ public class GrammarBookReadingFragment extends GrammarBookBaseFragment {
                                                 // skips the element.
                                                 JSONObject linkJsonObject = jsonLinkArray.getJSONObject(k);
                                                 if (linkJsonObject != null) {
-                                                    tmpContent = tmpContent + createHtmlString(linkJsonObject.optString(TEXT),
+                                                    String fragmentContent = createHtmlString(linkJsonObject.optString(TEXT),
                                                             linkJsonObject.optString(STYLE));
                                                     if ("link".equals(linkJsonObject.optString(TYPE))) {
-                                                        // The whole accumulated line so far, not just this
-                                                        // fragment, is wrapped as the link text. An earlier
-                                                        // link in the same line ends up nested inside the
-                                                        // later one.
-                                                        tmpContent = createLinkString(tmpContent, linkJsonObject.optString("link"));
+                                                        // Only this fragment is wrapped as the link text.
+                                                        fragmentContent = createLinkString(fragmentContent, linkJsonObject.optString("link"));
                                                     }
+                                                    tmpContent = tmpContent + fragmentContent;
                                                 }
                                             }
                                         }
@@ -383,11 +381,12 @@ public class GrammarBookReadingFragment extends GrammarBookBaseFragment {
                                             for (int k = 0; k < textJsonArray.length(); k++) {
                                                 JSONObject childJsonObject = textJsonArray.optJSONObject(k);
                                                 if (childJsonObject != null) {
-                                                    tmpContent = tmpContent + createHtmlString(childJsonObject.optString(TEXT),
+                                                    String fragmentContent = createHtmlString(childJsonObject.optString(TEXT),
                                                             childJsonObject.optString(STYLE));
                                                     if ("link".equals(childJsonObject.optString(TYPE))) {
-                                                        tmpContent = createLinkString(tmpContent, childJsonObject.optString("link"));
+                                                        fragmentContent = createLinkString(fragmentContent, childJsonObject.optString("link"));
                                                     }
+                                                    tmpContent = tmpContent + fragmentContent;
                                                 }
                                             }
                                             childContentBean.content = tmpContent;
@@ -419,11 +418,12 @@ public class GrammarBookReadingFragment extends GrammarBookBaseFragment {
                                             for (int k = 0; k < textJsonArray.length(); k++) {
                                                 JSONObject childJsonObject = textJsonArray.optJSONObject(k);
                                                 if (childJsonObject != null) {
-                                                    tmpContent = tmpContent + createHtmlString(childJsonObject.optString(TEXT),
+                                                    String fragmentContent = createHtmlString(childJsonObject.optString(TEXT),
                                                             childJsonObject.optString(STYLE));
                                                     if ("link".equals(childJsonObject.optString(TYPE))) {
-                                                        tmpContent = createLinkString(tmpContent, childJsonObject.optString("link"));
+                                                        fragmentContent = createLinkString(fragmentContent, childJsonObject.optString("link"));
                                                     }
+                                                    tmpContent = tmpContent + fragmentContent;
                                                 }
                                             }
                                             childContentBean.content = tmpContent;
