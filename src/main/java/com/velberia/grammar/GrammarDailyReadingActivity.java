@@ -165,7 +165,7 @@ public class GrammarDailyReadingActivity extends BaseActivity implements Handler
             @Override
             public void onError(Call call, Exception e, int i) {
                 // Log.e needs a non-null message, and some exceptions carry a null one.
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, "" + e.getMessage());
                 mLoadingDialog.dismiss();
                 mIsLoading = false;
                 // Any request failure, not only a missing connection, swaps in the no-network
@@ -224,6 +224,12 @@ public class GrammarDailyReadingActivity extends BaseActivity implements Handler
                     mHandler.sendEmptyMessage(PARSE_JSON_OK);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            orderToConnectNet(mContext, 0);
+                        }
+                    });
                 }
             }
         });
