@@ -64,7 +64,7 @@ public class GrammarMyDailyActivity extends BaseActivity {
         mParentView = findViewById(R.id.center_content);
         setTitle("返回");
 
-        if(Utils.isNetConnectNoMsg(mContext)) {
+        {
             mListView = (ListView) LayoutInflater.from(mContext).inflate(R.layout.list_view_my_daily_follow, mParentView, false);
             mParentView.removeAllViews();
             mParentView.addView(mListView);
@@ -97,9 +97,11 @@ public class GrammarMyDailyActivity extends BaseActivity {
             mListView.addFooterView(mFooterView);
             mAdapter = new MyAdapter();
             mListView.setAdapter(mAdapter);
-            loadData();
-        } else {
-            orderToConnectNet(mContext, 0);
+            if(Utils.isNetConnectNoMsg(mContext)) {
+                loadData();
+            } else {
+                orderToConnectNet(mContext, 0);
+            }
         }
     }
 
@@ -136,12 +138,12 @@ public class GrammarMyDailyActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, "" + e.getMessage());
                         mLoadingDialog.dismiss();
                         mIsLoading = false;
-                        // mPage has already been incremented, so this is true only if it was
-                        // negative before the call; a failed first page (mPage now 1) does not
-                        // show the no-network view.
+                        // mPage is restored to the failed page, so a failed first page shows the
+                        // no-network view and a failed later page is requested again.
+                        mPage--;
                         if(mPage < 1) {
                             orderToConnectNet(mContext, 0);
                         }
@@ -167,9 +169,8 @@ public class GrammarMyDailyActivity extends BaseActivity {
             List<MyDailyFollowBean> tempBeanList = new ArrayList<>();
 
             JSONObject jsonObject = new JSONObject(response);
-            JSONObject message = jsonObject.optJSONObject("message");
-            // A missing "message" object makes this throw a NullPointerException, which the
-            // JSONException catch does not handle.
+            JSONObject message = jsonObject.getJSONObject("message");
+            // A missing "message" object throws a JSONException, which the catch below handles.
             JSONArray jArray = message.optJSONArray("list");
             // The end flag is read before the list, so the footer text reflects this page even
             // when its list is empty.
@@ -250,6 +251,10 @@ public class GrammarMyDailyActivity extends BaseActivity {
 
             // Rows are collected separately and appended in one step so the adapter sees the whole
             // page in one change.
+            if (mListView.getParent() == null) {
+                mParentView.removeAllViews();
+                mParentView.addView(mListView);
+            }
             mBeanList.addAll(tempBeanList);
             mAdapter.notifyDataSetChanged();
             mIsLoading = false;
