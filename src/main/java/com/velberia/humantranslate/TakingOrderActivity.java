@@ -71,8 +71,7 @@ public class TakingOrderActivity extends BaseActivity
 
         Log.d(TAG, "on create askId:" + askId);
 
-        // The dialog is closed in onResponse. onError does not close it, so a failed load leaves
-        // it showing.
+        // The dialog is closed in onResponse and in onError.
         showProgressDialog();
         loadOrderDetail();
     }
@@ -102,6 +101,7 @@ public class TakingOrderActivity extends BaseActivity
                     {
 
                         Log.e(TAG, "loadOrderDetail  error:", e);
+                        TakingOrderActivity.this.dismissProgressDialog();
                     }
 
                     @Override
@@ -411,10 +411,9 @@ public class TakingOrderActivity extends BaseActivity
                         {
                             JSONObject object = new JSONObject(response);
                             int errNo = object.getInt("errno");
-                            // getString throws when errmsg is missing, which jumps to the catch
-                            // before errno is checked, even on success. errMsg then stays null and
-                            // the unknown-error toast is shown.
-                            errMsg = object.getString("errmsg");
+                            // optString returns "" when errmsg is missing, so the unknown-error
+                            // text is used for a failure without a message.
+                            errMsg = object.optString("errmsg");
 
                             if (errNo == 0)
                             {

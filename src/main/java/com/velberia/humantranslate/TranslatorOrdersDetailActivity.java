@@ -297,9 +297,9 @@ public class TranslatorOrdersDetailActivity extends BaseActivity implements Hand
                 String return_content = EntityUtils.toString(response.getEntity());
                 JSONObject jsonObject = new JSONObject(return_content);
                 int errno = jsonObject.getInt("errno");
-                // getString throws if "errmsg" is absent, even when errno is 0, which sends the
-                // request to the generic failure path.
-                String errmsg = jsonObject.getString("errmsg");
+                // optString returns "" when "errmsg" is absent, so a failure without a message
+                // shows the generic error text.
+                String errmsg = jsonObject.optString("errmsg");
                 if(errno == 0){
                     Message message = new Message();
                     message.what = RECEIVE_ORDERS_SUCCESS;
