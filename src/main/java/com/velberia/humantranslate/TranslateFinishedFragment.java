@@ -220,8 +220,8 @@ public class TranslateFinishedFragment extends BaseFragment {
             } else {
                 String errMsg = json.optString("errmsg");
                 KToast.show(mContext, "获取订单详情失败!" + errMsg);
-                // This return skips notifyDataSetChanged, but the cleared list still shows as
-                // empty the next time the adapter redraws.
+                // The cleared list is shown as empty before returning.
+                adapter.notifyDataSetChanged();
                 return;
             }
         } catch (Exception e) {
