@@ -223,6 +223,12 @@ public class TranslateOperationFragment extends BaseFragment {
         saveTranslatorInput();
     }
 
+    @Override
+    public void onDestroyView() {
+        uihandler.removeMessages(TICK);
+        super.onDestroyView();
+    }
+
     /**
      * Stores the current input under a key hashed from the askId and uid, replacing any earlier
      * draft. On failure the edit is aborted so no half-written entry is kept.
@@ -471,7 +477,8 @@ public class TranslateOperationFragment extends BaseFragment {
             // take_time and expect_time are in seconds and the deadline is in ms; for example,
             // (1000 + 3600) * 1000 = 4600000.
             expect_finish_time = (take_time + expect_time) * 1000;
-            // Starts the countdown. Each successful load starts another self-repeating TICK chain.
+            // Starts the countdown, replacing any TICK chain left from an earlier load.
+            uihandler.removeMessages(TICK);
             uihandler.sendEmptyMessageDelayed(TICK, 1000);
             String expect_finish_time_str = Utils.getStrDateFromTime(expect_finish_time , "yyyy-MM-dd HH:mm:ss");
             Log.d(TAG, "expect_finish_time_str:" + expect_finish_time_str);
@@ -553,7 +560,7 @@ public class TranslateOperationFragment extends BaseFragment {
                     } else {
                         counterDownTv.setText("超时" + Utils.formatSeconds(seconds, true));
                     }
-                    // Reschedules itself every second, and nothing here removes it.
+                    // Reschedules itself every second until onDestroyView removes it.
                     uihandler.sendEmptyMessageDelayed(TICK, 1000);
                     break;
             }
