@@ -491,9 +491,8 @@ public class TranslatorMainActivity extends BaseActivity implements
 	private void parseTranslatorDetail(String json) {
 		try {
 			JSONObject jsonObj = new JSONObject(json);
-			// getInt throws when errno is missing. On a nonzero errno finish() is called but
-			// parsing does not return, so translator state is still saved and the view is still
-			// loaded on a closing activity.
+			// getInt throws when errno is missing. On a nonzero errno finish() is called and
+			// parsing stops there.
 			int errno = jsonObj.getInt("errno");
 			if (errno != 0) {
 				String errMsg = jsonObj.optString("errmsg");
@@ -502,6 +501,7 @@ public class TranslatorMainActivity extends BaseActivity implements
 				else
 					Toast.makeText(this, "用户状态获取失败!", Toast.LENGTH_LONG).show();
 				finish();
+				return;
 			}
 
 			Translator bean = new Translator();
@@ -557,9 +557,12 @@ public class TranslatorMainActivity extends BaseActivity implements
 				currentMode = 1;
 				Utils.saveInteger("TRANSLATOR_STATE", currentMode);
 				// kaishiJiedan is skipped when the list is already visible, so each resume does
-				// not restart the poll or reload the list.
+				// not reload the list; only the poll stopped in onPause is scheduled again.
 				if (rlDingdanList.getVisibility() != View.VISIBLE) {
 					kaishiJiedan();
+				} else {
+					uiHandler.removeMessages(REFRESH_ORDERS);
+					uiHandler.sendEmptyMessageDelayed(REFRESH_ORDERS, 60000);
 				}
 			} else if(translatingAskId>0){
 				btnKaishiJiedan.setText(R.string.jixu_fanyi);
@@ -660,8 +663,8 @@ public class TranslatorMainActivity extends BaseActivity implements
 				return;
 			}
 
-			// Any missing field makes getX throw. The catch below then drops the whole page after
-			// earlier items were already added, and notifyDataSetChanged is skipped.
+			// Any missing field makes getX throw. The catch below then drops the rest of the page
+			// after earlier items were already added, and notifies the adapter.
 			totalPage = jsonObj.getInt("total_page");
 			JSONArray tempList = jsonObj.getJSONArray("list");
 			NewDingdanItemBean bean;
@@ -710,6 +713,7 @@ public class TranslatorMainActivity extends BaseActivity implements
 				noorderHintTv.setVisibility(View.INVISIBLE);
 		} catch (Exception e) {
 			Log.w(TAG, "Exception", e);
+			adapter.notifyDataSetChanged();
 		}
 	}
 
