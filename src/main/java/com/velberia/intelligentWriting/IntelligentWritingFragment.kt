@@ -130,6 +130,8 @@ class IntelligentWritingFragment : BaseCoroutineFragment<FragmentListBinding>() 
                 customAdapter.setData(list)
                 if (list.size < 20) {
                     dataBinding.smartRefreshLayout.setEnableLoadMore(false)
+                } else {
+                    dataBinding.smartRefreshLayout.setEnableLoadMore(true)
                 }
             }
         } else {
