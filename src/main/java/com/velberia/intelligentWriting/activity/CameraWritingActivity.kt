@@ -42,6 +42,8 @@ open class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBi
 
   protected var recognizeTextResult: Text? = null
 
+  private var recognizeGeneration = 0
+
   /** 绘制了单词识别框的图片 */
   var captureModeBitmap: Bitmap? = null
 
@@ -111,7 +113,7 @@ open class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBi
         dataBinding.zoomIv.setOnTabListener { tx, ty, mapx, mapy ->
 
 
-        launch(Dispatchers.IO) {
+        launch(Dispatchers.Main) {
             // Taps before recognition finishes, or after restoreUI, find no result and are
             // ignored.
             val visionText = recognizeTextResult
@@ -223,6 +225,7 @@ private fun recognizeBitmap(bitmap: Bitmap?) {
     if (bitmap == null) {
         return
     }
+    val generation = recognizeGeneration
     launch(Dispatchers.IO) {
         val recognition =
             RecognizeUtils.textRecognition
@@ -233,7 +236,7 @@ private fun recognizeBitmap(bitmap: Bitmap?) {
             CoroutineScope(Dispatchers.IO).launch {
                 if (it == null) {
                     withContext(Dispatchers.Main) {
-                        showFiledDialog()
+                        if (generation == recognizeGeneration) showFiledDialog()
                     }
                     return@launch
                 }
@@ -247,10 +250,11 @@ private fun recognizeBitmap(bitmap: Bitmap?) {
 
                 mutableBitmap?.run {
                     newBitmapRes.addAll(RecognizeUtils.drawTextRect(it, this))
-                    captureModeBitmap = mutableBitmap
                 }
 
                 withContext(Dispatchers.Main) {
+                    if (generation != recognizeGeneration) return@withContext
+                    if (mutableBitmap != null) captureModeBitmap = mutableBitmap
                     // Text that yields no drawn boxes counts as failure too, so
                     // recognizeTextResult stays null and OK posts nothing.
                     if (newBitmapRes.isNotEmpty()) {
@@ -316,6 +320,7 @@ fun showFiledDialog() {
         // left running.
         if (dataBinding.zoomIv.visibility == View.VISIBLE) {
             dataBinding.llOpera.visibility = View.GONE
+            recognizeGeneration++
             recognizeTextResult = null
             // The recycled bitmap may be the one passed in when it was already mutable, so zoomIv
             // is cleared below before anything can redraw it.
