@@ -28,14 +28,14 @@ class EssayBean {
     }
 
     /**
-     * Any null title, tag or time makes this throw, although equals accepts nulls.
+     * A null title, tag or time contributes zero, matching equals, which accepts nulls.
      */
     override fun hashCode(): Int {
         var result = id
-        result = 31 * result + title!!.hashCode()
-        result = 31 * result + tag!!.hashCode()
+        result = 31 * result + (title?.hashCode() ?: 0)
+        result = 31 * result + (tag?.hashCode() ?: 0)
         result = 31 * result + type
-        result = 31 * result + time!!.hashCode()
+        result = 31 * result + (time?.hashCode() ?: 0)
         return result
     }
 
