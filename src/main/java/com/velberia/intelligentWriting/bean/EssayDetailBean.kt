@@ -38,17 +38,17 @@ class EssayDetailBean {
     }
 
     /**
-     * Every string field must be non-null here, otherwise the non-null assertion throws; equals
-     * does not carry that restriction.
+     * A null string field contributes zero here, so any bean that equals accepts
+     * can also be hashed.
      */
     override fun hashCode(): Int {
-        var result = title!!.hashCode()
-        result = 31 * result + tag!!.hashCode()
-        result = 31 * result + topic1!!.hashCode()
-        result = 31 * result + topicImage!!.hashCode()
-        result = 31 * result + topic2!!.hashCode()
-        result = 31 * result + modelEssay!!.hashCode()
-        result = 31 * result + translateEssay!!.hashCode()
+        var result = title?.hashCode() ?: 0
+        result = 31 * result + (tag?.hashCode() ?: 0)
+        result = 31 * result + (topic1?.hashCode() ?: 0)
+        result = 31 * result + (topicImage?.hashCode() ?: 0)
+        result = 31 * result + (topic2?.hashCode() ?: 0)
+        result = 31 * result + (modelEssay?.hashCode() ?: 0)
+        result = 31 * result + (translateEssay?.hashCode() ?: 0)
         result = 31 * result + if (added) 1 else 0
         return result
     }
