@@ -129,6 +129,10 @@ public class DropRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {//紧代理加载时的 Adapter
         // The caller's adapter is wrapped, and the wrapper is what the RecyclerView actually
         // holds.
+        if (adapter == null) {
+            super.setAdapter(null);
+            return;
+        }
         mKDropAdapter = new KDropAdapter(adapter);
         super.setAdapter(mKDropAdapter);//走到这的话 KDropAdapter 肯定不为空了，因为它的上面一行初始化的
         // The observer is on the real adapter, so its notifications are forwarded to the wrapper.
@@ -285,13 +289,13 @@ public class DropRecyclerView extends RecyclerView {
         return max;
     }
     private int finMin(int[] lastPositions) {
-        int max = lastPositions[0];
+        int min = lastPositions[0];
         for (int value : lastPositions) {
-            if (value > max) {
-                max = value;
+            if (value < min) {
+                min = value;
             }
         }
-        return max;
+        return min;
     }
 
     public void stopRefresh() {
@@ -546,27 +550,27 @@ public class DropRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            mKDropAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            mKDropAdapter.notifyItemRangeInserted(positionStart + mKDropAdapter.getHeadersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            mKDropAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            mKDropAdapter.notifyItemRangeChanged(positionStart + mKDropAdapter.getHeadersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            mKDropAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            mKDropAdapter.notifyItemRangeChanged(positionStart + mKDropAdapter.getHeadersCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            mKDropAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            mKDropAdapter.notifyItemRangeRemoved(positionStart + mKDropAdapter.getHeadersCount(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            mKDropAdapter.notifyItemMoved(fromPosition, toPosition);
+            mKDropAdapter.notifyItemMoved(fromPosition + mKDropAdapter.getHeadersCount(), toPosition + mKDropAdapter.getHeadersCount());
         }
     }
 

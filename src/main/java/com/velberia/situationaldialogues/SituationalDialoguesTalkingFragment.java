@@ -577,10 +577,9 @@ public class SituationalDialoguesTalkingFragment extends BaseFragment {
                 // line revealed meanwhile moves the check to the following sentence.
                 if (mTalkingDataArray.get(mRealShowSize).situationalDialoguesTalkSentence.mStatusType == mSituationalDialoguesTalkContent.mPartnerType) {
                     mRealShowSize++;
-                    // mRealShowSize was already increased, so the inserted position is one past
-                    // the new last row's index; this matches the adapter only because the head
-                    // view is counted as child 0.
-                    mTalkingContentAdapter.notifyItemInserted(mRealShowSize);
+                    // mRealShowSize was already increased, so the new last row's index is one
+                    // less; the list view adds the head view's offset itself.
+                    mTalkingContentAdapter.notifyItemInserted(mRealShowSize - 1);
                     updateReadingNumber(false);
                 } else {
                     if (mCanShowRecord) {
@@ -718,7 +717,7 @@ public class SituationalDialoguesTalkingFragment extends BaseFragment {
             }
         } else if (mTalkingDataArray.get(mRealShowSize).situationalDialoguesTalkSentence.mStatusType == mSituationalDialoguesTalkContent.mPartnerType) {
             mRealShowSize++;
-            mTalkingContentAdapter.notifyItemInserted(mRealShowSize);
+            mTalkingContentAdapter.notifyItemInserted(mRealShowSize - 1);
             updateReadingNumber(false);
             // Revealing the partner's last line finishes the dialogue, so the button becomes the
             // upload button at once.
@@ -788,7 +787,7 @@ public class SituationalDialoguesTalkingFragment extends BaseFragment {
             // Moving on only after the upload call keeps the uploaded sentence and the newly shown
             // row the same line.
             mRealShowSize++;
-            mTalkingContentAdapter.notifyItemInserted(mRealShowSize);
+            mTalkingContentAdapter.notifyItemInserted(mRealShowSize - 1);
             updateReadingNumber(false);
             mTalkingButton.setVisibility(View.INVISIBLE);
             showNextChild();
