@@ -396,6 +396,7 @@ public class ListeningDetailActivity extends BaseActivity implements ListeningDe
         TextView textView = findViewById(R.id.tv_listening_section_title);
         textView.setText(title);
         viewShow.setVisibility(View.VISIBLE);
+        viewHide.setVisibility(View.GONE);
         if (adapter != null){
             adapter.showContent();
         }
