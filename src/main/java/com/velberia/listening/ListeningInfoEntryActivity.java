@@ -193,8 +193,7 @@ public class ListeningInfoEntryActivity extends BaseActivity implements Handler.
         isHighScore = intent.getBooleanExtra("is_high_score", false);
         publication = intent.getStringExtra("publication");
         mIsAutoPlay = intent.getBooleanExtra("isAutoPlay", false);
-        // Without a "bean" extra the activity finishes, but execution still continues below, where
-        // mListeningItemBean is dereferenced.
+        // Without a "bean" extra the activity finishes and nothing below runs.
         if (intent != null && intent.hasExtra("bean")) {
             mListeningItemBean = new VoalistItembean(intent.getStringExtra("bean"));
             mListeningItemBean.fallbackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_audio_notification_default);
@@ -211,7 +210,11 @@ public class ListeningInfoEntryActivity extends BaseActivity implements Handler.
             NewSituationalDialoguesStatistics.sendListenStat("listen_show", mListeningItemBean.getId(), mListeningItemBean.typeId);
         } else {
             finish();
+            return;
         }
+
+        mIsScrollLrc = false;
+        mLyricList = new ArrayList<>();
 
         // mediaType "2" with a URL selects video. An empty or "1" mediaType with a URL selects
         // audio. Anything else, including no URL, is text only.
