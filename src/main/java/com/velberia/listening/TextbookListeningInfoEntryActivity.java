@@ -62,8 +62,8 @@ public class TextbookListeningInfoEntryActivity extends BaseActivity implements 
         bindService(intent, connection, BIND_AUTO_CREATE);
         ListeningViewModel viewModel = new ViewModelProvider(this).get(ListeningViewModel.class);
         viewModel.getDownloadLiveData().observe(this, requestWrapper -> {
-            // Requests that arrive before onServiceConnected reach a connection whose
-            // downloadService is still null.
+            // Requests that arrive before onServiceConnected, such as the last one redelivered
+            // after the activity is recreated, are dropped by the connection.
             if (connection != null) {
                 connection.download(requestWrapper);
             }
@@ -175,10 +175,16 @@ public class TextbookListeningInfoEntryActivity extends BaseActivity implements 
         }
 
         public void download(RequestWrapper requestWrapper) {
+            if (downloadService == null) {
+                return;
+            }
             downloadService.download(requestWrapper);
         }
 
         public void cancel(RequestWrapper requestWrapper) {
+            if (downloadService == null) {
+                return;
+            }
             downloadService.cancel(requestWrapper);
         }
 
