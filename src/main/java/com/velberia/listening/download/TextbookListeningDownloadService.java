@@ -312,8 +312,10 @@ public class TextbookListeningDownloadService extends Service {
                                 onProgressListener.onComplete(requestWrapper);
                             }
                             // 向数据库插入一条下载记录
-                            ListeningDownloadEntry entity = requestWrapper.toDownloadEntry();
-                            listeningDownloadDao.insertDownloadResult(entity);
+                            if (requestWrapper != null) {
+                                ListeningDownloadEntry entity = requestWrapper.toDownloadEntry();
+                                listeningDownloadDao.insertDownloadResult(entity);
+                            }
                         } else if (status == DownloadManager.STATUS_FAILED || status == 0) { // 0 是未知类型
                             if (onProgressListener != null) {
                                 onProgressListener.onFailed(requestWrapper);
