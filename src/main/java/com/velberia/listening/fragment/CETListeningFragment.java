@@ -205,7 +205,7 @@ public class CETListeningFragment extends BaseFragment implements TextbookListAd
         loadData();
         // currentPosition starts at -1 and only the tag click listener sets it, so this index is
         // valid only after a tag has been clicked.
-        if (categoryDataList != null && !categoryDataList.isEmpty()) {
+        if (categoryDataList != null && !categoryDataList.isEmpty() && currentPosition >= 0) {
             onEvent(String.valueOf(categoryDataList.get(currentPosition).catid));
         }
     }
@@ -224,7 +224,7 @@ public class CETListeningFragment extends BaseFragment implements TextbookListAd
         if (!dataLoaded) {
             viewModel.loadCetCategory();
         } else {
-            if (categoryDataList == null) {
+            if (categoryDataList == null || currentPosition < 0) {
                 return;
             }
             viewModel.loadCetListByCatId(categoryDataList.get(currentPosition).catid);
