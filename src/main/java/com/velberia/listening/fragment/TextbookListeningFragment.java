@@ -167,6 +167,7 @@ public class TextbookListeningFragment extends BaseFragment implements TextbookL
 
     private void hideNoDataView() {
         noDataView.setVisibility(View.GONE);
+        errorPage.setVisibility(View.GONE);
         contentView.setVisibility(View.VISIBLE);
     }
 
