@@ -376,16 +376,16 @@ public class ListeningViewModel extends AndroidViewModel {
                 detailData.setSubTitle("教材听力");
             }
             // Without an lrc URL the text is shown as HTML: every CRLF becomes <br>. A null
-            // singleContent would throw here.
+            // singleContent is posted as it is, as the cached path does.
             if (TextUtils.isEmpty(detailData.getMediaLrc())) {
                 String singleContent = detailData.getSingleContent();
                 String newLine = System.getProperty("line.separator");
-                String replacedContent = singleContent.replaceAll("\\r\\n", "<br>");
+                String replacedContent = singleContent == null ? null : singleContent.replaceAll("\\r\\n", "<br>");
                 detailData.setSingleContent(replacedContent);
                 getDetailMutableLiveData().postValue(detailData);
             } else {
                 // With an lrc URL, the detail is posted only after lyrics load; if lyrics come
-                // back null or fail to load, nothing is posted.
+                // back null or fail to load, null is posted.
                 startLoadLrcIfNeed(detailData);
             }
         } catch (JSONException e) {
@@ -412,6 +412,7 @@ public class ListeningViewModel extends AndroidViewModel {
                     @Override
                     public void onError(Throwable e) {
                         e.getMessage();
+                        getDetailMutableLiveData().postValue(null);
                     }
 
                     @Override
@@ -422,7 +423,8 @@ public class ListeningViewModel extends AndroidViewModel {
     }
 
     /**
-     * Emits once when the lyrics are found and never completes. It does not switch back to the
+     * Emits once when the lyrics are found, signals an error when they are not, and never
+     * completes. It does not switch back to the
      * main thread, so callers must use postValue.
      */
     private Observable<List<LyricContent>> makeLrcLoadObservable(final String mediaLrc) {
@@ -430,6 +432,8 @@ public class ListeningViewModel extends AndroidViewModel {
             List<LyricContent> lrcContent = lrcLoader.load(mediaLrc);
             if (!emitter.isDisposed() && lrcContent != null) {
                 emitter.onNext(lrcContent);
+            } else if (!emitter.isDisposed()) {
+                emitter.onError(new IllegalStateException("No lyrics loaded"));
             }
         }).subscribeOn(Schedulers.io());
     }
