@@ -56,7 +56,9 @@ public class LrcLoader {
                 return lrcContent;
             } catch (Exception e) {
                 // A cache file that fails to parse is deleted so the next load downloads it again.
-                SDFile.deleFileSize(lrcFile);
+                if (new File(Const.LISTENING_LRC_CACHE + lrcFile.getName()).equals(lrcFile)) {
+                    SDFile.deleFileSize(lrcFile);
+                }
                 Log.e(TAG, "Analysis lrc failed", e);
             }
         }
