@@ -342,11 +342,14 @@ public class TextbookViewModel extends AndroidViewModel {
             }
 
             JSONArray listArr = dataObj.optJSONArray("list");
+            if (null == listArr) {
+                listeningLiveData.postValue(null);
+                return;
+            }
             List<IListeningItemData> listening = new ArrayList<>();
             Gson gson = new Gson();
             Md5FileNameGenerator md5FileNameGenerator = new Md5FileNameGenerator();
-            // The loop assumes "list" is present. A data object without it makes listArr null and
-            // throws NullPointerException, which the JSONException catch below does not handle.
+            // A data object without "list" posts null above, like the other missing levels.
             for (int i = 0; i < listArr.length(); i++) {
                 JSONObject jsonObject = listArr.optJSONObject(i);
                 TextbookItemData itemData = gson.fromJson(jsonObject.toString(), TextbookItemData.class);
