@@ -252,10 +252,6 @@ public class CardDownloadPop extends PopupWindow implements View.OnClickListener
 		KsoStatic.onEvent(EventParcel.newBuilder().eventName("sharing_show")
 				.eventType(EventType.GENERAL).eventParam("where", "savewallpaper").build());
 
-		// Registration happens before dismissing an already showing popup. That dismissal runs
-		// onDismiss, which unregisters and nulls the receiver, so a reopen while showing leaves no
-		// receiver registered.
-		registerReceiver();
 		// The price arrives in the smallest currency unit and is truncated to whole units by
 		// integer division, for example 4999 becomes 49. Any value below 100 becomes 0, and 0
 		// falls back to the default price in the hint and in the payment request.
@@ -263,6 +259,9 @@ public class CardDownloadPop extends PopupWindow implements View.OnClickListener
 		if (isShowing()) {
 			dismiss();
 		}
+		// Registration happens after dismissing an already showing popup, whose onDismiss
+		// unregisters and nulls the previous receiver.
+		registerReceiver();
 		this.localOriginImgPath = localOriginImgPath;
 		this.cardID = cardID;
 		// The purchase state is read from the database for the current user and card on every
@@ -271,7 +270,9 @@ public class CardDownloadPop extends PopupWindow implements View.OnClickListener
 		changePurchasedHint();
 		Bitmap bitmap = BitmapFactory.decodeFile(this.localOriginImgPath);
 		iv_origin.setImageBitmap(bitmap);
-        blurPicture(bitmap);
+		if (bitmap != null) {
+			blurPicture(bitmap);
+		}
 		showAtLocation(height, Gravity.NO_GRAVITY, 0, 0);
 	}
 
