@@ -342,7 +342,7 @@ public class LockScreenBaseFragment extends BaseFragment implements LsBackground
         }
         // When the chosen swatch sits within COLOR_DISTANCE of white, a darker swatch is searched
         // for instead.
-        if (swatches.size() >= 7 && Utils.getColorDistance(Color.WHITE, theSwatch.getRgb()) < COLOR_DISTANCE) {
+        if (theSwatch != null && swatches.size() >= 7 && Utils.getColorDistance(Color.WHITE, theSwatch.getRgb()) < COLOR_DISTANCE) {
             List<Palette.Swatch> list = new ArrayList<>();
             int lastDistance = 0;
             // Scanning keeps only swatches whose distance from white rises past every earlier one,
@@ -370,7 +370,7 @@ public class LockScreenBaseFragment extends BaseFragment implements LsBackground
             }
         }
 
-        if (swatches.size() >= 7) {
+        if (theSwatch != null && swatches.size() >= 7) {
             // toHexString of an opaque ARGB int gives eight digits, e.g. 0xFF336699 becomes
             // "ff336699", so setShadow can drop the first two characters as the alpha.
             setShadow(Integer.toHexString(theSwatch.getRgb()));
@@ -451,9 +451,9 @@ public class LockScreenBaseFragment extends BaseFragment implements LsBackground
      */
 
     private void setTime() {
-        // Skipped while the clock layout is not on screen, so ticks arriving for a hidden card do
+        // Skipped while the clock layout is not visible, so ticks arriving for a hidden card do
         // no work.
-        if (null == timeLayout || !timeLayout.isShown()) {
+        if (null == timeLayout || timeLayout.getVisibility() != View.VISIBLE) {
             return;
         }
         Date date = new Date();
