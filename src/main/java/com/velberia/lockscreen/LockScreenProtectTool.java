@@ -20,6 +20,7 @@ public class LockScreenProtectTool {
                         .getSystemService(Context.KEYGUARD_SERVICE);
                 mKeyguardLock = keyguardManager.newKeyguardLock("IN");
             }
+            mKeyguardLock.disableKeyguard();
         } catch (Exception e) {
             e.printStackTrace();
         }

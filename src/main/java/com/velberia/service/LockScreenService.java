@@ -133,6 +133,8 @@ public class LockScreenService extends Service {
             // The service restarts itself while the feature is on, so stopping it means turning
             // the preference off first.
             invoke(this, "onDestroy");
+        } else {
+            LockScreenProtectTool.enableSystemLockView();
         }
     }
 
