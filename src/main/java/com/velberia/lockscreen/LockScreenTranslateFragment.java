@@ -585,7 +585,7 @@ public class LockScreenTranslateFragment extends BaseFragment implements ISoftIn
 
             // How far the keyboard pushes content up. Both the list bottom padding and the bottom
             // bar offset follow it, so the last rows and the bar stay above the keyboard.
-            softinputMovement = (bigRectHeight - smallRectHeight);
+            softinputMovement = smallRectHeight > 0 ? (bigRectHeight - smallRectHeight) : 0;
 
             lvIndex.setPadding(lvIndex.getPaddingLeft(), lvIndex.getPaddingTop(), lvIndex.getPaddingRight(), (softinputMovement + bottomBarHeight));
             Log.d(TAG, "bottomBar2.getY():" + bottomBar2.getY() + ", softinputMovement:" + softinputMovement);
