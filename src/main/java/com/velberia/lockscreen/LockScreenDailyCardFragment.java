@@ -230,8 +230,7 @@ public class LockScreenDailyCardFragment extends LockScreenBaseFragment {
 
     @Override
     public void onDestroyView() {
-        // This calls super.onDestroy, not super.onDestroyView.
-        super.onDestroy();
+        super.onDestroyView();
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;

@@ -184,7 +184,7 @@ public class LockScreenYueduCardFragment extends LockScreenBaseFragment {
     
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
 
         // Recycled before the view is cleared. The nulling makes a repeat call skip it.
         if (null != bitmap && !bitmap.isRecycled()) {
