@@ -376,6 +376,8 @@ public class LsCardWordBaseFragment extends LockScreenBaseFragment implements Ls
             // looked up again through XiaobaiUtil.
             if (Utils.checkWordMeanFormatIsNew(meaning)) {
                 Log.e(TAG, "isNewFormat");
+                this.meaning = meaning;
+                this.strSymbol = symbol;
                 ArrayList<BaseInfoBean> baseInfoBeanList = Utils.getBaseInfoBeanListFromNewFormatMean(meaning, symbol);
                 Utils.createWordCardExplain(mContext, mResultLayout, baseInfoBeanList);
                 getSymbolFromList(baseInfoBeanList);
