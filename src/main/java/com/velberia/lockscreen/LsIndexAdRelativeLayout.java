@@ -136,9 +136,7 @@ public class LsIndexAdRelativeLayout extends LinearLayout {
         int childHeight = childView.getMeasuredHeight();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            // child.getHeight() is the height from the previous layout pass, so on the first
-            // layout a child can be placed with zero height.
-            child.layout(left, 0, left + childWidth, child.getHeight());
+            child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
             left += childWidth + appAdPadding;
         }
     }
@@ -156,10 +154,9 @@ public class LsIndexAdRelativeLayout extends LinearLayout {
         for (int i = 0; i < count; i++) {
             final View childView = getChildAt(i);
             childView.measure(childWidthSpec, heightMeasureSpec);
-            // getHeight() is the previous layout height, not the new measured height, so the first
-            // measure pass can report a height of 0.
-            if (childView.getHeight() > maxViewHeight) {
-                maxViewHeight = childView.getHeight();
+            // getMeasuredHeight() is the height from the measure call just above.
+            if (childView.getMeasuredHeight() > maxViewHeight) {
+                maxViewHeight = childView.getMeasuredHeight();
             }
         }
         /***
