@@ -49,11 +49,10 @@ public class LsNewWordFragment extends LsPointCardWordBaseFragment {
                 mCardBean = (CardBean) mBeanObj;
                 try {
                     JSONObject jsonObject = new JSONObject(mCardBean.json);
-                    // If "wordList" is missing, this is null and the loop throws a
-                    // NullPointerException, which the JSONException catch does not handle.
+                    // If "wordList" is missing, this is null and the loop adds no words.
                     JSONArray wordListJr = jsonObject.optJSONArray("wordList");
                     mCardBean.price = jsonObject.optInt("price");
-                    for (int i = 0; i < wordListJr.length(); i++) {
+                    for (int i = 0; wordListJr != null && i < wordListJr.length(); i++) {
                         EachWordBean wordBean = new EachWordBean();
                         JSONObject wordJO = wordListJr.optJSONObject(i);
                         wordBean.incompleteWord = wordJO.optString("incompleteWord");
