@@ -783,11 +783,13 @@ public class LsPointCardWordBaseFragment extends LockScreenBaseFragment implemen
             if (TextUtils.isEmpty(s1)) {
                 line1.setVisibility(View.GONE);
             } else {
+                line1.setVisibility(View.VISIBLE);
                 line1.setText(s1);
             }
             if (TextUtils.isEmpty(s2)) {
                 line2.setVisibility(View.GONE);
             } else {
+                line2.setVisibility(View.VISIBLE);
                 line2.setText(s2);
             }
             computeWordTextViewSize(line1, line2, s1, s2);
