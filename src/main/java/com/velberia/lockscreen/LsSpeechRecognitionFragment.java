@@ -46,11 +46,10 @@ public class LsSpeechRecognitionFragment extends LsPointCardWordBaseFragment {
                 mCardBean = (CardBean) mBeanObj;
                 try {
                     JSONObject jsonObject = new JSONObject(mCardBean.json);
-                    // If "wordList" is missing, the loop throws a NullPointerException that is not
-                    // caught. Unlike LsNewWordFragment, price and the hint and jump fields are not
-                    // read here.
+                    // If "wordList" is missing, no words are added. Unlike LsNewWordFragment, price
+                    // and the hint and jump fields are not read here.
                     JSONArray wordListJr = jsonObject.optJSONArray("wordList");
-                    for (int i = 0; i < wordListJr.length(); i++) {
+                    for (int i = 0; wordListJr != null && i < wordListJr.length(); i++) {
                         EachWordBean wordBean = new EachWordBean();
                         JSONObject wordJO = wordListJr.optJSONObject(i);
                         wordBean.incompleteWord = wordJO.optString("incompleteWord");

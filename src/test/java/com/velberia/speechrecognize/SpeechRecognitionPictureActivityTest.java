@@ -40,4 +40,17 @@ public class SpeechRecognitionPictureActivityTest {
         activity.findViewById(R.id.close).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aMessageWithoutAWordListStillOpensThePicture() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeechRecognitionPictureActivity.class);
+        intent.putExtra("path", RuntimeEnvironment.getApplication().getCacheDir() + "/a.jpg");
+        intent.putExtra("json", "{\"cardId\":7,\"pictureUrl\":\"https://pic.example/a.jpg\"}");
+        SpeechRecognitionPictureActivity activity = Robolectric.buildActivity(SpeechRecognitionPictureActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LsSpeechRecognitionFragment picture = (LsSpeechRecognitionFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(picture.isPictureWord());
+    }
 }
