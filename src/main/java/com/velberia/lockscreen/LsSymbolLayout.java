@@ -139,7 +139,6 @@ public class LsSymbolLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean change, int l, int t, int r, int b) {
         Log.d(TAG, mWord + " onLayout changed = " + change + " left = " + l + " top = " + t + " right = " + r + " botom = " + b);
-        if (!change) return;
         final int childCount = getChildCount();
         
         //竖直方向的偏移量
