@@ -1489,13 +1489,28 @@ public class CardUtils {
                                 .headers(headers)
                                 .build()
                                 .execute();
-                        // This is a blocking request on the pool thread. The body is copied
-                        // straight to the final file name, with no temporary file.
-                        StreamUtils.copyStream(response.body().byteStream(), new FileOutputStream(file));
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            return;
+                        }
+                        // This is a blocking request on the pool thread. The body is copied to a
+                        // ".tmp" file and renamed to the final name only when complete.
+                        File tmp = new File(rootDirectory, file.getName() + ".tmp");
+                        long length = response.body().contentLength();
+                        FileOutputStream out = new FileOutputStream(tmp);
+                        try {
+                            StreamUtils.copyStream(response.body().byteStream(), out);
+                        } finally {
+                            out.close();
+                            response.close();
+                        }
+                        if ((length >= 0 && tmp.length() != length) || !tmp.renameTo(file)) {
+                            tmp.delete();
+                            return;
+                        }
                         // The callback runs only after the copy finishes. Callers use it to save
                         // the background record, so the record appears only once the image exists.
                         iNotify.notifyDataSetChanged(0, 0, 0, 0);
-                        response.close();
                     } else {
                         // The file is already cached, but the callback still runs so the metadata
                         // from this response is saved or refreshed.
