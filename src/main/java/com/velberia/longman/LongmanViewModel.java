@@ -139,7 +139,7 @@ public class LongmanViewModel extends ViewModel {
                     LongmanAuthorizationData longmanAuthorizationData = gson.fromJson(response, LongmanAuthorizationData.class);
                     // Both conditions are required. A zero code with no data is treated the same
                     // as a failure.
-                    if (longmanAuthorizationData.getData() != null && longmanAuthorizationData.getCode() == 0) {
+                    if (longmanAuthorizationData != null && longmanAuthorizationData.getData() != null && longmanAuthorizationData.getCode() == 0) {
                         mAuthorizationData.postValue(longmanAuthorizationData);
                     } else {
                         mAuthorizationData.postValue(null);
@@ -786,6 +786,9 @@ public class LongmanViewModel extends ViewModel {
      */
     private LongmanInflectionTagBean parseTag(JSONObject object) throws JSONException {
         LongmanInflectionTagBean inflectionBeans = new LongmanInflectionTagBean();
+        if (object == null) {
+            return inflectionBeans;
+        }
         Iterator<String> iterator = object.keys();
         while (iterator.hasNext()) {
             String key = iterator.next();
