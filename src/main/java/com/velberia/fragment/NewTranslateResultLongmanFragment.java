@@ -141,16 +141,15 @@ import java.net.URLEncoder;
         if (mOnViewCreatedListener != null) {
             mOnViewCreatedListener.onComplete(position);
         }
-        // Observers are tied to the fragment itself, not to the view lifecycle. A missing
-        // authorization result hides lav.
-        viewModel.getAuthorizationData().observe(this, data -> {
+        // Observers are tied to the view lifecycle. A missing authorization result hides lav.
+        viewModel.getAuthorizationData().observe(getViewLifecycleOwner(), data -> {
             if (data == null) {
                 longmanBinding.lav.setVisibility(View.GONE);
             } else {
                 longmanBinding.lav.setData(data);
             }
         });
-        viewModel.getLiveData().observe(this, bean -> {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), bean -> {
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
@@ -171,7 +170,7 @@ import java.net.URLEncoder;
                 setNoResult(getContext(), viewModel.new StatusBean(-100, ""));
             }
         });
-        viewModel.getStatus().observe(this, statusBean -> {
+        viewModel.getStatus().observe(getViewLifecycleOwner(), statusBean -> {
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }

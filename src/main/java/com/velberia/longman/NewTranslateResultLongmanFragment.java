@@ -139,7 +139,7 @@ public class NewTranslateResultLongmanFragment extends BaseFragment implements A
         if (mOnViewCreatedListener != null) {
             mOnViewCreatedListener.onComplete(position);
         }
-        viewModel.getAuthorizationData().observe(this, (ILongmanAuthorizationData longmanAuthorizationData) -> {
+        viewModel.getAuthorizationData().observe(getViewLifecycleOwner(), (ILongmanAuthorizationData longmanAuthorizationData) -> {
             if (longmanAuthorizationData == null) {
                 longmanBinding.lav.setVisibility(View.GONE);
             } else {
@@ -147,9 +147,9 @@ public class NewTranslateResultLongmanFragment extends BaseFragment implements A
             }
         });
 
-        // The observer is tied to the fragment, not the view lifecycle. It can fire again after
+        // The observer is tied to the view lifecycle. It fires again with the latest result after
         // the view is recreated.
-        viewModel.getLiveData().observe(this, (Observer<LongmanPosBean>) longmanPosBean -> {
+        viewModel.getLiveData().observe(getViewLifecycleOwner(), (Observer<LongmanPosBean>) longmanPosBean -> {
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
@@ -176,7 +176,7 @@ public class NewTranslateResultLongmanFragment extends BaseFragment implements A
                 setNoResult(getContext(), viewModel.new StatusBean(-100, ""));
             }
         });
-        viewModel.getStatus().observe(this, (LongmanViewModel.StatusBean data) -> {
+        viewModel.getStatus().observe(getViewLifecycleOwner(), (LongmanViewModel.StatusBean data) -> {
             if (mProgressDialog != null) {
                 mProgressDialog.dismiss();
             }
