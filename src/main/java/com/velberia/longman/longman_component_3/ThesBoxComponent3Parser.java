@@ -165,15 +165,15 @@ public class ThesBoxComponent3Parser extends AbsComponent3Parser<JSONArray> {
 
             if (!TextUtils.isEmpty(pronStr)) {
                 // The placeholder is rebuilt from the text between the first "[" and last "]"; for
-                // "[a][b]" that is "a][b". replaceAll treats the target as a regex, so brackets or
-                // other metacharacters in it change what matches.
-                defBaseStr = defBaseStr.replaceAll(
+                // "[a][b]" that is "a][b". replace matches the target as literal text, so brackets
+                // or other metacharacters in it are matched as written.
+                defBaseStr = defBaseStr.replace(
                         makeTarget(pronStr.substring(pronStr.indexOf("[") + 1, pronStr.lastIndexOf("]")), "PRON"),
                         pronStr);
             }
 
             if (!TextUtils.isEmpty(ameVarStr)) {
-                defBaseStr = defBaseStr.replaceAll(
+                defBaseStr = defBaseStr.replace(
                         makeTarget(ameVarStr.substring(ameVarStr.indexOf("[") + 1, ameVarStr.lastIndexOf("]")), "AMEVARPRON"), ameVarStr);
             }
 
