@@ -40,8 +40,8 @@ public class RunOnBean {
             if (key.equals("DERIV")) {
                 //暂不解析
             } else if (key.equals("EXAMPLE")) {
-                // Sources and translations are paired by index; trans must hold at least as many
-                // entries as source or get(i) throws.
+                // Sources and translations are paired by index; a source without a matching
+                // translation gets an empty one.
                 JsonArray source = obj.getAsJsonArray("EXAMPLE");
                 JsonArray trans = obj.getAsJsonArray("EXAMPLETRAN");
                 // Both arrays must be non-empty, otherwise earlier examples are kept untouched.
@@ -50,8 +50,11 @@ public class RunOnBean {
                     for (int i = 0; i < source.size(); i++) {
                         JsonObject sourceObj = source.get(i).getAsJsonObject();
                         String s = sourceObj.get("text").getAsString();
-                        JsonObject tranObj = trans.get(i).getAsJsonObject();
-                        String t = tranObj.get("text").getAsString();
+                        String t = "";
+                        if (i < trans.size()) {
+                            JsonObject tranObj = trans.get(i).getAsJsonObject();
+                            t = tranObj.get("text").getAsString();
+                        }
                         GramExample example = new GramExample(s, t);
                         examples.add(example);
                     }
