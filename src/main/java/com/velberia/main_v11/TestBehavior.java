@@ -118,7 +118,7 @@ public class TestBehavior extends CoordinatorLayout.Behavior<View> {
                 // dy is the change in position for this single move event, and a negative value
                 // means upward. For example, a jump of -150 px triggers the expansion, while -80
                 // px does not. The flag stops repeated setState calls within the same drag.
-                if (dy < -100 && !openBottomSheet) {
+                if (dy < -100 && !openBottomSheet && mRecyclerView != null) {
                     openBottomSheet = true;
                     BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(mRecyclerView);
                     bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
