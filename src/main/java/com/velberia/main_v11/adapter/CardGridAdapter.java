@@ -101,7 +101,6 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.AbsHol
         int size = list.size();
         list.add(item);
         notifyItemInserted(size);
-        notifyItemRangeInserted(size, 1);
     }
 
     /**
@@ -143,13 +142,13 @@ public class CardGridAdapter extends RecyclerView.Adapter<CardGridAdapter.AbsHol
         public void onBind(int position, AbsDragItem dragItem) {
             CardDragItem item = (CardDragItem) dragItem;
             binding.ivDragCardAdd.setImageResource(item.isCanDrag() ? R.drawable.a96 : R.drawable.a95);
-            // The click removes the card at the position it was bound with, then the listener
+            // The click removes the card at the holder's current adapter position, then the listener
             // decides where it goes: a draggable card counts as deleted, a fixed one as added.
             binding.ivDragCardAdd.setOnClickListener(v -> {
-                if (cardItemChangeListener != null){
-                    CardDragItem removeItem = (CardDragItem) list.remove(position);
-                    // The full refresh rebinds every row, so positions captured by click listeners
-                    // stay in step with the list after the removal.
+                int currentPosition = getAdapterPosition();
+                if (cardItemChangeListener != null && currentPosition != RecyclerView.NO_POSITION){
+                    CardDragItem removeItem = (CardDragItem) list.remove(currentPosition);
+                    // The full refresh rebinds every row after the removal.
                     notifyDataSetChanged();
                     if (item.isCanDrag()){
                         cardItemChangeListener.onDelete(removeItem);
