@@ -36,7 +36,6 @@ public class DouGridAdapter extends RecyclerView.Adapter<DouGridAdapter.DouViewH
         int size = list.size();
         list.add(item);
         notifyItemInserted(size);
-        notifyItemRangeInserted(size, 1);
     }
 
     public DouGridAdapter(List<DouDragItem> list){
@@ -90,20 +89,21 @@ public class DouGridAdapter extends RecyclerView.Adapter<DouGridAdapter.DouViewH
 
         public void onBind(int position, DouDragItem item){
             binding.ivCardEditAdd.setImageResource(item.isCanDrag() ? R.drawable.a96 : R.drawable.a95);
-            // Removes the item at the position it was bound with; a draggable item is reported as
+            // Removes the item at its current position; a draggable item is reported as
             // deleted, a fixed one as added.
             binding.ivCardEditAdd.setOnClickListener(v -> {
-                if (itemChangeListener != null){
-                    DouDragItem removeItem = list.remove(position);
-                    if (item.isCanDrag()){
+                int pos = getAdapterPosition();
+                if (itemChangeListener != null && pos != RecyclerView.NO_POSITION){
+                    DouDragItem removeItem = list.remove(pos);
+                    if (removeItem.isCanDrag()){
                         itemChangeListener.onDelete(removeItem);
                     } else {
                         itemChangeListener.onAdd(removeItem);
                     }
-                    notifyItemRemoved(position);
+                    notifyItemRemoved(pos);
                     // Rebinds every row after the removed one so their captured positions, each
                     // one lower now, match the list again.
-                    notifyItemRangeChanged(position,list.size()-position);
+                    notifyItemRangeChanged(pos,list.size()-pos);
                 }
             });
         }
