@@ -122,12 +122,13 @@ public class MainPracticalAdapter extends BaseRecyclerAdapter<MultipleType> {
             // Captured outside the listener, so a click reports the value seen at bind time.
             String reportFieldName = itemBean.reportFieldName;
             ImageLoaderUtils.loadImage(douItem.getIconImageView(), itemBean);
+            Utils.processShowUrl(itemBean.getShowUrlList());
             douItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PayTraceEditor.newInstance().addBuyTrace(itemBean);
                     Utils.urlJump(context, itemBean.getJumpType(), itemBean.getJumpUrl(), "", 0);
-                    Utils.processClickUrl(itemBean.getShowUrlList());
+                    Utils.processClickUrl(itemBean.getClickUrlList());
                     // The statistics event is sent only when a report field name is set.
                     if (!TextUtils.isEmpty(reportFieldName)) {
                         KsoStatic.onEvent(EventParcel.newBuilder().eventName("more_moduleclick")
