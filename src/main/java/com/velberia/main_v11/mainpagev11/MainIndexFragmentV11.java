@@ -249,8 +249,8 @@ public class MainIndexFragmentV11 extends MainBaseFragmentV11 implements MainInp
             KLocalReceiverManager.unregisterReceiver(mContext, mDouRefreshReceiver);
         }
         super.onDestroy();
-        // Matches the addObserver call in onViewCreated, so the player stops following this
-        // lifecycle.
+        // The player follows the view lifecycle set up in onViewCreated; this makes sure it no
+        // longer follows this lifecycle either.
         getLifecycle().removeObserver(mBinding.ssPlayer);
     }
 
@@ -342,7 +342,7 @@ public class MainIndexFragmentV11 extends MainBaseFragmentV11 implements MainInp
         } else {
             mBinding.ivRefreshBg.setImageResource(R.drawable.image_refresh_bg);
         }
-        getLifecycle().addObserver(mBinding.ssPlayer);
+        getViewLifecycleOwner().getLifecycle().addObserver(mBinding.ssPlayer);
         mBinding.ssPlayer.setUpdateProgressEnable(false);
         mBinding.llChooseIdentity.setOnClickListener(v -> toIdentitySwitch(v));
         mBinding.ivFakeSearch.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
