@@ -82,9 +82,8 @@ public class MainSimpleFragment extends MainBaseFragmentV11 {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        // The player watches the fragment lifecycle rather than the view lifecycle. The observer
-        // is removed in onDestroy, not onDestroyView.
-        getLifecycle().addObserver(mBinding.ssPlayer);
+        // The player watches the view lifecycle, so each player goes away with its own view.
+        getViewLifecycleOwner().getLifecycle().addObserver(mBinding.ssPlayer);
 
         mBinding.ssPlayer.setUpdateProgressEnable(false);
 
