@@ -31,6 +31,7 @@ public class FlowPartLinearLayout extends LinearLayout {
         int parentWidth = r - l - left - right;
         int childCount = getChildCount();
         thisTop = 0;
+        int rowHeight = 0;
         int thisLeftLeft = left;
         for (int i = 0; i < childCount; ++i) {
             View child = getChildAt(i);
@@ -38,10 +39,11 @@ public class FlowPartLinearLayout extends LinearLayout {
             thisLeft = thisLeftLeft + layoutParams.leftMargin;
             if (child.getMeasuredWidth() + thisLeft > parentWidth) {
                 thisLeft = left + layoutParams.leftMargin;
-                // Row height comes from the child that wraps, so taller earlier items in that row
-                // can overlap the next row.
-                thisTop += child.getMeasuredHeight() + Utils.dip2px(getContext(), 10);
+                // Row height comes from the tallest child placed in the previous row.
+                thisTop += rowHeight + Utils.dip2px(getContext(), 10);
+                rowHeight = 0;
             }
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
             child.layout(thisLeft, thisTop, thisLeft + child.getMeasuredWidth(), thisTop + child.getMeasuredHeight());
             thisLeftLeft = thisLeft + child.getMeasuredWidth() + layoutParams.rightMargin;
         }
@@ -51,6 +53,7 @@ public class FlowPartLinearLayout extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int selfHeight = 0;
         int thisHeight = 0;
+        int rowHeight = 0;
         int childCount = getChildCount();
         int left = getPaddingLeft();
         int right = getPaddingRight();
@@ -64,12 +67,14 @@ public class FlowPartLinearLayout extends LinearLayout {
             int thisLeft = thisLeftLeft + layoutParams.leftMargin;
             if (child.getMeasuredWidth() + thisLeft > parentWidth) {
                 thisLeft = left + ((LayoutParams) child.getLayoutParams()).leftMargin;
-                thisHeight += child.getMeasuredHeight() + Utils.dip2px(getContext(), 10);
+                thisHeight += rowHeight + Utils.dip2px(getContext(), 10);
+                rowHeight = 0;
             }
+            rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
             thisLeftLeft = thisLeft + child.getMeasuredWidth() + layoutParams.rightMargin;
-            // Height is the running row offset plus the last child's height; with no children it
-            // is 0.
-            selfHeight = thisHeight + child.getMeasuredHeight();
+            // Height is the running row offset plus the tallest child in the last row; with no
+            // children it is 0.
+            selfHeight = thisHeight + rowHeight;
         }
         setMeasuredDimension(resolveSize(widthSize, widthMeasureSpec), resolveSize(selfHeight, heightMeasureSpec));
     }
