@@ -126,9 +126,13 @@ public class TopDrawerFrameLayout extends CustomInsetsTransparentRelativeLayout 
         super.onLayout(changed, l, t, r, b);
 
         secondFloor = findViewById(R.id.second_floor);
-        // Each layout pass puts the second floor back in the closed position, leaving only
-        // showRange visible, so any layout during an open state resets it.
-        secondFloor.layout(l,-secondFloor.getHeight()+showRange,r,showRange);
+        // Each layout pass puts the second floor in the position matching its open state:
+        // fully shown when open, otherwise closed with only showRange visible.
+        if (isSecondFloorOpen) {
+            secondFloor.layout(l,0,r,secondFloor.getHeight());
+        } else {
+            secondFloor.layout(l,-secondFloor.getHeight()+showRange,r,showRange);
+        }
     }
 
     @Override
