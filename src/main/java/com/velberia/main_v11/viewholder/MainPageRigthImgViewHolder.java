@@ -66,10 +66,12 @@ public class MainPageRigthImgViewHolder extends MainPageBaseViewHolder<MainRigth
 
 
         rightSmallImageItem.setTitle(bean.getTitle());
-        // Content is set only when tag text is present, so a reused view keeps the previous item's
-        // content when this bean has none.
+        // Content is set from the tag text when present and cleared otherwise, so a reused view
+        // does not keep the previous item's content when this bean has none.
         if(!Utils.isNull2(bean.getContentTag1())){
             rightSmallImageItem.setContent(bean.getContentTag1());
+        }else{
+            rightSmallImageItem.setContent("");
         }
 
     }

@@ -78,11 +78,8 @@ public class RightSmallImageItem {
     }
 
     public void setContent(String text) {
-        // Empty content leaves the previous text, so a reused item may show the old text.
-        if (Utils.isNull2(text)) {
-            return;
-        }
-        uiRigthSmallImageLayoutBinding.tvContentTag1.setText(text);
+        // Empty content clears the text, so a reused item does not show the old text.
+        uiRigthSmallImageLayoutBinding.tvContentTag1.setText(Utils.isNull2(text) ? "" : text);
     }
 
     public void setTitle(String title) {
