@@ -109,7 +109,7 @@ public class LongmanViewModel extends ViewModel {
                     LongmanAuthorizationData data = new Gson().fromJson(response, LongmanAuthorizationData.class);
                     // Both a zero code and a non-null payload are needed; any other answer posts
                     // null, the same as a network error.
-                    if (data.getData() != null && data.getCode() == 0) {
+                    if (data != null && data.getData() != null && data.getCode() == 0) {
                         mAuthorizationData.postValue(data);
                     } else {
                         mAuthorizationData.postValue(null);
@@ -211,9 +211,8 @@ public class LongmanViewModel extends ViewModel {
                 longmanTagBean.setBeanList(inflectionBeanList);
                 longmanBean.getBeanList().add(longmanTagBean);
             }
-            // A missing "InflectionsTag" gives null here, so parseTag's call to keys() throws; the
-            // JSONException reaches loadData's catch and the whole lookup reports
-            // CODE_UNKNOWN_ERROR.
+            // A missing "InflectionsTag" gives null here, and parseTag then returns an empty tag
+            // bean.
             LongmanInflectionTagBean longmanInflectionTagBean = parseTag(headObject.optJSONObject("InflectionsTag"));
             longmanBean.setLongmanInflectionTagBean(longmanInflectionTagBean);
         }
@@ -470,6 +469,9 @@ public class LongmanViewModel extends ViewModel {
 
     private LongmanInflectionTagBean parseTag(JSONObject object) throws JSONException {
         LongmanInflectionTagBean longmanInflectionTagBean = new LongmanInflectionTagBean();
+        if (object == null) {
+            return longmanInflectionTagBean;
+        }
         // Every value must be present as a string-convertible value; getString throws otherwise
         // and aborts the parse.
         Iterator<String> iterator = object.keys();
