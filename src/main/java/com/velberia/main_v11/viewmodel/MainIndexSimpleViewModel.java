@@ -17,6 +17,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 
@@ -135,18 +136,18 @@ public class MainIndexSimpleViewModel extends ViewModel {
      */
     final void loadAssetData(int id,boolean isPureMode) {
         try {
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             // Pure mode always reads index_pure.txt whatever the id; otherwise the id selects
             // index_default<id>.txt, for example index_default2.txt.
             BufferedInputStream bis = new BufferedInputStream(KApp.getApplication().getAssets().open(isPureMode?"index_pure.txt":"index_default"+ id +".txt"));
             byte[] bytes = new byte[10 * 1024];
             int len;
             while ((len = bis.read(bytes)) != -1) {
-                stringBuilder.append(new String(bytes, 0, len));
+                content.write(bytes, 0, len);
             }
             bis.close();
 
-            parseJson(stringBuilder.toString());
+            parseJson(content.toString());
         } catch (IOException e) {
             e.printStackTrace();
         }

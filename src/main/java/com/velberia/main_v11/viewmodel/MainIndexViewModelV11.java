@@ -37,6 +37,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -143,14 +144,13 @@ public class MainIndexViewModelV11 extends ViewModel {
      * 加载本地数据缓存
      */
     public void loadLocalData(File file, int preCID, boolean needSaveToCache, boolean isFirst) throws IOException {
-        StringBuilder content = new StringBuilder();
+        ByteArrayOutputStream content = new ByteArrayOutputStream();
         BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
         byte[] bytes = new byte[10240];
 
         int len = 0;
         while ((len = inputStream.read(bytes)) != -1) {
-            String temp = new String(bytes, 0, len);
-            content.append(temp);
+            content.write(bytes, 0, len);
         }
         inputStream.close();
         // The third argument is false because this data did not come from the network. The
@@ -231,13 +231,12 @@ public class MainIndexViewModelV11 extends ViewModel {
      */
     final void loadAssetData(int preCID, boolean needSaveToCache, boolean isFirst) {
         try {
-            StringBuilder content = new StringBuilder();
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
             BufferedInputStream inputStream = new BufferedInputStream(KApp.getApplication().getAssets().open("index_default1.txt"));
             byte[] bytes = new byte[10240];
             int len = 0;
             while ((len = inputStream.read(bytes)) != -1) {
-                String temp = new String(bytes, 0, len);
-                content.append(temp);
+                content.write(bytes, 0, len);
             }
             inputStream.close();
 
