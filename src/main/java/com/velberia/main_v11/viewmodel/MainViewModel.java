@@ -130,6 +130,10 @@ public class MainViewModel extends ViewModel {
                 try {
                     // This is a synchronous call, so this method has to run off the main thread.
                     Response response = OkHttpUtils.get().url(url).build().execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        continue;
+                    }
                     // The file is named by the url's MD5 in the external cache dir, so readers can
                     // find it again by hashing the same url.
                     String path = KApp.getApplication().getExternalCacheDir().getAbsolutePath();
