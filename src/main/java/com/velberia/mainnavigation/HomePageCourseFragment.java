@@ -120,7 +120,7 @@ public class HomePageCourseFragment extends MainBaseFragmentV11 implements IFrag
         NoNetHintLinearLayout noNetLayout = (NoNetHintLinearLayout) binding.noNetLayout;
 
         viewModel = ViewModelProviders.of(this).get(CourseViewModel.class);
-        viewModel.getCourseHomeLiveData().observe(this,dataList -> {
+        viewModel.getCourseHomeLiveData().observe(getViewLifecycleOwner(),dataList -> {
 
             noNetLayout.setVisibility(View.GONE);
             binding.refreshLayout.finishRefresh();
@@ -135,7 +135,7 @@ public class HomePageCourseFragment extends MainBaseFragmentV11 implements IFrag
             }
         });
 
-        viewModel.getNetErrorLiveData().observe(this, throwable -> {
+        viewModel.getNetErrorLiveData().observe(getViewLifecycleOwner(), throwable -> {
             binding.refreshLayout.finishRefresh();
             noNetLayout.setVisibility(View.VISIBLE);
             if (!Utils.isNetConnect(getContext().getApplicationContext())) {
