@@ -57,6 +57,7 @@ public class HomePageEbookFragment extends BaseNavigationFragment implements Han
             KApp.getApplication().setWindowSize(dm.widthPixels, dm.heightPixels);
         }
         categoryList = new ArrayList<CategoryBean>();
+        isLoaded = false;
         horizontalScrollView = (CourseSlidTabs) view.findViewById(R.id.tabs);
         tabsArea = (GradientRelativeLayout) view.findViewById(R.id.tabs_area);
         fragmentViewPage = (ViewPager) view.findViewById(R.id.fragmentViewPage);
