@@ -624,6 +624,8 @@ public class NewListeningFragment extends BaseFragment {
                     @Override
                     public void onResponse(final String response) {
                         if (!isAdded()) { //未添加
+                            mRefreshState = 0;
+                            mSmartRefreshLayout.finishRefresh(false);
                             return;
                         }
                         // Parsing and the cache write run off the main thread. The list is only
@@ -712,6 +714,8 @@ public class NewListeningFragment extends BaseFragment {
                     @Override
                     public void onResponse(final String response) {
                         if (!isAdded()) { //未添加
+                            mRefreshState = 0;
+                            mSmartRefreshLayout.finishRefresh(false);
                             return;
                         }
                         new Thread(() -> {
