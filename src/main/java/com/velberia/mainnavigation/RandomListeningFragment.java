@@ -284,9 +284,10 @@ public class RandomListeningFragment extends Fragment {
             } else {
                 contentViewHolder.mTagTimeTextView.setVisibility(View.VISIBLE);
                 // mediaTime is in seconds and is turned into milliseconds for the formatter. For
-                // example 125 gives 125000 ms, shown as "02:05". A value that is not a number
-                // makes Integer.valueOf throw.
-                contentViewHolder.mTagTimeTextView.setText(getTime(Integer.valueOf(voalistItembean.mediaTime) * 1000));
+                // example 125 gives 125000 ms, shown as "02:05". An empty value shows no time; any
+                // other value that is not a number makes Integer.valueOf throw.
+                contentViewHolder.mTagTimeTextView.setText(TextUtils.isEmpty(voalistItembean.mediaTime) ? ""
+                        : getTime(Integer.valueOf(voalistItembean.mediaTime) * 1000));
                 contentViewHolder.mTagCachedTextView.setVisibility(View.GONE);
             }
             // Only the row whose playing id matches the application's current one shows the
