@@ -100,7 +100,7 @@ public class SimpleFragment extends BaseNavigationFragment {
 
     private MainPlanActivityPresenter mainPlanActivityPresenter;
     /**
-     * Once set to true, the shown code never sets it back to false.
+     * Set on each word-type tap from whether a current word plan exists.
      */
     boolean isHasNewWordPlan = false;
 
@@ -473,9 +473,7 @@ public class SimpleFragment extends BaseNavigationFragment {
 
                                 // Opens the current word plan if there is one. Otherwise it opens
                                 // plan selection.
-                                if (mainPlanActivityPresenter.getNowWordPlan() != null) {
-                                    isHasNewWordPlan = true;
-                                }
+                                isHasNewWordPlan = mainPlanActivityPresenter.getNowWordPlan() != null;
 
                                 if (isHasNewWordPlan) {
                                     Intent intent1 = new Intent(getContext(), NewWordMyPlanMainActivity.class);

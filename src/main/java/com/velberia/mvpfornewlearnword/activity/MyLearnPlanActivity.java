@@ -136,11 +136,7 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
             if (mainPlanActivityPresenter == null) {
                 mainPlanActivityPresenter = new MainPlanActivityPresenter();
             }
-            if (mainPlanActivityPresenter.getNowWordPlan() != null) {
-                // The flag is never reset, so once a plan has been seen it stays true for the life
-                // of the activity.
-                isHasNewWordPlan = true;
-            }
+            isHasNewWordPlan = mainPlanActivityPresenter.getNowWordPlan() != null;
             if (isHasNewWordPlan) {
                 Intent intent = new Intent(this, NewWordMyPlanMainActivity.class);
                 intent.putExtra("newReciteBookName", mainPlanActivityPresenter.getNowWordPlan().getBookName());
