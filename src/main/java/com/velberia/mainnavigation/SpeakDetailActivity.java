@@ -66,6 +66,7 @@ public class SpeakDetailActivity extends BaseActivity {
      */
     private boolean mIsLoadCompleted = false;
     private boolean mIsLastPage = false;
+    private volatile boolean mIsLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -128,7 +129,8 @@ public class SpeakDetailActivity extends BaseActivity {
                     // Positions run header spacer (0), items (1..getCount()), the "loading" footer
                     // (getCount()+1), then the filler footer (getCount()+2). The next page loads
                     // only once the list is idle with that last footer in view.
-                    if (!mIsLastPage && listView.getLastVisiblePosition() == adapter.getCount() + 2) {
+                    if (!mIsLastPage && !mIsLoadingMore && listView.getLastVisiblePosition() == adapter.getCount() + 2) {
+                        mIsLoadingMore = true;
                         loadData(false);
                     }
                 }
@@ -234,6 +236,7 @@ public class SpeakDetailActivity extends BaseActivity {
 
             @Override
             public void onNext(String s) {
+                mIsLoadingMore = false;
                 try {
                     JSONObject object = new JSONObject(s);
                     int status = object.optInt("status", 0);
@@ -255,6 +258,7 @@ public class SpeakDetailActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                mIsLoadingMore = false;
                 stopLoad();
                 showError();
             }
