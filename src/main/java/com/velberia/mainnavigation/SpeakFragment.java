@@ -227,9 +227,14 @@ public class SpeakFragment extends BaseFragment {
             @Override
             public void onGlobalLayout() {
                 int screenWidth = view.getWidth();
+                if (screenWidth <= 0) {
+                    return;
+                }
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int height = (int) (screenWidth * finalProportion);
                 ViewGroup.LayoutParams param = view.getLayoutParams();
                 param.height = height;
+                view.setLayoutParams(param);
             }
         });
     }
@@ -580,6 +585,9 @@ public class SpeakFragment extends BaseFragment {
         // setUserVisibleHint.
         loadData(false);
         isDestory = false;
+        if (circleImageAdapter != null) {
+            startBusinessAutoPlay();
+        }
     }
 
     private void startLoad() {
@@ -660,6 +668,7 @@ public class SpeakFragment extends BaseFragment {
         // isDestory is set while paused and cleared on resume. The carousel uses it to stop
         // reporting banner impressions while the fragment is not resumed.
         isDestory = true;
+        stopBusinessAutoPlay();
         super.onPause();
     }
 
@@ -1363,7 +1372,7 @@ public class SpeakFragment extends BaseFragment {
         public CircleImageHolder(View itemView) {
             super(itemView);
             viewPager = (ViewPager) itemView.findViewById(R.id.pull);
-            // The row height is set to its width times the ratio on each layout pass. For example,
+            // The row height is set to its width times the ratio on the first layout pass that has a width. For example,
             // a width of 1080 px gives 393 px.
             setViewHeight(itemView, 0.3638889F);
         }
