@@ -22,6 +22,8 @@ public class NovelActivityV10 extends BaseActivity {
         mBinding.setLifecycleOwner(this);
         // The fragment is attached with commitNowAllowingStateLoss so it exists as soon as
         // onCreate returns, and a state-loss check cannot throw here.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new NewStoryBookFragment()).commitNowAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new NewStoryBookFragment()).commitNowAllowingStateLoss();
+        }
     }
 }
