@@ -145,7 +145,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     void startLoadAudioProgress() {
         if (mLifecycle != null && mLifecycle.getCurrentState() == Lifecycle.State.RESUMED) {
-            if (getVisibility() == GONE) {
+            if (getVisibility() == GONE || mPlayingAudioBean == null) {
                 return;
             }
             stopLoadAudioProgress();
@@ -212,7 +212,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
             String listeningPlayingId = KApp.getApplication().getListeningPlayingID();
             // The playing ID is expected as "id|typeId". The second segment becomes typeId only
             // when a separator is present. With no separator, typeId keeps the bean's own value,
-            // and the click handler below calls equals on it.
+            // which may be null.
             String[] split = listeningPlayingId.split("\\|");
             if (split.length > 1) {
                 mPlayingAudioBean.typeId = split[1];
@@ -224,7 +224,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                 mBinding.tvProgress.setText("0/" + parseAudioTime(kMediaPlayer.getDuration()));
             }
             mBinding.tvType.setText(mPlayingAudioBean.typeName);
-            setVisibility(GONE);
+            setVisibility(VISIBLE);
             // State 2 together with tag "true" marks the bar as playing. The progress click
             // handler reads the tag to choose between pause and resume.
             mBinding.audioProgress.setState(2);
@@ -237,7 +237,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                 Intent intent = new Intent();
                 // The "cri" type opens the radio screen. Every other type opens the info page with
                 // the serialized bean.
-                if (mPlayingAudioBean.typeId.equals("cri")) {
+                if ("cri".equals(mPlayingAudioBean.typeId)) {
                     intent.setClass(getContext(), NewMainListeningActivity.class);
                     intent.putExtra("notification", true);
                     intent.putExtra("type", "cri");
@@ -354,7 +354,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                     Utils.addIntegerTimes(getContext(), "home_listen_click", 1);
 
                     Intent intent1 = new Intent();
-                    if (mPlayingAudioBean.typeId.equals("cri")) {
+                    if ("cri".equals(mPlayingAudioBean.typeId)) {
                         intent1.setClass(getContext(), NewMainListeningActivity.class);
                         intent1.putExtra("notification", true);
                         intent1.putExtra("type", "cri");
@@ -393,6 +393,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                     mPlayingAudioBean = new VoalistItembean(beanText);
                     mPlayingAudioBean.typeId = typeId;
                     mPlayingAudioBean.mFromTypeString = intent.getStringExtra("fromType");
+                    mPlayingAudioBean.mFromTableType = KApp.getApplication().getListeningFromType();
                     mBinding.audioProgress.setTag("true");
                     // This placeholder text is replaced a few lines later by "0/" followed by the
                     // bean's duration.
@@ -400,7 +401,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                     mBinding.tvType.setText(mPlayingAudioBean.typeName);
                     mBinding.tvAudioTitle.setText("正在播放:" + mPlayingAudioBean.getTitle());
                     mBinding.audioProgress.setState(2);
-                    setVisibility(GONE);
+                    setVisibility(VISIBLE);
                     mBinding.tvProgress.setText("0/" + parseAudioTime(mPlayingAudioBean.duration));
                     startLoadAudioProgress();
                     Utils.addIntegerTimes(getContext(), "home_listen_show", 1);
@@ -415,7 +416,7 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                     if (mPlayingAudioBean == null) {
                         return;
                     }
-                    setVisibility(GONE);
+                    setVisibility(VISIBLE);
                     mBinding.audioProgress.setTag("true");
                     mBinding.tvAudioTitle.setText("正在播放:" + mPlayingAudioBean.getTitle());
                     mBinding.audioProgress.setState(2);
@@ -440,11 +441,11 @@ public class CommonAudioPlayerFrameLayout extends FrameLayout implements Lifecyc
                 case "media_action_destroy":
                 case "media_action_stop":
                     // Listeners get onDestroy even when no bean is known. The stat block below,
-                    // though, dereferences the bean whenever a player exists.
+                    // though, runs only when a player exists and a bean is known.
                     if (mOnStateChangeListener != null) {
                         mOnStateChangeListener.onDestroy(mPlayingAudioBean);
                     }
-                    if (KApp.getApplication().getMediaPlayer() != null) {
+                    if (KApp.getApplication().getMediaPlayer() != null && mPlayingAudioBean != null) {
                         int currentPos = KApp.getApplication().getMediaPlayer().getCurrentPosition();
                         // Only "todaylist" and "listenmainpagelist" sources map to a stat type.
                         // Any other source reports an empty type.
