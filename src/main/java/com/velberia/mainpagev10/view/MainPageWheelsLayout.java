@@ -73,19 +73,27 @@ public class MainPageWheelsLayout<E extends MainContentWheelsItemBean> extends F
     }
 
     /**
-     * An empty or null list returns before the adapter, listener and runnable are set, so auto
+     * An empty or null list clears the adapter, listener and runnable and returns, so auto
      * play stays off until a non-empty list arrives.
      */
     public void setDataList(List<E> dataList, int innerSpaceTime) {
         mDataList = dataList;
         mIntervals = innerSpaceTime;
         if (mDataList == null || mDataList.size() <= 0) {
+            stopAutoPlay();
+            mAutoPlayRunnable = null;
+            mBinding.viewPager.removeOnPageChangeListener(mOnPageChangeListener);
+            mBinding.viewPager.setAdapter(null);
             return;
         }
         mBinding.viewPager.setAdapter(new BusinessAdapter());
         // The first item is reported here because setting a new adapter does not fire
         // onPageSelected for page 0.
-        Utils.processShowUrl(mDataList.get(0).getShowUrlList());
+        if (mDataList.get(0).adStream == null) {
+            Utils.processShowUrl(mDataList.get(0).getShowUrlList());
+        } else {
+            Utils.processShowUrl(mDataList.get(0).adStream.mBean);
+        }
         if(mDataList.get(0).adStream == null){
                     KsoStatic.onEvent(
                             EventParcel.newBuilder()
@@ -233,10 +241,10 @@ public class MainPageWheelsLayout<E extends MainContentWheelsItemBean> extends F
 
         @Override
         public int getCount() {
-            // Reports an effectively endless page count so the pager can keep advancing; every
-            // real item is found by position modulo the list size, e.g. position 7 with 3 items
-            // shows item 1.
-            return Integer.MAX_VALUE;
+            // Reports an effectively endless page count while the list has items, so the pager can
+            // keep advancing; every real item is found by position modulo the list size, e.g.
+            // position 7 with 3 items shows item 1.
+            return mDataList.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
