@@ -120,7 +120,7 @@ public class RelatedMeAudioPlayerFrameLayout extends FrameLayout implements Life
             mCheckAudioProgressRunnable = () -> {
                 // When the media player's source type differs from the bean shown here, the tick
                 // only reschedules itself and leaves the bar as it is.
-                if (KApp.getApplication().getListeningFromType() == null ||
+                if (mPlayingAudioBean == null || KApp.getApplication().getListeningFromType() == null ||
                         !KApp.getApplication().getListeningFromType()
                                 .equals(mPlayingAudioBean.mFromTableType)) {
                     startLoadAudioProgress();
@@ -273,8 +273,8 @@ public class RelatedMeAudioPlayerFrameLayout extends FrameLayout implements Life
             }
             mBinding.getRoot().setOnClickListener(view -> {
                 Intent intent = new Intent();
-                // This throws if typeId is null, for example when the playing ID has no '|' part.
-                if (mPlayingAudioBean.typeId.equals("cri")) {
+                // typeId may be null, for example when the playing ID has no '|' part.
+                if ("cri".equals(mPlayingAudioBean.typeId)) {
                     intent.setClass(getContext(), NewMainListeningActivity.class);
                     intent.putExtra("notification", true);
                     intent.putExtra("type", "cri");
@@ -373,8 +373,8 @@ public class RelatedMeAudioPlayerFrameLayout extends FrameLayout implements Life
                 if (mPlayingAudioBean != null) {
                     Utils.addIntegerTimesAsync(KApp.getApplication(), "home-message", 1);
                     Intent activityIntent = new Intent();
-                    if (mPlayingAudioBean.typeId
-                            .equals("cri")) {
+                    if ("cri"
+                            .equals(mPlayingAudioBean.typeId)) {
                         activityIntent.setClass(getContext(), NewMainListeningActivity.class);
                         activityIntent.putExtra("notification", true);
                         activityIntent.putExtra("type", "cri");
@@ -427,13 +427,14 @@ public class RelatedMeAudioPlayerFrameLayout extends FrameLayout implements Life
                     }
                     break;
                 // Only this action replaces the bean, taking its title, typeId and fromType from
-                // the intent extras. mFromTableType is left unset here.
+                // the intent extras. mFromTableType comes from the application's listening type.
                 case "media_action_play": // 播放
                     // 数据初始化成功就开始检查
                     String title = intent.getStringExtra("bean");
                     mPlayingAudioBean = new VoalistItembean(title);
                     mPlayingAudioBean.typeId = intent.getStringExtra("typeId");
                     mPlayingAudioBean.mFromTypeString = intent.getStringExtra("fromType");
+                    mPlayingAudioBean.mFromTableType = KApp.getApplication().getListeningFromType();
                     mBinding.audioProgress.setTag("true");
                     mBinding.tvProgress.setText("正在播放");
                     mBinding.tvType.setText(mPlayingAudioBean.typeName);

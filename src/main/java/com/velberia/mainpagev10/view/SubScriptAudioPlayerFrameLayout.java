@@ -149,7 +149,7 @@ public class SubScriptAudioPlayerFrameLayout extends FrameLayout implements Life
                     Intent intent1 = new Intent();
                     // typeId "cri" opens the listening main page. Every other type opens the entry
                     // page with the bean's JSON and source fields.
-                    if (mPlayingAudioBean.typeId.equals("cri")) {
+                    if ("cri".equals(mPlayingAudioBean.typeId)) {
                         intent1.setClass(getContext(), NewMainListeningActivity.class);
                         intent1.putExtra("notification", true);
                         intent1.putExtra("type", "cri");
@@ -392,7 +392,7 @@ public class SubScriptAudioPlayerFrameLayout extends FrameLayout implements Life
 
             mBinding.getRoot().setOnClickListener(v -> {
                 Intent intent1 = new Intent();
-                if (mPlayingAudioBean.typeId.equals("cri")) {
+                if ("cri".equals(mPlayingAudioBean.typeId)) {
                     intent1.setClass(getContext(), NewMainListeningActivity.class);
                     intent1.putExtra("notification", true);
                     intent1.putExtra("type", "cri");
