@@ -80,10 +80,11 @@ public class MainIndexVoaItemViewHolder  extends MainPageBaseViewHolder<MainCont
             rightSmallImageItem.setTagSrc(R.drawable.library_icon_30_videomark);
         }
         rightSmallImageItem.setTitle(mData.getTitle());
-        // Content is only set when a tag exists, so a recycled view can keep the text of an
-        // earlier item.
+        // Content is set from the tag when one exists and emptied otherwise.
         if(!Utils.isNull2(mData.getContentTag1())){
             rightSmallImageItem.setContent(mData.getContentTag1());
+        } else {
+            rightSmallImageItem.setContent("");
         }
         // The show event is sent on every bind, including rebinds of the same item.
         KsoStatic.onEvent(EventParcel.newBuilder().eventName("home_feed_show")
