@@ -52,11 +52,12 @@ public class MainPageNormalJumpViewHolder extends MainPageBaseViewHolder<MainInd
             rightSmallImageItem.hideTag();
         }
         rightSmallImageItem.setTitle(mainContentBaseBean.getTitle());
-        // Content is only overwritten when the bean has a tag; otherwise the text from the
-        // previous item stays.
+        // Content is set from the bean's tag, or cleared when the bean has no tag.
         if (!Utils.isNull2(mainContentBaseBean.getContentTag1())) {
             //更新
             rightSmallImageItem.setContent(mainContentBaseBean.getContentTag1());
+        } else {
+            rightSmallImageItem.setContent("");
         }
         // A show event is sent on every bind, so scrolling an item back into view counts it again.
         KsoStatic.onEvent(EventParcel.newBuilder().eventName("home_feed_show")
