@@ -193,7 +193,9 @@ public class MainPageRelatedMeItemViewHolder extends MainPageBaseViewHolder<Main
             Utils.addIntegerTimesAsync(KApp.getApplication(), "home-message-learnning-show", 1);
         } else {
             //猜你想要word的没有网的话变成
-            mBean.relatedType = -2;
+            if (mBean != null) {
+                mBean.relatedType = -2;
+            }
             mBinding.realData.tvTitle.setText("小词向我致敬");
             mBinding.realData.tvContent.setText("断网还在学习，离成功就不远了");
             mBinding.realData.tvClose.setVisibility(View.INVISIBLE);
