@@ -74,8 +74,8 @@ public class MainPageSimpleDailyViewHolder extends MainPageBaseViewHolder<MainCo
             String zhText = bean.getZh();
             // Collects every digit in the Chinese text and enlarges them to 30 dp. This works only
             // when the digits are contiguous; for example "已坚持12天" gives "12" at index 3, spanning
-            // 3 to 5. For "第1课第2" the joined "12" isn't found, indexOf returns -1, and setSpan
-            // throws. With no digits the empty string sits at 0 and the span is empty.
+            // 3 to 5. For "第1课第2" the joined "12" isn't found, indexOf returns -1, and no span
+            // is set. With no digits the empty string sits at 0 and the span is empty.
             Pattern pattern = Pattern.compile("[\\d]");
             Matcher matcher = pattern.matcher(zhText);
             SpannableString spannableString = new SpannableString(bean.getZh());
@@ -84,7 +84,9 @@ public class MainPageSimpleDailyViewHolder extends MainPageBaseViewHolder<MainCo
                 sb.append(matcher.group());
             }
             int index = bean.getZh().indexOf(sb.toString());
-            spannableString.setSpan(new AbsoluteSizeSpan(30, true), index, index + sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index >= 0) {
+                spannableString.setSpan(new AbsoluteSizeSpan(30, true), index, index + sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             mBinding.zh.setText(spannableString);
 
             mBinding.llDaily.setOnClickListener(null);
@@ -164,6 +166,7 @@ public class MainPageSimpleDailyViewHolder extends MainPageBaseViewHolder<MainCo
             if (Main.mainSlideOperation != null) {
                 mBinding.llDaily.setVisibility(View.GONE);
                 mBinding.llOperation.setAlpha(1);
+                mBinding.llOperation.setVisibility(View.VISIBLE);
                 mHandler.postDelayed(mCancelRunnable, CANCEL_DELAY);
                 Utils.processShowUrl(bean.getOperationBean().getShowUrl());
             } else {
