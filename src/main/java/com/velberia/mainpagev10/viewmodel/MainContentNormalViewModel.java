@@ -36,6 +36,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -111,12 +112,12 @@ public class MainContentNormalViewModel extends AndroidViewModel {
                 // With no cached response yet, the bundled default page in the assets is shown
                 // instead. mHasLocal becomes true only if that asset was read in full.
                 try {
-                    StringBuilder response = new StringBuilder();
+                    ByteArrayOutputStream response = new ByteArrayOutputStream();
                     InputStream bufferedReader = new BufferedInputStream(getApplication().getAssets().open("index_default.txt"));
                     byte[] by = new byte[1024 * 10];
                     int len = 0;
                     while ((len = bufferedReader.read(by)) != -1) {
-                        response.append(new String(by, 0, len));
+                        response.write(by, 0, len);
                     }
                     bufferedReader.close();
                     parseJson(response.toString(), false);
@@ -170,12 +171,12 @@ public class MainContentNormalViewModel extends AndroidViewModel {
     }
 
     public void loadLocalData(File file) throws IOException {
-        StringBuilder response = new StringBuilder();
+        ByteArrayOutputStream response = new ByteArrayOutputStream();
         InputStream bufferedReader = new BufferedInputStream(new FileInputStream(file));
         byte[] by = new byte[1024 * 10];
         int len = 0;
         while ((len = bufferedReader.read(by)) != -1) {
-            response.append(new String(by, 0, len));
+            response.write(by, 0, len);
         }
         bufferedReader.close();
         parseJson(response.toString(), false);
@@ -189,7 +190,7 @@ public class MainContentNormalViewModel extends AndroidViewModel {
             JSONObject mJSONObject;
             try {
                 mJSONObject = new JSONObject(content);
-                JSONObject message = mJSONObject.optJSONObject("message");
+                JSONObject message = mJSONObject.getJSONObject("message");
                 // The title pair is (name, title) from the message object.
                 mTitle.postValue(new Pair<>(message.optString("name"), message.optString("title")));
                 Utils.saveInteger("red_envelopes_ad_ignore_count", message.optInt("ignoreAdCount"));
