@@ -296,8 +296,9 @@ public class GlossaryDownloadBookHelper {
             try {
                 creator.doCreation(info);
             } catch (IOException e) {
-                // A creation IOException is only logged; no fail callback reaches the dialog.
+                // A creation IOException is logged and reported to the dialog as a failure.
                 e.printStackTrace();
+                callback.onFail();
             }
         }
     }
