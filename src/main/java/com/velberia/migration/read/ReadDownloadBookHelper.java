@@ -258,6 +258,8 @@ public class ReadDownloadBookHelper {
                 creator.doCreation(info);
             } catch (IOException e) {
                 e.printStackTrace();
+                processor.onFail();
+                mHandler.post(() -> callBack.onComplete());
             }
         }
     }
