@@ -287,7 +287,7 @@ public class MillionChallengeListActivity extends FullScreenActivity {
         OkHttpUtils.get().url(createUrl()).params(getRequestMap()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                handleError(1);
             }
 
             @Override
