@@ -422,11 +422,11 @@ public class MillionChallengePastActivity extends BaseActivity {
                 holder.goChangeTextView.setText(getItem(position).isDone?"再战一轮":"开始挑战");
                 // These five calls read fixed indexes of mHeadIcons, which is filled only from a
                 // non-empty headIcons array in the response.
-                ImageLoader.getInstances().displayImage(mHeadIcons.get(0), holder.rank1, true);
-                ImageLoader.getInstances().displayImage(mHeadIcons.get(1), holder.rank2, true);
-                ImageLoader.getInstances().displayImage(mHeadIcons.get(2), holder.rank3, true);
-                ImageLoader.getInstances().displayImage(mHeadIcons.get(3), holder.rank4, true);
-                ImageLoader.getInstances().displayImage(mHeadIcons.get(4), holder.rank5, true);
+                bindHeadIcon(0, holder.rank1);
+                bindHeadIcon(1, holder.rank2);
+                bindHeadIcon(2, holder.rank3);
+                bindHeadIcon(3, holder.rank4);
+                bindHeadIcon(4, holder.rank5);
                 item.setOnClickListener(view -> {
                     MillionChallengeStatisticsUtils.sendStat("mycamp_click",3,null,""+getItem(position).id,"position|"+position);
                     Utils.urlJump(mContext,getItem(position).jumpType,getItem(position).jumpUrl,"",getItem(position).id);
@@ -465,6 +465,14 @@ public class MillionChallengePastActivity extends BaseActivity {
         RelativeLayout rank3Rl;
         ImageView medalImage;
         TextView tvHintView;
+    }
+
+    private void bindHeadIcon(int index, ImageView view) {
+        if (index < mHeadIcons.size()) {
+            ImageLoader.getInstances().displayImage(mHeadIcons.get(index), view, true);
+        } else {
+            view.setImageDrawable(null);
+        }
     }
 
     private void orderToConnectNet(Context context, int netType) {

@@ -8,8 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velberia.R;
+import com.velberia.imageloader.CacheConfig;
+import com.velberia.imageloader.ImageLoader;
+import com.velberia.millionplan.data.MillionChallengePastBean;
+import com.velberia.util.Const;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +54,25 @@ public class MillionChallengePastActivityTest {
         assertEquals(1, count(page, R.id.list_view));
         assertEquals(0, count(page, R.id.price_view));
         assertEquals(0, count(page, R.id.scoreLayout));
+    }
+
+    @Test
+    public void todayRowWithoutHeadIconsStillBinds() {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)
+                .setMemoryCachelimit(Runtime.getRuntime().maxMemory() / 8).setFileCachePath(Const.LOGO_DIRECTORY).setMemoryFileLimit(40));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MillionChallengePastActivity.class)
+                .putExtra("activityId", 1).putExtra("entry", 1);
+        MillionChallengePastActivity activity = Robolectric.buildActivity(MillionChallengePastActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        // As a reply whose history holds today's challenge but whose headIcons array is empty.
+        MillionChallengePastBean today = new MillionChallengePastBean();
+        today.isToday = 1;
+        today.title = "Daily talk";
+        activity.mList.add(today);
+        View row = activity.mAdapter.getView(0, null, (ListView) activity.findViewById(R.id.list_view));
+
+        assertEquals("Daily talk", ((TextView) row.findViewById(R.id.titleView)).getText().toString());
     }
 }
