@@ -855,9 +855,11 @@ public class MillionPlanResultActivity extends BaseActivity implements View.OnCl
             bannerView.setVisibility(View.GONE);
         }
 
-        ((TextView) findViewById(R.id.tv_already)).setText(millionPlanResultBean.punchBean.getLearnNum());
-        ((TextView) findViewById(R.id.tv_continuousPunchNum)).setText(millionPlanResultBean.punchBean.getTotalPunchNum());
-        ((TextView) findViewById(R.id.tv_title)).setText(millionPlanResultBean.punchBean.getTitle());
+        if (millionPlanResultBean.punchBean != null) {
+            ((TextView) findViewById(R.id.tv_already)).setText(millionPlanResultBean.punchBean.getLearnNum());
+            ((TextView) findViewById(R.id.tv_continuousPunchNum)).setText(millionPlanResultBean.punchBean.getTotalPunchNum());
+            ((TextView) findViewById(R.id.tv_title)).setText(millionPlanResultBean.punchBean.getTitle());
+        }
     }
 
     private void showViewForGetConentFailed() {
