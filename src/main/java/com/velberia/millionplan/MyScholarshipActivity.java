@@ -136,6 +136,7 @@ public class MyScholarshipActivity extends BaseActivity implements AbsListView.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 showError();
+                loadMoreState = false;
 
             }
 
