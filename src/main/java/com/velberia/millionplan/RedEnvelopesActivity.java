@@ -298,8 +298,13 @@ public class RedEnvelopesActivity extends BaseActivity implements View.OnClickLi
                 }
             });
         } else {
-            KToast.show(this, "分享失败, 图片下载失败, 请稍后重试");
-            dismissProgressDialog();
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    KToast.show(RedEnvelopesActivity.this, "分享失败, 图片下载失败, 请稍后重试");
+                    dismissProgressDialog();
+                }
+            });
         }
     }
 
