@@ -114,27 +114,31 @@ public class LearnPlanWordShowActivity extends BaseActivity {
 	 * all words of the book from the recite database.
 	 */
 	public void getSortWordFromTag(int sortTag){
+		ArrayList<IGlossaryBrowser> list = wordsForTag(sortTag);
+		mList.clear();
+		mList.addAll(list);
+	}
+
+	private ArrayList<IGlossaryBrowser> wordsForTag(int sortTag){
+		ArrayList<IGlossaryBrowser> list = new ArrayList<>();
 		if (sortTag == REMEMBER) {//点击记熟词
-			mList.clear();
 			// The model is queried twice, once for the null check and once for the data, so the
 			// query runs two times.
 			if (wordShowModelData.chiceMemorizingWords(bookname, bookid) != null) {
-				mList.addAll(wordShowModelData.chiceMemorizingWords(bookname, bookid));
+				list.addAll(wordShowModelData.chiceMemorizingWords(bookname, bookid));
 			}
 		} else if (sortTag == STRANGE_WORD) {//点击生词
-			mList.clear();
 			if (wordShowModelData.choiceWordForTitleList(bookname, bookid, 0) != null) {
-				mList.addAll(wordShowModelData.choiceWordForTitleList(bookname, bookid, 0));
+				list.addAll(wordShowModelData.choiceWordForTitleList(bookname, bookid, 0));
 			}
 		} else if (sortTag == MASTER) {//点击已掌握
-			mList.clear();
 			if (wordShowModelData.choiceWordForTitleList(bookname, bookid, 1) != null) {
-				mList.addAll(wordShowModelData.choiceWordForTitleList(bookname, bookid, 1));
+				list.addAll(wordShowModelData.choiceWordForTitleList(bookname, bookid, 1));
 			}
 		} else {
-			mList.clear();
-			mList.addAll(ReciteDataBase.getInstance().getReciteTotalWords(bookname, bookid));
+			list.addAll(ReciteDataBase.getInstance().getReciteTotalWords(bookname, bookid));
 		}
+		return list;
 	}
 	/**
 	 * Builds the fragment for the current display mode. mList is created with the field, so the
@@ -216,12 +220,12 @@ public class LearnPlanWordShowActivity extends BaseActivity {
 	}
 
 	/**
-	 * Swaps the fragment for an empty-state layout. The lookup uses R.id.container, not
-	 * fragment_container, and removeAllViews clears whatever the container still holds.
+	 * Swaps the fragment for an empty-state layout. The lookup uses R.id.fragment_container,
+	 * and removeAllViews clears whatever the container still holds.
 	 */
 	private void showNoWordView() {
 		Fragment curFragment = getSupportFragmentManager()
-				.findFragmentById(R.id.container);
+				.findFragmentById(R.id.fragment_container);
 		if (curFragment != null)
 			getSupportFragmentManager().beginTransaction().remove(curFragment).commitNowAllowingStateLoss();
 		mContainer.removeAllViews();
@@ -350,24 +354,26 @@ public class LearnPlanWordShowActivity extends BaseActivity {
 
 	/**
 	 * Loads on a background thread while the loading dialog blocks input; the dialog is not
-	 * cancelable, so the user waits until the fragment is rebuilt. mList is cleared and refilled
-	 * off the UI thread, so the fragment should not read it between these steps.
+	 * cancelable, so the user waits until the fragment is rebuilt. The words are loaded into a
+	 * separate list off the UI thread, and mList is refilled on the UI thread.
 	 */
 	private void initData() {
 
 		mLoadingDialog.show();
+		final int tag = wordTag;
+		final int orderMode = mOrderMode;
 		new Thread(() -> {
             // Every order mode refills mList from wordTag before sorting, so whatever the caller
             // put into mList beforehand is replaced. A mode other than TIME, WORD or RANDOM leaves
             // mList untouched.
-            switch (mOrderMode) {
+            ArrayList<IGlossaryBrowser> list = null;
+            switch (orderMode) {
                 case DetailMode.TIME:
-                    mList.clear();
-					getSortWordFromTag(wordTag);
+					list = wordsForTag(tag);
 					// The TIME mode still sorts by the word text, case-sensitively, so upper-case
 					// entries come before lower-case ones. Its menu entry is hidden in the order
 					// popup.
-					Collections.sort(mList, new Comparator<IGlossaryBrowser>(){
+					Collections.sort(list, new Comparator<IGlossaryBrowser>(){
             			@Override
             			public int compare(IGlossaryBrowser lhs, IGlossaryBrowser rhs) {
             				return lhs.getWord().compareTo(rhs.getWord());
@@ -375,9 +381,8 @@ public class LearnPlanWordShowActivity extends BaseActivity {
 					});
                     break;
                 case DetailMode.WORD:
-					mList.clear();
-					getSortWordFromTag(wordTag);
-					Collections.sort(mList, new Comparator<IGlossaryBrowser>(){
+					list = wordsForTag(tag);
+					Collections.sort(list, new Comparator<IGlossaryBrowser>(){
             			@Override
             			public int compare(IGlossaryBrowser lhs, IGlossaryBrowser rhs) {
             				// Case-insensitive ordering: "apple" and "Apple" compare equal and
@@ -393,21 +398,28 @@ public class LearnPlanWordShowActivity extends BaseActivity {
 					});
                     break;
                 case DetailMode.RANDOM:
-					mList.clear();
-					getSortWordFromTag(wordTag);
+					list = wordsForTag(tag);
 					// The shuffle produces a new random order on every reload, so switching tabs
 					// in RANDOM mode reorders the list again.
-					Collections.shuffle(mList);
+					Collections.shuffle(list);
                     break;
             }
 
-			// The count of the last load. The order-menu handlers reset it to -1 before reloading.
-			mOldCount = mList.size();
+			final ArrayList<IGlossaryBrowser> loaded = list;
 			if(mLoadingDialog != null)
 			mLoadingDialog.dismiss();
 
-			// Fragment transactions must run on the UI thread, so only this step is posted back.
-			runOnUiThread(() -> initFragment());
+			// Fragment transactions must run on the UI thread, so the list update and this step
+			// are posted back.
+			runOnUiThread(() -> {
+				if (loaded != null) {
+					mList.clear();
+					mList.addAll(loaded);
+				}
+				// The count of the last load. The order-menu handlers reset it to -1 before reloading.
+				mOldCount = mList.size();
+				initFragment();
+			});
 		}).start();
 	}
 
