@@ -491,6 +491,7 @@ public class NewWordMyPlanMainActivity extends DictionaryBaseMvpActivity<NewWord
         if (!isFromOtherActivityRelearn) {
             initData();
         }
+        isFromOtherActivityRelearn = false;
     }
 
     public void LearnRateStatus(boolean isRefreshData) {
@@ -1117,8 +1118,7 @@ public class NewWordMyPlanMainActivity extends DictionaryBaseMvpActivity<NewWord
                 case 1: //背诵完毕后重新背
                     relearnFromOtherActivity();
                     // This flag is set after the reset, so the onResume that follows skips
-                    // initData. It is never cleared again in this class, so later resumes on this
-                    // instance also skip the refresh.
+                    // initData. onResume then clears it, so later resumes refresh as usual.
                     isFromOtherActivityRelearn = true;
                     break;
             }
