@@ -120,9 +120,9 @@ public class MyLearnPlanAdapter extends BaseAdapter {
             case 1:
                 //左滑item
                 final SlideDeleteHorizontalScrollView view = (SlideDeleteHorizontalScrollView) convertView;
-                // With empty content no listeners are set, so a recycled row keeps the listeners
-                // and the position of the row it last showed.
+                // Rows with empty content get no listeners and hide the book view.
                 if (!TextUtils.isEmpty(recommendBeanArrayList.get(position).getContent())) {
+                    viewHolder.authorityDictView.setVisibility(View.VISIBLE);
                     viewHolder.authorityDictView.addData(recommendBeanArrayList.get(position).getContent(), true);
                     //长按事件，选择删除．
                     viewHolder.slideDeleteItemLinearLayout.setOnLongClickListener(v -> {
@@ -140,6 +140,10 @@ public class MyLearnPlanAdapter extends BaseAdapter {
                     viewHolder.authorityDictView.setOnReciteBookDeleteListener(() -> {
                         showDeleteAlert(position, view);
                     });
+                } else {
+                    viewHolder.authorityDictView.setVisibility(View.INVISIBLE);
+                    viewHolder.slideDeleteItemLinearLayout.setOnLongClickListener(null);
+                    viewHolder.deleteWordBook.setOnClickListener(null);
                 }
                 break;
         }
