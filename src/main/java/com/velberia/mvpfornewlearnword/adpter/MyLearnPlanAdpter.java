@@ -131,9 +131,9 @@ public class MyLearnPlanAdpter extends BaseAdapter {
                 // The type 1 layout root must be a SlideDeleteHorizontalScrollView, or this cast
                 // fails.
                 final SlideDeleteHorizontalScrollView slideDeleteHorizontalScrollView = (SlideDeleteHorizontalScrollView) convertView;
-                // Rows with empty content keep the listeners of whatever row this view showed
-                // before.
+                // Rows with empty content get no listeners and hide the book view.
                 if (!TextUtils.isEmpty(recommendBeanArrayList.get(position).getContent())) {
+                    holder.authorityDictView.setVisibility(View.VISIBLE);
                     holder.authorityDictView.addData(recommendBeanArrayList.get(position).getContent(), true);
                     //长按内容的监听
                     holder.slideDeleteItemLinearLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -153,6 +153,10 @@ public class MyLearnPlanAdpter extends BaseAdapter {
                             showDeleteAlert(position, slideDeleteHorizontalScrollView);
                         }
                     });
+                } else {
+                    holder.authorityDictView.setVisibility(View.INVISIBLE);
+                    holder.slideDeleteItemLinearLayout.setOnLongClickListener(null);
+                    holder.deleteWordBook.setOnClickListener(null);
                 }
                 break;
         }
@@ -205,13 +209,15 @@ public class MyLearnPlanAdpter extends BaseAdapter {
                                         }
                                     } else {
                                         recommendBeanArrayList.remove(position);
-                                        recommendBeanArrayList.remove(position - 1);
+                                        if (recommendBeanArrayList.get(position - 1).getType() == 0) {
+                                            recommendBeanArrayList.remove(position - 1);
+                                        }
                                     }
 
                                 } else {
                                     if (recommendBeanArrayList.size() > position + 2) {
                                         RecommendBean beanToAdd = recommendBeanArrayList.get(position + 2);
-                                        JSONObject json1 = new JSONObject(beanToAdd.Content);
+                                        JSONObject json1 = beanToAdd.getType() == 1 ? new JSONObject(beanToAdd.Content) : new JSONObject();
                                         json1.optInt("classId");
                                         json1.optString("name");
                                         int state1 = json1.optInt("state");
@@ -231,7 +237,7 @@ public class MyLearnPlanAdpter extends BaseAdapter {
                             } else {
                                 if (recommendBeanArrayList.size() > position + 2) {
                                     RecommendBean beanToAdd = recommendBeanArrayList.get(position + 2);
-                                    JSONObject json1 = new JSONObject(beanToAdd.Content);
+                                    JSONObject json1 = beanToAdd.getType() == 1 ? new JSONObject(beanToAdd.Content) : new JSONObject();
                                     int state1 = json1.optInt("state");
                                     if (state1 == 1) {
                                         // Here the replacement is inserted at position, so the old
