@@ -252,8 +252,8 @@ public class LearnWordCardFragment extends GlossaryBrowserBaseFragment<IGlossary
         }, isFirstType ? PLAY_DELAY_FAST : PLAY_DELAY_SLOW, PLAY_PERIOD);
     }
 
-    private void play(boolean fromStart) {
-        play(true, fromStart);
+    private void play(boolean isFirstType) {
+        play(isFirstType, false);
     }
 
     /**
