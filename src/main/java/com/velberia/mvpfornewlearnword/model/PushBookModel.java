@@ -319,8 +319,8 @@ public class PushBookModel {
                                 // 获取具体的在哪个词库有什么词汇书
                                 JSONArray contentArray = ((JSONObject) arr.get(i)).optJSONArray("bdcClassList");
                                 // optJSONArray returns null when "bdcClassList" is absent, so the
-                                // length call would throw a NullPointerException here.
-                                for (int j = 0; j < contentArray.length(); j++) {
+                                // stage then adds no book entries.
+                                for (int j = 0; contentArray != null && j < contentArray.length(); j++) {
                                     String value = ((JSONObject) contentArray.get(j)).toString();
                                     RecommendBean bean1 = new RecommendBean();
                                     bean1.setType(1);
