@@ -34,11 +34,12 @@ public class LearnPlanPresenter extends BasePresenter<LearnFragmentView> {
 
             }
 
-            // Unlike the success path, this has no null check, so an error arriving after deattach
-            // would throw.
+            // Like the success path, this reports only while a view is attached.
             @Override
             public void getErrorResultData(Object errorResult) {
-                getView().showToast("加载数据失败,请重试 ");
+                if (getView() != null) {
+                    getView().showToast("加载数据失败,请重试 ");
+                }
             }
         });
     }
@@ -60,10 +61,12 @@ public class LearnPlanPresenter extends BasePresenter<LearnFragmentView> {
                 }
             }
 
-            // No null check here either; a failure after deattach dereferences a null view.
+            // Errors are shown only while a view is attached.
             @Override
             public void getErrorResultData(Object errorResult) {
-                getView().showToast("加载数据失败,请重试 ");
+                if (getView() != null) {
+                    getView().showToast("加载数据失败,请重试 ");
+                }
             }
         });
     }

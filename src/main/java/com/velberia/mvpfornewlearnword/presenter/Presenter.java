@@ -12,8 +12,8 @@ public class Presenter extends BasePresenter<DictionaryView> {
     DictionaryModelData dictionaryModel = new DictionaryModelData();
 
     /**
-     * Each callback here calls getView() without a null check, so results arriving after deattach
-     * throw.
+     * The result callbacks here call getView() without a null check, so results arriving after
+     * deattach throw; errors are shown only while a view is attached.
      */
     public void getdata() {
         dictionaryModel.getDataForLearnPlan(KApp.getApplication(), UrlConst.SERVICE_URL + "/scb/plan/alltag", "", new DictionaryModelData.ResultData() {
@@ -24,7 +24,9 @@ public class Presenter extends BasePresenter<DictionaryView> {
 
             @Override
             public void getErrorResultData(Object errorResult) {
-                getView().showToast("加载数据失败,请重试 ");
+                if (getView() != null) {
+                    getView().showToast("加载数据失败,请重试 ");
+                }
             }
         });
     }
@@ -45,7 +47,9 @@ public class Presenter extends BasePresenter<DictionaryView> {
 
             @Override
             public void getErrorResultData(Object errorResult) {
-                getView().showToast("加载数据失败,请重试 ");
+                if (getView() != null) {
+                    getView().showToast("加载数据失败,请重试 ");
+                }
             }
         });
     }
@@ -62,7 +66,9 @@ public class Presenter extends BasePresenter<DictionaryView> {
 
             @Override
             public void getErrorResultData(Object errorResult) {
-                getView().showToast("加载数据失败,请重试 ");
+                if (getView() != null) {
+                    getView().showToast("加载数据失败,请重试 ");
+                }
             }
         });
     }
