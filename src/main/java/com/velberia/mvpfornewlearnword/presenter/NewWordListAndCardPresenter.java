@@ -50,7 +50,7 @@ public class NewWordListAndCardPresenter {
     /**
      * Reads data -> sWord -> default -> paraphrase and writes the joined meanings back through
      * model. The contains() checks test the raw text, not the JSON keys, so a missing nested
-     * object still yields null and an NPE. A JSONException is only printed, and the list always
+     * object throws a JSONException. A JSONException is only printed, and the list always
      * holds exactly one bean, possibly empty.
      */
     public ArrayList<BaseInfoBean> getBaseInfoBeanListFromNewFormatMean(String meanInfo1, String sWord, String from, int position,
@@ -64,9 +64,9 @@ public class NewWordListAndCardPresenter {
             JSONObject jsbeanArray = new JSONObject(meanInfo1);
 
             if (meanInfo1.contains("data") && meanInfo1.contains(sWord) && meanInfo1.contains("default") && meanInfo1.contains("paraphrase")) {
-                JSONObject data = jsbeanArray.optJSONObject("data");
-                JSONObject sword = data.optJSONObject(sWord);
-                JSONObject defalut = sword.optJSONObject("default");
+                JSONObject data = jsbeanArray.getJSONObject("data");
+                JSONObject sword = data.getJSONObject(sWord);
+                JSONObject defalut = sword.getJSONObject("default");
                 jsonpraphrase = defalut.optJSONArray("paraphrase");
 
 
