@@ -209,12 +209,15 @@ class AISearchCollectFragment : BaseCoroutineFragment<FragmentTopicBinding>() {
                                     item.collectID
                                 )
                             }
-                            // position is the one captured when this row was bound; the range
-                            // change after removal makes the rows below rebind with their new
-                            // positions.
-                            items.removeAt(position)
-                            notifyItemRemoved(position)
-                            notifyItemRangeChanged(position, itemCount - position)
+                            // The row is looked up again when the request returns, since earlier
+                            // removals can shift it; the range change after removal makes the
+                            // rows below rebind with their new positions.
+                            val index = items.indexOf(item)
+                            if (index >= 0) {
+                                items.removeAt(index)
+                                notifyItemRemoved(index)
+                                notifyItemRangeChanged(index, itemCount - index)
+                            }
                             KToast.show(mContext, "已取消收藏")
 
                             // Removing the last row shows the empty page without reloading.
