@@ -46,9 +46,11 @@ public class CollectDailyFragment extends BaseCoroutineFragment<CollectActivityL
         dataBinding.refreshLayout.setOnRefreshListener(
                 (refreshLayout) -> {
                     page = 0;
-                    // The list is cleared before the request returns, but the adapter is not
-                    // notified until new items arrive.
+                    // The list is cleared before the request returns and the adapter is notified
+                    // at once; load-more is enabled again for the new pages.
                     list.clear();
+                    dataBinding.recyclerView.getAdapter().notifyDataSetChanged();
+                    dataBinding.refreshLayout.setEnableLoadMore(true);
                     loadData();
                 });
         dataBinding.refreshLayout.setOnLoadMoreListener((refreshLayout) -> {
@@ -94,9 +96,8 @@ public class CollectDailyFragment extends BaseCoroutineFragment<CollectActivityL
                         // shows the network failure page.
                         boolean end = data.getBoolean("end");
                         if(end){
-                            // Load-more is only ever disabled here; a pull-to-refresh does not
-                            // re-enable it, so after the last page further pages cannot be loaded
-                            // until a new fragment.
+                            // Load-more is disabled here after the last page; a pull-to-refresh
+                            // re-enables it.
                             dataBinding.refreshLayout.setEnableLoadMore(false);
                         }
                         JSONArray contents = data.optJSONArray("contents");
@@ -136,6 +137,8 @@ public class CollectDailyFragment extends BaseCoroutineFragment<CollectActivityL
             }
 
             public void onError(Call call, Exception e, int id) {
+                dataBinding.refreshLayout.finishLoadMore(500);
+                dataBinding.refreshLayout.finishRefresh(500);
                 showErrorPage(ErrorPage.STATUS.STATUS_NET_FAIL);
             }
         };
@@ -150,9 +153,11 @@ public class CollectDailyFragment extends BaseCoroutineFragment<CollectActivityL
         }
         dataBinding.errorPage.setErrorStatus(status);
         dataBinding.errorPage.setOnRefreshListener(v -> {
-            // Retrying from the error page resets the page but not the list, so items already
-            // loaded stay and the first page is appended to them.
+            // Retrying from the error page resets the page and clears the list, so the first
+            // page is loaded afresh.
             page = 0;
+            list.clear();
+            dataBinding.recyclerView.getAdapter().notifyDataSetChanged();
             dataBinding.errorPage.setVisibility(View.GONE);
             loadData();
         });
