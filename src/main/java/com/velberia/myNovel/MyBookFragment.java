@@ -379,7 +379,7 @@ public class MyBookFragment extends MyBaseFragment {
                                     // every book was already present) and is not the last page
                                     // schedules the next page after 300 ms. This keeps paging
                                     // until something visible appears or isEnd is reported.
-                                    if(oldSize == data.size() && !allDataLoaded){
+                                    if(oldSize == data.size() && !allDataLoaded && object.has("bookInfo")){
                                         Log.d(TAG, "onResponse: data not changed! go to load more data...");
                                         mHandler.postDelayed(new Runnable() {
                                             @Override
@@ -388,9 +388,13 @@ public class MyBookFragment extends MyBaseFragment {
                                             }
                                         },300);
                                     }
+                                    return;
                                 }
 
                             }
+                            errorPage.setVisibility(View.VISIBLE);
+                            errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL);
+                            dismissProgressDialog();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                             Log.d(TAG, "onResponse: exception",exception);
@@ -964,6 +968,7 @@ public class MyBookFragment extends MyBaseFragment {
                 deleteIv.setVisibility(View.GONE);
                 return;
             }
+            imageView.setVisibility(View.VISIBLE);
             // A cached cover wins over the server image URL and is written back to the item.
             String imgUrl = RecentWatchingManager.getBookCover(rw.id);
             if (!Utils.isNull2(imgUrl)) {
