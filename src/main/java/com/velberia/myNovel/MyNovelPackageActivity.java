@@ -208,6 +208,7 @@ public class MyNovelPackageActivity extends BaseActivity {
                 tagTv.setVisibility(View.INVISIBLE);
                 deleteIv.setVisibility(View.GONE);
             } else {
+                imageView.setVisibility(View.VISIBLE);
                 // The locally stored cover wins over the item's own URL and is written back into
                 // the item for later use.
                 String cover = RecentWatchingManager.getBookCover(rw.id);
