@@ -70,9 +70,11 @@ public class NovelListAdapter extends BaseRecyclerAdapter<MyNovelBean> {
                 }
             }
             // Labels are joined with "/" and the trailing slash is dropped, e.g. "A/B/" becomes
-            // "A/B"; with no labels the view keeps whatever text it had before.
+            // "A/B"; with no labels the view is cleared.
             if (!Utils.isNull2(labels))
                 appropriateReadingPopulation.setText(labels.substring(0, labels.length() - 1));
+            else
+                appropriateReadingPopulation.setText("");
             readNumber.setText(String.format(itemView.getContext().getResources().getString(R.string.my_novel_readers), bean.readers));
             vipPrice.setText(String.format(itemView.getContext().getResources().getString(R.string.member_book_price), bean.vipPrice));
 
