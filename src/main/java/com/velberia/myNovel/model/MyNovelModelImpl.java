@@ -54,8 +54,8 @@ public class MyNovelModelImpl implements MyNovelModel {
                 return;
             }
             for (String bookSavePath : array) {
-                try {
-                    ObjectInputStream in = new ObjectInputStream(new FileInputStream(Const.DICT_BUY_BOOK + Utils.getUID() + File.separator + bookSavePath));
+                try (FileInputStream fileIn = new FileInputStream(Const.DICT_BUY_BOOK + Utils.getUID() + File.separator + bookSavePath);
+                     ObjectInputStream in = new ObjectInputStream(fileIn)) {
                     MyNovelBean myNovelBean = (MyNovelBean) in.readObject();
                     checkFileExist(myNovelBean);
                     if (myNovelBean.isExist){
