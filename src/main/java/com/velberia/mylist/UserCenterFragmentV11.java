@@ -663,19 +663,24 @@ public class UserCenterFragmentV11 extends BaseNavigationFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Every registered action refreshes the login flag and the profile data. Only "fresh"
-            // also fetches online data, and only "fresh" or "logout" rebuild the ID line and the
-            // scholarship item and clear the first-run flag.
-            binding.setIsLogin(BaseUtils.isLogin(getContext()));
-            load();
+            // While the view exists, every registered action refreshes the login flag and the
+            // profile data. Only "fresh" also fetches online data, and only "fresh" or "logout"
+            // rebuild the ID line and the scholarship item and clear the first-run flag.
+            boolean hasView = getView() != null;
+            if (hasView) {
+                binding.setIsLogin(BaseUtils.isLogin(getContext()));
+                load();
+            }
             if ("fresh".equals(intent.getAction())) {
                 UseInfoStatistic.getonLineData(Utils.getUID());
             }
             if ("fresh".equals(intent.getAction()) || "logout".equals(intent.getAction())) {
-                updateUserIdInfo();
-                // Passing true here makes later rebuilds honour excludeIcons, matching the flag
-                // that is cleared on the next line.
-                addScholarDou(true);
+                if (hasView) {
+                    updateUserIdInfo();
+                    // Passing true here makes later rebuilds honour excludeIcons, matching the
+                    // flag that is cleared below.
+                    addScholarDou(true);
+                }
                 SharedPreferencesHelper.setBoolean(mContext, firstAddSign, false);
             }
         }
