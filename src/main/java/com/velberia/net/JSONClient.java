@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Response;
 
@@ -43,9 +44,9 @@ public class JSONClient {
     private static final String TAG = JSONClient.class.getSimpleName();
 
     /**
-     * Shared by all instances and written from pool threads without synchronization.
+     * Shared by all instances and written from pool threads.
      */
-    private static Map<String, Long> urlCacheTimeMap = new HashMap<String, Long>();
+    private static Map<String, Long> urlCacheTimeMap = new ConcurrentHashMap<String, Long>();
 
     public abstract static class Callback {
         public abstract void onResult(String response);
@@ -184,8 +185,9 @@ public class JSONClient {
             }
             // The cache is only read when an in-memory time entry exists, so file caches from an
             // earlier process run are never used.
-            if (useCache && urlCacheTimeMap.get(cleanUrl) != null) {
-                if ((System.currentTimeMillis() - urlCacheTimeMap.get(cleanUrl)) < CACHE_DATA_TIMEOUT) {
+            Long cacheTime = urlCacheTimeMap.get(cleanUrl);
+            if (useCache && cacheTime != null) {
+                if ((System.currentTimeMillis() - cacheTime) < CACHE_DATA_TIMEOUT) {
                     // 检查缓存
                     try {
                         // An empty or unreadable cache falls through to a network fetch.
@@ -212,9 +214,9 @@ public class JSONClient {
 
                 okhttp3.Response response = createGetConnetion(url);
                 int responseCode = response.code();
-                // Retries without limit or delay while the server answers 408, so the check below
-                // can never be true.
-                while (responseCode == 408) {
+                // A 408 answer is resent exactly once, as for POST.
+                if (responseCode == 408) {
+                    response.close();
                     response = createGetConnetion(url);
                     responseCode = response.code();
                 }
@@ -334,7 +336,7 @@ public class JSONClient {
                         .build()
                         .execute();
 
-                // A 408 answer is resent exactly once, unlike the unbounded retry for GET.
+                // A 408 answer is resent exactly once, as for GET.
                 if (response.code() == 408) { //当等于408的时候，重发一次请求
                     response = postFormBuilder
                             .build()
