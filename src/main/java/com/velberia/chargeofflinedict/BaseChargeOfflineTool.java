@@ -274,13 +274,12 @@ public abstract class BaseChargeOfflineTool implements View.OnClickListener {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On failure the temp file is deleted, so the next attempt starts from
-                        // zero rather than resuming. The toast only appears if a temp file
-                        // existed.
+                        // zero rather than resuming.
                         File pFile = new File(tmp);
                         if (pFile.exists()) {
                             pFile.delete();
-                            KToast.show(mContext, R.string.exam_download_fail);
                         }
+                        KToast.show(mContext, R.string.exam_download_fail);
                         mHandler.sendEmptyMessage(MSG_DISMISS_DIALOG_ERR);
                     }
 

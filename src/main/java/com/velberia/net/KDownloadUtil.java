@@ -145,12 +145,14 @@ public class KDownloadUtil {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         // The partial file is deleted so the next attempt starts over, and the
-                        // chain stops here without calling the callback.
+                        // chain stops here, handing the files finished so far to the callback.
                         File failFile = new File(mFileDir, tempPath);
                         if (failFile.exists()) {
                             failFile.delete();
-                            KToast.show(mContext, R.string.exam_download_fail);
                         }
+                        KToast.show(mContext, R.string.exam_download_fail);
+                        dismissDialog();
+                        mCallback.downloadFinished(fileMap);
                     }
 
                     @Override
