@@ -48,7 +48,7 @@ public class NetConnectionManager {
                 return ret.toString();
             }catch(Exception e) {
                 e.printStackTrace();
-                return "";
+                throw e;
             } finally {
                 conn.disconnect();
             }
