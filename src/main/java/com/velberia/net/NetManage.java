@@ -63,6 +63,8 @@ public class NetManage implements Handler.Callback {
     private KMediaPlayer mPlayer;
 
     private Vector<RequestEntry> mVecRequest;
+    private Vector<Integer> mVecId = new Vector<Integer>();
+    private Vector<Boolean> mVecNoCache = new Vector<Boolean>();
     private ConcurrentHashMap<Integer, INetResult> registerMap;
 
     private boolean isStop = false;
@@ -218,14 +220,13 @@ public class NetManage implements Handler.Callback {
             synchronized (mVecRequest) {
                 // When network access is not allowed, the request is dropped without any callback.
                 if (canAccessNet()) {
-                    // id and isNoCache are single fields, not stored per entry. The worker uses
-                    // the values from the latest startRequest call at the moment it takes an
-                    // entry.
-                    this.id = id;
+                    // id and isNoCache are queued with each entry. The worker takes them together
+                    // with the entry.
+                    mVecId.add(id);
                     mVecRequest.add(requestEntry);
+                    // The two-argument call always uses the caching path.
+                    mVecNoCache.add(false);
                     mVecRequest.notify();
-                    // The two-argument call always switches back to the caching path.
-                    isNoCache = false;
                 }
             }
         }
@@ -234,10 +235,10 @@ public class NetManage implements Handler.Callback {
 
             synchronized (mVecRequest) {
                 if (canAccessNet()) {
-                    this.id = id;
+                    mVecId.add(id);
                     mVecRequest.add(requestEntry);
+                    mVecNoCache.add(isNoCache);
                     mVecRequest.notify();
-                    this.isNoCache = isNoCache;
                 }
             }
         }
@@ -245,13 +246,15 @@ public class NetManage implements Handler.Callback {
         @Override
         public void run() {
 
-            // Entries are served one at a time in FIFO order. The queue lock is held for the whole
-            // request, so startRequest blocks callers until the current request finishes.
+            // Entries are served one at a time in FIFO order. The queue lock is held only while an
+            // entry is taken, so startRequest does not wait for the current request.
             while (!isStop) {
-                // 请求在持有队列锁期间执行
+                // 请求在释放队列锁后执行
                 synchronized (mVecRequest) {
                     if (mVecRequest.size() > 0) {
                         requestEntry = mVecRequest.remove(0);
+                        id = mVecId.remove(0);
+                        isNoCache = mVecNoCache.remove(0);
                     } else {
                         try {
                             // After waking, the loop checks isStop and the queue size again.
@@ -261,6 +264,7 @@ public class NetManage implements Handler.Callback {
                         }
                         continue;
                     }
+                }
 
                     try {
                         String token = ApplicationDelegate.getInstance().getMigrationTempCallback().getUserToken();
@@ -270,6 +274,11 @@ public class NetManage implements Handler.Callback {
                         }
 
                         requestEntry._response = httpClient.execute(requestEntry._request);
+                        if (requestEntry._type == 2) {
+                            // Voice responses carry audio, so the body is not read as JSON.
+                            onRequestFinished(requestEntry, null, id);
+                            continue;
+                        }
                         String str = null;
                         Header[] headers = requestEntry._response.getHeaders("Content-Encoding");
                         // Only the first Content-Encoding header is checked. Any value other than
@@ -320,7 +329,6 @@ public class NetManage implements Handler.Callback {
                         e.printStackTrace();
                         onRequestFailed(requestEntry, e);
                     }
-                }
             }
         }
     }
@@ -342,7 +350,11 @@ public class NetManage implements Handler.Callback {
     public void stopRequest() {
         // The worker exits only when it next checks isStop. Queued entries are discarded.
         isStop = true;
-        mVecRequest.removeAllElements();
+        synchronized (mVecRequest) {
+            mVecRequest.removeAllElements();
+            mVecId.removeAllElements();
+            mVecNoCache.removeAllElements();
+        }
     }
 
     @Override
@@ -437,10 +449,10 @@ public class NetManage implements Handler.Callback {
                         registerKey = iterator.next();
                         if (registerKey == registerID || registerID == ALL_REGISTERED) {
                             // Index 1 is the part after the first separator. If storage was
-                            // unavailable and the raw body has no separator, this throws and the
-                            // request is reported as failed.
+                            // unavailable and the raw body has no separator, the raw body is
+                            // passed on as it is.
                             String[] cacheStrings = content.split(Const.CACHE_SPLIT_STRING);
-                            registerMap.get(registerKey).netResult(requestEntry, cacheStrings[1]);
+                            registerMap.get(registerKey).netResult(requestEntry, cacheStrings.length > 1 ? cacheStrings[1] : content);
                         }
                     }
                 }
