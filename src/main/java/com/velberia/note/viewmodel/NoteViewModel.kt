@@ -12,6 +12,7 @@ import com.velberia.note.util.NoteWordList
 import com.zhy.http.okhttp.OkHttpUtils
 import com.zhy.http.okhttp.callback.StringCallback
 import okhttp3.Call
+import org.json.JSONException
 import org.json.JSONObject
 
 class NoteViewModel : ViewModel() {
@@ -42,7 +43,12 @@ class NoteViewModel : ViewModel() {
             }
 
             override fun onResponse(response: String) {
-                val data = JSONObject(response)
+                val data = try {
+                    JSONObject(response)
+                } catch (e: JSONException) {
+                    callback(false, "保存笔记失败，未知错误")
+                    return
+                }
                 KLog.d("saveNote 111")
 
                 when (data.optInt("code", 99999)) {
@@ -80,7 +86,12 @@ class NoteViewModel : ViewModel() {
             }
 
             override fun onResponse(response: String) {
-                val data = JSONObject(response)
+                val data = try {
+                    JSONObject(response)
+                } catch (e: JSONException) {
+                    callback(false, "更新笔记失败，未知错误")
+                    return
+                }
                 when (data.optInt("code", 99999)) {
                     0 -> {
                         // 刷新笔记列表
@@ -111,7 +122,12 @@ class NoteViewModel : ViewModel() {
             }
 
             override fun onResponse(response: String) {
-                val json = JSONObject(response)
+                val json = try {
+                    JSONObject(response)
+                } catch (e: JSONException) {
+                    deleteLiveDate.postValue(LiveDataBean(false, "删除失败"))
+                    return
+                }
                 if (json.optBoolean("data", false)) {
                     deleteLiveDate.postValue(LiveDataBean(true, "删除成功"))
 
@@ -144,7 +160,11 @@ class NoteViewModel : ViewModel() {
             }
 
             override fun onResponse(response: String) {
-                val json = JSONObject(response)
+                val json = try {
+                    JSONObject(response)
+                } catch (e: JSONException) {
+                    return
+                }
                 if (json.optInt("code", -1) == 0) {
                     val data = json.getJSONObject("data")
                     val lastId = data.getInt("lastId")
