@@ -61,12 +61,18 @@ public abstract class OperationalCreator {
 
     /**
      * Returns false without jumping when url is empty. A jumpType that is empty or not numeric
-     * makes Integer.valueOf throw NumberFormatException.
+     * also returns false without jumping.
      */
     protected boolean urlJump(Context context, String url, String jumpType, String apkPath, long id) {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        return Utils.urlJump(context, Integer.valueOf(jumpType), url, apkPath, id, false);
+        Integer type;
+        try {
+            type = Integer.valueOf(jumpType);
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return Utils.urlJump(context, type, url, apkPath, id, false);
     }
 }
