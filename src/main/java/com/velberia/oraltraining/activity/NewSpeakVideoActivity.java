@@ -94,6 +94,8 @@ public class NewSpeakVideoActivity extends SpokenVideoBaseActivity<ChoiceSpeakMe
                     // updateProgress.
                     if (KApp.getApplication().getLoadState()) {
                         hideLoading();
+                        noNetHintLinearLayout.setVisibility(View.GONE);
+                        measuredVideoView.setVisibility(View.VISIBLE);
                         initVideoView();
                     } else {
                         realCheckSoState();
@@ -107,6 +109,7 @@ public class NewSpeakVideoActivity extends SpokenVideoBaseActivity<ChoiceSpeakMe
             // moved on.
             verifyData();
             if (KApp.getApplication().getLoadState()) {
+                hideLoading();
                 initVideoView();
             } else {
                 realCheckSoState();
