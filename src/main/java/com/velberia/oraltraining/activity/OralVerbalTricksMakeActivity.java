@@ -122,9 +122,14 @@ public class OralVerbalTricksMakeActivity extends BaseActivity {
     public void editDone(List<OralVerbalTricksBean> beans) {
         String json = makeJson(beans);
         viewModel.saveVerbalTrickList(json);
-        // A new observer is added on each save. If the live data already holds a value, it is
-        // delivered again, and earlier observers also react.
+        // Earlier observers are removed and a new one is added on each save. The previous result
+        // is cleared first, so only this save's answer is acted on.
+        viewModel.getSaveListLiveData().removeObservers(this);
+        viewModel.getSaveListLiveData().setValue(null);
         viewModel.getSaveListLiveData().observe(this, (Boolean aBoolean) -> {
+                if (aBoolean == null) {
+                    return;
+                }
                 if (aBoolean) {
                     OralVerbalTricksDoneFragment fragment = new OralVerbalTricksDoneFragment();
                     getSupportFragmentManager().beginTransaction()
