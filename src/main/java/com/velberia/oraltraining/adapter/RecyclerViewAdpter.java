@@ -157,9 +157,10 @@ public class RecyclerViewAdpter extends RecyclerView.Adapter<BaseRecyclerHolder>
     private class SpeakingContent extends BaseRecyclerHolder<SpeakListItemBean> {
         TextView textView;
         /**
-         * Holds the topic list of the first bean bound to this holder.
+         * Holds the topic list of the bean last bound to this holder.
          */
         List<ItemInfo> itemInfoListi;
+        boolean boundOnLine;
         RecyclerView recyclerView;
         HorizontalRecyclerViewAdpter horizontalRecyclerViewAdpter;
 
@@ -183,8 +184,8 @@ public class RecyclerViewAdpter extends RecyclerView.Adapter<BaseRecyclerHolder>
             } else {
                 isOnLine = false;
             }
-            // The inner adapter is built only once per holder; later binds just refresh it, so a
-            // recycled holder keeps the first bean's topic list and online flag.
+            // The inner adapter is rebuilt when the bound topic list or online flag changes;
+            // otherwise later binds just refresh it.
             if (horizontalRecyclerViewAdpter == null) {
                 // This clears the list that belonged to the previous bean's data, which is shared
                 // with that bean.
@@ -194,6 +195,12 @@ public class RecyclerViewAdpter extends RecyclerView.Adapter<BaseRecyclerHolder>
                 itemInfoListi = bean.getSubListInforShow().getTopicInfoList();
                 horizontalRecyclerViewAdpter = new HorizontalRecyclerViewAdpter(context, itemInfoListi, spokenStatusView, isOnLine);
                 recyclerView.setAdapter(horizontalRecyclerViewAdpter);
+                boundOnLine = isOnLine;
+            } else if (itemInfoListi != bean.getSubListInforShow().getTopicInfoList() || boundOnLine != isOnLine) {
+                itemInfoListi = bean.getSubListInforShow().getTopicInfoList();
+                horizontalRecyclerViewAdpter = new HorizontalRecyclerViewAdpter(context, itemInfoListi, spokenStatusView, isOnLine);
+                recyclerView.setAdapter(horizontalRecyclerViewAdpter);
+                boundOnLine = isOnLine;
             } else {
                 refresh();
             }
