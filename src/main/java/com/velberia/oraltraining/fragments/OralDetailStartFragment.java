@@ -91,9 +91,9 @@ public class OralDetailStartFragment extends BaseFragment {
         initView();
 
         // Scoped to the activity so sibling fragments share one list and one energy value;
-        // observed with the activity as owner, so the observer outlives this fragment's view.
+        // observed with the view lifecycle as owner, so the observer ends with this fragment's view.
         OralTopicDetailViewModel viewModel = ViewModelProviders.of(getActivity()).get(OralTopicDetailViewModel.class);
-        viewModel.getTopicViewModel().observe(getActivity(), new Observer<List<OralTopicDetailBean>>() {
+        viewModel.getTopicViewModel().observe(getViewLifecycleOwner(), new Observer<List<OralTopicDetailBean>>() {
             @Override
             public void onChanged(@Nullable List<OralTopicDetailBean> list) {
                 if(list != null && list.size() > 0) {
@@ -140,7 +140,7 @@ public class OralDetailStartFragment extends BaseFragment {
             }
         });
 
-        viewModel.getEnergyDataMutableLiveData().observe(getActivity(), new Observer<EnergyData>() {
+        viewModel.getEnergyDataMutableLiveData().observe(getViewLifecycleOwner(), new Observer<EnergyData>() {
             @Override
             public void onChanged(@Nullable EnergyData energyData) {
                 if(energyData != null) {
@@ -180,6 +180,10 @@ public class OralDetailStartFragment extends BaseFragment {
                         // 1 情景视频讲练 -/ 2 疯狂朗读 -/ 3 口语话术 -/ 4 本节收获
                         if(getActivity() instanceof OralTrainingTopicDetailActivity) {
 
+                            if((type == 1 || type == 2) && (data.contentList == null || data.contentList.isEmpty())) {
+                                return;
+                            }
+
                             // Energy is charged before launch; when it runs out the no-health
                             // screen opens and nothing else starts.
                             if(!((OralTrainingTopicDetailActivity)getActivity()).consumeEnergy()) {
@@ -190,8 +194,8 @@ public class OralDetailStartFragment extends BaseFragment {
                             switch (type) {
 
                                 case 1:
-                                    // Assumes contentList holds at least one entry; the binding
-                                    // code guarded this, but this line does not.
+                                    // contentList was checked for at least one entry before
+                                    // energy was charged.
                                     VideoFollowTrainingActivity.startActivity(getActivity(), data.passageId, data.sectionId, data.contentList.get(0));
                                     break;
                                 case 2:
