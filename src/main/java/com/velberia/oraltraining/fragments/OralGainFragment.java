@@ -56,7 +56,7 @@ public class OralGainFragment extends BaseFragment {
         binding.oralGainRecyclerView.setAdapter(adapter);
 
         OralTopicDetailViewModel viewModel = ViewModelProviders.of(getActivity()).get(OralTopicDetailViewModel.class);
-        viewModel.getTopicViewModel().observe(getActivity(), new Observer<List<OralTopicDetailBean>>() {
+        viewModel.getTopicViewModel().observe(getViewLifecycleOwner(), new Observer<List<OralTopicDetailBean>>() {
             @Override
             public void onChanged(@Nullable List<OralTopicDetailBean> oralTopicDetailBeans) {
                 if(oralTopicDetailBeans != null && oralTopicDetailBeans.size() > 0) {
