@@ -41,11 +41,10 @@ public class OralTopicGoalFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        // Observed with the activity as owner, so the callback runs for the activity's whole life,
-        // not just this view's.
+        // Observed with the fragment's view as owner, so the callback runs only for this view's life.
         ViewModelProviders.of(getActivity()).get(OralTopicDetailViewModel.class)
                 .getTopicViewModel()
-                .observe(getActivity(), oralTopicPassages -> {
+                .observe(getViewLifecycleOwner(), oralTopicPassages -> {
                     // An empty or null list leaves the adapter with its previous contents.
                     if (oralTopicPassages != null && oralTopicPassages.size() > 0) {
                         Flowable.fromIterable(oralTopicPassages)
