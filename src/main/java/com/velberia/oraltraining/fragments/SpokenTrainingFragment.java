@@ -109,20 +109,12 @@ public class SpokenTrainingFragment extends FoundationMvpFragment<SpokenTraining
         @Override
         public void onClick(View view) {
             switch (view.getId()){
-                // The first tap on the banner only installs a second listener that performs the
-                // jump; the jump itself happens on later taps, and only when adBean has a
-                // non-empty jump target at that moment.
+                // A tap on the banner performs the jump, only when adBean has a non-empty jump
+                // target at that moment.
                 case R.id.ad_title_image:
                     if (adBean != null && !TextUtils.isEmpty(adBean.getAndroidJump())) {
                         imageView.setVisibility(View.VISIBLE);
-                        imageView.setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View view) {
-                                if (adBean != null && !TextUtils.isEmpty(adBean.getAndroidJump())){
-                                    Utils.urlJump(getContext(), adBean.getType(), adBean.getAndroidJump(), "", adBean.getId());
-                                }
-                            }
-                        });
+                        Utils.urlJump(getContext(), adBean.getType(), adBean.getAndroidJump(), "", adBean.getId());
                     }
                     break;
                 case R.id.close_image:
@@ -238,7 +230,7 @@ public class SpokenTrainingFragment extends FoundationMvpFragment<SpokenTraining
         recyclerView.setAdapter(recyclerViewAdpter);
         // showAd runs after the visibility chosen from adBean above and overrides it with isShow,
         // so once the close button has been tapped the banner stays hidden on later refreshes;
-        // while isShow is true it shows the banner even when adBean had no jump target or image.
+        // while isShow is true it shows the banner only when adBean has a jump target and image.
         showAd();
     }
 
@@ -315,7 +307,7 @@ public class SpokenTrainingFragment extends FoundationMvpFragment<SpokenTraining
     }
 
     private void showAd() {
-        if (isShow) {
+        if (isShow && adBean != null && !TextUtils.isEmpty(adBean.getAndroidJump()) && !TextUtils.isEmpty(adBean.getImage())) {
             spoken_relayout.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.VISIBLE);
             close_image.setVisibility(View.VISIBLE);
