@@ -61,8 +61,7 @@ public class SpokenShareUtils {
                         try {
                             JSONObject obj = new JSONObject(response);
                             int code = obj.optInt("code", -1);
-                            // When the code is not 0 or data is missing, neither listener callback
-                            // fires, so the caller waits with no result.
+                            // When the code is not 0 or data is missing, the fail callback fires.
                             if (code == 0) {
                                 JSONObject dataObj = obj.optJSONObject("data");
                                 if (dataObj != null) {
@@ -74,8 +73,10 @@ public class SpokenShareUtils {
                                     spokenShareBean.setTotalPunchDays(dataObj.optInt("totalPunchDays"));
                                     spokenShareBean.setTotalVerbal(dataObj.optInt("totalVerbal"));
                                     shareImage(context, imagePath, spokenShareBean, onDownloadImageListener);
+                                    return;
                                 }
                             }
+                            onDownloadImageListener.onDownloadFailListener();
                         } catch (JSONException e) {
                             e.printStackTrace();
                             onDownloadImageListener.onDownloadFailListener();
@@ -113,9 +114,8 @@ public class SpokenShareUtils {
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             onDownloadImageListener.onDownloadFailListener();
+                            return;
                         }
-                        // This runs even after a FileNotFoundException, so the listener can get
-                        // both a fail and a finish callback for one download.
                         if (onDownloadImageListener != null) {
                             onDownloadImageListener.onDownloadFinishListener(nFile.getAbsolutePath(), spokenShareBean);
                         }
@@ -126,7 +126,11 @@ public class SpokenShareUtils {
     private void drawTextToImage(Context context, String path, SpokenShareBean spokenShareBean) throws FileNotFoundException {
         // The decoded bitmap is immutable, so it is copied as mutable ARGB_8888 before a Canvas
         // can draw on it.
-        Bitmap bitmap = BitmapFactory.decodeFile(path).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap decoded = BitmapFactory.decodeFile(path);
+        if (decoded == null) {
+            throw new FileNotFoundException(path);
+        }
+        Bitmap bitmap = decoded.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(bitmap);
         String sharedPreferenceUid = Utils.getString(context, "uid", context.getResources().getString(R.string.visitor));
         // The avatar is cached under LOGO_DIRECTORY with the uid as the file name. Visitors fall
