@@ -83,8 +83,8 @@ public class CourseGuideView extends FrameLayout {
             int lL = (int) (centerX - indicatorW / 2);
             // Centers the bubble on centerX. For example, x=200 and width 120 gives left 140.
             lL = lL + indicatorW / 2 - lW / 2;
-            // The bubble top sits one anchor height above the model's y.
-            int lT = (int) model.getY() - indicatorH;
+            // The bubble sits one anchor height above the model's y, so the anchor touches it.
+            int lT = (int) model.getY() - indicatorH - aW;
             int lR = lL + lW;
             int lB = lT + aW;
             // Only right-edge overflow is corrected; the left edge can still go negative.

@@ -39,13 +39,15 @@ public class SpokenGuidePopView extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
+        if (model == null) {
+            super.onLayout(changed, left, top, right, bottom);
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The children are placed here rather than in onLayout(), because FrameLayout's own layout
-        // pass would move them back.
+        // The children are placed here, and onLayout() skips FrameLayout's own layout pass while a
+        // model is set, because that pass would move them back.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // Without a model the children keep the default FrameLayout placement.
@@ -65,9 +67,9 @@ public class SpokenGuidePopView extends FrameLayout {
         // Centres the content on the anchor. Example: centerX 300, anchor 20, content 200 gives
         // anchorLeft 290 and contentLeft 200.
         int contentLeft = anchorLeft + anchorMeasureWidth / 2 - contentMeasureWidth / 2;
-        // Content is raised by the anchor height so that the anchor, placed under the content,
-        // touches the target y.
-        int contentTop = (int) model.getY() - anchorMeasureHeight;
+        // Content is raised by its own height plus the anchor height so that the anchor, placed
+        // under the content, touches the target y.
+        int contentTop = (int) model.getY() - anchorMeasureHeight - contentMeasureHeight;
         int contentBottom = contentTop + contentMeasureHeight;
         int contentRight = contentLeft + contentMeasureWidth;
 
