@@ -64,6 +64,7 @@ public class SpokenStatusView extends RelativeLayout {
     public Activity activity;
 
     private Handler handler = new Handler();
+    private final Runnable refreshTimeRunnable = () -> refreshTimeView();
     private boolean isPause = false;
     /*体力开始*/
     private TextView tvPowerNum;
@@ -442,7 +443,7 @@ public class SpokenStatusView extends RelativeLayout {
                 if (!isPause) {
                     recordBean.setNoobTime(recordBean.getNoobTime() - 1000);
                     final SpokenStatusView viewStatusBar = this;
-                    handler.postDelayed(() -> viewStatusBar.refreshTimeView(), 1000);
+                    handler.postDelayed(refreshTimeRunnable, 1000);
                 }
             } else {
                 // When noob time runs out, the view falls back to normal power display. It then
@@ -453,7 +454,7 @@ public class SpokenStatusView extends RelativeLayout {
                 overplusTimeView.setVisibility(GONE);
                 if (!isPause) {
                     final SpokenStatusView viewStatusBar = this;
-                    handler.postDelayed(() -> viewStatusBar.refreshTimeView(), 1000);
+                    handler.postDelayed(refreshTimeRunnable, 1000);
                 }
             }
         } else {
@@ -488,7 +489,7 @@ public class SpokenStatusView extends RelativeLayout {
                     // new health value from the server replaces the local one.
                     if (recordBean.getNextTimeMillis() > 0) {
                         final SpokenStatusView viewStatusBar = this;
-                        handler.postDelayed(() -> viewStatusBar.refreshTimeView(), 1000);
+                        handler.postDelayed(refreshTimeRunnable, 1000);
                     } else {
                         initRecordBean();
                     }
@@ -810,9 +811,9 @@ public class SpokenStatusView extends RelativeLayout {
                                 initPowerLayout();
                                 initStarLayout();
                                 initTaskLayout();
-                                // Each successful response calls refreshTimeView again, which
-                                // starts another one-second chain. Repeated refreshes can leave
-                                // several ticks running and make the countdown drop faster.
+                                // Each successful response restarts the one-second chain; a tick
+                                // still pending from an earlier chain is removed first.
+                                handler.removeCallbacks(refreshTimeRunnable);
                                 refreshTimeView();
                             }
                         } catch (JSONException e) {
@@ -1113,6 +1114,9 @@ public class SpokenStatusView extends RelativeLayout {
     }
 
     private void onStarViewClick() {
+        if (starPointView == null) {
+            return;
+        }
         starPointView.setVisibility(GONE);
         Utils.saveInteger(KApp.getApplication(), "spoken_status_bar_star_first", 1);
         if (starLayout.getVisibility() == GONE) {
@@ -1148,6 +1152,9 @@ public class SpokenStatusView extends RelativeLayout {
     }
 
     private void onTaskViewClick() {
+        if (taskPointView == null) {
+            return;
+        }
         taskPointView.setVisibility(GONE);
         Utils.saveInteger(KApp.getApplication(), "spoken_status_bar_task_first", 1);
         if (taskLayout.getVisibility() == GONE) {
@@ -1433,9 +1440,14 @@ public class SpokenStatusView extends RelativeLayout {
                     public void onResponse(String response) {
                         try {
                             JSONObject object = new JSONObject(response);
-                            // The check-in result is read and not used, and the bar is not
-                            // refreshed afterwards.
-                            boolean result = object.optBoolean("code", false);
+                            // A zero code refreshes the bar; any other code reports a failed
+                            // check-in.
+                            int code = object.optInt("code", -1);
+                            if (code == 0) {
+                                initRecordBean();
+                            } else {
+                                KToast.show(getContext(), "打卡失败");
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

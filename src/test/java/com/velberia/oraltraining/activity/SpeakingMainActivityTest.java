@@ -59,6 +59,20 @@ public class SpeakingMainActivityTest {
         waitFor(dialogues, "At the airport");
     }
 
+    @Test
+    public void tappingTheStarBeforeTheUserRecordArrivesKeepsTheScreen() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        StandIn.start();
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)
+                .setMemoryCachelimit(Runtime.getRuntime().maxMemory() / 8).setFileCachePath(Const.LOGO_DIRECTORY).setMemoryFileLimit(40));
+        SpeakingMainActivity activity = Robolectric.buildActivity(SpeakingMainActivity.class).setup().get();
+        waitFor(activity, "在咖啡馆");
+        // The stand-in has no user record, so the status bar's star section is never bound.
+        activity.findViewById(R.id.star_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof SpokenTrainingFragment);
+    }
+
     /** Waits for a view showing the text and gives the clickable view that holds it. */
     private static View waitFor(Activity activity, String text) throws InterruptedException {
         for (int i = 0; i < 40; i++) {
