@@ -304,6 +304,7 @@ public class SpeechRecognizePresenter extends BasePresenter<SpeechRecognizeContr
     @Override
     public void onError(SpeechError error) {
         Log.i(TAG, "onError = " + error.getPlainDescription(true));
+        gStringBuffer.delete(0, gStringBuffer.length());
         // Error text containing 20006 opens the permission dialog. The retry toast below also runs
         // for every error, so the else branch shows it twice.
         if (error.toString().contains("20006")) {

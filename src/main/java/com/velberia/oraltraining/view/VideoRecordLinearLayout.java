@@ -198,6 +198,7 @@ public class VideoRecordLinearLayout extends LinearLayout {
             public void onError(SpeechError error) {
                 Log.i(TAG, "onError = " + error.getPlainDescription(true));
                 afterStopRecord();
+                gStringBuffer.delete(0, gStringBuffer.length());
                 String errorMsg = error.toString();
                 // The check looks for this code inside the error's string form. That case gets a
                 // dialog offering to leave or open app settings; any other error gets a retry
