@@ -218,7 +218,7 @@ public class OralTopicDetailViewModel extends ViewModel {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
-                        Log.e("上报体力", e.getMessage());
+                        Log.e("上报体力", String.valueOf(e.getMessage()));
                     }
 
                     @Override
