@@ -73,6 +73,9 @@ public class AppPage extends AbsPage implements IOnResume {
 		llMain = (LinearLayout) findViewById(R.id.ap_main);
 		// The list is fetched again here; the local list above feeds only the icon downloads.
 		dataList = main.utils.getList(main.getApplicationContext());
+		if (dataList == null) {
+			dataList = new ArrayList<AppData>();
+		}
 		// When the container already holds one view per type, the page was built on an earlier
 		// load, so returning here keeps views from being added twice.
 		if (llMain.getChildCount() == dataList.size()) {
