@@ -106,8 +106,8 @@ public class BilingualViewPage extends AbsPage implements INotifyDataSetChanged 
 
 	private WebViewClient mWebPageClient = new WebViewClient() {
 
-		// Set to -1 on any load error and never reset, so once one error is seen every later
-		// onPageFinished on this page takes the error branch.
+		// Set to -1 on any load error, and reset to 0 once onPageFinished has shown the error
+		// branch for that load.
 		private int errorcode = 0;
 
 		@Override
@@ -158,6 +158,7 @@ public class BilingualViewPage extends AbsPage implements INotifyDataSetChanged 
 
 				Toast.makeText(main, main.getString(R.string.download_error), Toast.LENGTH_SHORT)
 						.show();
+				this.errorcode = 0;
 			}
 		}
 	};
@@ -463,6 +464,10 @@ public class BilingualViewPage extends AbsPage implements INotifyDataSetChanged 
 
 	@Override
 	public void onExit() {
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 
 	@Override
@@ -474,6 +479,8 @@ public class BilingualViewPage extends AbsPage implements INotifyDataSetChanged 
 	@Override
 	public void onReload() {
 		nDownFlag = false;
+		if (mPlayer == null)
+			mPlayer = new MediaPlayer();
 	}
 
 	@Override
@@ -515,12 +522,13 @@ public class BilingualViewPage extends AbsPage implements INotifyDataSetChanged 
 		}
 			break;
 		case 394: { // page downloaded
+			final HashMap<String, Object> receiveMap = m_ReceiveMap;
 			MainOld.handler.post(new Runnable() {
 				@Override
 				public void run() {
-					title = (String) m_ReceiveMap.get("title");
-					bean = (DailySentencebean) m_ReceiveMap.get("bean");
-					buffer = (String) m_ReceiveMap.get("buffer");
+					title = (String) receiveMap.get("title");
+					bean = (DailySentencebean) receiveMap.get("bean");
+					buffer = (String) receiveMap.get("buffer");
 					wvBrower.loadDataWithBaseURL("http://content.example/new/", buffer, "text/html",
 							"utf-8", "");
 
