@@ -256,11 +256,17 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
 	public void onExit() {
 		Log.d("ssssssssssssss", "onexit");
 		NetManage.getInstence(main).unRegisterNet(Const.REGISTER_LearnPAGE_ID_WAVE);
+		if(player != null){
+			player.release();
+			player = null;
+		}
 	}
 
 	@Override
 	public void onReload() {
 		Log.d("ssssssssssssss", "onreload");
+		if(player == null)
+			player = new MediaPlayer();
 	}
 	private void findview()
 	{
