@@ -1752,6 +1752,7 @@ public class NotePage extends AbsPage {
                         }
                         DBManage.getInstance(main).updateNewWordByWord(word, timer, false, _opera);
                     }
+                    cursor.close();
                 }
                 // The bean cache is cleared so the next grouping rereads the new-word table, which
                 // now includes the copied words.
