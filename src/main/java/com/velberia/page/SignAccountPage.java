@@ -128,8 +128,11 @@ public class SignAccountPage extends AbsPage {
 						
 						new Thread() {
 							public void run() {
-								sign(email, password);
+								boolean success = sign(email, password);
 								main.stopLoad();
+								if (!success) {
+									return;
+								}
 								
 								config.NEWWORD_SYNC_USERNAME = email;
 								config.writeConfig(main);
@@ -267,6 +270,7 @@ public class SignAccountPage extends AbsPage {
 			}
 			
 			Log.e("SignAccount", sbResult.toString());
+			return flag == 1;
 
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -278,7 +282,13 @@ public class SignAccountPage extends AbsPage {
 			e.printStackTrace();
 		}
 		
-		return true;
+		MainOld.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(main, main.getString(R.string.sign_fail), Toast.LENGTH_LONG).show();
+			}
+		});
+		return false;
 	}
 	
 }
