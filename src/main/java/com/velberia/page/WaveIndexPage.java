@@ -291,12 +291,18 @@ public class WaveIndexPage extends AbsPage implements IOnResume, IOnPause,INotif
 
 	@Override
 	public void onReload() {
+		if(player == null)
+			player = new MediaPlayer();
 	}
 
 	@Override
 	public void onExit() {
 		sm.unregisterListener(listener);
 		NetManage.getInstence(main).unRegisterNet(Const.REGISTER_PAGE_ID_WAVE);
+		if(player != null){
+			player.release();
+			player = null;
+		}
 	}
 
 	@Override
@@ -611,7 +617,7 @@ public class WaveIndexPage extends AbsPage implements IOnResume, IOnPause,INotif
 												DBManage.getInstance(main).open();
 												
 												HashMap<String, String> map = Utils.getWordMeanAndSymbol(wordLine);
-												DBManage.getInstance(main).insertNewWord(wordLine.m_word, map.get("mean"), map.get("word"));
+												DBManage.getInstance(main).insertNewWord(wordLine.m_word, map.get("mean"), map.get("symbol"));
 												
 												Toast.makeText(main, R.string.add_new_word_sucess, 1000).show();
 												DBManage.getInstance(main).close();
@@ -621,7 +627,7 @@ public class WaveIndexPage extends AbsPage implements IOnResume, IOnPause,INotif
 												new ShowOverMaxNewwordDialogEvent(main, okEvent, okEvent));
 								}else{
 									HashMap<String, String> map = Utils.getWordMeanAndSymbol(wordLine);
-									DBManage.getInstance(main).insertNewWord(wordLine.m_word, map.get("mean"), map.get("word"));
+									DBManage.getInstance(main).insertNewWord(wordLine.m_word, map.get("mean"), map.get("symbol"));
 									Toast.makeText(main, R.string.add_new_word_sucess, 1000).show();
 								}
 							}
