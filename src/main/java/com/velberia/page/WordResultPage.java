@@ -679,6 +679,10 @@ public class WordResultPage extends AbsPage implements INetResult,IOnResume{
 		dbManage = DBManage.getInstance(main);
 		NetManage.getInstence(main)
 				.unRegisterNet(Const.REGISTER_PAGE_ID_NETTEST);
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
 	}
 
 	/**
@@ -934,6 +938,8 @@ public class WordResultPage extends AbsPage implements INetResult,IOnResume{
 
 	@Override
 	public void onReload() {
+		if (mPlayer == null)
+			mPlayer = new MediaPlayer();
 		btnAddWord.setVisibility(View.VISIBLE);
 		String[] array = word.split("\\|b");
 		isInNote = dbManage.fetchNewWordExist(array[0].toLowerCase());
@@ -1393,7 +1399,7 @@ public class WordResultPage extends AbsPage implements INetResult,IOnResume{
 				case ':':
 					String[] r = expLine.substring(1).split("\\|");
 					sbuf.append("<div class=\"defor\">");
-					if (r[0].length() != 0) {
+					if (r.length > 0 && r[0].length() != 0) {
 						r[0] = r[0].replace("，", ",");
 						String[] rs = r[0].split(",");
 						sbuf.append(main.getResources().getString(
@@ -1404,7 +1410,7 @@ public class WordResultPage extends AbsPage implements INetResult,IOnResume{
 									.append(s).append("</a></span>").toString());
 						sbuf.append("<br/>");
 					}
-					if (r[1].length() != 0) {
+					if (r.length > 1 && r[1].length() != 0) {
 						r[1] = r[1].replace("，", ",");
 						String[] rs = r[1].split(",");
 						sbuf.append(main.getResources().getString(
