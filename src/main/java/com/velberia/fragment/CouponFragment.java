@@ -27,9 +27,11 @@ import com.velberia.imageloader.ImageLoader;
 import com.velberia.util.Utils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 public class CouponFragment extends BaseFragment{
     private int position;
@@ -42,7 +44,7 @@ public class CouponFragment extends BaseFragment{
     private ArrayList<CouponTicketBean> myList = new ArrayList<CouponTicketBean>();
     private int checkboxPos = 0;
     private ImageView checkmarkIv;
-    private NumberFormat currencyFormat = new DecimalFormat("###0.00");
+    private NumberFormat currencyFormat = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private int couponId = 0;
     private ErrorPage noCouponTv;
 

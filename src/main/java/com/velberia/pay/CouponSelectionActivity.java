@@ -31,10 +31,12 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 
 import okhttp3.Call;
 
@@ -60,7 +62,7 @@ public class CouponSelectionActivity extends BaseActivity {
      * Always two decimals and no grouping separator, which the dot split below depends on. For
      * example, 1234.5 becomes "1234.50".
      */
-    private NumberFormat currencyFormat = new DecimalFormat("###0.00");
+    private NumberFormat currencyFormat = new DecimalFormat("###0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private int paddingTop = 48;
 
     @Override
