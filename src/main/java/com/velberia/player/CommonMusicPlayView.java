@@ -103,7 +103,8 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
     /**
      * Polls about every 300 ms while the UI needs updating, and about every 1200 ms otherwise. It
      * runs until mUpdatePlayTimeState goes false. A Thread can be started only once, so the start
-     * sites check isAlive() and the loop is never restarted after onDestroy or releaseCurrentView.
+     * sites check that the thread is still new and the loop is never restarted after onDestroy or
+     * releaseCurrentView.
      */
     private Thread UpdatePlayTimeThread = new Thread(new Runnable() {
         @Override
@@ -348,6 +349,7 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
                             mCommonMusicService.pauseMedia();
                         } else {
                             setPlayPauseButton(true);
+                            mIsPausedMediaState = false;
                             mCommonMusicService.playMedia();
                         }
                     }
@@ -435,7 +437,7 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
             if (mDataUrl.equals(mCommonMusicService.getMediaPath()) && mFollowPlay) {
                 mIsPausedMediaState = false;
 
-                if (!UpdatePlayTimeThread.isAlive()) {
+                if (UpdatePlayTimeThread.getState() == Thread.State.NEW) {
                     UpdatePlayTimeThread.start();
                 }
 
@@ -480,6 +482,7 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
 
                 // A new track is prepared and started. The UI is set up in onPreparedListener once
                 // a duration is known.
+                mIsPausedMediaState = false;
                 mCommonMusicService.prePlayMedia(mDataUrl, !mFollowPlay);
                 changeProgressBarState(true);
 
@@ -515,6 +518,7 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
         @Override
         public void onPrepared(MediaPlayer mediaPlayer) {
             mediaPlayer.start();
+            boolean pausedWhilePreparing = mIsPausedMediaState;
             mIsPausedMediaState = false;
             int duration = mediaPlayer.getDuration();
             if (duration > 0) {
@@ -524,14 +528,15 @@ public class CommonMusicPlayView extends LinearLayout implements ServiceConnecti
                 mMusicPlayTime.setText(getTime(0));
             }
 
-            if (!UpdatePlayTimeThread.isAlive()) {
+            if (UpdatePlayTimeThread.getState() == Thread.State.NEW) {
                 UpdatePlayTimeThread.start();
             }
             setPlayPauseButton(true);
 
             // A pause that arrived during preparation is honoured by pausing again right after
             // start. Otherwise a seek made before preparation finished is applied.
-            if (mIsPausedMediaState) {
+            if (pausedWhilePreparing) {
+                mIsPausedMediaState = true;
                 ((KMediaPlayer) mediaPlayer).pauseMediaPlayer();
             } else if (mSeekBar.getProgress() > 0) {
                 playToLocal(mSeekBar.getProgress());

@@ -539,6 +539,7 @@ public class ListeningRadioPlayView extends LinearLayout implements ServiceConne
                                 mVoalistItembean.getId(), mVoalistItembean.typeId);
                     } else {
                         setPlayPauseButton(true);
+                        mIsPausedMediaState = false;
                         mKMediaPlayerRadioService.playMedia(mVoalistItembean.mediaUrl);
                     }
                 }
@@ -727,9 +728,8 @@ public class ListeningRadioPlayView extends LinearLayout implements ServiceConne
             mKMediaPlayerRadioService.prePlayMedia(mDataUrl);
             if (mVoalistItembean != null && mVoalistItembean.getPlayingID().equals(KApp.getApplication().getListeningPlayingID())) {
                 mIsPausedMediaState = false;
-                // A Thread can be started only once. The isAlive check stops a second start while
-                // it runs, but a thread that has ended would still throw here.
-                if (!UpdatePlayTimeThread.isAlive()) {
+                // A Thread can be started only once, so it is started only while still new.
+                if (UpdatePlayTimeThread.getState() == Thread.State.NEW) {
                     UpdatePlayTimeThread.start();
                 }
 
@@ -788,6 +788,7 @@ public class ListeningRadioPlayView extends LinearLayout implements ServiceConne
                 // This is a different item from the one playing. The view takes over the service's
                 // listeners, records history and hands the service the matching list for next and
                 // previous navigation before playback starts.
+                mIsPausedMediaState = false;
                 changeProgressBarState(true);
                 mKMediaPlayerRadioService.addMediaPlayerListener(onPreparedListener, onBufferingUpdateListener, onInfoListener, onErrorListener);
                 mKMediaPlayerRadioService.addMediaPlayerPausedListener(iMediaPlayerInterface);
@@ -900,14 +901,13 @@ public class ListeningRadioPlayView extends LinearLayout implements ServiceConne
     }
 
     /**
-     * Starts playback as soon as the media is ready and sizes the seek bar. mIsPausedMediaState is
-     * cleared just before it is checked, so the pause branch at the end never runs.
+     * Starts playback as soon as the media is ready and sizes the seek bar. A pause that arrived
+     * while preparing (mIsPausedMediaState) pauses again right after start.
      */
     MediaPlayer.OnPreparedListener onPreparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mediaplayer) {
             mediaplayer.start();
-            mIsPausedMediaState = false;
             int duration = mediaplayer.getDuration();
             if (duration > 0) {
                 mKMediaPlayerRadioService.setDuration(duration);
