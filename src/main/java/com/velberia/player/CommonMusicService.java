@@ -106,9 +106,9 @@ public class CommonMusicService extends Service implements CacheListener {
 
     public void reset() {
         try {
-            // The previous player is only paused, not released, before it is replaced.
-            if (mKMediaPlayer != null && mKMediaPlayer.isPlaying()) {
-                mKMediaPlayer.pause();
+            // The previous player is released before it is replaced.
+            if (mKMediaPlayer != null) {
+                releaseMediaPlayer(mKMediaPlayer);
             }
             mKMediaPlayer = new KMediaPlayer();
             mKMediaPlayer.setMediaSourceType(KMediaPlayer.MediaSourceType.MEDIA_SOURCE_CET_VOICE);
@@ -249,7 +249,7 @@ public class CommonMusicService extends Service implements CacheListener {
             }
         }
         // Runs after both branches, even if setting the data source failed.
-        mKMediaPlayer.setWakeMode(getApplicationContext(), PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
+        mKMediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
     }
 
     // 暂停视频
@@ -371,7 +371,10 @@ public class CommonMusicService extends Service implements CacheListener {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Only drops the reference. The player itself is not released here.
+            // Releases the player, then drops the reference.
+            if (mKMediaPlayer != null) {
+                releaseMediaPlayer(mKMediaPlayer);
+            }
             mKMediaPlayer = null;
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -519,7 +522,12 @@ public class CommonMusicService extends Service implements CacheListener {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                ((KMediaPlayer) mp).mMediaPlayerState = -1;
+                if (mp == mKMediaPlayer) {
+                    // startPlay resets the current player out of its error state.
+                    mMediaPlayerState = 0;
+                } else {
+                    ((KMediaPlayer) mp).mMediaPlayerState = -1;
+                }
                 if (judgeAndReleaseMediaPlayer(mp)) {
                     return false;
                 }
@@ -569,13 +577,14 @@ public class CommonMusicService extends Service implements CacheListener {
     }
 
     /**
-     * Releases a player already marked -1, then always returns false. The callers' early-return
-     * branches therefore never run, and each callback goes on after the release.
+     * Releases a player already marked -1 and returns true, so the callers return early.
+     * Returns false for any other player.
      */
     private boolean judgeAndReleaseMediaPlayer(MediaPlayer mediaPlayer) {
         // 状态被标记为-1的KMediaPlayer直接释放资源
         if (mediaPlayer instanceof KMediaPlayer && ((KMediaPlayer) mediaPlayer).mMediaPlayerState == -1) {
             CommonMusicService.this.releaseMediaPlayer(mediaPlayer);
+            return true;
         }
 
         return false;
