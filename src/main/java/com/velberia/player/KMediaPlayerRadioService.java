@@ -208,6 +208,7 @@ public class KMediaPlayerRadioService extends Service implements CacheListener {
             case 1:
             case 2:
                 isPrepared = true;
+                mWantMediaState = 0;
                 showNotify(NOTIFICATION_PLAY);
                 break;
             // Resuming from pause re-applies speed and looping before start(). The speed step
@@ -319,7 +320,7 @@ public class KMediaPlayerRadioService extends Service implements CacheListener {
         }
         // The wake mode is set on both paths, even if setDataSource failed and the state stayed at
         // its previous value.
-        mKMediaPlayer.setWakeMode(getApplicationContext(), PowerManager.SCREEN_BRIGHT_WAKE_LOCK);
+        mKMediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
 
         showNotify(NOTIFICATION_PLAY);
         Log.d(TAG, "startPlayr ...after showNotify.");
@@ -641,6 +642,9 @@ public class KMediaPlayerRadioService extends Service implements CacheListener {
         }
 
         try {
+            if (mKMediaPlayer != null) {
+                releaseMediaPlayer(mKMediaPlayer);
+            }
             mKMediaPlayer = null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -848,12 +852,11 @@ public class KMediaPlayerRadioService extends Service implements CacheListener {
         mKMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                //报错后的播放器，不应该再处理
-                ((KMediaPlayer) mp).mMediaPlayerState = -1;
-
                 if (judgeAndReleaseMediaPlayer(mp)) {
                     return false;
                 }
+                //报错后的播放器，不应该再处理
+                ((KMediaPlayer) mp).mMediaPlayerState = -1;
                 if (null != onErrorListener) {
                     return onErrorListener.onError(mp, what, extra);
                 }
@@ -912,6 +915,7 @@ public class KMediaPlayerRadioService extends Service implements CacheListener {
         if (mp instanceof KMediaPlayer) {
             if (((KMediaPlayer) mp).mMediaPlayerState == -1) {
                 releaseMediaPlayer(mp);
+                return true;
             }
         }
         return false;
