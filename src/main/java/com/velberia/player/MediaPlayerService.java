@@ -176,6 +176,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 mMediaPlayer.setMediaPlayerInterface(this);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             } finally {
                 try {
                     if (fis != null) {
@@ -428,7 +429,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         if (mTimerState) {
             stopUpdateTimer();
         }
-        onStateChanged(1);
+        onStateChanged(3);
         mIsPausing = false;
         stopForeground(true);
         if (mLyricPlayerListener != null) {
