@@ -257,6 +257,7 @@ public class NewCommonMusicPlayView extends LinearLayout implements ServiceConne
 							mCommonMusicService.pauseMedia();
 						} else {
 							setPlayPauseButton(true);
+							mIsPausedMediaState = false;
 							mCommonMusicService.playMedia();
 						}
 					} else {
@@ -372,7 +373,7 @@ public class NewCommonMusicPlayView extends LinearLayout implements ServiceConne
 			// playing, state 2 calls playMedia on the service, and state 3 shows paused.
 			if (mDataUrl.equals(mCommonMusicService.getMediaPath()) && mFollowPlay) {
 				mIsPausedMediaState = false; // 由于连续播放把状态直换成播放
-				if (!UpdatePlayTimeThread.isAlive()) {
+				if (UpdatePlayTimeThread.getState() == Thread.State.NEW) {
 					UpdatePlayTimeThread.start();
 				}
 				setPlayPauseButton(true);
@@ -413,6 +414,7 @@ public class NewCommonMusicPlayView extends LinearLayout implements ServiceConne
 			} else {
 				// Any other URL, or mFollowPlay being false, prepares this URL from scratch. The
 				// second argument is !mFollowPlay.
+				mIsPausedMediaState = false;
 				mCommonMusicService.prePlayMedia(mDataUrl, !mFollowPlay);
 				changeProgressBarState(true);
 				mCommonMusicService.addMediaPlayerListener(onPreparedListener, onBufferingUpdateListener,
@@ -448,7 +450,6 @@ public class NewCommonMusicPlayView extends LinearLayout implements ServiceConne
 		@Override
 		public void onPrepared(MediaPlayer mp) {
 			mp.start();
-			mIsPausedMediaState = false;
 			int duration = mp.getDuration();
 			if (duration > 0) {
 				mCommonMusicService.setDuration(duration);
@@ -457,7 +458,7 @@ public class NewCommonMusicPlayView extends LinearLayout implements ServiceConne
 				mMusicPlayTime.setText(getTime(0));
 			}
 
-			if (!UpdatePlayTimeThread.isAlive()) {
+			if (UpdatePlayTimeThread.getState() == Thread.State.NEW) {
 				UpdatePlayTimeThread.start();
 			}
 
