@@ -120,6 +120,7 @@ public class PracticalExamplesDetailFragment extends BaseFragment {
                 if (mViewModel.getLiveData().getValue() == null) return;
                 LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                 int findFirstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                if (findFirstVisibleItemPosition == RecyclerView.NO_POSITION) return;
                 // The pinned header follows the superTitle of the first visible content row. Title
                 // and footer rows leave the header unchanged.
                 if (mViewModel.getLiveData().getValue().get(findFirstVisibleItemPosition) instanceof PracticalExamplesDetailContentBean) {
