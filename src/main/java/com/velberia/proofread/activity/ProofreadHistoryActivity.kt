@@ -70,9 +70,11 @@ class ProofreadHistoryActivity : BaseActivity() {
 
         viewModel.listLiveData.observe(this) {
             dismissProgressDialog()
-            // A null result marks a failed fetch. The footer is not finished here, so a failed
-            // load-more keeps its spinner.
+            // A null result marks a failed fetch. The footer is finished and a failed load-more
+            // steps the page back so it can be retried.
             if (it == null) {
+                binding.smartRefreshLayout.finishLoadMore()
+                if (page > 1) page--
                 KToast.show(mContext, "数据获取失败")
                 binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL)
                 return@observe
@@ -80,6 +82,8 @@ class ProofreadHistoryActivity : BaseActivity() {
             // An empty first page shows the no-data page. An empty later page just appends nothing
             // and falls through to close the load-more footer.
             if (page == 1 && it.isEmpty()) {
+                list.clear()
+                myAdapter.notifyDataSetChanged()
                 binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
                 return@observe
             }
@@ -117,6 +121,7 @@ class ProofreadHistoryActivity : BaseActivity() {
                     // reply arrives, the stored position may no longer match that row.
                     list.removeAt(updatePosition)
                     if (list.size == 0) {
+                        myAdapter.notifyItemRemoved(updatePosition)
                         binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
                     } else {
                         myAdapter.notifyItemRemoved(updatePosition)
