@@ -20,8 +20,8 @@ class DialogLoginTips : DialogFragment() {
     private lateinit var binding: DialogLoginTipsBinding
 
     /**
-     * Set only by show(); pressing the proofread button before show() would throw an
-     * uninitialized-property error.
+     * Set only by show(); if it was never set, as after the dialog is recreated, the proofread
+     * button only dismisses.
      */
     private lateinit var proofreadBlock: () -> Unit
 
@@ -41,7 +41,7 @@ class DialogLoginTips : DialogFragment() {
         }
 
         binding.btnProofread.setOnClickListener {
-            proofreadBlock.invoke()
+            if (::proofreadBlock.isInitialized) proofreadBlock.invoke()
             dismiss()
         }
         return binding.root
