@@ -53,8 +53,8 @@ class LoadingDialog : DialogFragment() {
 
     override fun dismiss() {
         super.dismiss()
-        // Stops the infinite animation; it is initialised only in onCreateView, so dismissing
-        // before the view exists would throw on the lateinit read.
-        animation.cancel()
+        // Stops the infinite animation; it is initialised only in onCreateView, so it is
+        // cancelled only once the view has been created.
+        if (::animation.isInitialized) animation.cancel()
     }
 }
