@@ -58,8 +58,8 @@ suspend fun RequestCall.awaitStringWhenUpload(progressCallback: (Float) -> Unit)
 }
 
 /**
- * Only the "data" object is parsed into T; the "code" and "msg" values are read but never stored
- * in the returned model.
+ * Only the "data" object is parsed into T; the "code" and "msg" values are stored in the returned
+ * model.
  */
 suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> = suspendCancellableCoroutine {
     it.invokeOnCancellation { this.cancel() }
@@ -70,8 +70,8 @@ suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> = suspendCancel
             val string = response.body!!.string()
             val jsonObject = JSONObject(string)
             val model = BaseModel<T>()
-            jsonObject.optInt("code")
-            jsonObject.optString("msg")
+            model.code = jsonObject.optInt("code")
+            model.msg = jsonObject.optString("msg")
             // When "data" is missing or not an object, optJSONObject gives null and dataStr
             // stays null, so Gson returns null for data.
             val dataStr = jsonObject.optJSONObject("data")?.toString()

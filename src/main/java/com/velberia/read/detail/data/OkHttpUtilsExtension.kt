@@ -29,8 +29,8 @@ suspend fun <T> RequestCall.await(clazz: Class<T>): BaseModel<T> {
                 val json = response!!.body!!.string()
                 jsonObject = JSONObject(json)
                 val model = BaseModel<T>()
-                jsonObject.optInt("code")
-                jsonObject.optString("msg")
+                model.code = jsonObject.optInt("code")
+                model.msg = jsonObject.optString("msg")
                 val dataObject = jsonObject.optJSONObject("data")
                 val datadata = dataObject?.toString()
                 // Only the "data" object of the response is deserialized into clazz and stored in
