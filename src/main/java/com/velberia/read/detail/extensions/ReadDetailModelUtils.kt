@@ -326,7 +326,7 @@ fun List<RemoteAnalysisModel>.convertThinkingAnalysisList()
  * 转化为字母
  */
 private fun String.convertIntIndexToOptionIndex(): String {
-    return if (TextUtils.isDigitsOnly(this)) {
+    return if (this.isNotEmpty() && TextUtils.isDigitsOnly(this)) {
         this.toInt().toAlphabetic()
     } else {
         ""
