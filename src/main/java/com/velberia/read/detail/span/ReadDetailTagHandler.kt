@@ -40,10 +40,10 @@ class ReadDetailTagHandler(
             if (glossaryTag == 0) return
             if (opening) {
                 val startTime = System.currentTimeMillis()
-                val attribute = getAttribute("glossary", xmlReader!!, "-1")
+                val attribute = getAttribute("glossary", xmlReader!!, null)
                 Log.d("ReadDetailTagHandler", "handleTag: attribute=$attribute")
                 // The glossary attribute is a dash-separated list of ints, e.g. "3-7" matches
-                // glossaryTag 3 or 7. The default "-1" splits into empty strings and toInt throws.
+                // glossaryTag 3 or 7. A missing attribute yields an empty list.
                 val attrs = attribute?.split("-")?.map { it.toInt() } ?: emptyList()
                 if (attrs.isEmpty()) return else if (!attrs.contains(glossaryTag)) return
                 Log.d("ReadDetailTagHandler", "measureTimeMillis: ${System.currentTimeMillis() - startTime}")
