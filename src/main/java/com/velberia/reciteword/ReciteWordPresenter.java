@@ -385,19 +385,21 @@ public class ReciteWordPresenter extends BasePresenter<ReciteWordContract.View> 
             @Override
             public void onResponse(Object response) {
                 getView().hideLoading();
+                if (response instanceof Bitmap) {
+                    shareImageToWeixin(getView().getContext(), (Bitmap) response);
+                }
             }
 
             @Override
             public Object parseNetworkResponse(final Response response) throws Exception {
-                // The image is decoded and shared inside parseNetworkResponse; onResponse always
-                // receives null from it.
-                getView().hideLoading();
+                // The image is decoded inside parseNetworkResponse and shared from onResponse,
+                // which receives the bitmap or null.
                  ResponseBody body = response.body();
                 try {
                     JSONObject data = new JSONObject(body.string());
                     byte[] input = Base64.decode(data.optString("data"), Base64.DEFAULT);
                     Bitmap bmp = BitmapFactory.decodeByteArray(input, 0, input.length);
-                    shareImageToWeixin(getView().getContext(), bmp);
+                    return bmp;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
