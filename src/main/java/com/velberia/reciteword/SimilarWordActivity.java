@@ -95,8 +95,9 @@ public class SimilarWordActivity extends MvpSupportActivity implements View.OnCl
         showLoading();
         viewModel = ViewModelProviders.of(this).get(ReciteViewModel.class);
         todayLearnedWordsList = wordDao.getTodayLearnedWordsList(bookName, bookId, System.currentTimeMillis());
-        // With no words learned today, it returns while the loading dialog is still showing.
+        // With no words learned today, it hides the loading dialog and returns.
         if (todayLearnedWordsList == null || todayLearnedWordsList.size() == 0) {
+            hideLoading();
             return;
         }
         int size = todayLearnedWordsList.size();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,5 +74,19 @@ public class SpecialReciteWordActivityTest {
         idle();
         assertEquals("还需学习4,复习0", ((TextView) recite.findViewById(R.id.tv_recite_current_mission)).getText().toString());
         assertFalse(recite.isFinishing());
+    }
+
+    @Test
+    public void similarWordsWithNoWordLearnedTodayLeaveNoLoadingDialog() throws InterruptedException {
+        // The extras the plan page's similar-word entry passes, for a book with nothing learned today.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SimilarWordActivity.class)
+                .putExtra("newReciteBookName", "Nothing" + System.nanoTime())
+                .putExtra("newReciteBookId", 9)
+                .putExtra("newReciteBookFromType", 0);
+        Robolectric.buildActivity(SimilarWordActivity.class, intent).setup();
+        idle();
+
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading == null || !loading.isShowing());
     }
 }
