@@ -99,9 +99,9 @@ public final class ReciteWordEntry {
             + " , " + WORD_BOOK_COLUMN_NAME_IS_COMPLETE + " =0 " + " , " + WORD_BOOK_COLUMN_NAME_EVERY_DAY_REVIEW_WORD_COUNT + " =0 " + " , " + WORD_BOOK_COLUMN_NAME_EVERY_DAY_LEARNING_NEW_WORD_COUNT + " =0 " + " , " + WORD_BOOK_COLUMN_NAME_EXPECTED_CYCLE + " =0 " + " , " + WORD_BOOK_COLUMN_NAME_MAX_LEARNING_COUNT + " =0 " + " , " + COLUMN_NAME_LATEST_DATE + " =0 " + " , " + COLUMN_NAME_STATE + " =0 " + " , " + COLUMN_NAME_DIRTY + " =? " +
             " WHERE " + COLUMN_NAME_BOOK_NAME + "=? AND " + COLUMN_NAME_BOOK_ID + " = ? AND " + COLUMN_NAME_UID + " =? ";
 
-    // browsing_time is fixed to the moment this class is loaded
+    // browsing_time is set to the current time, in milliseconds, each time the statement runs
     public static final String SQL_UPDATE_WORD_STATE_BY_BOOK_NAME = "UPDATE " + WORD_LIST_TABLE_NAME + " SET " + COLUMN_NAME_STATE + "=?," +
-            WORD_LIST_COLUMN_NAME_BROWSING_DATE + "=" + System.currentTimeMillis() + " WHERE " + COLUMN_NAME_BOOK_NAME + "=? AND " + COLUMN_NAME_BOOK_ID + "=? AND " +
+            WORD_LIST_COLUMN_NAME_BROWSING_DATE + "=" + "(CAST(strftime('%s','now') AS INTEGER)*1000)" + " WHERE " + COLUMN_NAME_BOOK_NAME + "=? AND " + COLUMN_NAME_BOOK_ID + "=? AND " +
             " trim(" + WORD_LIST_COLUMN_NAME_WORD + ")" + "=? AND " + COLUMN_NAME_UID + " =? ";
     
     public static final String SQL_UPDATE_WORD_LATEST_TIME_BY_BOOK_NAME = "UPDATE " + WORD_LIST_TABLE_NAME + " SET " + COLUMN_NAME_LATEST_DATE + "=? WHERE " + COLUMN_NAME_BOOK_NAME + "=? AND " + COLUMN_NAME_BOOK_ID + "=? AND " +
