@@ -310,14 +310,15 @@ public class SpecialReciteWordPresenter extends WordDaoPresenter<SpecialReciteWo
                 KToast.show(getView().getContext(), "网络连接错误，请检查网络");
                 return;
             }
+            boolean lastExamCorrect = currentWordModel.isExamCorrect();
             updateCurrentCorrect(correct);
             int state = currentWordModel.getState();
             if (correct) {
                 // An "unknown" word counts as mastered only if the earlier stored exam result was
-                // also correct; updateCurrentCorrect has already overwritten the model, so this
-                // check reads the new value.
+                // also correct; that result is read before updateCurrentCorrect overwrites the
+                // model.
                 if (state == 3) {
-                    if (currentWordModel.isExamCorrect()) {
+                    if (lastExamCorrect) {
                         dealWithMarkMastered();
                     } else {
                         dealWithUnKnown(true);
