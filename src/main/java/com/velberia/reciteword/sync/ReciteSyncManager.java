@@ -305,7 +305,8 @@ public class ReciteSyncManager {
             })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(reciteSyncData -> postJsonDataToServer(reciteSyncData));
+            .subscribe(reciteSyncData -> postJsonDataToServer(reciteSyncData),
+                throwable -> dealFailedTask(null, -1, new RuntimeException(throwable)));
     }
 
 
@@ -376,6 +377,9 @@ public class ReciteSyncManager {
                         if (jsonObject != null) {
                             ReciteSyncData syncData = new Gson().fromJson(jsonObject.toString(), ReciteSyncData.class);
                             if (syncData != null) {
+                                if (isProcessing) { // 正在下载中 不覆盖当前同步的记录
+                                    return;
+                                }
                                 lastSyncTimeFromServer = syncData.getSyncTime();
                                 lastSyncSNFromServer = syncData.getUpdateCount();
                                 // The server values and the uploaded payload are kept until
@@ -696,10 +700,9 @@ public class ReciteSyncManager {
                 fileInputStream.close();
 
                 if (wordList.isEmpty()) {
-                    // This failure is reported from the background thread, so callbacks here run
-                    // off the main thread. The return of false then reports the failure a second
-                    // time in onPostExecute.
-                    dealFailedTask(bookSyncBean.bookName, bookSyncBean.bookId, new RuntimeException(bookSyncBean.bookName + " parse word list null or empty"));
+                    // This failure is reported on the main thread before the task finishes. The
+                    // cancel in dealFailedTask keeps onPostExecute from reporting it a second time.
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> dealFailedTask(bookSyncBean.bookName, bookSyncBean.bookId, new RuntimeException(bookSyncBean.bookName + " parse word list null or empty")));
                     return false;
                 }
 
