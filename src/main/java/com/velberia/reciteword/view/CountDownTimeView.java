@@ -304,7 +304,7 @@ public class CountDownTimeView extends View {
             if (circlePaintAlphaAnimator != null) {
                 circlePaintAlphaAnimator.start();
             }
-            isFrist = false;
+            isFrist = oddTimeShowAnimator == null;
         }
     }
 
