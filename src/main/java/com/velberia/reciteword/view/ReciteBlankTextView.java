@@ -100,7 +100,8 @@ public class ReciteBlankTextView extends View {
                 }
             }
             // 当前行放不下，换行
-            startWid = 0;
+            startWid = blankModel.isBlank() ? LINE_WIDTH + LINE_SPACE
+                    : (int) textPaint.measureText(String.valueOf(blankModel.getAlphabet()));
             lineNum = lineNum + 1;
         }
 
@@ -122,12 +123,14 @@ public class ReciteBlankTextView extends View {
     }
 
     /**
-     * Sets totalLines back to 1, so a new result shows only one line until the next measure.
+     * Sets totalLines back to 1 and requests a new layout, so the next measure recomputes it.
      */
     private void reset() {
         this.isDone = false;
         this.isCorrect = false;
         this.totalLines = 1;
+        requestLayout();
+        invalidate();
     }
 
     public void setInputContent(@NonNull List<BlankModel> list) {
