@@ -121,7 +121,7 @@ public class ReciteConcreteExplainLayout extends ExplainLayout<BaseInfoBean> imp
             cixing.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
             // An empty cixing measures as 0. Its label is INVISIBLE rather than GONE, so it still
             // keeps the shared width and its meaning stays aligned.
-            max = Math.max(max, cixing.getPaint().measureText(shiyiBean.cixing));
+            max = Math.max(max, cixing.getPaint().measureText(shiyiBean.cixing == null ? "" : shiyiBean.cixing));
             ll_concrete_dynamic_add_paraphrase.addView(view);
         }
         // give every part-of-speech label the width of the widest one so the meanings line up
