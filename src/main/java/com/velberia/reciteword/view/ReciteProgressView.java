@@ -80,9 +80,9 @@ public class ReciteProgressView extends View {
 
     public void setfirstProgress(int progress) {
 
-        // A progress of totalProgress or more is ignored, so the first rate stays below 1; with a
-        // total of 20, 19 gives 0.95 and 20 leaves the old rate in place.
-        if (progress > totalProgress - 1) {
+        // A progress above totalProgress is ignored, so the first rate stays at most 1; with a
+        // total of 20, 20 gives 1 and 21 leaves the old rate in place.
+        if (progress > totalProgress) {
             return;
         }
         // Division is in float, so a total of 0 yields NaN or infinity rather than throwing;
@@ -93,7 +93,7 @@ public class ReciteProgressView extends View {
 
     public void setSecondProgress(int progress) {
 
-        // Unlike the first progress, a value equal to the total is accepted, so the second rate
+        // As with the first progress, a value equal to the total is accepted, so the second rate
         // can reach 1.
         if (progress > totalProgress) {
             return;
