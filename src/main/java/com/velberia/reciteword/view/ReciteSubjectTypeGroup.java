@@ -64,11 +64,13 @@ public class ReciteSubjectTypeGroup extends ViewGroup {
                 left = remainWidth;// 重新计算剩余可用宽度
             }
         }
-        // A partly filled last row is not counted: three children give row 1, so the third is
-        // neither measured into the height nor laid out.
+        if (left < remainWidth) {
+            row++;// 最后一行未填满也计入行数
+        }
+        // A partly filled last row is counted as well: three children give row 2.
         this.row = row;
-        // With no children, row is 0 and the height comes out negative (-VERTICAL_SPACE).
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), this.row * CHILD_HEIGHT + (this.row - 1) * VERTICAL_SPACE);
+        // With no children, row is 0 and the height comes out as 0.
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), this.row * CHILD_HEIGHT + Math.max(0, this.row - 1) * VERTICAL_SPACE);
     }
 
     @Override
@@ -88,6 +90,7 @@ public class ReciteSubjectTypeGroup extends ViewGroup {
         // Relies on row from the last onMeasure; laying out with a different child count before
         // remeasuring can index past the children.
         while (currentRow <= row) {
+            endAtChild = getChildCount() - 1;
             // 计算本行最后一个子视图
             for (int idx = startAtChild; idx < getChildCount(); idx++) {
                 remainWidth -= (childWidth + HORIZONTAL_SPACE);
@@ -97,7 +100,7 @@ public class ReciteSubjectTypeGroup extends ViewGroup {
                     break;
                 }
             }
-            // endAtChild keeps its value from an earlier row if the inner loop does not break.
+            // endAtChild is the last child if the inner loop does not break.
             for (int idx = startAtChild; idx <= endAtChild; idx++) {
                 View childView = getChildAt(idx);
                 int posTop = (currentRow - 1) * (CHILD_HEIGHT + VERTICAL_SPACE);// 行顶部
