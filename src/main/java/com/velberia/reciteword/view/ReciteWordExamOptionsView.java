@@ -101,6 +101,8 @@ public class ReciteWordExamOptionsView extends LinearLayout {
         this.state = state;
         if (state == STATE_NOT_SELECT) {
             refreshDrawableState();
+        } else if (isSelected()) {
+            refreshDrawableState();
         } else {
             setSelected(true);
         }
