@@ -453,9 +453,9 @@ public class SpecialReciteExamLayout extends AbstractReciteLayout implements Vie
         }
         //挖空的字符，以及其在answer中的位置
         int len = answer.length();
-        // Answers shorter than 4 or longer than 12 get no blanks, no options and no cursor, and
+        // Answers shorter than 2 get no blanks, no options and no cursor, and
         // the view stays with its input box only.
-        if (len < 4 || len > 12) {
+        if (len < 2) {
             return;
         }
         //把答案对半分，确保挖空的数量不超过一半
@@ -494,8 +494,8 @@ public class SpecialReciteExamLayout extends AbstractReciteLayout implements Vie
             mutableWord = sb.replace(index, index + 1, underline).toString();
         }
 
-        // The options are padded to 6 so the 2-column grid always shows 3 full rows. Holes never
-        // exceed 6 because the length is at most 12.
+        // The options are padded to 6 so the 2-column grid shows at least 3 full rows. Answers
+        // longer than 13 may give more than 6 holes, and then no padding is added.
         if (options.size() < gridOptionSize) {
             int complete = gridOptionSize - options.size();
             for (int i = 0; i < complete; i++) {
