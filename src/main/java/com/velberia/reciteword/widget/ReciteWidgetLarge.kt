@@ -63,9 +63,9 @@ class ReciteWidgetLarge : AppWidgetProvider() {
     }
 
     private fun loadInfo(context: Context, appWidgetManager: AppWidgetManager) {
-        // This skip test is not the negation of the click test in getRemoteViews: with simple mode
-        // off, loading still proceeds even when the protocol is not accepted.
-        if (SpUtils.getValue("simple_mode", false) && Utils.getCibaProtocolState()) {
+        // This skip test is the negation of the click test in getRemoteViews: loading proceeds
+        // only with simple mode off and the protocol accepted.
+        if (SpUtils.getValue("simple_mode", false) || !Utils.getCibaProtocolState()) {
             return
         }
         val url = UrlConst.SERVICE_URL + "/scb/recite/desktop/word"

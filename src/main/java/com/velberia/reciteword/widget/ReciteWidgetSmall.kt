@@ -60,8 +60,8 @@ class ReciteWidgetSmall : AppWidgetProvider() {
     }
 
     private fun loadInfo(context: Context, appWidgetManager: AppWidgetManager) {
-        // Loading is skipped only in simple mode with accepted protocol; other states still fetch.
-        if (SpUtils.getValue("simple_mode", false) && Utils.getCibaProtocolState()) {
+        // Loading proceeds only with simple mode off and the protocol accepted, as clicks do.
+        if (SpUtils.getValue("simple_mode", false) || !Utils.getCibaProtocolState()) {
             return
         }
         val url = UrlConst.SERVICE_URL + "/scb/recite/desktop/word"
