@@ -374,7 +374,7 @@ public class SearchEngine {
     protected String GetEntryByIndex(int nPos) {
         if (!mDicInfo.getEnable())
             return null;
-        if (mDicInfo.m_StrIdx.length > nPos)
+        if (nPos >= 0 && mDicInfo.m_StrIdx.length > nPos)
             return mDicInfo.m_StrIdx[nPos];
         else
             return null;
@@ -422,9 +422,9 @@ public class SearchEngine {
             {
                 nEarly = nMid;
             }
-            // Once the bounds are adjacent, both ends are tested directly, because the midpoint
-            // would only repeat nEarly.
-            if ((nLast - nEarly) == 1) {
+            // Once the bounds are adjacent or equal, both ends are tested directly, because the
+            // midpoint would only repeat nEarly.
+            if ((nLast - nEarly) <= 1) {
                 nMid = nEarly;
                 /* Locate the next Index Entry */
                 for (w = nMid, i = 0x00; pDict[(pIdx[(int) nMid].intValue()) / 2
