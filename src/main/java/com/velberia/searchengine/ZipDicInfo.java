@@ -426,8 +426,8 @@ private File mFile;
 					outFile.mkdirs();
 					continue;
 				}
-				File out = new File(outFileDir);
-				if (!out.exists()) {
+				File out = outFile.getParentFile();
+				if (out != null && !out.exists()) {
 					out.mkdirs();
 				}
 				FileOutputStream stream = new FileOutputStream(outFile);
