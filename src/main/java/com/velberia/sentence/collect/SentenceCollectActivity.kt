@@ -93,7 +93,7 @@ class SentenceCollectActivity:BaseActivity() {
             }
             // A page-1 result replaces the list rather than appending to it, so refresh, a
             // dictionary switch, an order change and onResume all start from a clean list.
-            if(page == 1) list.clear()
+            if(page == 1) { list.clear(); myAdapter.notifyDataSetChanged() }
             if(it.itemList.isEmpty() && list.isEmpty()){
                 // When a filtered dictionary comes back empty, the filter is dropped and the full
                 // list is requested once. The second request has an empty currentDict, so it
@@ -110,6 +110,7 @@ class SentenceCollectActivity:BaseActivity() {
                 binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
             }else{
                 total = it.total
+                if(isAllSelect) it.itemList.forEach { item -> item.isChecked = true }
                 list.addAll(it.itemList)
                 // fromList is rebuilt on every non-empty page. Its leading empty string is the
                 // "all dictionaries" entry, which matches the empty currentDict that shows "全部词典".
@@ -135,6 +136,10 @@ class SentenceCollectActivity:BaseActivity() {
             // from page 1. Otherwise it is the row index of a single swipe delete, and only that
             // row is removed locally.
             if(updatePosition == -1){
+                if(it.isSuccess){
+                    isAllSelect = false
+                    binding.cbAllSelect.setImageResource(R.drawable.an9)
+                }
                 page = 1
                 loadData()
             }else{
@@ -145,6 +150,7 @@ class SentenceCollectActivity:BaseActivity() {
                     // If removing the last row empties a filtered view, the filter is dropped and
                     // the full list is reloaded, the same as for an empty page 1.
                     if(list.size == 0){
+                        myAdapter.notifyItemRemoved(updatePosition)
                         if(currentDict != ""){
                             currentDict = ""
                             binding.tvDict.text = "全部词典"
