@@ -419,8 +419,14 @@ public class GeTuiIntentService extends GTIntentService {
         notifyIntent.putExtra("type", "2");
         notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent appIntent = PendingIntent.getActivity(context, 0, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        // No channel is created here on API 26+, so this relies on sendFeedback having created
-        // "com.powerword.notification_other" earlier.
+        // On API 26+ the channel is created here as well, since this may run before sendFeedback
+        // has created "com.powerword.notification_other".
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel("com.powerword.notification_other", "推送",
+                    NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setSound(null, null);//设置声音为空
+            notiManager.createNotificationChannel(channel);
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.powerword.notification_other")
                 .setContentTitle(title).setContentText(content)
                 .setContentIntent(appIntent).setSmallIcon(R.drawable.notifi_pic)
