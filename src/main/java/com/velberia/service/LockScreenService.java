@@ -2,6 +2,7 @@ package com.velberia.service;
 
 import android.app.KeyguardManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
@@ -108,7 +109,9 @@ public class LockScreenService extends Service {
     private void initChannelNotification(){
         try{
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                startForeground(1, new Notification());
+                NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID_LOCKSERVICE, CHANNEL_ID_LOCKSERVICE, NotificationManager.IMPORTANCE_LOW));
+                startForeground(1, new Notification.Builder(this, CHANNEL_ID_LOCKSERVICE).setSmallIcon(R.drawable.icon_default_share).build());
             }
         }catch (Exception e){
             e.printStackTrace();
