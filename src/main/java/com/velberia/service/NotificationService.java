@@ -28,6 +28,9 @@ public class NotificationService extends Service {
 		Utils.saveString(this.getApplicationContext(), "pushMinute", String.valueOf(new Random().nextInt(60)));
 
 		Log.e("kdev", "timer service start");
+		if (timerReceiver != null) {
+			return;
+		}
 		timerReceiver = new TimerReceiver();
 		// TIME_TICK fires once a minute and is only delivered to receivers registered in code, so
 		// this registration lasts only while the service runs.
