@@ -66,10 +66,10 @@ public class ShareCardModel {
                                 int error = jsonObject.optInt("errno");
                                 if (error == 0) {
                                     ShareCardBean bean = new ShareCardBean();
-                                    // A response with errno 0 but no "data" object gives null
-                                    // here, and the next line throws NullPointerException. That
-                                    // exception is not caught by the JSONException handler.
-                                    JSONObject dataJsonObject = jsonObject.optJSONObject("data");
+                                    // A response with errno 0 but no "data" object throws
+                                    // JSONException here, which the handler below turns into a
+                                    // fail callback.
+                                    JSONObject dataJsonObject = jsonObject.getJSONObject("data");
                                     bean.setBkImage(dataJsonObject.optString("bkImage"));
                                     bean.setCurrentTitle(dataJsonObject.optString("currentTitle"));
                                     bean.setFirstToNowDays(dataJsonObject.optInt("firstToNowDays"));
@@ -125,7 +125,7 @@ public class ShareCardModel {
                                 JSONObject jsonObject = new JSONObject(response);
                                 int error = jsonObject.optInt("errno");
                                 if (error == 0) {
-                                    JSONObject dataJsonObject = jsonObject.optJSONObject("data");
+                                    JSONObject dataJsonObject = jsonObject.getJSONObject("data");
                                     PickPointBean bean = new PickPointBean();
                                     bean.setContinuousPunchNum(dataJsonObject.optInt("continuousPunchNum"));
                                     bean.setTotalPunchNum(dataJsonObject.optInt("totalPunchNum"));
