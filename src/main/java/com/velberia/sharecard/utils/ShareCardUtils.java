@@ -97,9 +97,9 @@ public class ShareCardUtils {
 					if (onDownloadImageListener != null) {
 						onDownloadImageListener.onDownloadFailListener();
 					}
+					return;
 				}
-				// This call runs even after the failure callback in the catch block. In that case
-				// the listener receives both calls, and the bitmap here is null.
+				// This call runs only when the decode and copy above succeeded.
 				if (onDownloadImageListener != null) {
 					onDownloadImageListener.onDownloadFinishListener(bitmap);
 				}
