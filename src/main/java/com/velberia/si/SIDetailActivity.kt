@@ -54,6 +54,8 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
     private var mediaPlayer: MediaPlayer? = null
     private var mCurrentPosition = 0
     private var mIsPlaying = false
+    private var mIsPrepared = false
+    private var mIsPreparing = false
     private var moreButton: View? = null
 
     /** 统一放在 [getExternalFilesDir]/si 目录下 */
@@ -351,6 +353,14 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
         // An existing but paused player is resumed in place instead of being rebuilt. If resuming
         // throws, the player is released and playback falls through to creating a new player.
         if (mediaPlayer != null) {
+            if (mIsPreparing) return
+            if (!mIsPrepared) {
+                val pos = mCurrentPosition
+                stopPlayback()
+                mCurrentPosition = pos
+            }
+        }
+        if (mediaPlayer != null) {
             try {
                 mediaPlayer?.start()
                 mIsPlaying = true
@@ -404,6 +414,7 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
 
                 try {
                     prepareAsync()
+                    mIsPreparing = true
                 } catch (e: Exception) {
                     KLog.e("SIDetailActivity", "[$tag] prepareAsync失败: ${if (isLocalFile) audioPath else bean.audioUrl}", e)
                     mIsPlaying = false
@@ -414,6 +425,8 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
                 // The prepared listener is set after prepareAsync is called. This relies on
                 // preparation completing asynchronously, on a later callback.
                 setOnPreparedListener {
+                    mIsPreparing = false
+                    mIsPrepared = true
                     try {
                         // mCurrentPosition is in seconds. A resume point greater than 0 is
                         // restored in milliseconds before start.
@@ -441,6 +454,8 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
                     updateHighlightAndScroll(duration)
                 }
                 setOnErrorListener { _, what, extra ->
+                    mIsPreparing = false
+                    mIsPrepared = false
                     val errorName = when (what) {
                         MediaPlayer.MEDIA_ERROR_UNSUPPORTED -> "UNSUPPORTED"
                         MediaPlayer.MEDIA_ERROR_MALFORMED -> "MALFORMED"
@@ -497,6 +512,8 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
             KLog.e("SIDetailActivity", "停止播放失败", e)
         }
         mediaPlayer = null
+        mIsPrepared = false
+        mIsPreparing = false
         mIsPlaying = false
         // Resetting to 0 means the next startPlayback begins from the start unless a seek sets the
         // position first.
