@@ -320,7 +320,8 @@ class SIHistoryActivity : BaseCoroutineActivity<ActivitySiHistoryBinding>() {
     /**
      * Whether the delete counts as "all" is decided from the adapter's item count before the
      * request goes out, not from the list after deletion; if every loaded item is selected, the
-     * list is reloaded from page 1 rather than patched locally.
+     * list is reloaded from page 1; otherwise the items are removed locally and page 1 is then
+     * reloaded so later pages line up with the server.
      */
     fun deleteSelectedItems(selectedIds: List<Int>) {
         // 判断是否为删除全部
@@ -344,6 +345,9 @@ class SIHistoryActivity : BaseCoroutineActivity<ActivitySiHistoryBinding>() {
                     // from the remaining items.
                     updateSelectAllState()
                     updateEditButtonVisibility()
+                    // 服务端分页已前移，重置page为1并刷新接口
+                    page = 1
+                    loadData(false)
                 }
             } else {
                 KToast.show(mContext, errmsg)
