@@ -76,8 +76,9 @@ class SIHistoryAdapter(mContext: Context) : BaseAdapter<SIHistoryBean, ItemSiHis
             binding.scrollView.fastToZero()
         }
 
-        // A row shows as checked if either the id set or the bean flag says so, so a stale
-        // isSelected still shows a tick after the set is cleared.
+        // A row shows as checked if either the id set or the bean flag says so; both are cleared
+        // together.
+        binding.checkBox.setOnCheckedChangeListener(null)
         binding.checkBox.isChecked = selectedItems.contains(item.id) || item.isSelected
         // The listener is attached after isChecked is set, so the checked state set above does not
         // fire the previous row's listener.
@@ -122,6 +123,7 @@ class SIHistoryAdapter(mContext: Context) : BaseAdapter<SIHistoryBean, ItemSiHis
             // refresh.
             if (!enabled) {
                 selectedItems.clear()
+                items.forEach { it.isSelected = false }
             }
             notifyDataSetChanged()
         }
@@ -136,6 +138,7 @@ class SIHistoryAdapter(mContext: Context) : BaseAdapter<SIHistoryBean, ItemSiHis
         } else {
             selectedItems.clear()
         }
+        items.forEach { it.isSelected = select }
         notifyDataSetChanged()
         // 通知选择状态变化
         onSelectionChanged?.invoke()
