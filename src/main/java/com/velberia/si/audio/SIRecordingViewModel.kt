@@ -608,6 +608,7 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
                 // Cleared only after the callback has run. The wait loop in stopRecording depends
                 // on this flag, so the reset there cannot run while an upload is still in flight.
                 isUploading.set(false)
+                processUploadQueue()
             }
     }
 
