@@ -721,6 +721,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
                     // clear isFirst.
                     if (errorcode == 0) {
                         mUploadState = 3;
+                        resultState = 1;
                         requestDataOnlyOne();
                     } else if (errorcode == -1) {
                         if (isFirst) {
@@ -1092,7 +1093,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
                 TreeMap treeMap = new TreeMap();
                 treeMap.put("type", "new_situational_dialogues");
                 treeMap.put("item_type", "new_situational_dialogues_result_tips_click_more");
-                treeMap.put("content_id", dailyFollowResultBean.dialogueId + "");
+                treeMap.put("content_id", (dailyFollowResultBean != null ? dailyFollowResultBean.dialogueId : readingIdData) + "");
                 treeMap.put("times", 1 + "");
                 RealTimeStatistics.sendData(KApp.getApplication(), treeMap);
 
@@ -1523,6 +1524,8 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
                 moreImageView1.setVisibility(View.VISIBLE);
             }
         }
+
+        addItem();
 
         // The share dialog is not shown once the activity is finishing.
         if (!isFinishing()) {//页面是否销毁
