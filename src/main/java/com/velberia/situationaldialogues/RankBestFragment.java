@@ -530,11 +530,22 @@ public class RankBestFragment extends BaseFragment implements ITabFragment {
 
                     kMediaPlayer.prepareAsync();
                     // The progress dialog is made non-cancelable, so it stays up until onPrepared
-                    // dismisses it. If preparation never completes, nothing in this code dismisses
+                    // dismisses it. If preparation fails, the error listener below dismisses
                     // it.
                     baseActivity.showProgressDialog();
                     ((BaseActivity) baseActivity).mLoadingDialog.setCanceledOnTouchOutside(false);
                     ((BaseActivity) baseActivity).mLoadingDialog.setCancelable(false);
+                    kMediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                        baseActivity.dismissProgressDialog();
+                        iconPlayIv.setImageResource(R.drawable.rank_play);
+                        playingIvIcon = null;
+                        playingIvPlayIcon = null;
+                        playingMediaUrl = "";
+                        playingPosotion = -1;
+                        myAdapter.notifyDataSetChanged();
+                        refreshHeaderPlayStatus(bestRankBean);
+                        return true;
+                    });
                     kMediaPlayer.setOnPreparedListener((MediaPlayer) -> {
                         // After finish() sets isDestory, a late onPrepared must not start
                         // playback. The return also skips dismissing the progress dialog.
