@@ -204,6 +204,7 @@ public class SituationalDialoguesResultActivityV11 extends BaseActivity implemen
                 @Override
                 public void onResult(int resultCode) {
                     if (resultCode == 0) {
+                        state = 0;
                         loadData();
                     } else if (resultCode == 1) {
                         showViewForGetConentFailed();
@@ -338,13 +339,16 @@ public class SituationalDialoguesResultActivityV11 extends BaseActivity implemen
         if (words != null) {
             words.clear();
         }
-        // getWord() and getWords() are not null-checked here, unlike getResult() above.
-        for (SituationalDialoguesResultBeanV11.WordBean.WordsBean bean : bean.getWord().getWords()) {
-            words.add(bean.getWord());
+        // A missing word section or word list leaves the word area empty.
+        boolean hasWords = bean.getWord() != null && bean.getWord().getWords() != null;
+        if (hasWords) {
+            for (SituationalDialoguesResultBeanV11.WordBean.WordsBean bean : bean.getWord().getWords()) {
+                words.add(bean.getWord());
+            }
         }
 
         binding.expandLLWord.removeAllViews();
-        for (int i = 0; i < bean.getWord().getWords().size(); i++) {
+        for (int i = 0; hasWords && i < bean.getWord().getWords().size(); i++) {
             SituationalDialoguesResultBeanV11.WordBean.WordsBean wordBean = bean.getWord().getWords().get(i);
             View wordView = View.inflate(mContext, R.layout.new_daily_follow_reslut_word_item, null);
 
@@ -451,9 +455,9 @@ public class SituationalDialoguesResultActivityV11 extends BaseActivity implemen
             tv.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.img_no_net), null, null);
         }
 
-        // A retry only reloads the result. It does not repeat the recording upload that state 2
-        // performs.
-        btn.setOnClickListener(view -> loadData());
+        // A retry repeats the recording upload while state is still 2, otherwise it only reloads
+        // the result.
+        btn.setOnClickListener(view -> init());
     }
 
     /**
