@@ -123,9 +123,9 @@ public class SituationalDialoguesUploadTool {
      */
     private void realUploadRecordFile(final UploadBean uploadBean, final int repeatNumber) {
         File uploadFile = new File(uploadBean.fileName);
-        // A missing file ends the chain with -1 but leaves the bean at the head of the queue, so
-        // reUpload hits the same missing file again.
+        // A missing file is dropped from the queue and ends the chain with -1.
         if (!uploadFile.exists()) {
+            mUploadingArray.remove(uploadBean);
             if (null != mUploadEndInterface)
                 mUploadEndInterface.onResult(-1);
             mIsUploading = false;
@@ -141,6 +141,9 @@ public class SituationalDialoguesUploadTool {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (!mUploadingArray.contains(uploadBean)) {
+                            return;
+                        }
                         // The failure is reported after each attempt, including ones that will be
                         // retried. The retry starts before the report is built.
                         if (repeatNumber < REPEAT_TIME) {
@@ -183,16 +186,17 @@ public class SituationalDialoguesUploadTool {
                                 // been started.
                                 mUploadingArray.remove(uploadBean);
                                 if (mUploadingArray.size() > 0) {
-                                    // Without end-file permission, an end file at the head stalls
-                                    // the queue with mIsUploading still true. Only
-                                    // startUploadingEndFile or reUpload can release it, and only
-                                    // once mIsUploading is false.
+                                    // Without end-file permission, an end file at the head waits
+                                    // with mIsUploading cleared. Only startUploadingEndFile or
+                                    // reUpload can release it.
                                     if (mUploadingEndFile) {
                                         realUploadRecordFile(mUploadingArray.get(0), 0);
                                     } else {
                                         //如果最上面的文件是end_file就先不上传
                                         if (mUploadingArray.get(0).isEnd == 0) {
                                             realUploadRecordFile(mUploadingArray.get(0), 0);
+                                        } else {
+                                            mIsUploading = false;
                                         }
                                     }
                                 } else {
@@ -289,9 +293,9 @@ public class SituationalDialoguesUploadTool {
 
     public void startUploadingEndFile() {
         mUploadingEndFile = true;
-        if (null != mUploadEndInterface) {
-            // Integer percent of files done, before the end file starts. This divides by zero if
-            // nothing was ever uploaded and the queue is empty.
+        // A queue emptied by dropped missing files, with nothing uploaded, has no percent to report.
+        if (null != mUploadEndInterface && mUploadedNumber + mUploadingArray.size() > 0) {
+            // Integer percent of files done, before the end file starts.
             mUploadEndInterface.onUploadPercent(mUploadedNumber * 100 / (mUploadedNumber + mUploadingArray.size()));
         }
 
@@ -312,8 +316,8 @@ public class SituationalDialoguesUploadTool {
      * 取消全部上传，重设mCurrentTime
      */
     public void cancelAll() {
-        // Cancels requests and empties the queue. Callbacks still arriving from cancelled calls go
-        // to onError and may trigger retries.
+        // Cancels requests and empties the queue. Errors still arriving from cancelled calls are
+        // ignored in onError.
         if (null != mUploadingArray && mUploadingArray.size() > 0) {
             for (UploadBean uploadBean : mUploadingArray) {
                 OkHttpUtils.getInstance().cancelTag(uploadBean.uploadTag());
