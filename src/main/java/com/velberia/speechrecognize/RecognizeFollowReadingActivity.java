@@ -98,6 +98,7 @@ public class RecognizeFollowReadingActivity extends BaseActivity implements
     private KMediaPlayer mKMediaPlayer;
     private AbsEvaluator mEvaluator;
     private int mVolume;
+    private boolean mCibaRecording = false;
     private int mRepeatTime = 0;
     private boolean mDestroy = false;
 
@@ -432,15 +433,17 @@ public class RecognizeFollowReadingActivity extends BaseActivity implements
 
     /**
      * If the SpeechEvaluator is running, stopping it leads to its own result or error callback.
-     * Otherwise there is nothing to wait for, and recordResult(null) is a no-op. The volume
+     * Otherwise the CibaEvaluator recording is stopped, and recordResult(null) is a no-op. The volume
      * polling is always cancelled.
      */
     private void stopRecognize() {
         if (null != mSpeechEvaluator && mSpeechEvaluator.isEvaluating()) {
             mSpeechEvaluator.stopEvaluating();
         } else {
+            mEvaluator.stopRecording();
             recordResult(null);
         }
+        mCibaRecording = false;
         mHandler.removeCallbacks(mRefreshVolumeView);
 
     }
@@ -455,7 +458,7 @@ public class RecognizeFollowReadingActivity extends BaseActivity implements
             if (mDestroy) {
                 return;
             }
-            if (null != mSpeechEvaluator && mSpeechEvaluator.isEvaluating() && null != recognizeLL && recognizeLL.isShown()) {
+            if (((null != mSpeechEvaluator && mSpeechEvaluator.isEvaluating()) || mCibaRecording) && null != recognizeLL && recognizeLL.isShown()) {
                 int volume = mVolume;
                 recognizeLL.volumnChanged(volume);
                 mHandler.postDelayed(this, DELAY_TIME);
@@ -489,6 +492,7 @@ public class RecognizeFollowReadingActivity extends BaseActivity implements
 
         @Override
         public void onBegin() {
+            mCibaRecording = true;
             mHandler.post(mRefreshVolumeView);
         }
 
@@ -516,6 +520,7 @@ public class RecognizeFollowReadingActivity extends BaseActivity implements
         }
 
         private void onRecordEnd() {
+            mCibaRecording = false;
             hide();
             recordResult(null);
             mHandler.removeCallbacks(mRefreshVolumeView);
