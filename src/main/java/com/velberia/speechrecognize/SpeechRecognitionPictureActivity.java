@@ -65,9 +65,11 @@ public class SpeechRecognitionPictureActivity extends FragmentActivity {
         builder.putInt("type", 2);
         LsSpeechRecognitionFragment pictureFragment = new LsSpeechRecognitionFragment();
         pictureFragment.setArguments(builder);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.container, pictureFragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.container, pictureFragment);
+            transaction.commit();
+        }
     }
 
     @Override
