@@ -361,9 +361,9 @@ public class SpeechRecognizePresenter extends BasePresenter<SpeechRecognizeContr
 
     @Override
     public void translate(int position, String text, int fromLag, int toLag, boolean isEdit, boolean isFromChangeLagPop, String sessionId, int itemType, String audioLocalPath) {
-        // With no network the call returns quietly, so the view's translating state is not cleared
-        // here.
+        // With no network the view's translating state is cleared and the call returns.
         if (!Utils.isNetConnect(getView().getContext())) {
+            getView().stopTranslating();
             return;
         }
         io.reactivex.Observable.create(new ObservableOnSubscribe<Object>() {
