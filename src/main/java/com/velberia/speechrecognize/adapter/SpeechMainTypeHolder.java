@@ -204,6 +204,7 @@ public class SpeechMainTypeHolder extends SpeechBaseHolder<SpeechRecognizePresen
      */
     private void loadImageData() {
         Log.i(TAG, "loadImageData");
+        final SpeechResultModel requestModel = speechResultModel;
         // The timestamp is in seconds and is one of the signed parameters.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);//参与签名的时间戳
         String path = UrlConst.SCREEN_URL + "/lock/screen/word/card";
@@ -232,11 +233,17 @@ public class SpeechMainTypeHolder extends SpeechBaseHolder<SpeechRecognizePresen
         OkHttpUtils.post().url(path).params(map).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (requestModel != speechResultModel) {
+                    return;
+                }
                 iv_test.setVisibility(View.GONE);
             }
 
             @Override
             public void onResponse(final String response) {
+                if (requestModel != speechResultModel) {
+                    return;
+                }
                 try {
                     JSONObject objMsg = new JSONObject(response).optJSONObject("message");
                     // A response with no "message" object hides the picture. A "message" object
@@ -252,10 +259,13 @@ public class SpeechMainTypeHolder extends SpeechBaseHolder<SpeechRecognizePresen
                     // getJSONArray throws JSONException when "wordList" is missing. The catch
                     // below handles that case, and the picture is left showing the placeholder
                     // background.
-                    JSONArray arrayPoint = objMsg.getJSONArray("wordList").optJSONObject(0).optJSONArray("wordCoordinate");
+                    JSONArray arrayPoint = objMsg.getJSONArray("wordList").getJSONObject(0).optJSONArray("wordCoordinate");
                     ImageLoader.getInstances().displayImage(picUrl, iv_test, new ImageLoader.OnImageLoaderListener() {
                         @Override
                         public void onFinishedImageLoader(ImageView v, Bitmap mBitmap) {
+                            if (requestModel != speechResultModel) {
+                                return;
+                            }
                             // Counts each successful image display.
                             Utils.addIntegerTimesAsync(v.getContext(), "voice_image_show", 1);
                             ((JustDrawCircleImageView) v).setPointF(new PointF((float)arrayPoint.optDouble(0), (float) arrayPoint.optDouble(1)));
