@@ -142,6 +142,7 @@ public class SpeechRecognizeAdapter extends RecyclerView.Adapter<SpeechBaseHolde
         if(dataSource.size() == 0){
             //第一次创建成品item，添加空item
             createSpecialItem();
+            notifyItemInserted(0);
         }
 
         //创建一条新的成品item
@@ -226,6 +227,7 @@ public class SpeechRecognizeAdapter extends RecyclerView.Adapter<SpeechBaseHolde
         if(dataSource.size() == 0){
             //第一次创建成品item，添加空item
             createSpecialItem();
+            notifyItemInserted(0);
         }
 
         //创建一条新的成品item
