@@ -2,6 +2,7 @@ package com.velberia.speechrecognize.view;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -174,10 +175,10 @@ public class SpeechResultView extends FrameLayout implements View.OnClickListene
             tv_cixing.setLineSpacing(0, 1.2f);
             // The widest part-of-speech label is tracked so all labels are later given one width
             // and the meanings line up.
-            float length = tv_cixing.getPaint().measureText(shiyiBean.cixing);
+            float length = TextUtils.isEmpty(shiyiBean.cixing) ? 0 : tv_cixing.getPaint().measureText(shiyiBean.cixing);
             maxWidth = Math.max(maxWidth, length);
             Log.i("Speech", "测量的文字长度: " + maxWidth);
-            tv_shiying.setText(splitShiyi(shiyiBean.shiyi));
+            tv_shiying.setText(Html.fromHtml(splitShiyi(shiyiBean.shiyi)));
             LinearLayout.LayoutParams temp_params = (LinearLayout.LayoutParams) view_temp.getLayoutParams();
             // Spacer of 10 dp between rows; the last row gets none so no trailing gap is left.
             if (i < size - 1) {
