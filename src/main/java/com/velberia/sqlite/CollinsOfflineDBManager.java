@@ -87,6 +87,8 @@ public class CollinsOfflineDBManager {
 
     public boolean checkCollinsHasWord(String word) {
         open();
+        if (!isOpen())
+            return false;
         Cursor cursor = db.query("collins",
                 new String[]{"count(word)"}, "word = ?", new String[]{word},
                 null, null, null);
@@ -106,6 +108,8 @@ public class CollinsOfflineDBManager {
     public String getMean(String word) {
         open();
         String mean = null;
+        if (!isOpen())
+            return mean;
         Cursor cursor = db.query("collins",
                 new String[]{"info"}, "word = ?", new String[]{word},
                 null, null, null);
@@ -120,6 +124,8 @@ public class CollinsOfflineDBManager {
     public String getRandom() {
         open();
         String random = null;
+        if (!isOpen())
+            return random;
         // Rows whose info equals this fixed value are never picked. random() with limit 1 returns
         // one random word, or null when no row qualifies.
         Cursor c = db.rawQuery("select word from collins where info <> ? order by random() limit 1", new String[]{"0CHT+34/9ei1U4AoDoXWhg=="});
@@ -181,17 +187,16 @@ public class CollinsOfflineDBManager {
                     db.update("version_info",contentValues,null,null);
                 }
             }
+            // The transaction is marked successful only if every step worked. Otherwise
+            // endTransaction rolls back all table changes and the version stays unchanged.
+            db.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
             isSuccess = false;
             Log.e("db update", "error!!");
+        } finally {
+            db.endTransaction();
         }
-        // The transaction is marked successful only if every JSON read worked. Otherwise
-        // endTransaction rolls back all table changes and the version stays unchanged.
-        if(isSuccess){
-            db.setTransactionSuccessful();
-        }
-        db.endTransaction();
         Log.e("db update", "success!!");
         return isSuccess;
     }
@@ -211,6 +216,8 @@ public class CollinsOfflineDBManager {
     public List<String> getConditionWord(String word) {
         open();
         List<String> conditionWords = new ArrayList<>();
+        if (!isOpen())
+            return conditionWords;
         db.execSQL("PRAGMA CASE_SENSITIVE_LIKE = ON");
         // Returns at most 10 words starting with the given prefix, in sorted order. Any % or _ in
         // word also act as wildcards.
