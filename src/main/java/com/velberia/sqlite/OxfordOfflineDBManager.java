@@ -280,7 +280,7 @@ public class OxfordOfflineDBManager {
 	}
 
 	public boolean handleDbUpdate(JSONObject jsonObject) {
-		boolean isDbModified;
+		boolean isDbModified = false;
 		open();
 		// All table changes and the version bump commit together or not at all.
 		db.beginTransaction();
@@ -354,13 +354,14 @@ public class OxfordOfflineDBManager {
 			e.printStackTrace();
 			isDbModified = false;
 			Log.e("db update", "error" + "!!");
+		} finally {
+			// Marking success before endTransaction is what makes the changes commit; without it they
+			// roll back.
+			if(isDbModified) {
+				db.setTransactionSuccessful();
+			}
+			db.endTransaction();
 		}
-		// Marking success before endTransaction is what makes the changes commit; without it they
-		// roll back.
-		if(isDbModified) {
-			db.setTransactionSuccessful();
-		}
-		db.endTransaction();
 		// Logged even when the update failed and rolled back.
 		Log.e("db update", "success" + "!!");
 		return isDbModified;
