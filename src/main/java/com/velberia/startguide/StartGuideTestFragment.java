@@ -224,7 +224,7 @@ public class StartGuideTestFragment extends BaseFragment implements CompoundButt
             @Override
             public void onResponse(String response) {
                 // Records that the statistics were delivered.
-                Utils.saveInteger(StartGuideTestFragment.this.getActivity(), "send_userinfo_stat", 1);
+                Utils.saveInteger(KApp.getApplication().getApplicationContext(), "send_userinfo_stat", 1);
             }
         });
     }
