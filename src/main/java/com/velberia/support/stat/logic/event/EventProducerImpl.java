@@ -55,8 +55,8 @@ class EventProducerImpl implements EventProducer {
                 mRunning = true;
                 if (consumerExecutor == null || consumerExecutor.isShutdown()) {
                     consumerExecutor = Executors.newSingleThreadExecutor();
-                    consumerExecutor.submit(new ConsumerTask(consumerExecutor));
                 }
+                consumerExecutor.submit(new ConsumerTask(consumerExecutor));
 
             }
         }
@@ -202,9 +202,11 @@ class EventProducerImpl implements EventProducer {
             }
             // Shuts down its own executor so that produce() sees isShutdown() and starts a fresh
             // consumer.
-            if (!mRunning && mService != null) {
-                LogUtil.d("ConsumerTask shutdown.");
-                mService.shutdown();
+            synchronized (LOCK) {
+                if (!mRunning && mService != null) {
+                    LogUtil.d("ConsumerTask shutdown.");
+                    mService.shutdown();
+                }
             }
         }
     }
