@@ -70,17 +70,15 @@ public class EventSendBodyBuilder {
             jObj.put("_app", FrequentAgent.mConf == null ? "" : FrequentAgent.mConf.getAppKey());
             jObj.put("_gid", mark_id);
             jObj.put("_guid", AndroidUtils.getGuid());
-            // FrequentAgent.mConf is dereferenced here without the null check used on the lines
-            // above. With no config this throws, and the catch below returns only the keys already
-            // put.
-            jObj.put("_did", (FrequentAgent.mConf.isInternal() && StatAgent.isAllowCustomEventSend()) ? android_id : "");
+            // With no config the raw "_did" is an empty string, as with the other config keys.
+            jObj.put("_did", (FrequentAgent.mConf != null && FrequentAgent.mConf.isInternal() && StatAgent.isAllowCustomEventSend()) ? android_id : "");
             // The hashed id is sent whether or not the raw "_did" is allowed.
             jObj.put("_did_m", Md5Utils.getMsg32(android_id));
 
 
             // The raw account id is sent only for an internal config when custom event sending is
             // allowed. Otherwise it is an empty string.
-            jObj.put("_aid", (FrequentAgent.mConf.isInternal() && StatAgent.isAllowCustomEventSend() && FrequentAgent.mConf != null) ? FrequentAgent.mConf.getAccountId() : "");
+            jObj.put("_aid", (FrequentAgent.mConf != null && FrequentAgent.mConf.isInternal() && StatAgent.isAllowCustomEventSend()) ? FrequentAgent.mConf.getAccountId() : "");
             // The hash is sent only for a non-empty account id. An empty id gives "" rather than
             // the hash of an empty string.
             jObj.put("_aid_m", (FrequentAgent.mConf != null && FrequentAgent.mConf.getAccountId().length() > 0) ? Md5Utils.getMsg32(FrequentAgent.mConf.getAccountId()) : "");
@@ -127,7 +125,7 @@ public class EventSendBodyBuilder {
     private static JSONObject buildAdditionalParam() {
         JSONObject jObj = new JSONObject();
         try {
-            Context context = FrequentAgent.mConf.getContext();
+            Context context = FrequentAgent.mConf == null ? null : FrequentAgent.mConf.getContext();
             jObj.put("_brand", AndroidUtils.getBrand());
             String os = AndroidUtils.isHarmonyOS() ? "ohos" : "android";
             jObj.put("_os", os);
