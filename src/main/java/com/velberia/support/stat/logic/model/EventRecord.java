@@ -114,9 +114,11 @@ public class EventRecord implements Comparable<EventRecord> {
                     }
                 }
 
-                // This put runs for every key and replaces any list or map stored above with its
-                // JSON text, so every value read back is a String.
-                map.put(key, json.optString(key));
+                // Keys not stored above (other value types, or empty lists and maps) are kept as
+                // their JSON text.
+                if (!map.containsKey(key)) {
+                    map.put(key, json.optString(key));
+                }
             }
         }
         return map;
