@@ -173,10 +173,10 @@ public class NetReq {
 		String url = this.url;
 		String str_params = getParamsStr();
 		if (!Utils.isEmpty(str_params)) {
-			// When the url already has "?", the params are appended without a separating "&"; a
+			// When the url already has "?", the params are appended after a separating "&"; a
 			// "?" at index 0 counts as absent.
 			if (url.indexOf("?") > 0) {
-				url += str_params;
+				url += "&" + str_params;
 			} else {
 				url += "?" + str_params;
 			}
