@@ -82,6 +82,7 @@ public class PageManage implements Animation.AnimationListener {
 		removePage = vectorPage.elementAt(vectorPage.size() - 1);
 		vectorPage.removeElementAt(vectorPage.size() - 1);
 		main.currentPage = currentPage;
+		flipper.removeViewAt(flipper.getChildCount() - 1);
 	}
 	
 
