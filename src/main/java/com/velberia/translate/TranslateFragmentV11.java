@@ -362,8 +362,8 @@ public class TranslateFragmentV11 extends BaseNavigationFragment {
     }
 
     public void loadLanguage(boolean retry) {
-        // The view model is created lazily but only once, even in word-detail mode, because the
-        // tabs and result handling depend on it.
+        // The view model and its observers are set up lazily once per view, even in word-detail
+        // mode, because the tabs and result handling depend on them.
         if(translateViewModelV11 == null){
             initTranslateViewModelV11();
         }
@@ -1041,6 +1041,15 @@ public class TranslateFragmentV11 extends BaseNavigationFragment {
     public void onPause() {
         super.onPause();
         stopPlayMedia();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        translateViewModelV11 = null;
     }
 
     private void stopPlayMedia() {
