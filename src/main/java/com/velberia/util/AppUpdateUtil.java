@@ -208,6 +208,12 @@ public class AppUpdateUtil {
         public void handleMessage(Message msg) {
             if (msg.what == 1363) {
                 isShowBaiduAndAd(Boolean.valueOf(msg.obj + ""), context);
+            } else if (msg.what == 1537) {
+                _progress = 0;
+                if (manager != null) {
+                    manager.cancel(45612);
+                }
+                KToast.show(context, "下载失败");
             } else {
                 long now = System.currentTimeMillis();
                 if ((now - showNotifyTime) > 2000) {
