@@ -295,7 +295,7 @@ public class BaseInfoUtils {
 						String[] exchanges = token.substring(1).split("\\|");
 						// Each ':' line replaces any earlier exchange data.
 						data.exchange = new TranslateResultXiaobaiBean.WordExchange();
-						if (exchanges[0].length() != 0) {
+						if (exchanges.length > 0 && exchanges[0].length() != 0) {
 							data.exchange.ing = new ArrayList<>();
 							data.exchange.ing.add(exchanges[0]);
 						}
