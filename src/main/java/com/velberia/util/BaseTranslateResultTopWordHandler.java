@@ -115,9 +115,9 @@ public class BaseTranslateResultTopWordHandler {
             }
         }));
 
-        // baseInfo is dereferenced here without a null check, unlike the speak-practice test
-        // above, so this line requires a non-null baseInfo.
-        if (xiaobaiBean.baseInfo.size() > 0 && xiaobaiBean.translateType == 1) {
+        // baseInfo is checked for null here, like the speak-practice test above, so a null
+        // baseInfo falls through to the later branches.
+        if (xiaobaiBean.baseInfo != null && xiaobaiBean.baseInfo.size() > 0 && xiaobaiBean.translateType == 1) {
             if (xiaobaiBean.isCn) {
                 llAddWord.setVisibility(View.GONE);
                 mTopView.setVisibility(View.GONE);
