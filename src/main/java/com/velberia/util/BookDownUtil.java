@@ -326,10 +326,16 @@ public class BookDownUtil {
                                     // Percent of the book body written so far, based on length2.
                                     // The handler treats exactly 100 as "text finished", so that
                                     // value must be reached once for the audio step to start.
-                                    long progress = (total * 100) / length2;
+                                    long progress = length2 > 0 ? (total * 100) / length2 : 0;
                                     Message msg = new Message();
                                     msg.what = loadingBook;
                                     msg.arg1 = (int) progress;
+                                    mHandler.sendMessageDelayed(msg, 0);
+                                }
+                                if (length2 <= 0) {
+                                    Message msg = new Message();
+                                    msg.what = loadingBook;
+                                    msg.arg1 = 100;
                                     mHandler.sendMessageDelayed(msg, 0);
                                 }
                                 // The bean is saved only after the whole body has been read. A
