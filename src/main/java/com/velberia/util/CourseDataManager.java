@@ -46,6 +46,9 @@ public class CourseDataManager {
         if(ids.equals(mOldIds)) {
             mIOnLoadNetCourseDataCompleteList.add(listener);
         } else {
+            if(listener != null) {
+                mIOnLoadNetCourseDataCompleteList.add(listener);
+            }
             Log.e(TAG, "startLoadData");
             mOldIds = ids;
             Utils.getNetMyCourseData(ids, false, new IOnLoadNetCourseDataComplete() {
@@ -71,6 +74,9 @@ public class CourseDataManager {
         if(ids.equals(mOldIds)) {
             mIOnLoadNetCourseDataCompleteList.add(listener);
         } else {
+            if(listener != null) {
+                mIOnLoadNetCourseDataCompleteList.add(listener);
+            }
             Log.e(TAG, "startLoadData");
             mOldIds = ids;
             Utils.getNetMyCourseData(ids, true, new IOnLoadNetCourseDataComplete() {
@@ -94,7 +100,7 @@ public class CourseDataManager {
                 mIOnLoadNetCourseDataCompleteList.add(listener);
             }
         } else {
-            // Unlike the other two loaders, the initiating listener is queued here, so it is
+            // As in the other two loaders, the initiating listener is queued here, so it is
             // notified as well.
             if(listener != null) {
                 mIOnLoadNetCourseDataCompleteList.add(listener);
