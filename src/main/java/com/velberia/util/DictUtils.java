@@ -142,9 +142,9 @@ public class DictUtils {
                                 tagJB.put("word", str.substring(1));
                                 break;
                             case ']': // 意思
-                                // The meaning is stored under "mean", while the JSON overload
-                                // reads "meaning".
-                                tagJB.put("mean", str.substring(1));
+                                // The meaning is stored under "meaning", the key the JSON overload
+                                // reads.
+                                tagJB.put("meaning", str.substring(1));
                                 break;
                         }
                     }
@@ -376,7 +376,7 @@ public class DictUtils {
                         // true once a '@' has been seen. Lines before the first '@' are ignored.
                         count++;
                         if (count > 0) {
-                            if (convertView != null) {
+                            if (convertView != null && convertView.getParent() == null) {
                                 // The previous word's view is added when the next '@' arrives. The
                                 // last one is added after the loop.
                                 bodyView.addView(convertView);
@@ -409,7 +409,9 @@ public class DictUtils {
 
             }
             // Adds the last word view of this dictionary.
-            bodyView.addView(convertView);
+            if (convertView != null && convertView.getParent() == null) {
+                bodyView.addView(convertView);
+            }
 
         }
     }
@@ -1304,10 +1306,9 @@ public class DictUtils {
                     } else {
                         binding.tvCn.setVisibility(View.VISIBLE);
                         // Wraps every match of the meaning in highlight tags that
-                        // HighlightTagHandler renders. replaceAll treats the meaning as a regular
-                        // expression, so its special characters take effect as pattern syntax.
+                        // HighlightTagHandler renders. The meaning is matched as plain text.
                         binding.tvCn.setText(Html.fromHtml(newLijuContentBean.getCn()
-                                        .replaceAll(wordMeanPair.second, "<KPreTag><Khighlight>" + wordMeanPair.second + "</KPreTag></Khighlight>")
+                                        .replace(wordMeanPair.second, "<KPreTag><Khighlight>" + wordMeanPair.second + "</KPreTag></Khighlight>")
                                 , null, new HighlightTagHandler(context, binding.tvCn.getTextSize(),
                                         binding.tvCn.getTextColors().getDefaultColor())));
                     }
@@ -1327,7 +1328,7 @@ public class DictUtils {
                         // Only screens without highlight support get the word wrapped in highlight
                         // tags inside the English sentence.
                         binding.tvEn.setText((i + 1 - indexPair.first) + ". " + newLijuContentBean.getEn()
-                                        .replaceAll(wordMeanPair.first, "<KPreTag><Khighlight>" + wordMeanPair.first + "</KPreTag></Khighlight>")
+                                        .replace(wordMeanPair.first, "<KPreTag><Khighlight>" + wordMeanPair.first + "</KPreTag></Khighlight>")
                                 , TextView.BufferType.SPANNABLE);
                     }
                     binding.tvFrom.setText("来源：" + newLijuContentBean.getFrom());
@@ -1631,7 +1632,7 @@ public class DictUtils {
                         shouldShowMore = true;
                         break;
                     }
-                    for (int i = 0; i < meansArray.length(); i++) {
+                    for (int i = 0; meansArray != null && i < meansArray.length(); i++) {
                         if (count > maxCount) {
                             shouldShowMore = true;
                             break;
