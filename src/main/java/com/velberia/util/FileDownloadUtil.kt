@@ -205,6 +205,10 @@ object FileDownloadUtil {
             }
 
             val responseBody = response.body ?: return DownloadResult.Error("响应体为空")
+            // Any answer other than 206 carries the whole file, so writing starts from byte zero.
+            if (responseCode != 206) {
+                startByte = 0L
+            }
 
             // 获取文件总大小（如果支持续传，Content-Length 可能只是剩余部分）
             val contentLength = responseBody.contentLength()
@@ -281,10 +285,9 @@ object FileDownloadUtil {
     ): SaveResult {
         val file = File(path)
         return try {
-            // Append mode relies on the file length read before the request matching startOffset.
-            // If the server ignores Range and answers 200 with the whole body, the full content is
-            // appended after the old bytes.
-            val outputStream = FileOutputStream(file, true) // 追加模式
+            // Append mode is used only when resuming from a non-zero startOffset; a zero offset
+            // overwrites any existing file.
+            val outputStream = FileOutputStream(file, startOffset > 0) // 追加模式
             outputStream.use { fos ->
                 inputStream.use { input ->
                     val buffer = ByteArray(bufferSize)
@@ -316,10 +319,14 @@ object FileDownloadUtil {
             // 验证文件大小是否正确
             if (totalSize > 0) {
                 val actualSize = file.length()
-                // A size mismatch here is only logged and the call still reports success, unlike
-                // the non-resume path, which deletes the file and fails.
+                // A size mismatch is logged and reported as an error; unlike the non-resume path,
+                // the file is kept so a later call can resume from it.
                 if (actualSize != totalSize) {
                     KLog.w("FileDownloadUtil", "文件大小不匹配: 期望 $totalSize 字节，实际 $actualSize 字节")
+                    return SaveResult.Error(
+                        "文件大小不匹配: 期望 $totalSize 字节，实际 $actualSize 字节",
+                        null
+                    )
                 }
             }
 
