@@ -229,6 +229,7 @@ public class GlossarySyncManager {
                         if (mOnSyncDialogStateChange != null) {
                             mOnSyncDialogStateChange.onDialogStateChange(0, 3);
                         }
+                        DBManageHelper.getInstance(KApp.getApplication().getApplicationContext()).endTransaction();
                         Log.e(TAG, "onComplete SYNC_STATUS_DATA_EMPTY_ERROR");
                         new GlossarySyncException(new IllegalStateException("SyncStatus.SYNC_STATUS_DATA_EMPTY_ERROR : " + payload)).dumpMessage();
                         break;
@@ -237,6 +238,7 @@ public class GlossarySyncManager {
                         if (mOnSyncDialogStateChange != null) {
                             mOnSyncDialogStateChange.onDialogStateChange(0, 3);
                         }
+                        DBManageHelper.getInstance(KApp.getApplication().getApplicationContext()).endTransaction();
                         Log.e(TAG, "onComplete SYNC_STATUS_RESPONSE_ERROR --> response code = " + payload);
                         new GlossarySyncException(new IllegalStateException("SyncStatus.SYNC_STATUS_RESPONSE_ERROR : " + payload)).dumpMessage();
                         break;
@@ -245,6 +247,7 @@ public class GlossarySyncManager {
                         if (mOnSyncDialogStateChange != null) {
                             mOnSyncDialogStateChange.onDialogStateChange(0, 3);
                         }
+                        DBManageHelper.getInstance(KApp.getApplication().getApplicationContext()).endTransaction();
                         new GlossarySyncException(new IllegalStateException("SyncStatus.SYNC_STATUS_NET_ERROR : " + payload)).dumpMessage();
                         Log.e(TAG, "onComplete SYNC_STATUS_NET_ERROR --> error message = " + payload);
                         break;
@@ -896,7 +899,7 @@ public class GlossarySyncManager {
             JSONObject wordObject = new JSONObject();
             try {
                 wordObject.put(SYNC_WORD, bean.getWord());
-                wordObject.put(SYNC_ADD_TIME, bean.getTime());
+                wordObject.put(SYNC_ADD_TIME, bean.getTime() / 1000);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
