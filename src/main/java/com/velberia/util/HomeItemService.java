@@ -109,17 +109,22 @@ public class HomeItemService {
 			if (KCommand.isNetConnectNoMsg(m_context)) {
 				try {
 					android.util.Log.v("wmh", url + Index);
-					ArrayList<HomeData> ItemBean = hip.parseJokeByUrl(m_context,url,date,nPCount,width,height);
+					final ArrayList<HomeData> ItemBean = hip.parseJokeByUrl(m_context,url,date,nPCount,width,height);
 					if (ItemBean!=null && ItemBean.size()>=nPCount) {
-						m_ArrayData.clear();
-						m_ArrayData.addAll(ItemBean);
 						if (SDFile.WriteRAMFile(m_context, hip.GetBuffer(),FileName)) {
 							int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 							SaveData.writePreferencesInt(m_context, FileDay, day);
 						}
-						if(notify!=null){
-							notify.NotifyDataSetChanged(1003, m_ArrayData, 0, 0);
-						}
+						m_context.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								m_ArrayData.clear();
+								m_ArrayData.addAll(ItemBean);
+								if(notify!=null){
+									notify.NotifyDataSetChanged(1003, m_ArrayData, 0, 0);
+								}
+							}
+						});
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
