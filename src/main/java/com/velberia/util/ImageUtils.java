@@ -47,10 +47,15 @@ public final class ImageUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             // 以下是老版本保存方法，新版本不再支持
             File photoFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "ciba/" + imageName);
+            File parentDir = photoFile.getParentFile();
+            if (parentDir != null && !parentDir.exists()) {
+                parentDir.mkdirs();
+            }
 
-            ImageUtils.save(bitmap, photoFile, Bitmap.CompressFormat.JPEG, 100, false);
-            // The path is returned even when save() reports failure, so callers cannot tell a
-            // failed legacy save from a successful one.
+            // An empty string is returned when save() reports failure, as in the MediaStore branch.
+            if (!ImageUtils.save(bitmap, photoFile, Bitmap.CompressFormat.JPEG, 100, false)) {
+                return "";
+            }
             return photoFile.getAbsolutePath();
         }
 
