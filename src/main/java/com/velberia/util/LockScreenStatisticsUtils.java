@@ -27,7 +27,7 @@ public class LockScreenStatisticsUtils {
 		for(String param:params){
 			if(!param.isEmpty()){
 				if(param.contains("|")) {
-					String[] split = param.split("\\|");
+					String[] split = param.split("\\|", -1);
 					paramsMap.put(split[0], split[1]);
 				}
 			}
