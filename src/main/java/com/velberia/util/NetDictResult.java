@@ -71,6 +71,7 @@ public class NetDictResult {
         this._lijuHtml = getCollinsHtml(collinsHtml, hasCollins, main);
         this._jiangjieHtml = getEEHtml(eeHtml, hasEE, main);
         this._baikeHtml = getCCHtml(ccHtml, hasCC, main);
+        this._hasBaseInfo = baseMean.length() > 0;
         // The constructor argument shadows the field, so the raw string is parsed and the
         // resulting bean is stored in the field.
         this.baseMean = getBaseInfo(baseMean);
@@ -244,7 +245,7 @@ public class NetDictResult {
     private BaseInfoBean getBaseInfo(String baseMean) {
         BaseInfoBean bean = null;
         // Returns null for an empty string or while _hasBaseInfo is false, so callers of
-        // getBaseMean must allow for null. Nothing in this class sets _hasBaseInfo to true.
+        // getBaseMean must allow for null. The constructor sets _hasBaseInfo for a non-empty string.
         if (0 == baseMean.length()) {
             return bean;
         }
