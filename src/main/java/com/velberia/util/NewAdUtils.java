@@ -116,6 +116,7 @@ public class NewAdUtils {
         Thread thread = new Thread(){
             @Override
             public void run() {
+                boolean notified = false;
                 try {
                     Response response = getAdmobRequest(0,context).execute();
 
@@ -162,8 +163,10 @@ public class NewAdUtils {
                             admobBean.setSuspensionWindowTimes(draggableWindowDuration);
                             // showAd or skip is called before the add, update and delete lists are
                             // processed, so the caller does not wait for cache maintenance.
+                            notified = true;
                             adListener.showAd(admobBean);
                         } else {
+                            notified = true;
                             adListener.skip();
                         }
                         JSONArray addAdJsonArray = adMessage.optJSONArray("addAdList");
@@ -197,9 +200,11 @@ public class NewAdUtils {
 
                 }catch (Exception e){
                     e.printStackTrace();
-                    // If skip was already called above and a later list throws, skip is called a
-                    // second time.
-                    adListener.skip();
+                    // If showAd or skip was already called above and a later list throws, the
+                    // listener is not called again.
+                    if (!notified) {
+                        adListener.skip();
+                    }
                 }
             }
         };
