@@ -91,6 +91,13 @@ public class NoticeWindow {
         mWindowParams.horizontalMargin = 100.0f;
         //设置窗口进入退出动画
         mWindowParams.windowAnimations = 0;
+        if (mWindowManager != null && mMainView != null && mMainView.isAttachedToWindow()) {
+            try {
+                mWindowManager.removeViewImmediate(mMainView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mMainView = LayoutInflater.from(context).inflate(R.layout.ebook_notice_layout, null);
 
@@ -304,6 +311,13 @@ public class NoticeWindow {
         mWindowParams.horizontalMargin = 100.0f;
         //设置窗口进入退出动画
         mWindowParams.windowAnimations = 0;
+        if (mWindowManager != null && mMainView != null && mMainView.isAttachedToWindow()) {
+            try {
+                mWindowManager.removeViewImmediate(mMainView);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         mMainView = LayoutInflater.from(context).inflate(R.layout.exam_listening_notice_layout, null);
         View layout = mMainView.findViewById(R.id.notice_layout);
