@@ -61,6 +61,7 @@ public class NotificationUtil implements INetResult {
     private String actionForUk = "com.uk.notificationReceiver";
     private String actionForOther = "com.other.notificationReceiver";
     private String action;
+    private int requestSeq;
     private static Context context;
 
     /**
@@ -73,7 +74,8 @@ public class NotificationUtil implements INetResult {
         KLocalReceiverManager.registerReceiver(context, new ReceiveBroadCast(), intentFilter);
     }
 
-    public void loadContent(final String word, Context context) {
+    public synchronized void loadContent(final String word, Context context) {
+        requestSeq++;
         // The lists are static and appended to by analyzeShiYi. Clearing them here is the only
         // reset, and netResult relies on it having happened before requestNet.
         cixing.clear();
@@ -101,9 +103,12 @@ public class NotificationUtil implements INetResult {
         } else {
             INetResult = false;
             baseInfo.clear();
-            // The cleared list is replaced by the one from BaseInfoUtils, which may be null. That
-            // is why the next line checks for null before the size.
+            // The cleared list is replaced by the one from BaseInfoUtils, which may be null. A null
+            // result is replaced by an empty list.
             baseInfo = BaseInfoUtils.getInstance().getBaseInfo(wordLine);
+            if (baseInfo == null) {
+                baseInfo = new ArrayList<>();
+            }
             if (baseInfo != null && baseInfo.size() > 0) {
                 analyzeShiYi(baseInfo.get(0).shiyiBeans);
             }
@@ -410,6 +415,7 @@ public class NotificationUtil implements INetResult {
         // The request runs on its own thread, so netResult, and through it showNotification, run
         // off the main thread. The shared lists and fields are read there after loadContent
         // returns.
+        final int seq = requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -420,20 +426,26 @@ public class NotificationUtil implements INetResult {
                         // Any non-200 status or exception is passed on as an empty string. Parsing
                         // then fails in netResult, and the notification still appears with
                         // whatever the lists hold.
-                        NotificationUtil.this.netResult(null, response.body().string());
+                        NotificationUtil.this.deliverResult(seq, response.body().string());
                     } else {
-                        NotificationUtil.this.netResult(null, "");
+                        NotificationUtil.this.deliverResult(seq, "");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    NotificationUtil.this.netResult(null, "");
+                    NotificationUtil.this.deliverResult(seq, "");
                 }
             }
         }).start();
     }
 
+    private synchronized void deliverResult(int seq, Object result) {
+        if (seq == requestSeq) {
+            netResult(null, result);
+        }
+    }
+
     @Override
-    public void netResult(RequestEntry requestEntry, Object result) {
+    public synchronized void netResult(RequestEntry requestEntry, Object result) {
         try {
             baseInfo.clear();
             JSONObject json = new JSONObject(result.toString());
@@ -441,6 +453,9 @@ public class NotificationUtil implements INetResult {
             JSONObject jsonObject = new JSONObject(messageStr);
             String baesinfo = jsonObject.getString("baesInfo");
             baseInfo = BaseInfoUtils.getInstance().getBaseInfo(new JSONObject(baesinfo));
+            if (baseInfo == null) {
+                baseInfo = new ArrayList<>();
+            }
             if (baseInfo != null && baseInfo.size() > 0) {
                 analyzeShiYi(baseInfo.get(0).shiyiBeans);
             }
