@@ -35,6 +35,7 @@ public class ParagraphOfSchoolMaster {
     private XiaobaiUtil xiaobaiUtil;
     private boolean isReload = false;
     private OnCliclListener cliclListener;
+    private View pendingView;
     private KMediaPlayer mKMediaPlayer; //播放句子(s)
 
     public ParagraphOfSchoolMaster(Context context,LinearLayout mainView,OnCliclListener cliclListener){
@@ -51,6 +52,7 @@ public class ParagraphOfSchoolMaster {
     public void load(String language, String word){
         mainView.setVisibility(View.VISIBLE);
         mainView.removeAllViews();
+        pendingView = null;
         WordLine wordLine = ((KApp) mContext.getApplicationContext())
                 .getKSearchEngine().getWordLine(word);
         if(language!=null) {
@@ -92,6 +94,7 @@ public class ParagraphOfSchoolMaster {
     public void reLoad(String language,String word){
         isReload=true;
         mainView.removeAllViews();
+        pendingView = null;
         WordLine wordLine = ((KApp) mContext.getApplicationContext())
                 .getKSearchEngine().getWordLine(word);
         if(language!=null) {
@@ -180,6 +183,7 @@ public class ParagraphOfSchoolMaster {
         public void afterNetSuccess(XiaobaiOutputBean bean) {
             xiaobai=bean.xiaobai;
             mainView.removeAllViews();
+            pendingView = null;
             mainView.addView(xiaobai);
             setCloseListener(bean.meaning);
         }
@@ -204,11 +208,14 @@ public class ParagraphOfSchoolMaster {
      */
     private void add(final LinearLayout mainView, final View xiaobai){
         if (!isReload) {
+            pendingView = xiaobai;
             Animator animator = ObjectAnimator.ofFloat(mainView, "translationY", -Utils.getScreenMetrics(mContext).heightPixels, 0);
             animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    mainView.addView(xiaobai);
+                    if (pendingView == xiaobai) {
+                        mainView.addView(xiaobai);
+                    }
                 }
 
                 @Override
