@@ -120,6 +120,10 @@ public class SDKSimpleMean {
             if (ceFullDict.exists()) {
                 mKSearchEngine.AddZipDict(CE_FULL_DIC_PATH, true);
             }
+            File ccFullDict = new File(CC_FULL_DIC_PATH);
+            if (ccFullDict.exists()) {
+                mKSearchEngine.AddZipDict(CC_FULL_DIC_PATH, true);
+            }
         }
         // Runs on every call, including calls after the engine already exists, so the results of
         // the previous lookup are always dropped.
