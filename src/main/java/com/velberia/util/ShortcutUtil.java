@@ -82,7 +82,8 @@ public class ShortcutUtil {
             // shortcut.
             PendingIntent pinnedShortcutCallbackIntent =
                     PendingIntent.getBroadcast(context, 0,
-                            shortcutManager.createShortcutResultIntent(pinShortcutInfo), 0);
+                            shortcutManager.createShortcutResultIntent(pinShortcutInfo),
+                            PendingIntent.FLAG_IMMUTABLE);
             shortcutManager.requestPinShortcut(pinShortcutInfo,
                     pinnedShortcutCallbackIntent.getIntentSender());
         } else {
@@ -200,6 +201,7 @@ public class ShortcutUtil {
             Uri updateUri = Uri.parse(favoritesUri.toString() + "/" + shortcutId);
 
             ContentValues values = new ContentValues();
+            values.put(Favorites.ICON_TYPE, Favorites.ICON_TYPE_BITMAP);
             values.put(Favorites.ICON, newIconBlob);
 
             // 更新图标
@@ -252,6 +254,7 @@ public class ShortcutUtil {
             // left as it was.
             values.put(Favorites.ICON_PACKAGE, iconResource.packageName);
             values.put(Favorites.ICON_RESOURCE, iconResource.resourceName);
+            values.put(Favorites.ICON_TYPE, Favorites.ICON_TYPE_RESOURCE);
 
             ContentResolver contentResolver = context.getContentResolver();
             contentResolver.update(updateUri, values, null, null);
