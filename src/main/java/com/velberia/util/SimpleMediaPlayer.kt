@@ -61,6 +61,15 @@ class SimpleMediaPlayer : MediaPlayer(), MusicFocusable {
             mAudioFocusHelper?.giveUpAudioFocus()
             mCurrentState = MediaState.STOPPED
         }
+
+        setOnPreparedListener(null)
+    }
+
+    override fun setOnPreparedListener(listener: MediaPlayer.OnPreparedListener?) {
+        super.setOnPreparedListener { mp ->
+            if (mCurrentState == MediaState.PREPARING) mCurrentState = MediaState.PREPARED
+            listener?.onPrepared(mp)
+        }
     }
 
     fun setMediaPlayerInterface(mediaPlayerInterface: IMediaPlayerInterface?) {
