@@ -527,6 +527,7 @@ public class TranslateResultIsTranslateHandler {
         shiyiBean.shiyi = "";
         shiyiBean.translateFrom = "";
         infoBean.shiyiBeans.add(shiyiBean);
+        translateResultXiaobaiBean.baseInfo.add(infoBean);
         translateResultXiaobaiBean.translateType = 2;
         translateResultXiaobaiBean.isCn = true;
         return translateResultXiaobaiBean;
