@@ -195,7 +195,7 @@ public class TranslateResultSearchIndexHandler implements TranslateModel.ViewCal
             if (isIndexWordsChanged(words)) {
                 return null;
             }
-            return getWordMeanAsync(targetIndexWord, words, 20);
+            return getWordMeanAsync(targetIndexWord, words, firstStep ? 20 : words.size());
         }
 
         @Override
@@ -210,6 +210,11 @@ public class TranslateResultSearchIndexHandler implements TranslateModel.ViewCal
             }
             if (isIndexWordsChanged(words)) {
                 return;
+            }
+            if (firstStep) {
+                for (int i = result.size(); i < mList.size(); i++) {
+                    result.add(mList.get(i));
+                }
             }
             addToIndexListAndRefresh(result, words);
             if (firstStep) {
