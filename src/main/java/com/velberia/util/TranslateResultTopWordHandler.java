@@ -112,6 +112,7 @@ public class TranslateResultTopWordHandler {
             if (stream == null || stream.mBean == null) {
                 return;
             }
+            final int jumpType = Integer.parseInt(stream.mBean.jumpType);
             ImageLoaderUtils.loadImageFormat8888(
                     ivResultOperation,
                     stream.mBean.imgUrl,
@@ -122,9 +123,9 @@ public class TranslateResultTopWordHandler {
             ivResultOperation.setOnClickListener(v -> {
                 PayTraceEditor.newInstance().addBuyTrace(stream.mBean);
                 Utils.processClickUrl(stream.mBean);
-                // jumpType is parsed on each click, so a bad value throws inside the listener,
-                // outside the try above.
-                Utils.urlJump(mContext, Integer.parseInt(stream.mBean.jumpType), stream.mBean.link, "", 0L);
+                // jumpType is parsed once above, inside the try, so a bad value never reaches
+                // the listener.
+                Utils.urlJump(mContext, jumpType, stream.mBean.link, "", 0L);
             });
             ivResultOperation.setVisibility(View.VISIBLE);
         } catch (Exception e) {
