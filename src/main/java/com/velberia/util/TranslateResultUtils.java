@@ -1006,8 +1006,8 @@ public class TranslateResultUtils {
                         String part;
                         // Maps the part-of-speech label, given in English or Chinese, to the key
                         // used in partMap, for example "动" to "v.". Unknown labels map to "" and
-                        // fall back to all meanings. A null part would throw here.
-                        switch (wordBeanX.getPart()){
+                        // fall back to all meanings. A null part is treated as unknown.
+                        switch (wordBeanX.getPart() == null ? "" : wordBeanX.getPart()){
                             case "v":
                             case "动":
                                 part = "v.";
