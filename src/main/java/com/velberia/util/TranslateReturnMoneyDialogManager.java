@@ -43,8 +43,8 @@ public class TranslateReturnMoneyDialogManager {
     }
 
     private void init() {
-        // One dialog serves every showMenu call, so repeated calls add content views to that same
-        // dialog.
+        // One dialog serves every showMenu call, so repeated calls replace the content view of that
+        // same dialog.
         mDialog = new Dialog(mContext, R.style.loading_dialog);
     }
 
@@ -97,7 +97,7 @@ public class TranslateReturnMoneyDialogManager {
     private void performShow(View anchorView) {
         if (mDialog != null) {
             // Width comes from a dimension resource; height wraps the inflated content.
-            mDialog.addContentView(anchorView, new ViewGroup.LayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.return_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT));
+            mDialog.setContentView(anchorView, new ViewGroup.LayoutParams(mContext.getResources().getDimensionPixelSize(R.dimen.return_dialog_width), ViewGroup.LayoutParams.WRAP_CONTENT));
             mDialog.show();
             // Gravity is set on the window after show.
             mDialog.getWindow().setGravity(Gravity.CENTER);
