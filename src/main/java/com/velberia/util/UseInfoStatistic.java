@@ -436,10 +436,9 @@ public class UseInfoStatistic {
                             usedMap.put("read", today.optInt("read"));
                         }
                     }
-                    // The merged value is always stored under "false&&" for that date. If the
-                    // local key was "true&&", both keys now exist and the day becomes eligible to
-                    // be sent again. The "write" tag is not merged from the server.
-                    hashmap.put("false&&" + destiDate, usedMap);
+                    // The merged value is stored under the existing local key for that date, or
+                    // under "false&&" when none exists. The "write" tag is not merged from the server.
+                    hashmap.put(Utils.isNull(usedKey) ? "false&&" + destiDate : usedKey, usedMap);
                 } else {
                     //没有找到对应的时间 将之前的 直接拿来 用
                     if (hashmap.containsKey("false&&" + destiDate)) {
