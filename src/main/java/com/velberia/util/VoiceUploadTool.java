@@ -227,6 +227,15 @@ public class VoiceUploadTool {
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(final Call call, final Exception e, final int id) {
+                if (call != null && call.isCanceled()) {
+                    // 已取消的请求不重试，继续上传队列中剩余项
+                    if (mUploadingMap.size() > 0) {
+                        uploadData(mUploadingMap.get(mUploadingList.get(0)), System.currentTimeMillis() / 1000);
+                    } else {
+                        mIsUploading = false;
+                    }
+                    return;
+                }
                 if (bean.repeatTime < 2) {
                     bean.repeatTime++;
                     // A retry reuses the original timestamp and rebuilds the signature, so the
