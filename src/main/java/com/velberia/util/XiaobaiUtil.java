@@ -171,6 +171,8 @@ public class XiaobaiUtil implements INetResult {
     }
     public void getXiaobaiView(WordLine wordLine, XiaobaiInputBean xiaobaiInputBean) {
         setBean(xiaobaiInputBean);
+        meaning = "";
+        strSymbol = "";
         ArrayList<BaseInfoBean> arrBaseInfoBean = baseInfoUtils.getBaseInfo(wordLine);
         View xiaobai = handleXiaobaiView(arrBaseInfoBean,xiaobaiInputBean);
         XiaobaiOutputBean xiaobaiOutputBean = new XiaobaiOutputBean();
@@ -649,9 +651,9 @@ public class XiaobaiUtil implements INetResult {
                 usLayout.setVisibility(View.VISIBLE);
                 if (!bayinInfo.usMp3.isEmpty()) {
                     usSpeak.setTag(bayinInfo.usMp3);
-                    // The US row also uses ukMp3Click, which tries speech type 31 before streaming
-                    // the tag. usMp3Click is used only when the US symbol is missing.
-                    usSpeak.setOnClickListener(ukMp3Click);
+                    // The US row uses usMp3Click, which tries speech type 32 before streaming
+                    // the tag.
+                    usSpeak.setOnClickListener(usMp3Click);
                     usLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -660,7 +662,7 @@ public class XiaobaiUtil implements INetResult {
                     });
                 } else if (!bayinInfo.ttsMp3.isEmpty()){
                     usSpeak.setTag(bayinInfo.ttsMp3);
-                    usSpeak.setOnClickListener(ukMp3Click);
+                    usSpeak.setOnClickListener(usMp3Click);
                     usLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
