@@ -2,6 +2,8 @@ package com.velberia.util.offlinedict;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.velberia.ciba.base.utils.Const;
@@ -26,6 +28,7 @@ import org.json.JSONObject;
 public class BookWordDownload {
 
     private static Context mContext;
+    private static final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private BookWordDownload() {
         mDownloadInterfaceArray = new ArrayList<BookWordDownload.OnDownloadInterface>();
     }
@@ -126,12 +129,12 @@ public class BookWordDownload {
                                         // With no md5 from the server, any existing file is
                                         // accepted as up to date.
                                         if (TextUtils.isEmpty(md5)) {
-                                            for (OnDownloadInterface od : mDownloadInterfaceArray){ od.downloadSuccess(bookId); };
+                                            mMainHandler.post(() -> { for (OnDownloadInterface od : mDownloadInterfaceArray){ od.downloadSuccess(bookId); } });
                                             return;
                                         } else {
 
                                             if (md5.equals(Utils.getFileMD5(bookWordFile))) {
-                                                for (OnDownloadInterface od : mDownloadInterfaceArray){ od.downloadSuccess(bookId); };
+                                                mMainHandler.post(() -> { for (OnDownloadInterface od : mDownloadInterfaceArray){ od.downloadSuccess(bookId); } });
                                                 return;
                                             }
                                         }
@@ -174,6 +177,7 @@ public class BookWordDownload {
                                 }
                             }catch (Exception e) {
                                 e.printStackTrace();
+                                mMainHandler.post(() -> { for (OnDownloadInterface od : mDownloadInterfaceArray){ od.downloadError(bookId); } });
                             }
                         }).start();
                     }
