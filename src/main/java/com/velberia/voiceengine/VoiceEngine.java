@@ -89,6 +89,7 @@ public class VoiceEngine
             voiceEngine.pVoiceBlocks[i].iFileCount = KSReadFile_LInt(netBuf,iStartPos);
             iStartPos+=4;
             voiceEngine.pVoiceBlocks[i].iIndexCount = KSReadFile_LInt(netBuf,iStartPos);
+            iStartPos+=4;
         }
         return EVoiceNoError;
     }
@@ -184,8 +185,8 @@ public class VoiceEngine
      */
     public int PWM_PickVoiceData(String VoicePack,String Word, byte[] pDest, int iLen, int nIndexLevel)
     {
-    	try {
     	RandomAccessFile file = null;
+    	try {
     	KInteger count=new KInteger(0);
     	if( Word == null )
     		return 0;
@@ -225,6 +226,14 @@ public class VoiceEngine
     	} catch (Exception e) {
     		e.printStackTrace();
     		return 0;
+    	} finally {
+    		if (file != null) {
+    			try {
+    				file.close();
+    			} catch (IOException e) {
+    				e.printStackTrace();
+    			}
+    		}
     	}
     }
     void PWM_CloseVoice(Object hVoice)
