@@ -164,6 +164,7 @@ class WalkmanAdapter(
 
         val mean = itemData.mean
 
+        item.layoutMean.removeAllViews()
         if (mean != null){
             var maxTextWidth: Float = 0f
             // The mean format is entries split by "<=>", each split by "<->" into items of
