@@ -235,10 +235,10 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
         } else {//非系统表，都更新数据库表
             insertDataToRoom(list, walkmanDao, true)
             // The saved index only applies when the same book was last played. It is dropped if it
-            // is past the old count or the order mode changed.
+            // is past the end of the loaded list or the order mode changed.
             if (SpUtils.getValue("walkman_book_name", "") == walkmanBookName) {//当前播放的是本单词表
                 playIndex = SpUtils.getValue("walkman_index", 0) as Int
-                if ((dbBookCount <= playIndex) || (currentOrderMode != orderMode)) {
+                if ((list.size <= playIndex) || (currentOrderMode != orderMode)) {
                     playIndex = 0
                 }
             }
