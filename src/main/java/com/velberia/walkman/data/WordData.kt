@@ -117,7 +117,7 @@ data class WordData(var word: String, var symbol: String?, var mean: String?,
                 (dataSource.dataList[index] as WordData).currentPlayType < 5) {
             true
         } else
-            index in 0 until dataSource.dataList.size
+            position + 1 in 0 until dataSource.dataList.size
     }
 
     override fun hasPrev(): Boolean {
