@@ -67,9 +67,10 @@ class WalkmanAudioDataSource : AudioSourceJavaWrapper() {
         // The fetch runs on an I/O thread, so currentData may still lack symbol, meaning and
         // sentences while the first steps play; the loader fills the same object in place and
         // returns it.
-        if (!currentData!!.isLoadNet) {
+        val loadingData = currentData!!
+        if (!loadingData.isLoadNet) {
             PowerThreadPool.ioThread {
-                currentData = loadWordDataSync(currentData!!)
+                loadWordDataSync(loadingData)
             }
         }
         // Removing first keeps the listener registered once even when onDataLoaded runs again for
