@@ -33,6 +33,7 @@ class AudioVisualizerView @JvmOverloads constructor(
     private var columnHeights = FloatArray(3)
     private var phase = 0f
     private val minHeight = 10f
+    private var animator: ValueAnimator? = null
 
     var playbackState: PlaybackState = PlaybackState.STOPPED
         private set
@@ -43,7 +44,7 @@ class AudioVisualizerView @JvmOverloads constructor(
 
         playbackState = PlaybackState.PLAYING
 
-        ValueAnimator.ofFloat(0f, 1f).apply {
+        animator = ValueAnimator.ofFloat(0f, 1f).apply {
             // The animated value is ignored; the listener only uses the ticks, so the duration
             // just sets the repeat period.
             duration = 10000
@@ -55,7 +56,20 @@ class AudioVisualizerView @JvmOverloads constructor(
                 updateColumnHeights()
                 invalidate()
             }
-        }.start()
+        }
+        animator?.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (playbackState == PlaybackState.PLAYING && animator?.isStarted == false) {
+            animator?.start()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animator?.cancel()
+        super.onDetachedFromWindow()
     }
 
     private fun updateColumnHeights() {
@@ -79,8 +93,8 @@ class AudioVisualizerView @JvmOverloads constructor(
 
         val radius = columnWidth / 2f
         for (i in columnHeights.indices) {
-            // Each gap is a fifth of a column width, which also sets the spacing between columns.
-            val left = (i * (columnWidth + columnWidth / 5))
+            // Each gap is an equal share of the margin, which sets the spacing between columns.
+            val left = (i * (columnWidth + margin / (columnHeights.size - 1).coerceAtLeast(1)))
             val top = height - columnHeights[i]
             val right = left + columnWidth
             val bottom = height.toFloat()
