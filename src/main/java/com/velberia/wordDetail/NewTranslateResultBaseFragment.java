@@ -280,7 +280,7 @@ public class NewTranslateResultBaseFragment extends BaseFragment implements OnTo
             }
         } else {
             // An update keeps the current scroll position; a fresh load goes back to the top.
-            if (!update) {
+            if (!update && mRecyclerView != null) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 layoutManager.scrollToPositionWithOffset(0, 0);
             }
