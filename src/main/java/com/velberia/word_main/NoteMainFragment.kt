@@ -244,6 +244,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
             //请求失败
             if (!isSuccess) {
                 dataBinding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL)
+                dataBinding.smartRefreshLayout.finishLoadMore()
                 return@getNoteList
             }
             // Items are cleared only after a successful response, so a failed reload keeps the old
