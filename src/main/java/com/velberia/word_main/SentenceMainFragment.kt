@@ -275,6 +275,7 @@ class SentenceMainFragment : BaseCoroutineFragment<FragmentSentenceMainBinding>(
                         page = 1
                         loadData()
                     } else {
+                        sentenceAdapter.notifyDataSetChanged()
                         mLoadDataListener(false)
                         dataBinding.errorPage.setErrorMessage("你还没有收藏例句哦～")
                         dataBinding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NO_DATA)
@@ -318,6 +319,8 @@ class SentenceMainFragment : BaseCoroutineFragment<FragmentSentenceMainBinding>(
                     dataBinding.smartRefreshLayout.finishLoadMore()
                 }
             } else {
+                if (page > 1) page--
+                dataBinding.smartRefreshLayout.finishLoadMore()
                 dataBinding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL)
             }
         }
@@ -345,9 +348,10 @@ class SentenceMainFragment : BaseCoroutineFragment<FragmentSentenceMainBinding>(
         super.onResume()
         KLog.d("SentenceMainFragment onResume")
         // Another screen sets this static flag to ask for a reload; it is cleared before reloading
-        // so it fires once. The current page is kept, not reset.
+        // so it fires once. The list is reloaded from page 1.
         if (needRefreshFromOutside) {
             needRefreshFromOutside = false
+            page = 1
             loadData()
         }
     }
