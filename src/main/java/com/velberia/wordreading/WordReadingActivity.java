@@ -228,8 +228,7 @@ public class WordReadingActivity extends BaseActivity {
     private void getWordDetailBean(int position) {
         if (position < mWordList.size()) {
             final WordReadingBean wordBean = mWordList.get(position);
-            // An entry with an empty word takes no branch, so position + 1 is never requested and
-            // the chain stops here, leaving the progress view up.
+            // An entry with an empty word is skipped, and the chain moves on to position + 1.
             if (!TextUtils.isEmpty(wordBean.word)) {
                 // Each lookup gets its own XiaobaiUtil, keyed by position + 7777, so words in the
                 // list do not share one instance.
@@ -270,6 +269,8 @@ public class WordReadingActivity extends BaseActivity {
                     wordBean.ttsSymbol = bean.ttsSymbol;
                     getWordDetailBean(position + 1);
                 }
+            } else {
+                getWordDetailBean(position + 1);
             }
         } else {
             // Past the last index: renumber the beans, fill in their display and cache fields, and
@@ -796,6 +797,10 @@ public class WordReadingActivity extends BaseActivity {
                     try {
                         JSONObject oldJson = new JSONObject(mContent);
                         JSONArray contentArray = oldJson.optJSONArray("wordContent");
+                        if (contentArray == null) {
+                            contentArray = new JSONArray();
+                            oldJson.put("wordContent", contentArray);
+                        }
 
                         JSONObject object = new JSONObject(response);
                         JSONArray array = object.optJSONArray("message");
