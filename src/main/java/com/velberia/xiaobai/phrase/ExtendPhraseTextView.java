@@ -61,7 +61,11 @@ public class ExtendPhraseTextView extends HyperLinkTextView {
         // The inner break ends only the inner loop, so when ranges are shared the last matching
         // phrase wins.
         for (Phrase phrase : phrases) {
-            for (Range<Integer> phraseItem : phrase.getPhraseItems()) {
+            List<Range<Integer>> items = phrase.getPhraseItems();
+            if (items == null) {
+                continue;
+            }
+            for (Range<Integer> phraseItem : items) {
                 if (phraseItem.equals(wordRange)) {
                     target = phrase;
                     break;
