@@ -98,6 +98,9 @@ public class BbcListActivity extends BaseActivity {
         // the list.
         if(page == 0) {
             list.clear();
+            if (binding.recyclerView.getAdapter() != null) {
+                binding.recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
         page++;
         showProgressDialog();
