@@ -54,7 +54,7 @@ public class ColumnistListFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         followViewModel = new ViewModelProvider(this).get(ZhuanlanFollowViewModel.class);
         listViewModel = new ViewModelProvider(this).get(ZhuanlanAuthorListViewModel.class);
-
+        initData();
     }
 
     /**
@@ -106,8 +106,7 @@ public class ColumnistListFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initData();
-        loadAuthorList(page, module);
+        loadAuthorList(0, module);
     }
 
     /**
@@ -118,17 +117,22 @@ public class ColumnistListFragment extends BaseFragment {
         this.page = page;
         if (page == 0) {
             list.clear();
+            if (binding.recyclerView.getAdapter() != null) {
+                binding.recyclerView.getAdapter().notifyDataSetChanged();
+            }
         }
         ++this.page;
         listViewModel.loadAuthorList(this.page, module, moduleSource);
     }
 
     private void initData() {
-        listViewModel.getLiveData().observe(getViewLifecycleOwner(), bean -> {
+        listViewModel.getLiveData().observe(this, bean -> {
             // Dismissed before the status check so a failure does not leave the dialog showing.
             mProgressDialog.dismiss();
             if (bean.status == ZhuanlanAuthorListViewModel.AuthorListBean.Status.Fail) {
                 binding.errorPage.setErrorStatus(ErrorPage.STATUS.STATUS_NET_FAIL);
+                binding.refreshLayout.finishLoadMore(500);
+                binding.refreshLayout.finishRefresh(500);
                 return;
             }
             if (bean.status == ZhuanlanAuthorListViewModel.AuthorListBean.Status.Success) {
@@ -164,7 +168,7 @@ public class ColumnistListFragment extends BaseFragment {
             binding.refreshLayout.finishRefresh(500);
         });
 
-        followViewModel.getFollowStatus().observe(getViewLifecycleOwner(), bean -> {
+        followViewModel.getFollowStatus().observe(this, bean -> {
             // Only failures are handled. The button already flipped isFollow when tapped, so this
             // sets it back: a failed follow (1) becomes false and a failed unfollow becomes true.
             if (bean.status == ZhuanlanFollowViewModel.Status.fail) {
