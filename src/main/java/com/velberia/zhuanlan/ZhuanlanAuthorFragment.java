@@ -165,7 +165,15 @@ public class ZhuanlanAuthorFragment extends BaseFragment {
     }
 
     private void initData() {
+        // A result kept from an earlier view is passed over once, as the list is reloaded from
+        // page 1.
+        final Object[] staleBean = {viewModel.getLiveData().getValue()};
         viewModel.getLiveData().observe(getViewLifecycleOwner(), liveBean -> {
+            boolean isStale = staleBean[0] != null && liveBean == staleBean[0];
+            staleBean[0] = null;
+            if (isStale) {
+                return;
+            }
             mProgressDialog.dismiss();
             if (liveBean.status == ZhuanlanAuthorViewModel.AuthorLiveBean.Status.success) {
                 // Results are appended, so header and article items come in the order the view
