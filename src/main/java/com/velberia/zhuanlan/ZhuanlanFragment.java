@@ -45,6 +45,7 @@ public class ZhuanlanFragment extends BaseFragment {
 
     private ZhuanlanFragmentViewModel viewModel;
     private ZhuanlanFragmentViewModel.ZhuanlanListDataBean zhuanlanListDataBean;
+    private ZhuanlanFragmentViewModel.ZhuanlanListDataBean lastListData;
 
     private ZhuanlanFollowViewModel followViewModel;
 
@@ -79,7 +80,7 @@ public class ZhuanlanFragment extends BaseFragment {
 
         // The first load starts here with page 0. The observer that receives its result is
         // attached in onViewCreated.
-        initData(zhuanlanListDataBean == null ? "" : zhuanlanListDataBean.anchor, module, page);
+        initData(zhuanlanListDataBean == null ? "" : zhuanlanListDataBean.anchor, module, 0);
 
         // Retry resets the page counter, shows the loading dialog and hides the error page before
         // results arrive.
@@ -106,6 +107,11 @@ public class ZhuanlanFragment extends BaseFragment {
         // Results are appended to the list that the adapter shares, so notifyDataSetChanged is
         // enough once the adapter exists. The first non-empty result creates the adapter.
         viewModel.getListData().observe(getViewLifecycleOwner(), listData -> {
+            // A result already handled by an earlier view is delivered again to a new observer.
+            if (listData != null && listData == lastListData) {
+                return;
+            }
+            lastListData = listData;
             // The dialog is created in onCreateView, which runs before onViewCreated registers
             // this observer, so it exists when the first result arrives.
             mProgressDialog.dismiss();
@@ -174,6 +180,9 @@ public class ZhuanlanFragment extends BaseFragment {
         // local argument and the stored bean, so the request starts from the top.
         if (page == 0) {
             list.clear();
+            if (binding.myRecyclerView.getAdapter() != null) {
+                binding.myRecyclerView.getAdapter().notifyDataSetChanged();
+            }
             if (zhuanlanListDataBean != null) {
                 zhuanlanListDataBean.anchor = "";
             }
