@@ -6,20 +6,19 @@ import android.os.Message;
 import android.util.Log;
 
 import com.velberia.ciba.base.utils.UrlConst;
+import com.velberia.util.FileUtils;
 import com.velberia.util.Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.channels.FileChannel;
 
 import okhttp3.Response;
 
@@ -416,39 +415,7 @@ public class DownloadThread extends Thread {
      * 拷贝文件，完成后删除源文件
      */
     public void fileChannelCopy(File src, File des) {
-        FileInputStream fi = null;
-        FileOutputStream fo = null;
-        FileChannel in = null;
-        FileChannel out = null;
-        boolean copied = false;
-        try {
-            fi = new FileInputStream(src);
-            fo = new FileOutputStream(des);
-            in = fi.getChannel();//得到对应的文件通道
-            out = fo.getChannel();//得到对应的文件通道
-            long size = in.size();
-            long pos = 0;
-            while (pos < size) {
-                long n = in.transferTo(pos, size - pos, out);//连接两个通道，并且从in通道读取，然后写入out通道
-                if (n <= 0)
-                    break;
-                pos += n;
-            }
-            copied = pos == size;
-        } catch (IOException e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                fi.close();
-                in.close();
-                fo.close();
-                out.close();
-                if (copied)
-                    src.delete();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
+        FileUtils.fileChannelCopy(src, des, true);
     }
 
     public boolean getStartState() {

@@ -537,14 +537,8 @@ public class RankBestFragment extends BaseFragment implements ITabFragment {
                     ((BaseActivity) baseActivity).mLoadingDialog.setCancelable(false);
                     kMediaPlayer.setOnErrorListener((mp, what, extra) -> {
                         baseActivity.dismissProgressDialog();
-                        iconPlayIv.setImageResource(R.drawable.rank_play);
-                        playingIvIcon = null;
-                        playingIvPlayIcon = null;
-                        playingMediaUrl = "";
-                        playingPosotion = -1;
-                        myAdapter.notifyDataSetChanged();
-                        refreshHeaderPlayStatus(bestRankBean);
-                        return true;
+                        // Returning false lets the completion listener below clear the playing markers.
+                        return false;
                     });
                     kMediaPlayer.setOnPreparedListener((MediaPlayer) -> {
                         // After finish() sets isDestory, a late onPrepared must not start
