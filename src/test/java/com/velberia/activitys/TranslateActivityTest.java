@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** The search screen the home page's search bar opens: a typed word is looked up on enter (job 2). */
+/** The search screen the home page's search bar opens: a typed word is looked up on enter. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TranslateActivityTest {

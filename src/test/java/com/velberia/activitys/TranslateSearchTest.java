@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** The search box's suggestions (job 3) and a sentence's translation in two languages (job 4). */
+/** The search box's suggestions and a sentence's translation in two languages. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TranslateSearchTest {

@@ -27,7 +27,7 @@ import java.time.Duration;
 import standin.StandIn;
 
 /**
- * Camera OCR (job 23): the OCR engine is not in the tree, so a word tapped on the camera's frame
+ * Camera OCR: the OCR engine is not in the tree, so a word tapped on the camera's frame
  * ends in the code's own "module failed to load" branch; the photo translation stays off.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** The Collins tab of a word's result page: the server's entries (job 5), and offline an earlier answer cached. */
+/** The Collins tab of a word's result page: the server's entries, and offline an earlier answer cached. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NewTranslateResultCollinsFragmentTest {

@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import standin.StandIn;
 
-/** A video word's result page opens the word's short videos (job 16). */
+/** A video word's result page opens the word's short videos. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class TickWordMainActivityTest {
