@@ -8,7 +8,7 @@ import android.widget.ImageView;
  * Click listener that holds the values captured when a rank item was set up and forwards the click
  * to DailyFollowRank.
  */
-public final  class _$$Lambda$DailyFollowRank$DZvXWwq5qE30VHvA3czAxD_jIck implements View.OnClickListener {
+public final  class RankItemClickListener implements View.OnClickListener {
     public final DailyFollowRank rank;
     public final RankBean bean;
     public final int position;
@@ -16,7 +16,7 @@ public final  class _$$Lambda$DailyFollowRank$DZvXWwq5qE30VHvA3czAxD_jIck implem
     public final ImageView secondView;
     public final RotateAnimation animation;
 
-    public _$$Lambda$DailyFollowRank$DZvXWwq5qE30VHvA3czAxD_jIck(DailyFollowRank rank, RankBean bean, int position, ImageView firstView, ImageView secondView, RotateAnimation animation) {
+    public RankItemClickListener(DailyFollowRank rank, RankBean bean, int position, ImageView firstView, ImageView secondView, RotateAnimation animation) {
         this.rank = rank;
         this.bean = bean;
         this.position = position;

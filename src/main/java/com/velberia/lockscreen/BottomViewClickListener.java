@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Click listener that captures the views and forwards them to the fragment's handler, with the
  * clicked view last.
  */
-public final class _$$Lambda$LsPointCardWordBaseFragment$ewZ9m8D8RqNbR3vjjLiCSiogJyk implements View.OnClickListener {
+public final class BottomViewClickListener implements View.OnClickListener {
     public final LsPointCardWordBaseFragment fragment;
     public final TextView textView1;
     public final View view1;
@@ -22,7 +22,7 @@ public final class _$$Lambda$LsPointCardWordBaseFragment$ewZ9m8D8RqNbR3vjjLiCSio
     public final TextView textView5;
     public final ImageView imageView;
 
-    public _$$Lambda$LsPointCardWordBaseFragment$ewZ9m8D8RqNbR3vjjLiCSiogJyk(LsPointCardWordBaseFragment fragment, TextView textView1, View view1, CircleHintToggleTextView toggleTextView, View view2, TextView textView2, TextView textView3, CircleHintTextView hintTextView, View view3, TextView textView4, TextView textView5, ImageView imageView) {
+    public BottomViewClickListener(LsPointCardWordBaseFragment fragment, TextView textView1, View view1, CircleHintToggleTextView toggleTextView, View view2, TextView textView2, TextView textView3, CircleHintTextView hintTextView, View view3, TextView textView4, TextView textView5, ImageView imageView) {
         this.fragment = fragment;
         this.textView1 = textView1;
         this.view1 = view1;
@@ -41,6 +41,6 @@ public final class _$$Lambda$LsPointCardWordBaseFragment$ewZ9m8D8RqNbR3vjjLiCSio
     public final void onClick(View clickedView) {
         // Argument order must match the handler's parameter order exactly; it has many same-typed
         // parameters, so the compiler won't catch a swap.
-        this.fragment._lambda$showBottomView$7$LsPointCardWordBaseFragment(this.textView1, this.view1, this.toggleTextView, this.view2, this.textView2, this.textView3, this.hintTextView, this.view3, this.textView4, this.textView5, this.imageView, clickedView);
+        this.fragment.onBottomViewClick(this.textView1, this.view1, this.toggleTextView, this.view2, this.textView2, this.textView3, this.hintTextView, this.view3, this.textView4, this.textView5, this.imageView, clickedView);
     }
 }
