@@ -40,6 +40,9 @@ public final class ReciteBooksViewModel_HiltModules {
     private KeyModule() {
     }
 
+    /**
+     * Returns the fully qualified ViewModel class name, which serves as its key in the map.
+     */
     @Provides
     @IntoSet
     @HiltViewModelMap.KeySet

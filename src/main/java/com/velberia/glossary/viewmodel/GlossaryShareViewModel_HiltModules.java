@@ -40,6 +40,9 @@ public final class GlossaryShareViewModel_HiltModules {
     private KeyModule() {
     }
 
+    /**
+     * Returns the fully qualified view model class name used as its Hilt key.
+     */
     @Provides
     @IntoSet
     @HiltViewModelMap.KeySet
