@@ -339,7 +339,7 @@ public abstract class BaseBackActivity extends BackSwipeBackActivity {
     }
 
     public void hideTitleBottomLine() {
-        View titleBottomLine = (View) findViewById(R.id.title_line);
+        View titleBottomLine = findViewById(R.id.title_line);
         if (titleBottomLine != null) {
             titleBottomLine.setVisibility(View.GONE);
         }

@@ -476,7 +476,7 @@ public class BilingulinfoActivity extends BaseActivity implements BaseWebView.Ba
         mTextViewPublicTime = (TextView) findViewById(R.id.yd_public_time);
 
         mImageViewCover = (ImageView) findViewById(R.id.yd_cover_image);
-        mCoverLayout = (View) findViewById(R.id.yd_cover_layout);
+        mCoverLayout = findViewById(R.id.yd_cover_layout);
         ViewGroup.LayoutParams params = mCoverLayout.getLayoutParams();
         LinearLayout linerlayout = (LinearLayout) findViewById(R.id.yd_info_linearlayout);
         // The cover image spans the screen minus the container padding. For example, 1080 px with

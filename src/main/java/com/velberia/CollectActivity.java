@@ -227,9 +227,8 @@ public class CollectActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(context, DailyActivityV11.class);
                     // Seconds are converted to milliseconds, e.g. 1600000000 becomes
-                    // 1600000000000; the cast to long comes first so the product does not overflow
-                    // an int.
-                    intent.putExtra("date", ((long) normalBean.createTime) * 1000);
+                    // 1600000000000; createTime is a long, so the product does not overflow an int.
+                    intent.putExtra("date", normalBean.createTime * 1000);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }

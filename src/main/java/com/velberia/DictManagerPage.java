@@ -53,7 +53,7 @@ public class DictManagerPage extends Activity implements IOnResume, IOnPause,
 
 		handler = new Handler();
 
-		View Head = (View) findViewById(R.id.Head);
+		View Head = findViewById(R.id.Head);
 
 		KApp app = (KApp) getApplicationContext();
 

@@ -387,7 +387,7 @@ public class EBookActivity extends BaseActivity implements ISearchWordEbookListe
         mIsBuyFromParent = mMyNovelBean.isBuy;
         mStatusBarHeight = Utils.getStatusBarHeight(this);
         mInfoTop = (LinearLayout) findViewById(R.id.ebook_info_top);
-        mStatusBar = (View) findViewById(R.id.book_reading_status_bar);
+        mStatusBar = findViewById(R.id.book_reading_status_bar);
         // With a translucent status bar, a placeholder view takes the status bar height. Otherwise
         // the top bar is padded down by the same amount.
         if (Utils.needTranslucentStatusBar()) {
@@ -666,7 +666,7 @@ public class EBookActivity extends BaseActivity implements ISearchWordEbookListe
         // place first.
         mHandler.postDelayed(() -> loadBookContent(), 200);
         // Init bottom buttons
-        mBookReadingMenu = (View) findViewById(R.id.book_reading_bottom_control_menu);
+        mBookReadingMenu = findViewById(R.id.book_reading_bottom_control_menu);
         mBookReadingMenu.setOnClickListener(v -> {
             // mLastShowItem records which bottom window is open: 1 is the menu and 2 is settings.
             // Tapping the same button again closes it.
@@ -685,7 +685,7 @@ public class EBookActivity extends BaseActivity implements ISearchWordEbookListe
                 mMenuListView.setSelection(0);
             }
         });
-        mBookReadingWord = (View) findViewById(R.id.book_reading_bottom_control_word);
+        mBookReadingWord = findViewById(R.id.book_reading_bottom_control_word);
         mWordTextView = (TextView) findViewById(R.id.word_text_view);
         mBookReadingWord.setOnClickListener(v -> {
             Utils.addIntegerTimes(KApp.getApplication(), "book_text_word_click", 1);
@@ -701,9 +701,9 @@ public class EBookActivity extends BaseActivity implements ISearchWordEbookListe
             mWordVector.clear();
             mWordTextView.setText(mButtonWordString);
         });
-        mBookReadingListen = (View) findViewById(R.id.book_reading_bottom_control_listen);
+        mBookReadingListen = findViewById(R.id.book_reading_bottom_control_listen);
         mKAudioPlayingView = (KAudioPlayingView) findViewById(R.id.audio_play_view);
-        mBookReadingSetting = (View) findViewById(R.id.book_reading_bottom_control_setting);
+        mBookReadingSetting = findViewById(R.id.book_reading_bottom_control_setting);
         mBookReadingSetting.setOnClickListener(v -> {
             if (mLastShowItem == 2) {
                 closeWindow();

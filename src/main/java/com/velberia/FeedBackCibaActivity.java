@@ -27,7 +27,7 @@ public class FeedBackCibaActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_activity_layout);
 		FragmentManager fm = getSupportFragmentManager();
-		Fragment fragment = (Fragment) fm.findFragmentById(R.id.translateFragmentContainer);
+		Fragment fragment = fm.findFragmentById(R.id.translateFragmentContainer);
 		if (fragment == null) {
 			fragment = new FeedBackCiba();
 			fm.beginTransaction().replace(R.id.translateFragmentContainer, fragment).commitAllowingStateLoss();
@@ -68,7 +68,7 @@ public class FeedBackCibaActivity extends FragmentActivity {
     @Override
     protected void onResume() {
     	Log.d(TAG, "onResume...");
-    	Fragment fragment = (Fragment) getSupportFragmentManager().findFragmentById(R.id.translateFragmentContainer);
+    	Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.translateFragmentContainer);
 		if (fragment != null && fragment instanceof FeedBackCiba) {
 			setTitle((FeedBackCiba)fragment);
 		}

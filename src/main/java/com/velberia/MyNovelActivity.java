@@ -253,7 +253,7 @@ public class MyNovelActivity extends BaseActivity {
     }
 
     private void initNoNetView() {
-        mNoNetView = (View) findViewById(R.id.my_novel_no_net);
+        mNoNetView = findViewById(R.id.my_novel_no_net);
         mNoNetView.setBackgroundColor(ThemeUtil.getThemeColor(mContext, R.attr.color_26));
         mNetSettingBtn = (Button) mNoNetView.findViewById(R.id.alert_network_btn);
         mNoNetTextView = (TextView) mNoNetView.findViewById(R.id.alert_network_text);
@@ -352,7 +352,7 @@ public class MyNovelActivity extends BaseActivity {
                 tvAuthor = (TextView) view.findViewById(R.id.novel_author);
                 btnDel = (Button) view.findViewById(R.id.novel_buy);
                 btnDel.setVisibility(View.GONE);
-                ivMore = (View) view.findViewById(R.id.overflow_menu);
+                ivMore = view.findViewById(R.id.overflow_menu);
                 tvLastReview = (TextView) view.findViewById(R.id.novel_last_review);
                 tvPreReading = (TextView) view.findViewById(R.id.my_novel_per_reading);
             }

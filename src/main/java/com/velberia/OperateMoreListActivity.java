@@ -413,7 +413,7 @@ public class OperateMoreListActivity extends BaseActivity implements View.OnClic
                 contantViewHolder.bookWordCount = (TextView) view.findViewById(R.id.bookWordCount);
                 contantViewHolder.readNumber = (TextView) view.findViewById(R.id.readNumber);
                 contantViewHolder.marketPrice = (TextView) view.findViewById(R.id.marketPrice);
-                contantViewHolder.underline = (View) view.findViewById(R.id.underline);
+                contantViewHolder.underline = view.findViewById(R.id.underline);
                 contantViewHolder.read = (TextView) view.findViewById(R.id.read);
                 contantViewHolder.readLinear = (LinearLayout) view.findViewById(R.id.readLinear);
                 contantViewHolder.itemImage = (ImageView) view.findViewById(R.id.itemImage);

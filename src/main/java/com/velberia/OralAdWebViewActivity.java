@@ -52,7 +52,7 @@ public class OralAdWebViewActivity extends BaseActivity implements BaseWebView.B
 
         tvAdTitle = (TextView) findViewById(R.id.tv_title);
 
-        final View titleView = (View) findViewById(R.id.title_bar);
+        final View titleView = findViewById(R.id.title_bar);
         LinearLayout contentBox = (LinearLayout) findViewById(R.id.content);
 
         WebViewReal webView = new WebViewReal(this);

@@ -48,7 +48,7 @@ public class V6ImportWordActivity extends Activity implements
 	}
 
 	private void initView() {
-		v_top = (View) findViewById(R.id.Head);
+		v_top = findViewById(R.id.Head);
 		KApp app = ((KApp) getApplicationContext());
 		v_top.setBackgroundColor(app.colorFactory.getColor());
 

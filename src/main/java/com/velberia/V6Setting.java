@@ -218,8 +218,8 @@ public class V6Setting extends Activity {
 			btnExit.setVisibility(View.VISIBLE);
 		}
 
-		View ttsImage = (View) findViewById(R.id.v6sp_tts_image);
-		View ttsRl = (View) findViewById(R.id.v6sp_tts_rl);
+		View ttsImage = findViewById(R.id.v6sp_tts_image);
+		View ttsRl = findViewById(R.id.v6sp_tts_rl);
 		if (config.IS_HAVE_TTS) {
 			ttsImage.setVisibility(View.VISIBLE);
 			ttsRl.setVisibility(View.VISIBLE);

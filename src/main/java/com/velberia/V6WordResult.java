@@ -2441,47 +2441,47 @@ public class V6WordResult extends Activity implements INetResult {
 		case '_': {
 			String html = "";
 			if (url.substring(1).equals("yhxc")) {
-				html = (String) netResult.getHunXiao();
+				html = netResult.getHunXiao();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("cls".equals(url.substring(1))) {
-				html = (String) netResult.getCollins();
+				html = netResult.getCollins();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("ee".equals(url.substring(1))) {
-				html = (String) netResult.getEe();
+				html = netResult.getEe();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("hy".equals(url.substring(1))) {
-				html = (String) netResult.getTrade();
+				html = netResult.getTrade();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("tyc".equals(url.substring(1))) {
-				html = (String) netResult.getTongYiCi();
+				html = netResult.getTongYiCi();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("fyc".equals(url.substring(1))) {
-				html = (String) netResult.getFanYiCi();
+				html = netResult.getFanYiCi();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("tycbx".equals(url.substring(1))) {
-				html = (String) netResult.getSameantonyms();
+				html = netResult.getSameantonyms();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("czdp".equals(url.substring(1))) {
-				html = (String) netResult.getCizu();
+				html = netResult.getCizu();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("cgcz".equals(url.substring(1))) {
-				html = (String) netResult.getStemsaffixes();
+				html = netResult.getStemsaffixes();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replaceAll("'", "&#039;");
 			} else if ("yy".equals(url.substring(1))) {
-				html = (String) netResult.getYuYuan();
+				html = netResult.getYuYuan();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replace("'", "&#039;");
 			} else if ("xdhy".equals(url.substring(1))) {
-				html = (String) netResult.getZongHe();
+				html = netResult.getZongHe();
 				html = html.replace('\r', ' ').replace('\n', ' ')
 						.replace("'", "&#039;");
 			}

@@ -31,7 +31,7 @@ public class ViewMoreActivity extends BaseActivity{
 		try {
 			dUtils = new DictUtils();
 			// 获取application的数据
-        	KApp app = (KApp) KApp.getApplication();
+        	KApp app = KApp.getApplication();
         	// This list is shared with ResultDicListAdapter; rows removed there shift the indexes,
         	// so "pos" only matches while the list is unchanged.
         	mWordDictBeanList = app.mWordDictBeanList;

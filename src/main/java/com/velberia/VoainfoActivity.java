@@ -259,14 +259,14 @@ public class VoainfoActivity extends BaseActivity implements Callback, OnSeekBar
                     // lyric line position - 1.
                     if (position > 0) {
                         onStartCommand("KENNY.MediaPlayer.action.PLAY",
-                                (int) (LyricList.get(position - 1).getLyricTime()));
+                                LyricList.get(position - 1).getLyricTime());
                         mLrcAdapter.setIndex(position - 1);
                     } else if (position == 0) {
                         return true;
 
                     } else {
                         onStartCommand("KENNY.MediaPlayer.action.PLAY",
-                                (int) (LyricList.get(position).getLyricTime()));
+                                LyricList.get(position).getLyricTime());
                         mLrcAdapter.setIndex(position);
                     }
                     mLrcAdapter.notifyDataSetChanged();
@@ -869,7 +869,7 @@ public class VoainfoActivity extends BaseActivity implements Callback, OnSeekBar
      * are not wrapped at an hour.
      */
     public static String MilliToMinute(int milli){
-        int sec = (int) (milli/1000);
+        int sec = milli/1000;
         String min = String.valueOf(sec/60);
         String second = String.valueOf(sec%60);
         if(second.length()<=1)

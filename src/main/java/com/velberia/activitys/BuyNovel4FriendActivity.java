@@ -321,7 +321,7 @@ public class BuyNovel4FriendActivity extends BaseActivity {
 			numberText.setText("");
 		}
 
-		View delBtn = (View) newContactView.findViewById(R.id.del_contact_btn);
+		View delBtn = newContactView.findViewById(R.id.del_contact_btn);
 		delBtn.setTag(newUserNumber);
 		delBtn.setOnClickListener(new OnClickListener()
 		{

@@ -86,7 +86,7 @@ public class ChangePasswordActivity extends BaseActivity{
                 }
             }
         });
-        btnSubmit = (View) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnSubmit.setOnClickListener((View.OnClickListener)view -> {
             ControlSoftInput.hideSoftInput(this, etConfirmPassword);
             ControlSoftInput.hideSoftInput(this, etPassword);

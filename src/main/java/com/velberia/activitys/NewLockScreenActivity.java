@@ -519,8 +519,8 @@ public class NewLockScreenActivity extends FragmentActivity implements LockScree
             // Any exception from that lookup is caught and only logged.
             super.destroyItem(container, position, object);
             try {
-                ((Fragment) getSupportFragmentManager().getFragments().get(position)).onDestroy();
-                ((Fragment) getSupportFragmentManager().getFragments().get(position)).onDetach();
+                getSupportFragmentManager().getFragments().get(position).onDestroy();
+                getSupportFragmentManager().getFragments().get(position).onDetach();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -46,7 +46,7 @@ public class AdThreePicCreatorImpl extends AdViewCreator{
 		View topSplitView = itemView.findViewById(R.id.top_split);
 		
 		// 最下面部分
-		View bottom = (View)itemView.findViewById(R.id.three_pic_main);
+		View bottom = itemView.findViewById(R.id.three_pic_main);
 		
 		// 16dp in pixels for side padding, e.g. 48px at density 3.0.
 		int center = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,

@@ -113,7 +113,7 @@ public class AdVideoCreatorImpl extends AdViewCreator{
 			};
 			kVideoView.setOnADVideoPlayListener(onADVideoPlayListener);
 
-			View icon = (View)itemView.findViewById(R.id.icon_name_area);
+			View icon = itemView.findViewById(R.id.icon_name_area);
 			// Playback starts only after the size and listeners are set, so the first onPlay is
 			// reported.
 			kVideoView.autoPlayAdVideo();

@@ -366,7 +366,7 @@ public class CetAudioView extends RelativeLayout implements View.OnClickListener
 	 * 将毫秒转化为"分:秒"格式
 	 */
 	public static String MilliToMinute(int duration) {
-		int minute = (int) (duration / 1000);
+		int minute = duration / 1000;
 		String minuteStr = String.valueOf(minute / 60);
 		String secondStr = String.valueOf(minute % 60);
 		if (secondStr.length() <= 1) {

@@ -70,7 +70,7 @@ public class CetBarCodeListenAnalysisActivity extends BaseActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cet_barcode_listen_analysis_layout);
         listView = (PinnedHeaderListView) findViewById(R.id.listView);
-        headerView = (View) findViewById(R.id.listViewTittle);
+        headerView = findViewById(R.id.listViewTittle);
         mProgressbar = (ProgressBar) findViewById(R.id.yd_progressbar);
         mNetwork = (RelativeLayout) findViewById(R.id.yd_alert_network);
         mNetSettingBtn = (Button) mNetwork.findViewById(R.id.alert_network_btn);
@@ -265,7 +265,7 @@ public class CetBarCodeListenAnalysisActivity extends BaseActivity implements Vi
             int orgPosition = getIntent().getIntExtra("position", 0);
             // The intent's "position" is a question number, not a list index; it is translated
             // through positionMap and ignored when that question is absent.
-            Integer position1 = (Integer) positionMap.get(orgPosition);
+            Integer position1 = positionMap.get(orgPosition);
             if (position1 != null) {
                 listView.setSelection(position1);
             }
@@ -368,7 +368,7 @@ public class CetBarCodeListenAnalysisActivity extends BaseActivity implements Vi
                     final AnswerBean answerBean = questionChooseBean.answerList.get(j);
                     // Each button is one fifth of the screen width minus the left and right
                     // padding, e.g. (1080 - 2*30) / 5 = 204 px.
-                    int answerButtonWidth = (int) ((screenWidth - getResources().getDimensionPixelOffset(R.dimen.cet_answer_padding_lr) * 2) / 5);
+                    int answerButtonWidth = (screenWidth - getResources().getDimensionPixelOffset(R.dimen.cet_answer_padding_lr) * 2) / 5;
                     View singleAnswerLayout = LayoutInflater.from(this).inflate(R.layout.cet_result_single_answer_layout, null);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(answerButtonWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.gravity = Gravity.CENTER;

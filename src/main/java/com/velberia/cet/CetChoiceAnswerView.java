@@ -59,7 +59,7 @@ public class CetChoiceAnswerView extends LinearLayout {
 		mContext = context;
 		// Inflated without a parent, so the root's own layout params are dropped and replaced by
 		// the match-parent / wrap-content params added below.
-		mView = LayoutInflater.from(context).inflate((int) R.layout.exam_choice_question_answer_view, null);
+		mView = LayoutInflater.from(context).inflate(R.layout.exam_choice_question_answer_view, null);
 		addView(mView, new LinearLayout.LayoutParams(-1, -2));
 		init();
 	}

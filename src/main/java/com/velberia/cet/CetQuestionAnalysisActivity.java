@@ -174,7 +174,7 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
 
     private boolean hasFinished(int questionId) {
         // has this question finished by user?
-        String c = (String) userChoices.get(questionId);
+        String c = userChoices.get(questionId);
         return c != null;
     }
 
@@ -265,7 +265,7 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
         currentAnchor = null;
         int endI = mfirstVisibleItem + mvisibleItemCount;
         for (int i = 0; i < anchors.size(); i++) {
-            Anchor a = (Anchor) anchors.get(i);
+            Anchor a = anchors.get(i);
             if (mfirstVisibleItem >= a.start && endI <= a.end) {
                 currentAnchor = a;
                 break;
@@ -843,7 +843,7 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                 ImageView extendsIv = (ImageView) rootView.findViewById(R.id.exam_reading_section_expandiv);
                 extendsIv.setVisibility(View.VISIBLE);
                 extendsIv.setImageResource(R.drawable.icon_detail_show_more);
-                extendsIv.setColorFilter((int) ThemeUtil.getThemeColor(mContext, R.color.color_11), PorterDuff.Mode.SRC_ATOP);
+                extendsIv.setColorFilter(ThemeUtil.getThemeColor(mContext, R.color.color_11), PorterDuff.Mode.SRC_ATOP);
 
                 if (rq.type.equals("completion")) {
                     extendsIv.setRotation(0);
@@ -972,7 +972,7 @@ public class CetQuestionAnalysisActivity extends BaseActivity implements Questio
                         numbtView.setTextColor(ThemeUtil.getThemeColor(mContext, R.color.color_14));
                         answerTextV.setTextColor(ThemeUtil.getThemeColor(mContext, R.color.color_14));
                         extendsIv.setImageResource(R.drawable.exam_answer_wrong);
-                        extendsIv.setColorFilter((int) ThemeUtil.getThemeColor(mContext, R.color.color_14), PorterDuff.Mode.SRC_ATOP);
+                        extendsIv.setColorFilter(ThemeUtil.getThemeColor(mContext, R.color.color_14), PorterDuff.Mode.SRC_ATOP);
                     }
                 } else {
                     answerTextV.setOnClickListener(clk);

@@ -65,7 +65,7 @@ public class AuthorityDictDownloadProgressDialog extends AlertDialog {
 
         WindowManager.LayoutParams params = getWindow().getAttributes();
         DisplayMetrics metric = Utils.getScreenMetrics(getContext());
-        int width = (int) metric.widthPixels;
+        int width = metric.widthPixels;
         // Dialog width is 78% of the screen width, e.g. 1080 px gives 842 px.
         params.width = width * 78 / 100;
         getWindow().setAttributes(params);

@@ -50,7 +50,7 @@ public class CameraCommonDialog implements IDestoryable{
         WindowManager.LayoutParams lp = window.getAttributes();
         boolean isPad  = KApp.getApplication().isPad();
         int percent = 1;
-        lp.width = (int)(dialogWidth * percent);
+        lp.width = dialogWidth * percent;
         if(isPad){
             //Pad 上使用固定宽度
             lp.width = context.getResources().getDimensionPixelSize(R.dimen.guid_view_width);

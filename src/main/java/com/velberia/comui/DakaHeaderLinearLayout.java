@@ -312,8 +312,8 @@ public class DakaHeaderLinearLayout extends LinearLayout {
      */
     private View createContentView() {
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.fragment_closemaincard_dialog_layout, null);
-        final View bgView = (View) contentView.findViewById(R.id.close_maincard_bg_iv);
-        final View closeTextView = (View) contentView.findViewById(R.id.close_maincard_btn);
+        final View bgView = contentView.findViewById(R.id.close_maincard_bg_iv);
+        final View closeTextView = contentView.findViewById(R.id.close_maincard_btn);
         bgView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -136,7 +136,7 @@ public class EBookInfoFunctionView extends LinearLayout implements Handler.Callb
         }
         mHaveRefresh = true;
         int totalWidth = getMeasuredWidth();
-        int buttonWidthMin = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.ebook_info_top_function_button_default_width);
+        int buttonWidthMin = mContext.getResources().getDimensionPixelOffset(R.dimen.ebook_info_top_function_button_default_width);
         // Width left over after giving each of the four buttons its minimum; it is split in 24
         // shares so each button gets a fixed fraction. Example: 1080 px total with a 200 px
         // minimum leaves 280 px, so 5 shares are 58 px, 7 shares 81 px, 3 shares 35 px and 4

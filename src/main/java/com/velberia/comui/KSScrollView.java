@@ -193,7 +193,7 @@ public class KSScrollView extends ScrollView {
     private void updateViewPagerHeight(int height){
         if(mViewPager != null) {
             RelativeLayout.LayoutParams viewPagerParam = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
-            int viewPagerH = (int) (height - mViewPager.getTop());
+            int viewPagerH = height - mViewPager.getTop();
             if(viewPagerParam.height != viewPagerH){
                 viewPagerParam.height = viewPagerH;
                 mViewPager.requestLayout();

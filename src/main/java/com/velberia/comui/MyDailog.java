@@ -68,7 +68,7 @@ public class MyDailog {
             WindowManager.LayoutParams layoutParams= mWindow.getAttributes();
 
             boolean isPad = KApp.getApplication().isPad();
-            layoutParams.width= (int) (screenWidth * 1);
+            layoutParams.width= screenWidth * 1;
             // On tablets a fixed width from resources replaces the full screen width.
             if (isPad) {
                 layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.guid_view_width);
@@ -136,7 +136,7 @@ public class MyDailog {
             WindowManager.LayoutParams layoutParams= mWindow.getAttributes();
 
             boolean isPad = KApp.getApplication().isPad();
-            layoutParams.width = (int) (screenWidth * 1);
+            layoutParams.width = screenWidth * 1;
             if (isPad) {
                 layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.guid_view_width);
             }

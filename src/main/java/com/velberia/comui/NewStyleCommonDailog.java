@@ -62,7 +62,7 @@ public class NewStyleCommonDailog {
             boolean isPad =  KApp.getApplication().isPad();
             // Both branches of the multiplier are 1, so phones get the full screen width plus one
             // pixel; pads get a fixed dimension instead.
-            lp.width = (int)(scrWidth*(isPad ? 1 : 1)); // 宽度
+            lp.width = scrWidth*(isPad ? 1 : 1); // 宽度
             if(isPad){
                 lp.width = context.getResources().getDimensionPixelSize(R.dimen.guid_view_width);
             }
@@ -128,7 +128,7 @@ public class NewStyleCommonDailog {
             scrWidth = scrWidth + 1;
             WindowManager.LayoutParams lp = window.getAttributes();
             boolean isPad =  KApp.getApplication().isPad();
-            lp.width = (int)(scrWidth*(isPad ? 1 : 1)); // 宽度
+            lp.width = scrWidth*(isPad ? 1 : 1); // 宽度
             if(isPad){
                 lp.width = context.getResources().getDimensionPixelSize(R.dimen.guid_view_width);
             }

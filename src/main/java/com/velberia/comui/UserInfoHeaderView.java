@@ -353,7 +353,7 @@ public class UserInfoHeaderView extends GradientRelativeLayout implements Handle
 		tvFlowerNum.setText(String.valueOf(userInfoBean.getFlowerNum()));
 
 		TextView tvScore = (TextView) findViewById(R.id.score);
-		View scoreArea = (View) findViewById(R.id.header_score_area);
+		View scoreArea = findViewById(R.id.header_score_area);
 		
 		TextView tvFansNumSmall = (TextView) headerView.findViewById(R.id.fans_top);
 		tvFansNumSmall.setText(getResources().getString(R.string.fans)+" "+userInfoBean.getFansNum());

@@ -119,7 +119,7 @@ public class WordBookShareDialog implements IDestoryable{
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         boolean isPad = KApp.getApplication().isPad();
 
-        layoutParams.width = (int) (1 * screenWidth);
+        layoutParams.width = 1 * screenWidth;
         if (isPad){
             layoutParams.width = context.getResources().getDimensionPixelSize(R.dimen.wordbook_diaglog_width);
             layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.wordbook_dialog_height);

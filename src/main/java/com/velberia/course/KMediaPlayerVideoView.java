@@ -1423,7 +1423,7 @@ private class OnTimeBarSeekListener implements TimeBar.OnScrubListener{
                     } else {
                         //刘海屏区域不为空
                         if ((mContext instanceof Activity) && ((Activity) mContext).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {//横屏处理
-                            mVideoControlView.setPadding(PixelUtils.dip2px(mContext,5) + (int) cutout.getSafeInsetLeft(), mVideoControlView.getPaddingTop(), mVideoControlView.getPaddingRight(), mVideoControlView.getPaddingBottom());
+                            mVideoControlView.setPadding(PixelUtils.dip2px(mContext,5) + cutout.getSafeInsetLeft(), mVideoControlView.getPaddingTop(), mVideoControlView.getPaddingRight(), mVideoControlView.getPaddingBottom());
                         } else {//竖屏处理
                             mVideoControlView.setPadding(PixelUtils.dip2px(mContext,5), mVideoControlView.getPaddingTop(), mVideoControlView.getPaddingRight(), mVideoControlView.getPaddingBottom());
                         }

@@ -713,13 +713,13 @@ public class DailyFollowReadingActivity extends BaseActivity implements Handler.
             View v = LayoutInflater.from(mContext).inflate(R.layout.daily_follow_reading_content_item_view, null);
             HyperLinkTextView recordTextView = (HyperLinkTextView) v.findViewById(R.id.daily_speak_child_content);
             View recordLayout = v.findViewById(R.id.daily_speak_child_content_parent);
-            ((HyperLinkTextView) recordTextView).setTextSize(0, mContext.getResources()
+            recordTextView.setTextSize(0, mContext.getResources()
                     .getDimensionPixelSize(R.dimen.daily_follow_reading_content_view_child_content_text_size) -
                     arrayList.get(position).subTextSize);
             if (TextUtils.isEmpty(arrayList.get(position).recordContent)) {
                 recordTextView.setText(arrayList.get(position).content);
             } else {
-                ((HyperLinkTextView) recordTextView).setText(arrayList.get(position).recordContent);
+                recordTextView.setText(arrayList.get(position).recordContent);
             }
             TextView contentZhTextview = (TextView) v.findViewById(R.id.daily_speak_child_content_zh);
             if (!TextUtils.isEmpty(arrayList.get(position).contentChinese)) {

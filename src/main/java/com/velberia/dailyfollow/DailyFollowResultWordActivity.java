@@ -135,7 +135,7 @@ public class DailyFollowResultWordActivity extends BaseActivity implements Handl
     private void parseJson(String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            int status = (int) jsonObject.optInt("status",0);
+            int status = jsonObject.optInt("status",0);
             if(status == 1){
                 JSONArray array = jsonObject.optJSONArray("message");
                 if(wordList!=null){

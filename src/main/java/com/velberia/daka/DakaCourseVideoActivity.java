@@ -804,13 +804,13 @@ public class DakaCourseVideoActivity extends BaseActivity implements Handler.Cal
                 questionView.setQuestionBean(arrayList.get(position));
                 questionView.setIQuestionSelectAnswerChangeListener(questionSelectAnswerChangeListener);
             }
-            ((ViewGroup) container).addView(view);
+            container.addView(view);
             return view;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewGroup) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override

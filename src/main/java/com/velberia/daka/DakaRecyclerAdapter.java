@@ -800,14 +800,14 @@ public class DakaRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onBind(MainContentAdBean data) {
-            ((ItemZhuanlanAdBindingImpl) mBinding).littleCard.setData(data);
+            mBinding.littleCard.setData(data);
             KsoStatic.onEvent(EventParcel.newBuilder().eventName("ad_show")
                     .eventType(EventType.GENERAL)
                     .eventParam("id", data.getAdStream().mBean.id)
                     .eventParam("where", "insidecolumnflow")
                     .eventParam("position", getAdapterPosition())
                     .build());
-            ((ItemZhuanlanAdBindingImpl) mBinding).littleCard.setOnLittleCardClosedClickListener((view, position) -> {
+            mBinding.littleCard.setOnLittleCardClosedClickListener((view, position) -> {
                 // 关闭事件回调
                 if (mOnLittleCardClosedClickListener != null) {
                     // The adapter position is read at tap time rather than using the card's own
@@ -816,7 +816,7 @@ public class DakaRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     mOnLittleCardClosedClickListener.onClick(view, getAdapterPosition());
                 }
             });
-            ((ItemZhuanlanAdBindingImpl) mBinding).littleCard.setOnLittleCardClickListener((view, position) -> {
+            mBinding.littleCard.setOnLittleCardClickListener((view, position) -> {
                 KsoStatic.onEvent(EventParcel.newBuilder().eventName("ad_click")
                         .eventType(EventType.GENERAL)
                         .eventParam("where", "insidecolumnflow")

@@ -784,8 +784,8 @@ public class DakaUserInfoHeaderView extends RelativeLayout implements Handler.Ca
 
         }
 
-        View split = (View) findViewById(R.id.shang_split_line);
-        View shang_area = (View) findViewById(R.id.shang_area);
+        View split = findViewById(R.id.shang_split_line);
+        View shang_area = findViewById(R.id.shang_area);
 
         if (jumpType == 1) {
             shang_area.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public class CoursePlanChooseDialogFragment extends DialogFragment {
     }
 
     private void setTimeText(ArrayList<ItemBean> items, int position, TextView textView) {
-        ItemBean itemBean = (ItemBean) items.get(position);
+        ItemBean itemBean = items.get(position);
         // Builds the line in three coloured runs: the label in theme color_3, the item's rightText
         // in color_11, and the unit in color_3.
         textView.setText(Html.fromHtml("<font color=#" + ThemeUtil.getColorStringValue(getActivity(), ThemeUtil.getThemeResourceId(getActivity(), R.color.color_3)) + ">单次学习时间</font><font color=#" + ThemeUtil.getColorStringValue(getActivity(), ThemeUtil.getThemeResourceId(getActivity(), R.color.color_11)) + ">" + itemBean.rightText + "</font><font color=#" + ThemeUtil.getColorStringValue(getActivity(), ThemeUtil.getThemeResourceId(getActivity(), R.color.color_3)) + ">分钟</font>"));

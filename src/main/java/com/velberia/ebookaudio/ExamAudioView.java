@@ -352,7 +352,7 @@ public class ExamAudioView extends RelativeLayout implements View.OnClickListene
      * and 600000 gives "10:00". Minutes are not padded and do not roll over into hours.
      */
     public static String MilliToMinute(int i) {
-        i = (int) (i / 1000);
+        i = i / 1000;
         String out = "";
         String temp_min = String.valueOf(i / 60);
         String temp_sec = String.valueOf(i % 60);

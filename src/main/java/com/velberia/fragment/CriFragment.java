@@ -447,7 +447,7 @@ public class CriFragment extends BaseFragment implements MediaPlayer.OnPreparedL
     try {
       // If encoding throws, the raw catName is kept and the request still goes out with the
       // signature already computed.
-      params.put("catName", URLEncoder.encode((String)params.get("catName"), "utf-8"));
+      params.put("catName", URLEncoder.encode(params.get("catName"), "utf-8"));
     } catch (Exception e) {
       // ignore
     }

@@ -139,9 +139,9 @@ public class EbookClassifyFragment extends BaseFragment implements Handler.Callb
             DisplayMetrics metric = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
 
-            int Width = (int) metric.widthPixels;  // 屏幕宽度（像素）
+            int Width = metric.widthPixels;  // 屏幕宽度（像素）
 
-            int Heigth = (int) metric.heightPixels;  // 屏幕高度（像素）
+            int Heigth = metric.heightPixels;  // 屏幕高度（像素）
             KApp.getApplication().setWindowSize(Width, Heigth);
         }
         // Used for the type 1 banner image and the type 7 carousel pager height; the 3.1 divisor

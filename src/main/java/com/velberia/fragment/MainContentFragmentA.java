@@ -278,7 +278,7 @@ public class MainContentFragmentA extends Fragment implements DynModulesAdapter.
      * 初始化顶部假输入框
      */
     private void initFakeInput() {
-        fakeInputLayout = (View) mContentView.findViewById(R.id.fakeInputLayout);
+        fakeInputLayout = mContentView.findViewById(R.id.fakeInputLayout);
 
         useKeyboardBtn = (ImageView) mContentView.findViewById(R.id.use_keyboard_button);
         if (useKeyboardBtn instanceof StylableImageView) {
@@ -690,7 +690,7 @@ public class MainContentFragmentA extends Fragment implements DynModulesAdapter.
 
     private void initAdView() {
         adView = LayoutInflater.from(mContext).inflate(R.layout.mainpage_ad_layout, null);
-        final View adCloseBtn = (View) adView.findViewById(R.id.ad_close);
+        final View adCloseBtn = adView.findViewById(R.id.ad_close);
         final View.OnClickListener closeAdLinkListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

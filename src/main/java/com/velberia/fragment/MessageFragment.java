@@ -99,7 +99,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // List positions include header rows, so the header count is subtracted to index
                 // the adapter's data.
-                MessageBean bean = (MessageBean) adapter.getList().get(position
+                MessageBean bean = adapter.getList().get(position
                         - message_listview.getHeaderViewsCount());
                 Intent intent = new Intent(getActivity(), MessageDetailActivity.class);
                 intent.putExtra("url", bean.getLink());

@@ -1143,7 +1143,7 @@ public class NewTranslateResultIdentityDictFragment extends BaseFragment {
                     R.layout.identity_dict_high_score_empty_layout,
                     null, false);
             contentBinding.title.setTitle(data.title);
-            for (ResultHighScoreGDDPItemBean itemBean : (List<ResultHighScoreGDDPItemBean>)data.arrayList){
+            for (ResultHighScoreGDDPItemBean itemBean : data.arrayList){
                 IdentityDictHighScoreGddpItemBinding subItemBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                         R.layout.identity_dict_high_score_gddp_item,
                         null, false);
@@ -1162,7 +1162,7 @@ public class NewTranslateResultIdentityDictFragment extends BaseFragment {
                     R.layout.identity_dict_high_score_empty_layout,
                     null, false);
             contentBinding.title.setTitle(data.title);
-            for (ResultHighScoreZTHGItemBean itemBean : (List<ResultHighScoreZTHGItemBean>)data.arrayList){
+            for (ResultHighScoreZTHGItemBean itemBean : data.arrayList){
                 IdentityDictHighScoreZthgItemBinding subItemBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                         R.layout.identity_dict_high_score_zthg_item,
                         null, false);

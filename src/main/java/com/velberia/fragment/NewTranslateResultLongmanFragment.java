@@ -635,7 +635,7 @@ import java.net.URLEncoder;
                 ItemLongmanChildTagBinding childTagBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.item_longman_child_tag, null, false);
 
                 StringBuilder tag = new StringBuilder();
-                LongmanInflectionBean inflectionBean = (LongmanInflectionBean) bean.getBeanList().get(i);
+                LongmanInflectionBean inflectionBean = bean.getBeanList().get(i);
                 tag.append(getCurrentLongmanBean().getLongmanInflectionTagBean().getTag(inflectionBean.getLabel()));
                 tag.append("：");
 

@@ -415,7 +415,7 @@ public class SlidingMenuFragment extends ListFragment implements Handler.Callbac
 			bounds.top -= 50;
 			bounds.left -= 60;
 			bounds.right += 60;
-			View parent = (View) mContentView.findViewById(R.id.feedback_layout);
+			View parent = mContentView.findViewById(R.id.feedback_layout);
 			if (parent != null) {
 				parent.setTouchDelegate(new TouchDelegate(bounds, feedBackButton));
 			}
@@ -454,7 +454,7 @@ public class SlidingMenuFragment extends ListFragment implements Handler.Callbac
 			bounds.top -= 50;
 			bounds.left -= 60;
 			bounds.right += 60;
-			View parent = (View) mContentView.findViewById(R.id.message_layout);
+			View parent = mContentView.findViewById(R.id.message_layout);
 			if (parent != null) {
 				parent.setTouchDelegate(new TouchDelegate(bounds, messageButton));
 			}

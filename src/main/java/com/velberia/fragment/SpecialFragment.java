@@ -96,7 +96,7 @@ public class SpecialFragment extends BaseFragment implements Handler.Callback,Vi
 			mDropListView = (DropListView) view.findViewById(R.id.special_listview);
 			mProgressBar = (ProgressBar) view.findViewById(R.id.special_progressbar);
 			
-			mNetView = (View) view.findViewById(R.id.special_alert_network);
+			mNetView = view.findViewById(R.id.special_alert_network);
 			mNetSettingBtn = (Button) mNetView.findViewById(R.id.alert_network_btn);
 			mNoNetTextView = (TextView) mNetView.findViewById(R.id.alert_network_text);
 			mNetSettingBtn.setOnClickListener(this);

@@ -194,7 +194,7 @@ public class GbChoiceFragment extends GbQuestionBaseFragment {
         }
 
 
-        mView = (View) inflater.inflate(R.layout.gm_choice_view_layout, container, false);
+        mView = inflater.inflate(R.layout.gm_choice_view_layout, container, false);
 
         Log.d(TAG, "onCreateView: ..." + this);
 

@@ -107,7 +107,7 @@ public class GrammarBookMenuActivity extends BaseActivity {
             }
             return true;
         });
-        mProgressView = (View)findViewById(R.id.progress_view);
+        mProgressView = findViewById(R.id.progress_view);
         mProgressView.setVisibility(View.VISIBLE);
         // The status has to be read before loadData, because parsing copies each lesson's progress
         // out of it; when it is null every progress stays 0.

@@ -417,7 +417,7 @@ public class PersonanCameraActivity extends Activity implements CameraInterface.
 					// same line.
 					if (ntop < (selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15))
 							&& l < (selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 37.5f))) {
-						ntop = (int) (selectUpViewRect.top+Utils.dip2px(PersonanCameraActivity.this, 15));
+						ntop = selectUpViewRect.top+Utils.dip2px(PersonanCameraActivity.this, 15);
 					}
 					if (l > (wm.getDefaultDisplay().getWidth() - selectDownView.getWidth())) {
 						l = wm.getDefaultDisplay().getWidth() - selectDownView.getWidth();
@@ -444,22 +444,22 @@ public class PersonanCameraActivity extends Activity implements CameraInterface.
 					// cover is built from three bands: the rest of the first line, the full-width
 					// middle lines and the start of the last line.
 					if (ntop<selectUpViewRect.top+Utils.dip2px(PersonanCameraActivity.this, 15)) {
-						Rect rect1 = new Rect((int) (selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
-								selectUpViewRect.top, (int)(selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
-								(int)(selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f)));
+						Rect rect1 = new Rect(selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f),
+								selectUpViewRect.top, selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f),
+								selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f));
 						arrayListRects.add(rect1);
 					} else {
 
-						Rect rect1 = new Rect((int) (selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
+						Rect rect1 = new Rect(selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f),
 								selectUpViewRect.top, wm.getDefaultDisplay().getWidth(),
-								(int) (selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15)));
+								selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15));
 						Rect rect2 = new Rect(0,
-								(int) (selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15)),
+								selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15),
 								wm.getDefaultDisplay().getWidth(), selectDownViewRect.top);
 
 						Rect rect3 = new Rect(0, selectDownViewRect.top,
-								(int)(selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
-								(int)(selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f)));
+								selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f),
+								selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f));
 						arrayListRects.add(rect1);
 						arrayListRects.add(rect2);
 						arrayListRects.add(rect3);
@@ -522,7 +522,7 @@ public class PersonanCameraActivity extends Activity implements CameraInterface.
 					// end.
 					if (ntop > (selectDownViewRect.top - Utils.dip2px(PersonanCameraActivity.this, 15))
 							&& l > (selectDownViewRect.left - Utils.dip2px(PersonanCameraActivity.this, 37.5f))) {
-						ntop = (int) (selectDownViewRect.top-Utils.dip2px(PersonanCameraActivity.this, 15));
+						ntop = selectDownViewRect.top-Utils.dip2px(PersonanCameraActivity.this, 15);
 					}
 
 
@@ -544,23 +544,23 @@ public class PersonanCameraActivity extends Activity implements CameraInterface.
 					// handle, measured from the upper handle's ntop.
 					if (ntop> (selectDownViewRect.top - Utils.dip2px(PersonanCameraActivity.this, 15))) {
 						Rect rect1 = new Rect(
-								(int) (selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
+								selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f),
 								selectUpViewRect.top,
-								(int)(selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
-								(int)(selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f)));
+								selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f),
+								selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f));
 						arrayListRects.add(rect1);
 					} else {
 						Rect rect1 = new Rect(
-								(int) (selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
+								selectUpViewRect.left + Utils.dip2px(PersonanCameraActivity.this, 22.5f),
 								selectUpViewRect.top, wm.getDefaultDisplay().getWidth(),
-								(int) (selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15)));
+								selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15));
 						Rect rect2 = new Rect(0,
-								(int) (selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15)),
+								selectUpViewRect.top + Utils.dip2px(PersonanCameraActivity.this, 15),
 								wm.getDefaultDisplay().getWidth(), selectDownViewRect.top);
 
 						Rect rect3 = new Rect(0, selectDownViewRect.top,
-								(int)(selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f)),
-								(int)(selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f)));
+								selectDownViewRect.right-Utils.dip2px(PersonanCameraActivity.this, 22.5f),
+								selectDownViewRect.bottom-Utils.dip2px(PersonanCameraActivity.this, 56.25f));
 						arrayListRects.add(rect1);
 						arrayListRects.add(rect2);
 						arrayListRects.add(rect3);
@@ -601,7 +601,7 @@ public class PersonanCameraActivity extends Activity implements CameraInterface.
 				downParams.topMargin);
 
 		Rect rect3 = new Rect(0, downParams.topMargin,
-				(downParams.leftMargin + (int) Utils.dip2px(this, 22.5f)), downParams.topMargin
+				(downParams.leftMargin + Utils.dip2px(this, 22.5f)), downParams.topMargin
 						+ Utils.dip2px(this, 15));
 		arrayListRects.add(rect1);
 		arrayListRects.add(rect2);

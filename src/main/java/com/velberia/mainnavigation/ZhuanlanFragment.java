@@ -2233,7 +2233,7 @@ public class ZhuanlanFragment extends BaseFragment implements OnVoicePlayListene
         public void initLayout(final Column column, int pos) {
 
 
-            final Title title = (Title) column.columnTitle;
+            final Title title = column.columnTitle;
             iconIv.setVisibility(View.VISIBLE);
 
             ImageLoader.getInstances().displayImage(title.iconUrl, iconIv,true);

@@ -216,8 +216,8 @@ public class NotePage extends AbsPage {
                 // The group and child positions index the adapter's current grouped list. They
                 // stay valid only as long as historyDataList was rebuilt before the last
                 // notifyDataSetChanged.
-                String word = ((HistoryBean) ((HistoryData) historyAdapter.getList().get(
-                        groupPosition)).getList().get(childPosition)).getWord();
+                String word = historyAdapter.getList().get(
+                        groupPosition).getList().get(childPosition).getWord();
 
                 SysEng.getInstance().runEvent(
                         new NextPageEvent(main, new WordResultPage(main),
@@ -251,7 +251,7 @@ public class NotePage extends AbsPage {
         // versions reject addHeaderView after an adapter is set.
         listViewNewword.addHeaderView(view);
 
-        listHeaderView = (View) view.findViewById(R.id.nlhv_main);
+        listHeaderView = view.findViewById(R.id.nlhv_main);
         // The search header starts hidden and only appears after the user drags the list downwards
         // from the top.
         listHeaderView.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class NotePage extends AbsPage {
                 // Positions come from getFilterList, not getList. While a search filter is active
                 // the visible groups differ from the unfiltered ones, and indexing the unfiltered
                 // list would pick the wrong word.
-                NewwordBean bean = (NewwordBean) newwordAdapter
+                NewwordBean bean = newwordAdapter
                         .getFilterList().get(groupPosition).getList()
                         .get(childPosition);
                 HashMap<String, Object> map = new HashMap<String, Object>();

@@ -266,12 +266,12 @@ public class KByteStream {
 				ints[i / 2] = 0;
 			}
 			if (i % 2 == 0 && i == len - 1) {
-				ints[i / 2] = (int) (ints[i / 2] | (bytes[offset + i]&0xff));
+				ints[i / 2] = ints[i / 2] | (bytes[offset + i]&0xff);
 			} else {
 
 				ints[i / 2] <<= 8;
-				ints[i / 2] = (int) (ints[i / 2] | (bytes[offset + i
-						+ (i % 2 == 0 ? 1 : -1)]&0xff));
+				ints[i / 2] = ints[i / 2] | (bytes[offset + i
+						+ (i % 2 == 0 ? 1 : -1)]&0xff);
 			}
 		}
 		ints[ints.length - 1] = -1;

@@ -402,12 +402,12 @@ public class SearchEngine {
             int w, i, e;
             nMid = (nEarly + nLast) / 2;
             /* Locate the next Index Entry */
-            for (w = nMid, i = 0x00; pDict[(pIdx[(int) nMid].intValue()) / 2
+            for (w = nMid, i = 0x00; pDict[(pIdx[nMid].intValue()) / 2
                     + i] != 0x0a; w++, i++)
                 ;
 
             /* Find the word offset in current index section. */
-            word = new String(pDict, (pIdx[(int) nMid].intValue()) / 2 + 1, w
+            word = new String(pDict, (pIdx[nMid].intValue()) / 2 + 1, w
                     - nMid - 1);// pDict+pIdx[nMid]+1
 
             e = strWord.compareTo(word);
@@ -427,10 +427,10 @@ public class SearchEngine {
             if ((nLast - nEarly) <= 1) {
                 nMid = nEarly;
                 /* Locate the next Index Entry */
-                for (w = nMid, i = 0x00; pDict[(pIdx[(int) nMid].intValue()) / 2
+                for (w = nMid, i = 0x00; pDict[(pIdx[nMid].intValue()) / 2
                         + i] != 0x0a; w++, i++)
                     ;
-                word = new String(pDict, (pIdx[(int) nMid].intValue()) / 2 + 1,
+                word = new String(pDict, (pIdx[nMid].intValue()) / 2 + 1,
                         w - nMid - 1);
 
                 if (strWord.compareTo(word) == 0) {
@@ -440,11 +440,11 @@ public class SearchEngine {
                 }
                 nMid = nLast;
                 /* Locate the next Index Entry */
-                for (w = nMid, i = 0x00; pDict[(pIdx[(int) nMid].intValue()) / 2
+                for (w = nMid, i = 0x00; pDict[(pIdx[nMid].intValue()) / 2
                         + i] != 0x0a; w++, i++)
                     ;
 
-                word = new String(pDict, (pIdx[(int) nMid].intValue()) / 2 + 1,
+                word = new String(pDict, (pIdx[nMid].intValue()) / 2 + 1,
                         w - nMid - 1);
 
                 if (strWord.compareTo(word) == 0) {

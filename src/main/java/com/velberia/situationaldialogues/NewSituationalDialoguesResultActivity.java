@@ -1544,7 +1544,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
                 itemTipsTitle.setText(dailyFollowResultBean.hint);
 
                 for (int i = 0; i < dailyFollowResultBean.items.size(); i++) {
-                    final DailyFollowResultItemBean dailyFollowResultItemBean = (DailyFollowResultItemBean) dailyFollowResultBean.items.get(i);
+                    final DailyFollowResultItemBean dailyFollowResultItemBean = dailyFollowResultBean.items.get(i);
                     LinearLayout m = new LinearLayout(this);
                     m.setOrientation(LinearLayout.VERTICAL);
                     if (dailyFollowResultItemBean.itemType == 0) {
@@ -1689,7 +1689,7 @@ public class NewSituationalDialoguesResultActivity extends BaseActivity implemen
                 itemTitle.setText(mdailyFollowResultBeanSingle.hintTitle);
                 itemTipsTitle.setText(mdailyFollowResultBeanSingle.hint);
                 for (int i = 0; i < mdailyFollowResultBeanSingle.items.size(); i++) {
-                    final DailyFollowResultItemBean dailyFollowResultItemBean = (DailyFollowResultItemBean) mdailyFollowResultBeanSingle.items.get(i);
+                    final DailyFollowResultItemBean dailyFollowResultItemBean = mdailyFollowResultBeanSingle.items.get(i);
                     LinearLayout m = new LinearLayout(this);
                     m.setOrientation(LinearLayout.VERTICAL);
                     if (dailyFollowResultItemBean.itemType == 0) {

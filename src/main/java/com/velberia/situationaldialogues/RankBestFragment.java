@@ -533,8 +533,8 @@ public class RankBestFragment extends BaseFragment implements ITabFragment {
                     // dismisses it. If preparation fails, the error listener below dismisses
                     // it.
                     baseActivity.showProgressDialog();
-                    ((BaseActivity) baseActivity).mLoadingDialog.setCanceledOnTouchOutside(false);
-                    ((BaseActivity) baseActivity).mLoadingDialog.setCancelable(false);
+                    baseActivity.mLoadingDialog.setCanceledOnTouchOutside(false);
+                    baseActivity.mLoadingDialog.setCancelable(false);
                     kMediaPlayer.setOnErrorListener((mp, what, extra) -> {
                         baseActivity.dismissProgressDialog();
                         // Returning false lets the completion listener below clear the playing markers.

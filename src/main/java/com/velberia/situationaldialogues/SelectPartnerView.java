@@ -219,12 +219,12 @@ public class SelectPartnerView extends LinearLayout {
         ExpandTranslationRlEncapsulation rlEncapsu = new ExpandTranslationRlEncapsulation(mTopPartner);
         ExpandTranslationRlEncapsulation rbEncapsu = new ExpandTranslationRlEncapsulation(mBottomPartner);
         //缩小
-        PropertyValuesHolder toSmallWidth = PropertyValuesHolder.ofInt("width", (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_width));
-        PropertyValuesHolder toSmallHeight = PropertyValuesHolder.ofInt("height", (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height));
+        PropertyValuesHolder toSmallWidth = PropertyValuesHolder.ofInt("width", mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_width));
+        PropertyValuesHolder toSmallHeight = PropertyValuesHolder.ofInt("height", mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height));
         PropertyValuesHolder toSmallAlpha = PropertyValuesHolder.ofFloat("alpha", mAlphaFloat);
         //放大
-        PropertyValuesHolder toBIgWidth = PropertyValuesHolder.ofInt("width", (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_big));
-        PropertyValuesHolder toBIgHeight = PropertyValuesHolder.ofInt("height", (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height));
+        PropertyValuesHolder toBIgWidth = PropertyValuesHolder.ofInt("width", mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_big));
+        PropertyValuesHolder toBIgHeight = PropertyValuesHolder.ofInt("height", mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height));
         PropertyValuesHolder toBIgAlpha = PropertyValuesHolder.ofFloat("alpha", 1f);
         //时间线计算
         AnimatorSet set = new AnimatorSet();
@@ -240,19 +240,19 @@ public class SelectPartnerView extends LinearLayout {
             ObjectAnimator buttonDown = ObjectAnimator.ofFloat(rbEncapsu,
                     "translationY",
                     0,
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2);
-            float firstTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2);
+            float firstTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
             //一半-->底部
             ObjectAnimator buttonUp = ObjectAnimator.ofFloat(rbEncapsu,
                     "translationY",
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2,
-                    -(int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2);
-            float secondTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2 -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2;
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2,
+                    -mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2);
+            float secondTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2 -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2;
             // The 300 ms is split in proportion to the distance of each leg, so the speed stays
             // constant across the bounce. For example, with a half-bounce of 10 px and a second
             // leg of 90 px, the first leg gets 30 ms and the second 270 ms.
@@ -268,19 +268,19 @@ public class SelectPartnerView extends LinearLayout {
             ObjectAnimator edgeDown = ObjectAnimator.ofFloat(rlEncapsu,
                     "translationY",
                     0,
-                    -(int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2);
-            float edgeFirstTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
+                    -mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2);
+            float edgeFirstTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
             //一半-->底部
             ObjectAnimator edgeUp = ObjectAnimator.ofFloat(rlEncapsu,
                     "translationY",
-                    -(int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2,
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2);
-            float edgeSecondTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 +
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
+                    -mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2,
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2);
+            float edgeSecondTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 +
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
             // Same proportional split as the large card's path, so both cards finish their moves
             // together at 300 ms.
             long edgeOnePartTime = (long) (edgeFirstTime * ANIMATOR_DURATION_NORMAL / (edgeFirstTime + edgeSecondTime));
@@ -318,26 +318,26 @@ public class SelectPartnerView extends LinearLayout {
             //底部-->底部上一半
             ObjectAnimator buttonDown = ObjectAnimator.ofFloat(rlEncapsu,
                     "translationY",
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2,
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2);
-            float firstTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2,
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2);
+            float firstTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
             //一半-->最上边
             ObjectAnimator buttonUp = ObjectAnimator.ofFloat(rlEncapsu,
                     "translationY",
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2,
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2,
                     0);
-            float secondTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2 -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2;
+            float secondTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2 -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2 -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height) / 2;
             long onePartTime = (long) (firstTime * ANIMATOR_DURATION_NORMAL / (firstTime + secondTime));
             buttonDown.setDuration(onePartTime);
             buttonUp.setDuration(ANIMATOR_DURATION_NORMAL - onePartTime);
@@ -347,26 +347,26 @@ public class SelectPartnerView extends LinearLayout {
             //上一初始-->向上一半
             ObjectAnimator edgeDown = ObjectAnimator.ofFloat(rbEncapsu,
                     "translationY",
-                    -(int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2,
-                    -(int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height));
-            float edgeFirstTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
+                    -mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2,
+                    -mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height));
+            float edgeFirstTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
             //一半-->初始
             ObjectAnimator edgeUp = ObjectAnimator.ofFloat(rbEncapsu,
                     "translationY",
-                    -(int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
-                            (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height),
+                    -mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
+                            mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height),
                     0);
-            float edgeSecondTime = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
-                    (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
+            float edgeSecondTime = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_parent_height) -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 -
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height) / 2 +
+                    mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_animator_duration_height) / 2;
             long edgeOnePartTime = (long) (edgeFirstTime * ANIMATOR_DURATION_NORMAL / (edgeFirstTime + edgeSecondTime));
             edgeDown.setDuration(edgeOnePartTime);
             edgeDown.addListener(new Animator.AnimatorListener() {
@@ -542,8 +542,8 @@ public class SelectPartnerView extends LinearLayout {
         mTopPartner.setTranslationY(0);
         mTopPartner.setAlpha(1f);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mTopPartner.getLayoutParams();
-        params.width = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_big);
-        params.height = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height);
+        params.width = mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_big);
+        params.height = mContext.getResources().getDimensionPixelOffset(R.dimen.select_statues_view_child_width_height);
         mTopPartner.requestLayout();
 
         //上2部分
@@ -551,8 +551,8 @@ public class SelectPartnerView extends LinearLayout {
         mBottomPartner.setTranslationY(0);
         mBottomPartner.setAlpha(mAlphaFloat);
         RelativeLayout.LayoutParams paramsBottom = (RelativeLayout.LayoutParams) mBottomPartner.getLayoutParams();
-        paramsBottom.width = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_width);
-        paramsBottom.height = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height);
+        paramsBottom.width = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_width);
+        paramsBottom.height = mContext.getResources().getDimensionPixelOffset(R.dimen.select_partner_view_child_height);
         mBottomPartner.requestLayout();
     }
 

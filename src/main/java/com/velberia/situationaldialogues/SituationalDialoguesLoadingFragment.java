@@ -421,7 +421,7 @@ public class SituationalDialoguesLoadingFragment extends CommonLoadingFragment {
                         response.renameTo(new File(Const.SITUATIONAL_DIALOGUES_CACHE + MD5Calculator.calculateMD5(url)));
                         mDownloadUrlArray.remove(url);
                         if (mDownloadUrlArray.size() > 0) {
-                            ((SituationalDialoguesLoadingActivity) getActivity()).updateProgress((int) (100 - mContentPercent + (mContentPercent * (mDownloadFileNumber - mDownloadUrlArray.size())) / mDownloadFileNumber));
+                            ((SituationalDialoguesLoadingActivity) getActivity()).updateProgress(100 - mContentPercent + (mContentPercent * (mDownloadFileNumber - mDownloadUrlArray.size())) / mDownloadFileNumber);
                             startDownloadContentFile(mDownloadUrlArray.get(0), 0);
                         } else {
                             ((SituationalDialoguesLoadingActivity) getActivity()).updateProgress(100);

@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.iflytek.cloud.EvaluatorListener;
 import com.iflytek.cloud.EvaluatorResult;
 import com.iflytek.cloud.SpeechError;
-import com.iflytek.result.Result;
 import com.velberia.Application.KApp;
 import com.velberia.R;
 import com.velberia.bean.ExpandTranslationRlEncapsulation;
@@ -705,7 +704,7 @@ public class SituationalDialoguesReadingView extends LinearLayout {
                     // Moves the fresh recording onto the kept audio path, replacing the earlier
                     // take. Playback and the state -1/-2 existence check both read getAudioPath().
                     new File(mSituationalDialoguesTalkSentence.getAudioRecordPath()).renameTo(new File(mSituationalDialoguesTalkSentence.getAudioPath()));
-                    mSituationalDialoguesTalkSentence.score = ((Result) evaluatorResultBean.result).total_score;
+                    mSituationalDialoguesTalkSentence.score = evaluatorResultBean.result.total_score;
                     // total_score is multiplied by 20 to get a 0–100 style score. For example, 4.6
                     // becomes 92 and falls in the top band; 3.0 becomes 60 and gets the error
                     // text.

@@ -378,9 +378,9 @@ public class SituationalDialoguesResultActivityV11 extends BaseActivity implemen
             // The share description may hold zero, one or two entries. Missing ones fall back to
             // an empty hint.
             if (bean.getPunch().getShareDescription().size() > 0)
-                firstHint = (String) bean.getPunch().getShareDescription().get(0);
+                firstHint = bean.getPunch().getShareDescription().get(0);
             if (bean.getPunch().getShareDescription().size() > 1)
-                secondHint = (String) bean.getPunch().getShareDescription().get(1);
+                secondHint = bean.getPunch().getShareDescription().get(1);
 
             int punchNum = 0;
             try {

@@ -48,7 +48,7 @@ public abstract class AbsPage extends LinearLayout {
 	// add views from cache
 	public void addView(int nId) {
 
-		SoftReference<View> sView = (SoftReference<View>) main.hashViewCache
+		SoftReference<View> sView = main.hashViewCache
 				.get(nId);
 
 		mView = null;

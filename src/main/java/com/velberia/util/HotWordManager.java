@@ -422,7 +422,7 @@ public class HotWordManager implements View.OnTouchListener {
             this.view = view;
             // The view is set to the start alpha immediately so it does not flash fully opaque
             // before the first animation frame.
-            this.view.setAlpha((float) (1.0f * startAlpha / 255));
+            this.view.setAlpha(1.0f * startAlpha / 255);
         }
 
         @Override
@@ -432,12 +432,12 @@ public class HotWordManager implements View.OnTouchListener {
                 // Alpha is scaled 0..255 then mapped to View alpha 0..1; at interpolatedTime 0.5
                 // with 0→255 this gives 127, about 0.5.
                 int alpha = mStartAlpha + (int) (delta * interpolatedTime);
-                view.setAlpha((float) (1.0f * alpha / 255));
+                view.setAlpha(1.0f * alpha / 255);
             } else {
                 // The last frame is set to the exact end value so integer truncation cannot leave
                 // the view slightly transparent.
                 int alpha = mStartAlpha + delta;
-                view.setAlpha((float) (1.0f * alpha / 255));
+                view.setAlpha(1.0f * alpha / 255);
             }
         }
     }

@@ -137,7 +137,7 @@ public class VoiceUploadTool {
         // The common-params map is cast to LinkedHashMap and filled in insertion order. The
         // signature is computed over every entry put before it, so a new field must be added
         // before the signature line.
-        LinkedHashMap<String, String> map = (LinkedHashMap<String, String>) ApplicationDelegate
+        LinkedHashMap<String, String> map = ApplicationDelegate
                 .getInstance().getMigrationTempCallback().getCommonParams();
         map.put("readingId", mReadingId);
         map.put("contentId", bean.contentID);

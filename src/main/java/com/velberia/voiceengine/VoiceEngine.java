@@ -245,7 +245,7 @@ public class VoiceEngine
         voicePack = (stPWVoicePack)hVoice;
         for(int i = 0; i < voicePack.iBlockCount; i++)
         {
-            voiceBlock = (stPWVoiceBlock)voicePack.pVoiceBlocks[i];
+            voiceBlock = voicePack.pVoiceBlocks[i];
             if( voiceBlock.pLastFile != null )
                 PWM_MemoryFree(voiceBlock.pLastFile);
         }

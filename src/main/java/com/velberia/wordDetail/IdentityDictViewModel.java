@@ -641,7 +641,7 @@ public class IdentityDictViewModel extends AndroidViewModel {
         NumberFormat numberFormat = NumberFormat.getInstance();
         //设置精确到小数点后2位
         numberFormat.setMaximumFractionDigits(2);
-        String result = numberFormat.format((float) per / (float) totle * 100);
+        String result = numberFormat.format(per / totle * 100);
         return result+"%";
     }
 }

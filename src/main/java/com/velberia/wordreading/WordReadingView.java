@@ -251,8 +251,8 @@ public class WordReadingView extends LinearLayout {
             if (mSpeechEvaluator != null && mSpeechEvaluator.isEvaluating()) {
                 // mVolume is written by onVolumeChanged and polled here, so the view lags the real
                 // level by up to DELAY_TIME ms.
-                double div = (double) (mVolume / 36.0);
-                mKVolumeChangeView.updateView((float) ((float) div + (float) 1 / 6));
+                double div = mVolume / 36.0;
+                mKVolumeChangeView.updateView((float) div + (float) 1 / 6);
                 mHandler.postDelayed(mRefreshVolumeView, DELAY_TIME);
             }
         }

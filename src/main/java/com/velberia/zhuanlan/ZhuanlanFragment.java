@@ -384,7 +384,7 @@ public class ZhuanlanFragment extends BaseFragment {
                     //每日一句
                     if (callback != null) {
                         // 时间毫秒值
-                        callback.toDailyActivity(item.getView().getContext(), (long) normalBean.createTime * 1000);
+                        callback.toDailyActivity(item.getView().getContext(), normalBean.createTime * 1000);
                     }
                 }
             });

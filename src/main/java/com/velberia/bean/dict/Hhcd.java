@@ -85,7 +85,7 @@ public class Hhcd extends DictFatherBean{
             if (hhcdObject.has("zi")) {
                 JSONArray jsonArray = hhcdObject.getJSONArray("zi");
                 if (jsonArray != null && jsonArray instanceof JSONArray) {
-                    JSONArray arr = (JSONArray) jsonArray;
+                    JSONArray arr = jsonArray;
                     for (int i = 0; i < arr.length(); i++) {
                         Object object = arr.get(i);
                         if (object != null && object instanceof JSONObject) {
@@ -346,7 +346,7 @@ public class Hhcd extends DictFatherBean{
         View mContentView = LayoutInflater.from(context).inflate(R.layout.hhcd_ziyi_layout,null);
         TextView tvHanzi = (TextView)mContentView.findViewById(R.id.hhcd_word);
         tvHanzi.setText(hanzi);
-        View gridLayout = (View)mContentView.findViewById(R.id.hhcd_grid_layout);
+        View gridLayout = mContentView.findViewById(R.id.hhcd_grid_layout);
 
         // mutate() gives this view its own drawable state, so the alpha change does not reach
         // other views that share the resource's drawable. An alpha of 127 is about half opacity.

@@ -79,7 +79,7 @@ public abstract class SpecialHighScoreFragment<V extends BaseViewHolder, B exten
     private void initViewModel() {
         // The factory is only consulted when no view model exists yet for this fragment, so a
         // retry after an error reuses the existing instance with its original subtype and type.
-        this.mViewModel = (SpecialHighScoreFragmentViewModel) new ViewModelProvider(this, new ViewModelProvider.Factory() {
+        this.mViewModel = new ViewModelProvider(this, new ViewModelProvider.Factory() {
             @Override
             public <T extends ViewModel> T create(Class<T> cls) {
                 return (T) new SpecialHighScoreFragmentViewModel(KApp.getApplication(), SpecialHighScoreFragment.this.mSubType, SpecialHighScoreFragment.this.getType(), SpecialHighScoreFragment.this.mSubTypeTitle);
@@ -196,7 +196,7 @@ public abstract class SpecialHighScoreFragment<V extends BaseViewHolder, B exten
                 baseViewHolder.onBind(highScoreFooterBean);
                 return;
             }
-            SpecialHighScoreFragment.this.onChildBind(baseViewHolder, (B) getItem(i));
+            SpecialHighScoreFragment.this.onChildBind(baseViewHolder, getItem(i));
         }
 
         @Override
@@ -224,7 +224,7 @@ public abstract class SpecialHighScoreFragment<V extends BaseViewHolder, B exten
          * position.
          */
         public B getRealItem(int i) {
-            return (B) getItem(i);
+            return getItem(i);
         }
     }
 }

@@ -34,7 +34,7 @@ public class StrokeLinearLayout extends LinearLayout {
         // it is.
         mStrokeColorRes = atr.getResourceId(24, -1);
         // Stroke width falls back to 1 pixel when the attribute is absent.
-        mStrokeWidth = atr.getDimensionPixelSize(29, (int)1);
+        mStrokeWidth = atr.getDimensionPixelSize(29, 1);
         if(mStrokeColorRes != -1){
             Drawable bg = this.getBackground();
             // Only a GradientDrawable background can take a stroke; any other background is

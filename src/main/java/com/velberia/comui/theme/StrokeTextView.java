@@ -34,7 +34,7 @@ public class StrokeTextView extends AppCompatTextView {
         TypedArray atr = context.obtainStyledAttributes(attrs, R.styleable.ThemeTool);
         mSolidColorRes = atr.getResourceId(19, -1);
         mStrokeColorRes = atr.getResourceId(24, -1);
-        mStrokeWidth = atr.getDimensionPixelSize(29, (int)1);
+        mStrokeWidth = atr.getDimensionPixelSize(29, 1);
         // Alpha defaults to 255, which is fully opaque.
         mStrokeColorAlpha = atr.getInteger(25, 255);
         // Nothing is applied unless a solid color is given, and the stroke also needs a stroke

@@ -158,13 +158,13 @@ public class MemorySpaceUtils {
             return "0B";
         }
         if (fileS < 1024) {
-            fileSizeString = df.format((double) fileS) + "B";
+            fileSizeString = df.format(fileS) + "B";
         } else if (fileS < 1048576) {
-            fileSizeString = df.format((double) fileS / 1024) + "KB";
+            fileSizeString = df.format(fileS / 1024) + "KB";
         } else if (fileS < 1073741824) {
-            fileSizeString = df.format((double) fileS / 1048576) + "MB";
+            fileSizeString = df.format(fileS / 1048576) + "MB";
         } else {
-            fileSizeString = df.format((double) fileS / 1073741824) + "GB";
+            fileSizeString = df.format(fileS / 1073741824) + "GB";
         }
         return fileSizeString;
     }

@@ -41,7 +41,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Vi
         viewModel.getDetailLiveData().observe(fragment, detailData -> {
             getView().hideLoading();
             if (detailData == null) {
-                ((CourseDetailContract.View) getView()).showNoNetView(3);
+                getView().showNoNetView(3);
                 return;
             }
             mData = detailData;
@@ -49,13 +49,13 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Vi
         });
 
         viewModel.getErrorNetLiveData().observe(fragment, o -> {
-            ((CourseDetailContract.View) getView()).hideLoading();
-            ((CourseDetailContract.View) getView()).showNoNetView(2);
+            getView().hideLoading();
+            getView().showNoNetView(2);
         });
 
         shareViewModel = new ViewModelProvider(fragment).get(CourseShareViewModel.class);
         shareViewModel.getShareLiveData().observe(fragment, shareBean -> {
-            ((CourseDetailContract.View) getView()).showShareContent(shareBean);
+            getView().showShareContent(shareBean);
         });
 
     }

@@ -841,7 +841,7 @@ public class CourseDetailPurchaseFragment extends FullScreenVideoFragment implem
         if (!isResumed()) {
             return;
         }
-        ViewGroup.LayoutParams params1 = (ViewGroup.LayoutParams) binding.courseVideo.getLayoutParams();
+        ViewGroup.LayoutParams params1 = binding.courseVideo.getLayoutParams();
 
         if (Utils.hasNotchInScreen(KApp.getApplication())) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.videoRl.getLayoutParams();

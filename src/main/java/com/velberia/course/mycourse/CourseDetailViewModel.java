@@ -187,7 +187,7 @@ public class CourseDetailViewModel extends AndroidViewModel {
                                             }
                                         }
                                     }
-                                    ((MutableLiveData<CourseListData>)getListDataMutableLiveData()).postValue(courseListBaseModel.data);
+                                    getListDataMutableLiveData().postValue(courseListBaseModel.data);
 
                                 } catch (Exception e) {
                                     e.printStackTrace();

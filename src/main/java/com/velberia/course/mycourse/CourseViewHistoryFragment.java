@@ -121,7 +121,7 @@ public class CourseViewHistoryFragment extends BaseFragment {
                 // Serializes loads so a resume-triggered reload and a scroll-triggered append do
                 // not run their database reads at the same time.
                 synchronized (CourseViewHistoryFragment.this){
-                    final ArrayList<CourseHistoryBean> loaded = (ArrayList<CourseHistoryBean>)DBManage.getInstance(mContext).getAllCourseViewHistory(position);
+                    final ArrayList<CourseHistoryBean> loaded = DBManage.getInstance(mContext).getAllCourseViewHistory(position);
 
                     // View and adapter updates must run on the main thread, so the refresh is
                     // posted to the handler created with this fragment.

@@ -79,7 +79,7 @@ public class TikTokShareToWeChartFriendFragment extends DialogFragment
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // Fixed width of 283dp converted to pixels; the height follows the content.
-        params.width = (int) PixelUtils.dip2px(getActivity(), 283);
+        params.width = PixelUtils.dip2px(getActivity(), 283);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         window.setAttributes(params);

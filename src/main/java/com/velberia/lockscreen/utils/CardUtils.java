@@ -253,10 +253,10 @@ public class CardUtils {
 
                     for (int i = 0; i < wordsList.size(); i++) {
                         JSONObject obj = new JSONObject();
-                        obj.put("word", ((NewwordBean) wordsList.get(i)).getWord());
+                        obj.put("word", wordsList.get(i).getWord());
                         obj.put("bookId", "" + wordId);
-                        obj.put("mean", ((NewwordBean) wordsList.get(i)).getMean());
-                        obj.put("symbol", ((NewwordBean) wordsList.get(i)).getSymbol());
+                        obj.put("mean", wordsList.get(i).getMean());
+                        obj.put("symbol", wordsList.get(i).getSymbol());
                         words.put(obj);
                     }
 

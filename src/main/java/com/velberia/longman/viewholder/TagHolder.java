@@ -37,7 +37,7 @@ public class TagHolder extends BaseHolder {
         for (int i=0;i<longmanTagBean.getBeanList().size();i++){
             ItemLongmanChildTagBinding itemLongmanChildTagBinding = DataBindingUtil.inflate(LayoutInflater.from(context),R.layout.item_longman_child_tag,null,false);
             StringBuilder tagBuilder = new StringBuilder();
-            LongmanInflectionBean longmanInflectionBean=(LongmanInflectionBean)longmanTagBean.getBeanList().get(i);
+            LongmanInflectionBean longmanInflectionBean=longmanTagBean.getBeanList().get(i);
             // Maps the raw label to display text through the shared inflection tag bean; a missing
             // mapping appends whatever getTag returns.
             String tag = getLongmanBean().getLongmanInflectionTagBean().getTag(longmanInflectionBean.getLabel());

@@ -154,7 +154,7 @@ public class MainPracticeFragmentV11 extends MainBaseFragmentV11 {
                 int size = 0;
                 List mData = adapter.getDatas();
                 if (mData != null && adapter.getDatas().size() > 0) {
-                    MultipleType tBean = (MultipleType) adapter.getDatas().get(position);
+                    MultipleType tBean = adapter.getDatas().get(position);
                     // 按条目类型决定占用列数
                     switch (tBean.getItemType()) {
                         case 16:

@@ -46,7 +46,7 @@ public class CommonAdCardFrameLayout extends CommonLittleCardFrameLayout<IMainCo
             MainCloseDialogFragment mainCloseDialog = new MainCloseDialogFragment();
             mainCloseDialog.setOnWhatNewDialogCloseListener(() -> {
                 if (mOnLittleCardClosedClickListener != null) {
-                    mOnLittleCardClosedClickListener.onClick(view, ((IMainContentAd) mData).getPosition());
+                    mOnLittleCardClosedClickListener.onClick(view, mData.getPosition());
                 }
             });
 

@@ -32,9 +32,7 @@ public class CommonRigthImgFrameLayout extends CommonLittleCardFrameLayout<MainR
     protected void onItemClick(View v) {
         super.onItemClick(v);
         Utils.urlJump(mBinding.getRoot().getContext(), mData.getJumpType(), mData.getJumpUrl(), "", 0L);
-        // The show and click URLs are read through the MainRigthImgBean type rather than the
-        // generic accessor.
-        Utils.processClickUrl(((MainRigthImgBean)mData).getClickUrl());
+        Utils.processClickUrl(mData.getClickUrl());
         PayTraceEditor.newInstance().addBuyTrace(mData);
         KsoStatic.onEvent(EventParcel.newBuilder().eventName("home_feed_click").eventType(EventType.GENERAL)
                 .eventParam("type", mData.getStaticType())
@@ -57,7 +55,7 @@ public class CommonRigthImgFrameLayout extends CommonLittleCardFrameLayout<MainR
         }else {
             mBinding.ivImageTagSrc.setVisibility(GONE);
         }
-        Utils.processShowUrl(((MainRigthImgBean)mData).getShowUrl());
+        Utils.processShowUrl(mData.getShowUrl());
         KsoStatic.onEvent(EventParcel.newBuilder().eventName("home_feed_show").eventType(EventType.GENERAL)
                 .eventParam("type", mData.getStaticType())
                 .eventParam("list_number", mData.getStaticNum() + 1)

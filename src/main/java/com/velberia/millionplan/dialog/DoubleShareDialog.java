@@ -122,7 +122,7 @@ public class DoubleShareDialog extends Dialog implements IDestoryable{
 		WindowManager.LayoutParams layoutParams = window.getAttributes();
 		layoutParams.width = W;
 
-		layoutParams.height = (int) ((int)W * 1.3);
+		layoutParams.height = (int) (W * 1.3);
 
 		window.setAttributes(layoutParams);
 		Button mWeiboBtn = (Button) findViewById(R.id.share_weibo);

@@ -198,7 +198,7 @@ public class VideoFollowTrainingActivity extends BaseActivity {
             if (System.currentTimeMillis() - mLastUpdateTime < 1000) {
                 return;
             }
-            int currentSecond = (int) ((float) progress / 1000);
+            int currentSecond = (int) (progress / 1000);
             boolean needShowVideoOverView = false;
             int focusPosition = 0;
             boolean needToUpdate = false;

@@ -87,7 +87,7 @@ public class ReciteProgressView extends View {
         }
         // Division is in float, so a total of 0 yields NaN or infinity rather than throwing;
         // setTotalProgress must be called first.
-        this.firstRate = (float) progress / (float) totalProgress;
+        this.firstRate = (float) progress / totalProgress;
         invalidate();
     }
 
@@ -98,7 +98,7 @@ public class ReciteProgressView extends View {
         if (progress > totalProgress) {
             return;
         }
-        this.secondRate = (float) progress / (float) totalProgress;
+        this.secondRate = (float) progress / totalProgress;
         invalidate();
     }
 

@@ -75,7 +75,7 @@ public class MyDailog {
 
             // Width is the screen width plus one pixel, e.g. 1080 becomes 1081; the factor of 1
             // does not change it.
-            lp.width = (int) (1 * (width + 1));
+            lp.width = 1 * (width + 1);
 
             if (isPad) {
                 // On a pad the full-width value is replaced by a fixed dimension.
@@ -165,7 +165,7 @@ public class MyDailog {
                 isPad = ApplicationDelegate.getInstance().getMigrationTempCallback().isPad();
             }
 
-            lp.width = (int) (1 * (width + 1));
+            lp.width = 1 * (width + 1);
 
             if (isPad) {
                 lp.width = context.getResources().getDimensionPixelSize(R.dimen.guid_view_width);

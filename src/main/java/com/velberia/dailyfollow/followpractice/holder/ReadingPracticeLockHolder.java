@@ -52,7 +52,7 @@ public class ReadingPracticeLockHolder extends BaseRecyclerHolder<LockPracticeMo
     @Override
     public void evaluationDone() {
         if (adapter != null) {
-            LockPracticeModel curModel = (LockPracticeModel) adapter.getDatas().get(postion);
+            LockPracticeModel curModel = adapter.getDatas().get(postion);
             //最后一项不再解锁
             if (postion < adapter.getDatas().size() - 2) {
                 // Unlocking sets the lock status to 1 and resets the status to 0, then that row is
