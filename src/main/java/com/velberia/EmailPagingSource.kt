@@ -14,7 +14,7 @@ class EmailPagingSource(private val datasource: PersonInfoDownloadDatasource) :
             // A null key means the first load, which starts at page 1.
             val page = params.key ?: 1
             val response: BaseModel<List<EmailNetModel>>? =
-                datasource.loadEmailList(page, params.loadSize) as BaseModel<List<EmailNetModel>>?
+                datasource.loadEmailList(page, params.loadSize)
             val data: List<EmailNetModel> = response?.data ?: emptyList()
             val nextKey = when (data.isEmpty()) {
                 true -> null

@@ -242,7 +242,7 @@ class MainSimpleActivity : AppCompatActivity(), CoroutineScope {
             dataBinding.llNoResult.visibility = View.VISIBLE
             return
         }
-        var list = ArrayList<ShiyiBean>()
+        val list: ArrayList<ShiyiBean>
         if (xiaobaiBean.baseInfo != null && xiaobaiBean.baseInfo.isNotEmpty()) {
             for (baseInfo in xiaobaiBean.baseInfo) {
                 KLog.d("info =  " + baseInfo)

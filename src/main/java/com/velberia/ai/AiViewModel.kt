@@ -40,19 +40,19 @@ class AiViewModel : ViewModel() {
                 // The saved code is looked up among the known types, and an unknown code falls
                 // back to the default type. Because the initial value is never null, the many
                 // aiChatType.value!! calls depend on no one ever posting null here.
-                it.code == (SpUtils.getValue(
+                it.code == SpUtils.getValue(
                     "ai_chat_type",
                     0
-                ) as Int)
+                )
             } ?: AIChatTypeBean.default
         )
 
     val partnerTopic: MutableLiveData<AIChatTopicContent> =
         MutableLiveData(AIChatTopicBean.default)
     val partnerDifficulty: MutableLiveData<String> =
-        MutableLiveData(AIDifficultyDialogBean.codeToDesc(SpUtils.getValue("ai_chat_partner_difficulty", 0) as Int))
+        MutableLiveData(AIDifficultyDialogBean.codeToDesc(SpUtils.getValue("ai_chat_partner_difficulty", 0)))
     var partnerDifficultyEn =
-        AIDifficultyDialogBean.codeToEn(SpUtils.getValue("ai_chat_partner_difficulty", 0) as Int)
+        AIDifficultyDialogBean.codeToEn(SpUtils.getValue("ai_chat_partner_difficulty", 0))
         private set
 
     var aiRetouchTypePopIsShowing = false                               //AI改写type弹窗是否展示中

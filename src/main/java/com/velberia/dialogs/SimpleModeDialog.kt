@@ -12,7 +12,6 @@ import android.view.Gravity
 import android.view.View
 import com.velberia.ProtocolWebActivity
 import com.velberia.R
-import com.velberia.ciba.base.databinding.DialogDoubleButtonBinding
 import com.velberia.ciba.base.utils.BaseUtils
 import com.velberia.ciba.base.utils.KLog
 import com.velberia.ciba.base.utils.SpUtils
@@ -110,7 +109,6 @@ class SimpleModeDialog(private val mContext: Context) :
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         binding.apply {
-            this as DialogDoubleButtonBinding
             tvContent.isClickable = true
             // LinkMovementMethod is what makes the ClickableSpans react to taps.
             tvContent.movementMethod = LinkMovementMethod.getInstance()

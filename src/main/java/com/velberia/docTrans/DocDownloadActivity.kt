@@ -10,7 +10,6 @@ import com.velberia.docTrans.bean.DocHistoryData
 import com.velberia.docTrans.databinding.ActivityDocDownloadBinding
 import com.velberia.docTrans.utils.DocUtils
 import java.io.File
-import java.text.SimpleDateFormat
 import kotlinx.coroutines.launch
 
 class DocDownloadActivity : BaseCoroutineActivity<ActivityDocDownloadBinding>() {
@@ -36,8 +35,7 @@ class DocDownloadActivity : BaseCoroutineActivity<ActivityDocDownloadBinding>() 
                 if (cacheDir.exists() && cacheDir.isDirectory) cacheDir.listFiles()?.sortedBy {
                     it.lastModified()
                 }?.reversed() else null
-            val itemList = ArrayList<String>().also { list ->
-                val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            ArrayList<String>().also { list ->
                 fileList?.forEach {
                     list.add(it.name)
                 }

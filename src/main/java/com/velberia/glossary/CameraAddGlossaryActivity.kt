@@ -7,13 +7,12 @@ import com.google.mlkit.vision.text.Text
 import com.velberia.ciba.base.eventbus.EventBusUtils
 import com.velberia.ciba.base.utils.KLog
 import com.velberia.intelligentWriting.activity.CameraWritingActivity
-import com.velberia.intelligentWriting.databinding.ActivityCameraWritingBinding
 
 class CameraAddGlossaryActivity : CameraWritingActivity() {
     override fun initView() {
         super.initView()
-        (dataBinding as ActivityCameraWritingBinding).tvOnlyEn.text = "仅支持识别英文"
-        (dataBinding as ActivityCameraWritingBinding).tvTouchMessage.visibility = View.GONE
+        dataBinding.tvOnlyEn.text = "仅支持识别英文"
+        dataBinding.tvTouchMessage.visibility = View.GONE
 
         // 重新开启预览
         EventBusUtils.observeEvent(

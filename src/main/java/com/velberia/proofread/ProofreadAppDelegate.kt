@@ -38,9 +38,4 @@ class ProofreadAppDelegate(context: Context, iProofreadModuleMigrationTempCallba
         }
     }
 
-    init {
-        // Neither constructor argument is stored; only the application context is read here.
-        val applicationContext: Context = context.applicationContext
-    }
-
 }

@@ -82,18 +82,18 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
      */
     private fun ksoEvent() {
         // An unknown stored value falls back to "s_t", the same as 0.
-        val siTextContent = SpUtils.getValue("si_text_content", 0) as Int
+        val siTextContent = SpUtils.getValue("si_text_content", 0)
         val siTextContentName = when (siTextContent) {
             0 -> "s_t"
             1 -> "s"
             2 -> "t"
             else -> "s_t"
         }
-        val siLan = SpUtils.getValue("si_lan", 0) as Int
+        val siLan = SpUtils.getValue("si_lan", 0)
         val siLanName = if (siLan == 1) "c_e" else "e_c"
-        val siTextMode = SpUtils.getValue("si_text_mode", 0) as Int
+        val siTextMode = SpUtils.getValue("si_text_mode", 0)
         val siTextModeName = if (siTextMode == 1) "separate" else "combine"
-        val siSource = SpUtils.getValue("si_source", 0) as Int
+        val siSource = SpUtils.getValue("si_source", 0)
         val siSourceName = if (siSource == 1) "phone" else "microphonee"
         EventParcel.newBuilder().apply {
             eventName("translation2023_simultaneous_start")
@@ -124,9 +124,9 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
      * as the merged-list type, whatever si_text_mode is.
      */
     fun initDisplayMode() {
-        val siTextContent = SpUtils.getValue("si_text_content", 0) as Int
+        val siTextContent = SpUtils.getValue("si_text_content", 0)
         currentDisplayMode = if (siTextContent == 0) {
-            val hasTransModel = SpUtils.getValue("si_text_mode", 0) as Int
+            val hasTransModel = SpUtils.getValue("si_text_mode", 0)
             if (hasTransModel == 0) {
                 0
             } else {
@@ -150,7 +150,7 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
     }
 
     private fun initTitle() {
-        val intLanName = SpUtils.getValue("si_lan", 0) as Int
+        val intLanName = SpUtils.getValue("si_lan", 0)
         updateLanguageDisplay(intLanName)
     }
 
@@ -289,7 +289,7 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
         // ---- 切换文字显示模式 ----
         dataBinding.llChangeMode.setOnClickListener {
             if (CommonUtils.fastClick()) return@setOnClickListener
-            val siTextContent = SpUtils.getValue("si_text_content", 0) as Int
+            val siTextContent = SpUtils.getValue("si_text_content", 0)
             // Cycles the setting 0 → 1 → 2 → 0. handleChangeMode must run after the write, because
             // it reads the stored value back.
             SpUtils.putValue("si_text_content", if (siTextContent < 2) siTextContent + 1 else 0)
@@ -375,7 +375,7 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
     }
 
     private fun handleChangeMode() {
-        when (val textContent = SpUtils.getValue("si_text_content", 0) as Int) {
+        when (SpUtils.getValue("si_text_content", 0)) {
             0 -> {
                 dataBinding.ivChangeMode.setImageResource(R.drawable.acf)
                 dataBinding.tvChangeMode.text = "双语"
@@ -392,7 +392,7 @@ class SIActivity : BaseCoroutineActivity<ActivitySiBinding>() {
     }
 
     private fun initRecyclerView() {
-        val fontSize = SpUtils.getValue("si_font_size", 0) as Int
+        val fontSize = SpUtils.getValue("si_font_size", 0)
         val itemSpacing = CommonUtils.dp2px(15).toInt()
         // 合并模式列表
         val mergeAdapter = SITextMergeAdapter(currentDisplayMode)

@@ -253,7 +253,6 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
 
     private fun convertToHistoryItem(bean: SIHistoryBean): SIHistoryItem {
         // 转成Date
-        val dateFormat = java.text.SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
         val timeFormat = java.text.SimpleDateFormat("HH:mm", Locale.getDefault())
         val createDate = java.util.Date(bean.createTime)
 
@@ -817,13 +816,10 @@ class SIDetailActivity : BaseCoroutineActivity<ActivitySiDetailBinding>() {
                 throw Exception("本地音频不可用且音频URL为空")
             }
             KLog.d("SIDetailActivity", "导出：本地非可用 wav 或损坏/不可播，改为从 URL 下载")
-            // lastProgress is only recorded by the callback and is not read afterwards.
-            var lastProgress = 0L
             when (val result = FileDownloadUtil.downloadFile(
                 url = bean.audioUrl,
                 directory = destinationFile.parent ?: "",
-                fileName = destinationFile.name,
-                onProgress = { progress, _ -> lastProgress = progress.toLong() }
+                fileName = destinationFile.name
             )) {
                 is FileDownloadUtil.DownloadResult.Success -> {}
                 is FileDownloadUtil.DownloadResult.Error -> {

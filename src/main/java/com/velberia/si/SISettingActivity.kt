@@ -249,7 +249,7 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
     private fun checkAndRecoverUnsyncedDuration(): Boolean {
         // The pending duration is in seconds and is left over from an earlier recording that was
         // never reported.
-        val unsyncedDuration = SpUtils.getValue("si_recording_duration_unsynced", 0) as Int
+        val unsyncedDuration = SpUtils.getValue("si_recording_duration_unsynced", 0)
         if (unsyncedDuration <= 0) {
             return false
         }
@@ -271,10 +271,10 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
         } else {
             // When logged out, the pending seconds go into both the local usage total and the
             // separate si_use_time_add counter.
-            val currentTime = SpUtils.getValue("si_use_time", 0) as Int
+            val currentTime = SpUtils.getValue("si_use_time", 0)
             val totalTime = currentTime + unsyncedDuration
             SpUtils.putValue("si_use_time", totalTime)
-            val currentUseTimeAdd = SpUtils.getValue("si_use_time_add", 0) as Int
+            val currentUseTimeAdd = SpUtils.getValue("si_use_time_add", 0)
             val newUseTimeAdd = currentUseTimeAdd + unsyncedDuration
             SpUtils.putValue("si_use_time_add", newUseTimeAdd)
             KLog.d("未登录，添加到本地使用时长: ${unsyncedDuration}秒，累计总时长: ${totalTime}秒")
@@ -296,9 +296,9 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
             // A positive addTime is added to the cached logged-in usage without a network call. It
             // reuses the needUpdate value from the last server response.
             if(addTime > 0){
-                val currentUseTimeLogin = SpUtils.getValue("si_use_time_login", 0) as Int
+                val currentUseTimeLogin = SpUtils.getValue("si_use_time_login", 0)
                 // If no total was ever stored, the default -1 renders as unlimited.
-                val totalTimeLogin = SpUtils.getValue("si_total_time_login", -1) as Int
+                val totalTimeLogin = SpUtils.getValue("si_total_time_login", -1)
                 val newUseTimeLogin = currentUseTimeLogin + addTime
                 SpUtils.putValue("si_use_time_login", newUseTimeLogin)
                 updateTimeUI(newUseTimeLogin, totalTimeLogin, currentNeedUpdate)
@@ -315,7 +315,7 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
             dataBinding.tvTimeControl.text = "登录获取时长"
             dataBinding.tvTimeControl.visibility = View.VISIBLE
             dataBinding.tvTimeControl.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.a0r, 0)
-            var currentTime = SpUtils.getValue("si_use_time", 0) as Int
+            var currentTime = SpUtils.getValue("si_use_time", 0)
             // Logged-out users get a fixed 600-second allowance, which matches the " / 00:10:00"
             // label. For example, 300 used gives a 50% bar, and coerceIn stops it at 100 once use
             // goes past the limit.
@@ -397,7 +397,7 @@ class SISettingActivity : BaseCoroutineActivity<ActivitySiSettingBinding>() {
         }
         // Source 1 needs a screen-capture grant before SIActivity can start. Other sources open it
         // directly.
-        val soundSourceId = SpUtils.getValue("si_source", 0) as Int
+        val soundSourceId = SpUtils.getValue("si_source", 0)
         if (soundSourceId == 1) {
             requestMediaProjectionPermission()
         } else {

@@ -30,7 +30,7 @@ class TranslatePop(context: Context) :
      * default is 0.
      */
     private fun fontSize() {
-        oriSize = SpUtils.getValue("translate_font_size", 0) as Int
+        oriSize = SpUtils.getValue("translate_font_size", 0)
         initTvFont(oriSize)
         binding.tvFontSystem.setOnClickListener {
             clickFontSize(0)
@@ -67,14 +67,14 @@ class TranslatePop(context: Context) :
     private fun showKeyWord() {
         // Keyword display is hidden while the fragment's selected tab is 2.
         binding.rlShowKeyWord.visibility = if (TranslateFragmentV11.selectTab == 2) View.GONE else View.VISIBLE
-        binding.cbShowKeyWord.isChecked = SpUtils.getValue("translate_show_key_word", true) as Boolean
+        binding.cbShowKeyWord.isChecked = SpUtils.getValue("translate_show_key_word", true)
         binding.cbShowKeyWord.setOnCheckedChangeListener { _, isChecked ->
             SpUtils.putValue("translate_show_key_word", isChecked)
         }
     }
 
     private fun autoRead() {
-        binding.cbAutoRead.isChecked = SpUtils.getValue("translate_auto_read", false) as Boolean
+        binding.cbAutoRead.isChecked = SpUtils.getValue("translate_auto_read", false)
         binding.cbAutoRead.setOnCheckedChangeListener { _, isChecked ->
             SpUtils.putValue("translate_auto_read", isChecked)
         }
@@ -83,7 +83,7 @@ class TranslatePop(context: Context) :
     private fun changeSpeed() {
         // Only 1.0 and 0.7 are ever written; any other stored value leaves both speed buttons
         // unselected.
-        val speed = SpUtils.getValue("voice_speed", 1F) as Float
+        val speed = SpUtils.getValue("voice_speed", 1F)
         if (speed == 1f) {
             binding.tvSpeakSpeedNormal.isSelected = true
         } else if (speed == 0.7f) {

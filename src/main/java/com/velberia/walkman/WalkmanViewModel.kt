@@ -70,7 +70,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
                     // Entry 0 resumes the last played list from preferences and ignores the name
                     // passed in.
                     walkmanBookName =
-                        SpUtils.getValue("walkman_book_name", "") as String//单词表名字
+                        SpUtils.getValue("walkman_book_name", "")//单词表名字
                     if (walkmanBookName.isEmpty()) {//title名字为空则认为此单词表不存在
                         walkmanBookName = ""
                         callback.invoke(1, null)
@@ -92,14 +92,14 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
                                 it.isLoadNet
                             )
                         })
-                        playIndex = SpUtils.getValue("walkman_index", 0) as Int
+                        playIndex = SpUtils.getValue("walkman_index", 0)
                         // A saved index at or past the end of the loaded list, including an empty
                         // list, falls back to 0.
                         if (list.size <= playIndex) {
                             playIndex = 0
                         }
                         walkmanOrderMode =
-                            SpUtils.getValue("walkman_book_order", -1) as Int
+                            SpUtils.getValue("walkman_book_order", -1)
                     } else {//该单词表是 非系统推荐
                         val walkmanAppDelegate = WalkmanAppDelegate.instance
                         val migrationTempCallback = walkmanAppDelegate?.migrationTempCallback
@@ -205,7 +205,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
     ) {
         // This must be read before initWalkmanData stores the new order mode, since the
         // comparisons below need the previous value.
-        val currentOrderMode = SpUtils.getValue("walkman_book_order", -1) as Int
+        val currentOrderMode = SpUtils.getValue("walkman_book_order", -1)
         if (walkmanBookName.isEmpty()) {
             return
         }
@@ -216,7 +216,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
             if (dbBookCount != list.size) {//如果数据库存储的单词数量不一样的情况，认为是单词表有改动，更新数据库
                 insertDataToRoom(list, walkmanDao, true)
             } else if (currentOrderMode == orderMode) {//乱序方式相同
-                playIndex = SpUtils.getValue("walkman_index", 0) as Int
+                playIndex = SpUtils.getValue("walkman_index", 0)
                 // The saved index is kept only if it is inside the stored list and the saved book
                 // is this same book. Otherwise playback starts at 0.
                 if (!(dbBookCount > playIndex && SpUtils.getValue(
@@ -237,7 +237,7 @@ class WalkmanViewModel(application: Application) : AndroidViewModel(application)
             // The saved index only applies when the same book was last played. It is dropped if it
             // is past the end of the loaded list or the order mode changed.
             if (SpUtils.getValue("walkman_book_name", "") == walkmanBookName) {//当前播放的是本单词表
-                playIndex = SpUtils.getValue("walkman_index", 0) as Int
+                playIndex = SpUtils.getValue("walkman_index", 0)
                 if ((list.size <= playIndex) || (currentOrderMode != orderMode)) {
                     playIndex = 0
                 }

@@ -66,7 +66,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
             when {
                 //局部更新数据
                 updatePosition != -1 && updatePosition < noteAdapter.itemCount -> {
-                    (noteAdapter.items[updatePosition] as WordNoteData).note = it.note
+                    noteAdapter.items[updatePosition].note = it.note
                     noteAdapter.notifyItemChanged(updatePosition)
                     // Resetting the position means the next event without a row tap reloads the
                     // whole list.
@@ -118,14 +118,13 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
                 dataBinding.cbAllSelect.setImageResource(R.drawable.an9)
             }
             for (item in noteAdapter.items) {
-                (item as WordNoteData).isChecked = isAllSelect
+                item.isChecked = isAllSelect
             }
             noteAdapter.notifyDataSetChanged()
         }
         dataBinding.layoutDelete.setOnClickListener {
             val selectList = arrayListOf<WordNoteData>()
             for (item in noteAdapter.items) {
-                item as WordNoteData
                 if (item.isChecked) {
                     selectList.add(item)
                 }
@@ -177,7 +176,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
         isAllSelect = false
         isEditMode = isEdit
         for (item in noteAdapter.items) {
-            (item as WordNoteData).isChecked = false
+            item.isChecked = false
         }
         dataBinding.cbAllSelect.setImageResource(R.drawable.an9)
         if (isEdit) {
@@ -239,7 +238,7 @@ class NoteMainFragment : BaseCoroutineFragment<FragmentNoteMainBinding>() {
     fun loadData() {
         // Paging is cursor-based: the first page sends 0, and each later page sends the id of the
         // last loaded item. So loading more needs at least one item already in the adapter.
-        val noteId = if (isFirstPage) 0 else (noteAdapter.items[noteAdapter.itemCount - 1] as WordNoteData).id
+        val noteId = if (isFirstPage) 0 else noteAdapter.items[noteAdapter.itemCount - 1].id
         WordMainHttpHelper.instance.getNoteList(order, noteId) { isSuccess, total, noteList ->
             //请求失败
             if (!isSuccess) {

@@ -190,7 +190,7 @@ abstract class AbstractAudioControllerView<T : IMultiMediaInformation> @JvmOverl
     abstract fun buildController(context: Context): AudioController<T>
 
     init {
-        var resourceId = R.layout.default_media_ui_audio_bar_layout
+        val resourceId: Int
         var a: TypedArray? = null
         try {
             // Styled attributes are read only to pick the layout; a missing attribute falls back

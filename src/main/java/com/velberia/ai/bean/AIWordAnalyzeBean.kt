@@ -15,12 +15,11 @@ data class AIWordAnalyzeBean(
      * name is absent, so the caller always gets a usable position.
      */
     fun getSelectTab(tabList: List<String>): Int {
-        // The cast assumes the stored value is a String; the default "例句" is used when nothing is
-        // saved.
+        // The default "例句" is used when nothing is saved.
         var tabPosition = tabList.indexOf(
             SpUtils.getValue(
                 "ai_analyze_tab", "例句"
-            ) as String
+            )
         )
         tabPosition = if (tabPosition < 0) 0 else tabPosition
         return tabPosition

@@ -10,7 +10,7 @@ import com.velberia.ciba.base.utils.SpUtils
 class AIChatSpeedMediaPlayer(val finishID: Int) : KMediaPlayer() {
 
     override fun start() {
-        val speed = SpUtils.getValue("ai_speak_speed", 1F) as Float
+        val speed = SpUtils.getValue("ai_speak_speed", 1F)
         if (speed != 1F) {
             try {
                 playbackParams = playbackParams.setSpeed(speed)

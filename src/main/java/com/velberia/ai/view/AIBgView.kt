@@ -51,8 +51,7 @@ class AIBgView @JvmOverloads constructor(
     private val cornerRadius: Float = CommonUtils.dp2px(context, 8).toFloat()
 
     /**
-     * Only the index 2 attribute takes effect; bg, stroke and stroke1 are read but the gradients
-     * use fixed resource colors instead.
+     * Only the index 2 attribute takes effect; the gradients use fixed resource colors instead.
      */
     init {
         val a = context.obtainStyledAttributes(
@@ -65,12 +64,6 @@ class AIBgView @JvmOverloads constructor(
         )
         topBgColor =
             a.getColor(2, context.resources.getColor(R.color.a7))
-        val bg =
-            a.getColor(0, context.resources.getColor(R.color.a5))
-        val stroke =
-            a.getColor(3, context.resources.getColor(R.color.ad))
-        val stroke1 =
-            a.getColor(1, context.resources.getColor(R.color.ab))
 
         // Recycling after every read matters because the typed array must not be touched once
         // returned.

@@ -25,8 +25,8 @@ class AiRetouchTypePop(private val mContext: Context, val isFromAIMain: Boolean 
      * Each caller keeps its own saved choice: the AI main screen uses one key, other callers use
      * the "_trans" key. Both default to RS_ZS.
      */
-    private fun getRetouchType(): Int { return if (isFromAIMain) SpUtils.getValue("ai_choose_retouch_type", AITypeEnum.RS_ZS.type) as Int
-        else SpUtils.getValue("ai_choose_retouch_type_trans", AITypeEnum.RS_ZS.type) as Int
+    private fun getRetouchType(): Int { return if (isFromAIMain) SpUtils.getValue("ai_choose_retouch_type", AITypeEnum.RS_ZS.type)
+        else SpUtils.getValue("ai_choose_retouch_type_trans", AITypeEnum.RS_ZS.type)
     }
 
     private lateinit var aiPopRetouchAdapter: AIPopRetouchAdapter

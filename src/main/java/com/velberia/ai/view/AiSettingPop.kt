@@ -83,12 +83,12 @@ class AiSettingPop(val mContext: Context) :
         }
         // The default speed is 1F. The stored value is always one of the map keys, so the exact
         // float comparison in initSpeed matches.
-        initSpeed(SpUtils.getValue("ai_speak_speed", 1F) as Float)
-        binding.cbAutoSpeak.isChecked = SpUtils.getValue("ai_speak_auto", false) as Boolean
+        initSpeed(SpUtils.getValue("ai_speak_speed", 1F))
+        binding.cbAutoSpeak.isChecked = SpUtils.getValue("ai_speak_auto", false)
         binding.cbAutoSpeak.setOnCheckedChangeListener { buttonView, isChecked ->
             SpUtils.putValue("ai_speak_auto", isChecked)
         }
-        binding.cbAutoTranslate.isChecked = SpUtils.getValue("ai_translate_auto", false) as Boolean
+        binding.cbAutoTranslate.isChecked = SpUtils.getValue("ai_translate_auto", false)
         binding.cbAutoTranslate.setOnCheckedChangeListener { buttonView, isChecked ->
             SpUtils.putValue("ai_translate_auto", isChecked)
         }

@@ -356,7 +356,7 @@ class Camera {
     }
 
     fun repeatPreview() {
-        var captureRequest: CaptureRequest? = null
+        val captureRequest: CaptureRequest?
         captureRequest = mPreviewRequestBuilder?.build()
         try {
             if (captureRequest != null) {

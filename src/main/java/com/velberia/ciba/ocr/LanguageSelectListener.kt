@@ -1,6 +1,5 @@
 package com.velberia.ciba.ocr
 
-import com.velberia.ciba.ocr.databinding.ActivityOcrBinding
 import com.velberia.ciba.ocr.utils.OCRLanguage
 
 /**
@@ -13,10 +12,10 @@ class LanguageSelectListener(private val isFromLan: Boolean, private val activit
         if (isFromLan) {
             // The view model keeps the English code while the label shows the Chinese name.
             activity.vm.fromLan = lan.en
-            (activity.dataBinding as ActivityOcrBinding).tvFromLan.text = lan.zh
+            activity.dataBinding.tvFromLan.text = lan.zh
         } else {
             activity.vm.toLan = lan.en
-            (activity.dataBinding as ActivityOcrBinding).tvToLan.text = lan.zh
+            activity.dataBinding.tvToLan.text = lan.zh
         }
         activity.switchLan()
     }

@@ -3,7 +3,6 @@ package com.velberia.ciba.ocr
 import android.graphics.Bitmap
 import com.google.mlkit.vision.common.InputImage
 import com.velberia.ciba.base.utils.KLog
-import com.velberia.ciba.ocr.databinding.ActivityOcrBinding
 import com.velberia.ciba.ocr.utils.RecognizeUtils
 import com.velberia.ciba.ui.library.toast.KToast
 import kotlinx.coroutines.CoroutineScope
@@ -52,7 +51,7 @@ class RecognizeBitmapJob(private val bitmap: Bitmap, private val activity: OcrAc
                             "蓝色框内是识别的单词"
                         )
                         activity.recognizeTextResult = visionText
-                        (activity.dataBinding as ActivityOcrBinding).zoomIv.setImageBitmapNoReset(
+                        activity.dataBinding.zoomIv.setImageBitmapNoReset(
                             recognizeBitmap
                         )
                     } else {

@@ -2,7 +2,6 @@ package com.velberia.ciba.ocr
 
 import android.graphics.Bitmap
 import com.velberia.ciba.base.statistic.KsoStatic
-import com.velberia.ciba.ocr.databinding.ActivityOcrBinding
 import com.velberia.support.stat.EventParcel
 import com.velberia.support.stat.EventType
 
@@ -18,10 +17,10 @@ class SyncClickTextWorker(
      */
     fun run() {
         drawAiBitmap?.let { bitmap ->
-            (activity.dataBinding as ActivityOcrBinding).zoomIvAI.setImageBitmapNoReset(bitmap)
+            activity.dataBinding.zoomIvAI.setImageBitmapNoReset(bitmap)
         }
         drawOriBitmap?.let { bitmap ->
-            (activity.dataBinding as ActivityOcrBinding).zoomIv.setImageBitmapNoReset(bitmap)
+            activity.dataBinding.zoomIv.setImageBitmapNoReset(bitmap)
         }
         // The statistics event is sent on every run, even when both bitmaps are null.
         val builder = EventParcel.newBuilder()

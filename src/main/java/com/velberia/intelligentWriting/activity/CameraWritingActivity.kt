@@ -50,11 +50,6 @@ open class CameraWritingActivity : BaseCoroutineActivity<ActivityCameraWritingBi
     lateinit var floatingProxy: FloatingProxy
 
     override fun initData(bundle: Bundle?) {
-        val isFromCorrect = intent?.getBooleanExtra(
-            "isFromCorrect",
-            false
-        ) ?: false
-
         eventShow()
     }
 

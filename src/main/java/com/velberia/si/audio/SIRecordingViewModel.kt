@@ -260,13 +260,13 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
             return
         }
         // Stored value 1 is reported as "s", 2 as "t", and anything else as "s_t".
-        val type = SpUtils.getValue("si_text_content", 0) as Int
+        val type = SpUtils.getValue("si_text_content", 0)
         val context = when(type) {
             1 -> "s"
             2 -> "t"
             else -> "s_t"
         }
-        val mode = SpUtils.getValue("si_text_mode", 0) as Int
+        val mode = SpUtils.getValue("si_text_mode", 0)
         val method = when(mode){
             1 -> "separate"
             else -> "combine"
@@ -299,9 +299,9 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
 
         // 未登录时累计使用时长
         if (finalTime > 0 && !BaseUtils.isLogin()) {
-            val currentTotal = SpUtils.getValue("si_use_time", 0) as Int
+            val currentTotal = SpUtils.getValue("si_use_time", 0)
             SpUtils.putValue("si_use_time", currentTotal + finalTime)
-            SpUtils.putValue("si_use_time_add", SpUtils.getValue("si_use_time_add", 0) as Int + finalTime)
+            SpUtils.putValue("si_use_time_add", SpUtils.getValue("si_use_time_add", 0) + finalTime)
             KLog.d("本次录制时长: ${finalTime}秒，累计总时长: ${currentTotal + finalTime}秒")
         }
 
@@ -690,7 +690,7 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
 
         if (!isLogin){
             // 未登录时：使用 SP 中的本地时间
-            val useTime = (SpUtils.getValue("si_use_time", 0) as Int) + currentRecordingTime
+            val useTime = SpUtils.getValue("si_use_time", 0) + currentRecordingTime
             // When not logged in, stored usage plus the current session is capped at 600 s. For
             // example, 550 stored plus 50 recorded reaches the limit.
             if (useTime >= 600) {
@@ -702,10 +702,10 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
             }
         } else {
             // 已登录时：使用服务器时间
-            val totalTime = SpUtils.getValue("si_total_time_login", -1) as Int
+            val totalTime = SpUtils.getValue("si_total_time_login", -1)
             // The default -1, or any value of 0 or below, means no server limit is applied.
             if (totalTime > 0) {
-                val useTime = (SpUtils.getValue("si_use_time_login", 0) as Int) + currentRecordingTime
+                val useTime = SpUtils.getValue("si_use_time_login", 0) + currentRecordingTime
                 if (useTime >= totalTime) {
                     if (!checkOnly){
                         pauseRecording()
@@ -739,16 +739,16 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
 
         if (!isLogin){
             // 未登录时：检查本地使用时间
-            val useTime = SpUtils.getValue("si_use_time", 0) as Int
+            val useTime = SpUtils.getValue("si_use_time", 0)
             if (useTime >= 600) {
                 timeLimitEvent.postValue(1)
                 return false
             }
         } else {
             // 已登录时：检查服务器规定的使用时间
-            val totalTime = SpUtils.getValue("si_total_time_login", -1) as Int
+            val totalTime = SpUtils.getValue("si_total_time_login", -1)
             if (totalTime > 0) {
-                val useTime = SpUtils.getValue("si_use_time_login", 0) as Int
+                val useTime = SpUtils.getValue("si_use_time_login", 0)
                 if (useTime >= totalTime) {
                     timeLimitEvent.postValue(2)
                     return false
@@ -766,9 +766,9 @@ class SIRecordingViewModel(application: Application) : AndroidViewModel(applicat
 
         // 应用退出时累计使用时长（未登录时）
         if (isRecording && playTimeSeconds > 0 && !BaseUtils.isLogin()) {
-            val currentTotal = SpUtils.getValue("si_use_time", 0) as Int
+            val currentTotal = SpUtils.getValue("si_use_time", 0)
             SpUtils.putValue("si_use_time", currentTotal + playTimeSeconds)
-            SpUtils.putValue("si_use_time_add", SpUtils.getValue("si_use_time_add", 0) as Int + playTimeSeconds)
+            SpUtils.putValue("si_use_time_add", SpUtils.getValue("si_use_time_add", 0) + playTimeSeconds)
             KLog.d("应用退出，本次录制时长: ${playTimeSeconds}秒，累计总时长: ${currentTotal + playTimeSeconds}秒")
         }
 

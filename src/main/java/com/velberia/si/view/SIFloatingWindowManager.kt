@@ -151,7 +151,7 @@ class SIFloatingWindowManager private constructor() {
         window.updateSize()
         window.applyTransparency()
 
-        val siLan = SpUtils.getValue("si_lan", 0) as Int
+        val siLan = SpUtils.getValue("si_lan", 0)
         if (siLan == 0) {
             window.setLanguages("英文", "中文")
         } else {

@@ -148,13 +148,12 @@ class SISettingDialog(
      */
     fun getDefaultSelectedIndex(type: Int, options: List<Pair<Int, String>>): Pair<Int, String> {
       val selectedIndex = when (type) {
-        0 -> SpUtils.getValue("si_lan", 0) as Int
-        1 -> SpUtils.getValue("si_source", 0) as Int
-        2 -> SpUtils.getValue("si_text_mode", 0) as Int
-        3 -> SpUtils.getValue("si_text_content", 0) as Int
-        4 -> SpUtils.getValue("si_float_size", 0) as Int
-        // The casts assume these keys were only ever stored as Int values.
-        5 -> SpUtils.getValue("si_float_transparency", 2) as Int
+        0 -> SpUtils.getValue("si_lan", 0)
+        1 -> SpUtils.getValue("si_source", 0)
+        2 -> SpUtils.getValue("si_text_mode", 0)
+        3 -> SpUtils.getValue("si_text_content", 0)
+        4 -> SpUtils.getValue("si_float_size", 0)
+        5 -> SpUtils.getValue("si_float_transparency", 2)
         else -> -1
       }
 

@@ -30,7 +30,7 @@ class SISettingPop(
 
     // Shares the "si_text_mode" key with the dialog's type 2. A change made in either place shows
     // up in the other the next time it opens.
-    refreshTvFont(SpUtils.getValue("si_font_size", 0) as Int)
+    refreshTvFont(SpUtils.getValue("si_font_size", 0))
     binding.tvFontSystem.setOnClickListener {
       val value = 0
       SpUtils.putValue("si_font_size", value)
@@ -44,7 +44,7 @@ class SISettingPop(
       onFontClick(value)
     }
 
-    refreshTvMode(SpUtils.getValue("si_text_mode", 0) as Int)
+    refreshTvMode(SpUtils.getValue("si_text_mode", 0))
     binding.tvModeMerge.setOnClickListener {
       val value = 0
       SpUtils.putValue("si_text_mode", value)

@@ -114,7 +114,7 @@ data class WordData(var word: String, var symbol: String?, var mean: String?,
         // The last item still reports a next step while its currentPlayType is below 5, so its
         // remaining play types can run before the list ends.
         return if (index == dataSource.dataList.size - 1  &&
-                (dataSource.dataList[index] as WordData).currentPlayType < 5) {
+                dataSource.dataList[index].currentPlayType < 5) {
             true
         } else
             position + 1 in 0 until dataSource.dataList.size

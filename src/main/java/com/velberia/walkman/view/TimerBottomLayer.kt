@@ -48,7 +48,7 @@ class TimerBottomLayer() : BaseBottomFloatingLayer() {
         binding.wheelPicker.addItems(sleepNames, WalkmanSettings.getTimeTerminalPosition(requireContext(), 1))
         binding.btnOk.setOnClickListener{
             val item = sleepTimerList[binding.wheelPicker.currentItemPosition]
-            var alias = ""
+            val alias: String
             when (item) {
                 TimeTerminal.TIME_TERMINAL_VALUE_15_MIN_AFTER -> {
                     alias = "15min"

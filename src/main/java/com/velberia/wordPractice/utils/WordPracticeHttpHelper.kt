@@ -83,8 +83,8 @@ class WordPracticeHttpHelper : BaseHttpHelper() {
         val parameters = hashMapOf<String, Any>()
         val wordBookInfoList = mutableListOf<PracticeSyncBookBean>().apply {
             val cScb = chooseBook.bookName
-            // The cast assumes the stored plan value is an Int; any other stored type throws here.
-            val plan = SpUtils.getValue("word_practice_count", 0) as Int
+            // The stored plan value is read as an Int; any other stored type throws here.
+            val plan = SpUtils.getValue("word_practice_count", 0)
             add(PracticeSyncBookBean(null, cScb, chooseBook.bookID, plan, practiceCompleted = chooseBook.completeState == 1,
                     downloadUrl = chooseBook.downloadUrl, lastPracticeTime = chooseBook.latestDate,
                     lastResetTime = if (isFirstSync) System.currentTimeMillis().toString() else "", wordTotal = chooseBook.wordCount, wordList = wordList))

@@ -23,7 +23,7 @@ class MediaRecyclerView @JvmOverloads constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun onPause() {
-        val adapter = adapter ?: return
+        adapter ?: return
         val layoutManager = layoutManager as? LinearLayoutManager
         val p1 = layoutManager?.findFirstVisibleItemPosition() ?: -1
         val p2 = layoutManager?.findLastVisibleItemPosition() ?: -1
@@ -41,7 +41,7 @@ class MediaRecyclerView @JvmOverloads constructor(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        val adapter = adapter ?: return
+        adapter ?: return
         val layoutManager = layoutManager as? LinearLayoutManager
         val p1 = layoutManager?.findFirstVisibleItemPosition() ?: -1
         val p2 = layoutManager?.findLastVisibleItemPosition() ?: -1

@@ -184,7 +184,6 @@ class OcrHttpHelper private constructor() : BaseHttpHelper() {
                 try {
                     val jb = JSONObject(response)
                     val code = jb.optInt("code")
-                    val msg = jb.optString("msg")
                     if (code == 0) {
                         val type = object : TypeToken<BaseCodeResponse<Boolean>>() {}.type
                         val res = BaseHttpHelper.gson.fromJson<BaseCodeResponse<Boolean>>(response, type)
@@ -410,8 +409,8 @@ class OcrHttpHelper private constructor() : BaseHttpHelper() {
             val dataStr = j.getString("data")
             val decodeStr = BaseUtils.desEncrypt(dataStr, Crypto.getKeyForPrivacy())
             KLog.d("parseListJson $decodeStr")
-            var totalSize = 0
-            var dataArray = JSONArray()
+            val totalSize: Int
+            val dataArray: JSONArray
             if (isSingle) {
                 dataArray = JSONArray(decodeStr)
                 totalSize = dataArray.length()

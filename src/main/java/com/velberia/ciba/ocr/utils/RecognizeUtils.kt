@@ -62,7 +62,6 @@ object RecognizeUtils {
                 for (line in block.lines) {
                     for (element in line.elements) {
                         val boundingBox = element.boundingBox
-                        val point = element.cornerPoints
 
                         // Elements without a bounding box are skipped. If no element qualifies,
                         // the callback still receives "".

@@ -85,7 +85,7 @@ class CategoryCourseViewModel @Inject constructor(private val categoryDataSource
                 } else if (it is Result.Error) {
                     (error as MutableLiveData).value = it.exception
                 } else {
-                    (courseList as MutableLiveData).value = it.data
+                    courseList.value = it.data
                 }
             }
         }

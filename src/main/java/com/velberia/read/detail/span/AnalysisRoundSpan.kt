@@ -49,7 +49,6 @@ class AnalysisRoundSpan(private val context: Context) : ReplacementSpan() {
         top: Int, y: Int, bottom: Int, paint: Paint
     ) {
         val oldColor = paint.color
-        val oldStrokeWidth = paint.strokeWidth
 
         val fontMetricsInt = paint.fontMetricsInt
         val fontOffsetToCenter =
