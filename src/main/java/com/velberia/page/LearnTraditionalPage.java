@@ -212,7 +212,7 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
 
 	@Override
 	public void onLoad() {
-		current_show_modle = 0;
+		current_show_modle = SHOW_ALL;
 		super.addView(R.layout.learn_tra);
 		Log.d("ssssssssssssss", "onload");
 		service = new MNoteService();
@@ -529,21 +529,21 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
 				// can restore it on the next load.
 				current_show_modle = (++current_show_modle)%3;
 				switch (current_show_modle) {
-				case 0:
+				case SHOW_ALL:
 					btn_show_modle.setText(getResources().getString(R.string.learn_tra_btn_showallmodle));
 					vs_show_word1.setDisplayedChild(0);
 					vs_show_explain1.setDisplayedChild(0);
 					vs_show_word2.setDisplayedChild(0);
 					vs_show_explain2.setDisplayedChild(0);
 					break;
-				case 1:
+				case SHOW_NO_WORD:
 					btn_show_modle.setText(getResources().getString(R.string.learn_mode_noword));
 					vs_show_word1.setDisplayedChild(1);
 					vs_show_explain1.setDisplayedChild(0);
 					vs_show_word2.setDisplayedChild(1);
 					vs_show_explain2.setDisplayedChild(0);
 					break;
-				case 2:
+				case SHOW_NO_EXPLAIN:
 					btn_show_modle.setText(getResources().getString(R.string.learn_mode_noexp));
 					vs_show_word1.setDisplayedChild(0);
 					vs_show_explain1.setDisplayedChild(1);
@@ -592,7 +592,7 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
         	case MotionEvent.ACTION_UP:
         		xUp = (int)event.getX();
         		yUp = (int)event.getY();
-        		int y = (int) (yDown-yUp);
+        		int y = yDown-yUp;
         		y = Math.abs(y);
         		Log.v("wmh", "MotionEvent.ACTION_UP xUp="+xUp+"yUp="+yUp);
         		// xDown - xUp < -150 means the finger moved right. That swipe goes back one word
@@ -737,21 +737,21 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
 		// value is out of range.
 		current_show_modle = current_show_modle%3;
 		switch (current_show_modle) {
-			case 0:
+			case SHOW_ALL:
 				btn_show_modle.setText("全显模式");
 				vs_show_word1.setDisplayedChild(0);
 				vs_show_explain1.setDisplayedChild(0);
 				vs_show_word2.setDisplayedChild(0);
 				vs_show_explain2.setDisplayedChild(0);
 				break;
-			case 1:
+			case SHOW_NO_WORD:
 				btn_show_modle.setText("隐藏单词模式");
 				vs_show_word1.setDisplayedChild(1);
 				vs_show_explain1.setDisplayedChild(0);
 				vs_show_word2.setDisplayedChild(1);
 				vs_show_explain2.setDisplayedChild(0);
 				break;
-			case 2:
+			case SHOW_NO_EXPLAIN:
 				btn_show_modle.setText("隐藏释义模式");
 				vs_show_word1.setDisplayedChild(0);
 				vs_show_explain1.setDisplayedChild(1);
@@ -921,21 +921,21 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
 		scrollview2.scrollTo(0, 1);
 		
 		switch (current_show_modle) {
-		case 0:
+		case SHOW_ALL:
 			btn_show_modle.setText("全显模式");
 			vs_show_word1.setDisplayedChild(0);
 			vs_show_explain1.setDisplayedChild(0);
 			vs_show_word2.setDisplayedChild(0);
 			vs_show_explain2.setDisplayedChild(0);
 			break;
-		case 1:
+		case SHOW_NO_WORD:
 			btn_show_modle.setText("隐藏单词模式");
 			vs_show_word1.setDisplayedChild(1);
 			vs_show_explain1.setDisplayedChild(0);
 			vs_show_word2.setDisplayedChild(1);
 			vs_show_explain2.setDisplayedChild(0);
 			break;
-		case 2:
+		case SHOW_NO_EXPLAIN:
 			btn_show_modle.setText("隐藏释义模式");
 			vs_show_word1.setDisplayedChild(0);
 			vs_show_explain1.setDisplayedChild(1);
@@ -1072,21 +1072,21 @@ public class LearnTraditionalPage extends AbsPage implements OnTouchListener,IWo
 		
 		current_show_modle = show%3;
 		switch (current_show_modle) {
-		case 0:
+		case SHOW_ALL:
 			btn_show_modle.setText("全显模式");
 			vs_show_word1.setDisplayedChild(0);
 			vs_show_explain1.setDisplayedChild(0);
 			vs_show_word2.setDisplayedChild(0);
 			vs_show_explain2.setDisplayedChild(0);
 			break;
-		case 1:
+		case SHOW_NO_WORD:
 			btn_show_modle.setText("隐藏单词模式");
 			vs_show_word1.setDisplayedChild(1);
 			vs_show_explain1.setDisplayedChild(0);
 			vs_show_word2.setDisplayedChild(1);
 			vs_show_explain2.setDisplayedChild(0);
 			break;
-		case 2:
+		case SHOW_NO_EXPLAIN:
 			btn_show_modle.setText("隐藏释义模式");
 			btn_show_modle.setText("隐藏释义模式");
 			vs_show_word1.setDisplayedChild(0);

@@ -1731,7 +1731,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
             @Override
             public void onError(Call call, Exception e, int id) {
                 Message message = new Message();
-                message.what = 1;
+                message.what = REPLY_ERROR;
                 if (type == 3) {
                     message.obj = "点赞失败";
                 } else {
@@ -1774,7 +1774,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                     } else {
                         //评论失败
                         Message message = new Message();
-                        message.what = 1;
+                        message.what = REPLY_ERROR;
                         if (jsonObject.has("errmsg")) {
                             String errmsg = jsonObject.getString("errmsg");
                             message.obj = errmsg;
@@ -1796,7 +1796,7 @@ public class DailyContentView extends RelativeLayout implements INotifyDataSetCh
                     e.printStackTrace();
                     //评论失败
                     Message message = new Message();
-                    message.what = 1;
+                    message.what = REPLY_ERROR;
                     if (type == 3) {
                         message.obj = "点赞失败";
                     } else {

@@ -282,13 +282,13 @@ public class ExoEngineImpl implements TikTokEngine, Player.EventListener, VideoL
         // Player callbacks are handed to the main thread before the view manager is notified.
         TikTokMediaHelper.getInstance().mainThreadHandler.post(() -> {
             switch (playbackState) {
-                // 2 is Player.STATE_BUFFERING. Each time it occurs, a new buffering poll starts.
-                case 2:
+                // Each time it occurs, a new buffering poll starts.
+                case Player.STATE_BUFFERING:
                     mainHandler.post(callback);
                     break;
-                // 3 is Player.STATE_READY. Mute is reapplied every time playback actually starts,
+                // Mute is reapplied every time playback actually starts,
                 // so the current global mute setting wins.
-                case 3:
+                case Player.STATE_READY:
                     if (playWhenReady) {
                         if (TikAppDelegate.getInstance().isTikWordMute.get()) {
                             setVolume(0.0f, 0.0f);

@@ -909,12 +909,12 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
         // Focus values not listed here are treated like focused, and the volume goes back to
         // normal.
         switch (mAudioFocusHelper.getAudioFocus()) {
-            case 0:
+            case AudioFocusHelper.NO_FOCUS_NO_DUCK:
                 if (isPlaying()) {
                     pauseMediaPlayer();
                 }
                 break;
-            case 1:
+            case AudioFocusHelper.NO_FOCUS_CAN_DUCK:
                 try {
                     if (!mVolumeMute) {
                         setVolume(SMALL_VOLUME, SMALL_VOLUME);
@@ -923,7 +923,7 @@ public class KMediaPlayer extends MediaPlayer implements MusicFocusable {
                     Log.e(TAG, "Set Volume Small Failed ", e);
                 }
                 break;
-            case 2:
+            case AudioFocusHelper.FOCUSED:
                 try {
                     if (!mVolumeMute) {
                         setVolume(NORMAL_VOLUME, NORMAL_VOLUME);

@@ -554,7 +554,7 @@ public class FollowReadRecordingLayout<T extends FollowReadDataProvider> extends
         // The state values handled are 0 for success, -1 for unclear speech, and -2 for the
         // generic error message; any other state does nothing.
         switch (bean.state) {
-            case 0:
+            case EvaluatorResultBean.STATE_SUCCESS:
                 String recordContent;
                 float totalScore;
                 int result;
@@ -583,7 +583,7 @@ public class FollowReadRecordingLayout<T extends FollowReadDataProvider> extends
                 }
                 tv_recording_status.setText("点击重录");
                 break;
-            case -1:
+            case EvaluatorResultBean.STATE_REJECT:
                 // 返回-1的时候要谨慎处理，也就是提示用户从新录音
                 showToast("哎呀，这句小词没有听清诶！");
                 // On -1 the non-empty recording file is deleted, so setUserAvatar will then show
@@ -593,7 +593,7 @@ public class FollowReadRecordingLayout<T extends FollowReadDataProvider> extends
                     f.delete();
                 }
                 break;
-            case -2:
+            case EvaluatorResultBean.STATE_PARDON:
                 showToast(getErrorString());
                 break;
         }
