@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 /**
  * Client side of {@link ICallback}: writes each call as a transaction in the codes and argument
- * order {@link ICallback$Stub} reads.
+ * order {@link ICallback.Stub} reads.
  */
 public class ICallbackProxy implements ICallback {
 	private static final String DESCRIPTOR = "com.nd.android.smartupdate.aidl.ICallback";
@@ -39,26 +39,26 @@ public class ICallbackProxy implements ICallback {
 
 	@Override
 	public void onDownloadStart(long total) throws RemoteException {
-		call(ICallback$Stub.TRANSACTION_onDownloadStart, new long[]{total});
+		call(ICallback.Stub.TRANSACTION_onDownloadStart, new long[]{total});
 	}
 
 	@Override
 	public void onDownloadSuccess() throws RemoteException {
-		call(ICallback$Stub.TRANSACTION_onDownloadSuccess, new long[0]);
+		call(ICallback.Stub.TRANSACTION_onDownloadSuccess, new long[0]);
 	}
 
 	@Override
 	public void onFail() throws RemoteException {
-		call(ICallback$Stub.TRANSACTION_onFail, new long[0]);
+		call(ICallback.Stub.TRANSACTION_onFail, new long[0]);
 	}
 
 	@Override
 	public void onDownloadProgress(long current, long total) throws RemoteException {
-		call(ICallback$Stub.TRANSACTION_onDownloadProgress, new long[]{current, total});
+		call(ICallback.Stub.TRANSACTION_onDownloadProgress, new long[]{current, total});
 	}
 
 	@Override
 	public void onInstallStart() throws RemoteException {
-		call(ICallback$Stub.TRANSACTION_onInstallStart, new long[0]);
+		call(ICallback.Stub.TRANSACTION_onInstallStart, new long[0]);
 	}
 }

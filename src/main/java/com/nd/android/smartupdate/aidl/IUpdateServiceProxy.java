@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Client side of {@link IUpdateService}, in the transaction layout {@link IUpdateService$Stub}
+ * Client side of {@link IUpdateService}, in the transaction layout {@link IUpdateService.Stub}
  * reads.
  */
 public class IUpdateServiceProxy implements IUpdateService {
@@ -29,7 +29,7 @@ public class IUpdateServiceProxy implements IUpdateService {
 			data.writeInterfaceToken(DESCRIPTOR);
 			data.writeString(packageName);
 			data.writeStrongBinder(callback != null ? callback.asBinder() : null);
-			mRemote.transact(IUpdateService$Stub.TRANSACTION_download, data, reply, 0);
+			mRemote.transact(IUpdateService.Stub.TRANSACTION_download, data, reply, 0);
 			reply.readException();
 		} finally {
 			reply.recycle();
