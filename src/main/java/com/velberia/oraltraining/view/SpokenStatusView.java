@@ -1331,9 +1331,9 @@ public class SpokenStatusView extends RelativeLayout {
      */
     private int getStarLayoutWidth() {
         // The width is computed from the window width minus the fixed margins and widths of the
-        // other bar items. The measure call above does not affect the result.
+        // other bar items. The measure call below does not affect the result.
         barStarLayout.measure(0, 0);
-        int starLayoutWidth = (int) (KApp.getApplication().getWindowWidth()
+        return (int) (KApp.getApplication().getWindowWidth()
                 - getResources().getDimensionPixelOffset(R.dimen.spoken_bar_margin) * 2
                 - getResources().getDimensionPixelOffset(R.dimen.spoken_bar_power_view_width)
                 - getResources().getDimensionPixelOffset(R.dimen.spoken_bar_power_view_margin_left)
@@ -1346,7 +1346,6 @@ public class SpokenStatusView extends RelativeLayout {
                 - getResources().getDimensionPixelOffset(R.dimen.spoken_bar_task_view_margin)
                 - getResources().getDimensionPixelOffset(R.dimen.spoken_bar_task_view_margin)
                 - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics()));
-        return starLayoutWidth;
     }
 
     private void initTaskLayoutStarLayout(int todayStarNum, int totalStarNum) {
