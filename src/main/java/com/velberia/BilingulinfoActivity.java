@@ -846,9 +846,8 @@ public class BilingulinfoActivity extends BaseActivity implements BaseWebView.Ba
         // "1500000000" becomes 1500000000000. A null or non-numeric value throws
         // NumberFormatException.
         Long timestamp = Long.parseLong(timestampString) * 1000;
-        String date = new java.text.SimpleDateFormat(formats)
+        return new java.text.SimpleDateFormat(formats)
                 .format(new java.util.Date(timestamp));
-        return date;
     }
 
     private void analysisJsonFile(String jsonString) {

@@ -1566,8 +1566,7 @@ public class EBookActivity extends BaseActivity implements ISearchWordEbookListe
         try {
             ZipEntry zipEntry = mBookZipFile.getEntry(path);
             inputStream = mBookZipFile.getInputStream(zipEntry);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+            return BitmapFactory.decodeStream(inputStream);
         } catch (Exception e) {
             Log.e(TAG, "get image failed " + path, e);
         } finally {
@@ -2781,8 +2780,7 @@ public class EBookActivity extends BaseActivity implements ISearchWordEbookListe
         @Override
         public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = mInflater.inflate(R.layout.book_reading_word_filter_content_item, parent, false);
-            FilterViewHolder filterViewHolder = new FilterViewHolder(itemView);
-            return filterViewHolder;
+            return new FilterViewHolder(itemView);
         }
 
         @Override

@@ -139,8 +139,7 @@ public class VADMain {
 	{
 		// 80 samples at 8000 Hz gives 10 ms; the cast truncates, so a 7-sample tail counts as 0
 		// ms.
-		int time = (int) ((float) samples.length * 1000 / (float) sampleRate);
-		return time;
+		return (int) ((float) samples.length * 1000 / (float) sampleRate);
 	}
 	
 	//init voice activity detection

@@ -103,8 +103,7 @@ public class MessageAdapter extends MyBaseAdapter<MessageBean> {
         long lcc = Long.parseLong(time);
         date.setTime(lcc * 1000);
         String datetime = formatter.format(date);
-        String[] result = datetime.split(" ");
-        return result;
+        return datetime.split(" ");
     }
 
     class Holder {

@@ -279,7 +279,6 @@ public class NewWordAdapter extends BaseExpandableListAdapter {
 		ByteArrayInputStream byteIn = new ByteArrayInputStream(
 				byteOut.toByteArray());
 		ObjectInputStream in = new ObjectInputStream(byteIn);
-		ArrayList<NewwordData> dest = (ArrayList<NewwordData>) in.readObject();
-		return dest;
+		return (ArrayList<NewwordData>) in.readObject();
 	}
 }

@@ -604,8 +604,7 @@ public class Admob {
         StringBuffer url = new StringBuffer(UrlConst.DICT_MOBILE_URL + "/error_report/error.php");
         Map<String, String> params = new LinkedHashMap<>();
         params.put("json", adStats.toString());
-        PostFormBuilder builder = OkHttpUtils.post().url(url.toString()).params(params);
-        return builder;
+        return OkHttpUtils.post().url(url.toString()).params(params);
     }
 
     /**

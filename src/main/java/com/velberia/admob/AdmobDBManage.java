@@ -730,10 +730,9 @@ public class AdmobDBManage {
         admob.setLaunchJson(json.toString());
         values.put("_time", System.currentTimeMillis());
         values.put("_day_launch_time", admob.getLaunchJson());
-        int r = mSQLiteDatabase.update("admob", values, "_id = ?", new String[]{
+        return mSQLiteDatabase.update("admob", values, "_id = ?", new String[]{
                 String.valueOf(admob.getId())
         });
-        return r;
     }
 
     public void onAppLaunch() {

@@ -39,8 +39,7 @@ public final class ExoPlayerCreator {
                 .setTargetBufferBytes(-1)
                 .setPrioritizeTimeOverSizeThresholds(false).build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
-        return simpleExoPlayer;
+        return new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
     }
 
     /**
@@ -53,8 +52,7 @@ public final class ExoPlayerCreator {
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder()
                 .build();
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        SimpleExoPlayer simpleExoPlayer = new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
-        return simpleExoPlayer;
+        return new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(trackSelector).setLoadControl(loadControl).setBandwidthMeter(bandwidthMeter).build();
     }
 
     public static MediaSource buildMediaSource(Context context, Uri uri){

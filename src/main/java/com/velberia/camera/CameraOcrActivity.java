@@ -1128,8 +1128,7 @@ public class CameraOcrActivity extends BaseActivity {
     private double distanceBetweenPoint(Point point1, Point point2) {
         int a = Math.abs(point1.x - point2.x);
         int b = Math.abs(point1.y - point2.y);
-        double c2 = Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
-        return c2;
+        return Math.sqrt(Math.pow(a, 2) + Math.pow(b, 2));
     }
 
     //计算两点之间的夹角

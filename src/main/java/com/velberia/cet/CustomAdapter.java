@@ -265,8 +265,7 @@ public class CustomAdapter extends BaseAdapter implements AbsListView.OnScrollLi
     public int getItemViewType(int position) {
         // Throws for positions outside the list; the type value also serves as the view-type
         // index.
-        int type = readList.get(position).type;
-        return type;
+        return readList.get(position).type;
     }
 
     @Override

@@ -20,8 +20,7 @@ public class CollinsOfflineSearcher extends OfflineSearcher {
     public List<String> getConditionWord(String word) {
         // Returns suggestions for the prefix from the Collins database. It is called off the main
         // thread by the search panel.
-        List<String> conditionWordListWithArrays = CollinsOfflineDBManager.getInstance(mContext).getConditionWord(word.trim());
-        return conditionWordListWithArrays;
+        return CollinsOfflineDBManager.getInstance(mContext).getConditionWord(word.trim());
     }
 
     @Override

@@ -261,12 +261,10 @@ public class DailyReadingLayout extends RelativeLayout {
             // Type 0 is a normal reading card; every other type gets the ad layout.
             if (viewType == 0) {
                 View v = LayoutInflater.from(mContext).inflate(R.layout.dailyreading_item_layout, parent, false);
-                MyViewHolder holder = new MyViewHolder(v);
-                return holder;
+                return new MyViewHolder(v);
             } else { //1
                 View v = LayoutInflater.from(mContext).inflate(R.layout.main_dailyreading_ad_layout, parent, false);
-                DailyReadingAdHolder holder = new DailyReadingAdHolder(v);
-                return holder;
+                return new DailyReadingAdHolder(v);
             }
         }
 

@@ -29,15 +29,13 @@ public class PullToRefreshDiscreteScrollView extends PullToRefreshBase<DiscreteS
     protected DiscreteScrollView createRefreshableView(Context context, AttributeSet attrs) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so layout params from the root of the layout are not applied.
-        DiscreteScrollView ptrGridView = (DiscreteScrollView) inflater.inflate(R.layout.rl, null);
-        return ptrGridView;
+        return (DiscreteScrollView) inflater.inflate(R.layout.rl, null);
     }
 
     @Override
     protected boolean isReadyForPullStart() {
         DiscreteScrollView discreteScrollView = getRefreshableView();
-        boolean b = discreteScrollView.getCurrentItem() == 0;
-        return b;
+        return discreteScrollView.getCurrentItem() == 0;
     }
 
     @Override
@@ -49,8 +47,7 @@ public class PullToRefreshDiscreteScrollView extends PullToRefreshBase<DiscreteS
         int currentItem = discreteScrollView.getCurrentItem();
         // This is the last index; an empty adapter gives -1, so pull-end is never ready.
         int itemCount = discreteScrollView.getAdapter().getItemCount() - 1;
-        boolean b = (currentItem == itemCount);
-        return b;
+        return (currentItem == itemCount);
     }
 
 }

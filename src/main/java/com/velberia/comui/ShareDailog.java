@@ -417,8 +417,7 @@ public class ShareDailog extends Dialog implements IDestoryable {
     public static String getBookShareMessage(String bookName){
         // Builds the book share text for the case where WeChat and Weibo are both available. The
         // book name goes inside the title marks.
-        String message  = "分享给你一本英文好书：《"+bookName+"》，我是用词霸读完的，真的很赞.";
-        return message;
+        return "分享给你一本英文好书：《"+bookName+"》，我是用词霸读完的，真的很赞.";
     }
     /**
      * 获取在线图书分享的情况下的分享额文案（要求没有微信）。
@@ -426,7 +425,6 @@ public class ShareDailog extends Dialog implements IDestoryable {
      */
     public static String getBookShareMessageNoWechat(String bookName){
         // Builds the book share text used when WeChat is not available.
-        String message  = "推荐一本英文好书：《"+bookName+"》，我是用词霸读完的，真的很赞.";
-        return message;
+        return "推荐一本英文好书：《"+bookName+"》，我是用词霸读完的，真的很赞.";
     }
 }

@@ -330,8 +330,7 @@ public class WordBookShareDialog implements IDestoryable{
     }
 
     private Bitmap getShareBitmap() {
-        Bitmap image = BitmapFactory.decodeFile(SHARE_PIC_PATH);
-        return image;
+        return BitmapFactory.decodeFile(SHARE_PIC_PATH);
     }
 
 

@@ -130,8 +130,7 @@ public class CoursePackageListActivity extends BaseActivity {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            TypePackage typePackage = new TypePackage(View.inflate(mContext, R.layout.course_package_item_v11, null));
-            return typePackage;
+            return new TypePackage(View.inflate(mContext, R.layout.course_package_item_v11, null));
         }
 
         @Override

@@ -1013,8 +1013,7 @@ public class ListenBaseFragment extends BaseFragment implements View.OnClickList
         } else {
             date.setTime(time);
         }
-        String format = simpleDateFormat.format(date);
-        return format;
+        return simpleDateFormat.format(date);
     }
 
     class ListeningReceiver extends BroadcastReceiver {

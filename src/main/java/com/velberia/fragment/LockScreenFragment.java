@@ -86,8 +86,7 @@ public class LockScreenFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = View.inflate(getActivity(), R.layout.lock_screen_fragment_layout, null);
-        return rootView;
+        return View.inflate(getActivity(), R.layout.lock_screen_fragment_layout, null);
     }
 
     @Override

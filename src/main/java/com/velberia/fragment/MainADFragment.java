@@ -84,8 +84,7 @@ public class MainADFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.main_new_ad_layout, null);
-        return rootView;
+        return inflater.inflate(R.layout.main_new_ad_layout, null);
     }
 
     @Override

@@ -381,8 +381,7 @@ public class MySubscribedFragment extends BaseFragment {
 
         @Override
         public MySubscribed getItem(int position) {
-            MySubscribed item = data.get(position);
-            return item;
+            return data.get(position);
         }
 
         @Override

@@ -168,8 +168,7 @@ public class NewTranslateResultBaseFragment extends BaseFragment implements OnTo
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The parent is passed as null, so the root view gets no layout params from the container.
         FragmentNewTranslateResultBaseBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_new_translate_result_base, null, false);
-        View view = binding.getRoot();
-        return view;
+        return binding.getRoot();
     }
 
     @Override

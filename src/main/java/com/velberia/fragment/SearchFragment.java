@@ -603,8 +603,7 @@ public class SearchFragment extends Fragment implements QianyuContext,
 
 			@Override
 			public View createTabContent(String tag) {
-				View v = new View(mContext);
-				return v;
+				return new View(mContext);
 			}
 		}
 

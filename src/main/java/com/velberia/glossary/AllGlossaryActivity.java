@@ -242,8 +242,7 @@ public class AllGlossaryActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.all_glossary_holder_view, parent, false);
-            NewwordBookViewHolder viewHolder = new NewwordBookViewHolder(view);
-            return viewHolder;
+            return new NewwordBookViewHolder(view);
         }
 
         @Override

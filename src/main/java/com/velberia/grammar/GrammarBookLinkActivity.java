@@ -360,8 +360,7 @@ public class GrammarBookLinkActivity extends BaseActivity {
 		try {
 			ZipEntry imageZipEntry = mBookZipFile.getEntry(imagePath);
 			imageInputStream = mBookZipFile.getInputStream(imageZipEntry);
-			Bitmap imageBitmap = BitmapFactory.decodeStream(imageInputStream);
-			return imageBitmap;
+			return BitmapFactory.decodeStream(imageInputStream);
 		} catch (Exception e) {
 			Log.e(TAG, "get image failed " + imagePath, e);
 			return null;

@@ -822,8 +822,7 @@ public class GrammarBookReadingActivity extends BaseActivity {
         try {
             ZipEntry zipEntry= mBookZipFile.getEntry(path);
             is= mBookZipFile.getInputStream(zipEntry);
-            Bitmap bitmap= BitmapFactory.decodeStream(is);
-            return bitmap;
+            return BitmapFactory.decodeStream(is);
         }catch (Exception e){
             Log.e(TAG, "get image failed "+path, e);
             return null;

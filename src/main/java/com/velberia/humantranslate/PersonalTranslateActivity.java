@@ -667,8 +667,7 @@ public class PersonalTranslateActivity extends BaseActivity {
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		try {
 			Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-			Bitmap strokeBitmap = createBitmapWithStrokeCorners(bitmap);
-			return strokeBitmap;
+			return createBitmapWithStrokeCorners(bitmap);
 		} catch (Exception e) {
 			Log.e(TAG, "Decode uri as bitmap failed", e);
 			return null;
@@ -690,8 +689,7 @@ public class PersonalTranslateActivity extends BaseActivity {
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(this.getResources().getDimensionPixelOffset(R.dimen.personal_translate_image_stroke_width));
 		canvas.drawRect(rect, paint);
-		Bitmap resultBitmap = getRoundedCornerBitmap(strokeBitmap);
-		return resultBitmap;
+		return getRoundedCornerBitmap(strokeBitmap);
 	}
 
 	/**

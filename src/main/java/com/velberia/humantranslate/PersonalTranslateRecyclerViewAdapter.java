@@ -39,8 +39,7 @@ public class PersonalTranslateRecyclerViewAdapter extends RecyclerView.Adapter<P
     @Override
     public AddPriceTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        AddPriceTextViewHolder viewHolder = new AddPriceTextViewHolder(mInflater.inflate(R.layout.personal_translate_add_price_content_item, parent, false));
-        return viewHolder;
+        return new AddPriceTextViewHolder(mInflater.inflate(R.layout.personal_translate_add_price_content_item, parent, false));
     }
 
     @Override

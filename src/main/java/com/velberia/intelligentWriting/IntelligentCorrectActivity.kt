@@ -529,8 +529,7 @@ class IntelligentCorrectActivity : BaseCoroutineActivity<ActivityIntelligentCorr
         // The visible window is shortened by 15dp and one line, so a line only counts as shown
         // when the whole line fits above the bottom edge.
         val sCurrentYEnd = dataBinding.scrollView.scrollY + dataBinding.scrollView.layoutParams.height - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15f, resources.displayMetrics) - dataBinding.etContent.lineHeight
-        val result = (offset > sCurrentY && offset < sCurrentYEnd)
-        return result
+        return (offset > sCurrentY && offset < sCurrentYEnd)
     }
     /////////////////////////////判断当前item是否显示 end/////////////////////////////
 

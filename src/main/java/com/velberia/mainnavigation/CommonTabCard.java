@@ -783,7 +783,6 @@ public class CommonTabCard {
 
 
     public static View createView(Context context,ViewGroup parent){
-        View itemView = LayoutInflater.from(context).inflate(R.layout.common_tab_card_item_layout, parent, false);
-        return itemView;
+        return LayoutInflater.from(context).inflate(R.layout.common_tab_card_item_layout, parent, false);
     }
 }

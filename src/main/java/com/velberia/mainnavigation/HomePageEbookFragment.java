@@ -190,8 +190,7 @@ public class HomePageEbookFragment extends BaseNavigationFragment implements Han
                     myBookFragment = new MyBookFragment();
                     fragmentMap.put(arg0, myBookFragment);
                 }
-                Fragment fragment = myBookFragment;
-                return fragment;
+                return myBookFragment;
             } else {
                 if (fragmentMap.get(arg0) == null) {
                     NewStoryBookFragment fragment = new NewStoryBookFragment();

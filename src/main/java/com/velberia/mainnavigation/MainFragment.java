@@ -34,8 +34,7 @@ public class MainFragment extends MainEmptyFragment {
     private ImageView ivSimpleBgCover;
 
     public static MainFragment createInstance(String id) {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     @Override

@@ -1212,8 +1212,7 @@ public class ZhuanlanFragment extends BaseFragment implements OnVoicePlayListene
                 return new AdBilinguallistBeanHolderK(contentView, viewType);
             } else if(isMatch(viewType,JSONObject.class)){
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.main_ad_layout,parent,false);
-                MainAdHolder holder =  new MainAdHolder(contentView, viewType);
-                return holder;
+                return new MainAdHolder(contentView, viewType);
             } else if(isMatch(viewType, SmallTitle.class)){
                 View contentView = LayoutInflater.from(mContext).inflate(R.layout.item_smalltitle_layout,parent,false);
                 return new SmallTitleHolder(contentView, viewType);

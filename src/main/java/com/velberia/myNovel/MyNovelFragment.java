@@ -77,8 +77,7 @@ public class MyNovelFragment extends BaseFragment implements MyNovelView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_novel, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_novel, container, false);
     }
 
     @Override

@@ -50,8 +50,7 @@ public class SearchEngine {
         // matters because the search reads that section's data.
         mDicInfo.LoadDictData(index);
         mDicInfo.m_nIndex = GetIndexByStr(str);
-        String findword = GetEntryByIndex(mDicInfo.m_nIndex);
-        return findword;
+        return GetEntryByIndex(mDicInfo.m_nIndex);
     }
 
     public String PrevWord() {

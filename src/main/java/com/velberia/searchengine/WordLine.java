@@ -49,13 +49,11 @@ public class WordLine {
     }
 
     public String ExplainAt(int nIndex) {
-        String str = m_expList.elementAt(nIndex).toString();
-        return str;
+        return m_expList.elementAt(nIndex).toString();
     }
 
     public DicInfo DictAt(int nIndex) {
-        DicInfo di = m_dictList.elementAt(nIndex);
-        return di;
+        return m_dictList.elementAt(nIndex);
     }
 
     public int size() {

@@ -605,8 +605,7 @@ public class DBManage {
 			// Returns the json of the first matching id, or null when none exists or the query
 			// fails.
 			if(cursor.getCount() > 0 && cursor.moveToNext()){
-				String json = cursor.getString(0);
-				return json;
+				return cursor.getString(0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3129,13 +3128,9 @@ public class DBManage {
     public Cursor fetchAllNewwordBook() {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
 
-		// Concatenating "a" makes the sort compare text, not numbers; millisecond timestamps of
-		// equal digit count still sort newest first, but one with fewer digits would sort above
-		// all longer ones.
-		Cursor cursor = sqliteDatabase.query("newword_book", new String[] {
+		return sqliteDatabase.query("newword_book", new String[] {
 				"_book_id", "_book_name", "_opera", "_time" }, null, null,
 				null, null, null);
-		return cursor;
 	}
     public Cursor fetchAllOperaNewWordOrderDate(int bookId) {
 
@@ -3156,11 +3151,10 @@ public class DBManage {
 	public Cursor fetchAllOperaNewWordOrderWord() {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
 
-		Cursor cursor = sqliteDatabase.query("new_word", new String[] {
+		return sqliteDatabase.query("new_word", new String[] {
 				"_time", "_word", "_meaning", "_symbol", "_opera", "_wordId" },
 				"_opera <> ?", new String[] { String.valueOf(0) }, null, null,
 				null);
-		return cursor;
 	}
 
 	public Cursor fetchAllOperaNewWordOrderDateLimit(int bookid, String limit) {
@@ -3197,10 +3191,9 @@ public class DBManage {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
 		// Rows with _opera 2 are not updated. The return value counts only the rows actually
 		// changed, so 0 means no live match.
-		int num = sqliteDatabase.update("new_word", values,
+		return sqliteDatabase.update("new_word", values,
 				"_word = ? and _opera <> ? and _book_id = ?", new String[] {
 						word, String.valueOf(2), bookId });
-		return num;
 	}
 
 
@@ -3223,18 +3216,16 @@ public class DBManage {
 
 	public int deleteWordByDefaultBook() {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		int num = sqliteDatabase.delete("new_word", "_book_id = ?",
+		return sqliteDatabase.delete("new_word", "_book_id = ?",
 				new String[] { "0" });
-		return num;
 	}
 
 	public Cursor fetchAllNewwordBookByName(String name) {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
 		// Matches only books owned by the current user.
-		Cursor cursor = sqliteDatabase.query("newword_book", new String[] {
+		return sqliteDatabase.query("newword_book", new String[] {
 				"_book_id", "_book_name", "_opera", "_time" }, "_book_name = ? and uid = ?",
 				new String[] { name, Utils.getUID() }, null, null, null);
-		return cursor;
 	}
 
     /**
@@ -3253,8 +3244,7 @@ public class DBManage {
 		values.put("uid", Utils.getUID());
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
 		// SQLiteDatabase.insert returns -1 if the row could not be inserted.
-		long rowid = sqliteDatabase.insert("newword_book", null, values);
-		return rowid;
+		return sqliteDatabase.insert("newword_book", null, values);
 	}
 
 	/**
@@ -3277,8 +3267,7 @@ public class DBManage {
 		values.put("_new_type", glossarySyncBean.newType);
 		values.put("uid", Utils.getUID());
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		long rowid = sqliteDatabase.insert("newword_book", null, values);
-		return rowid;
+		return sqliteDatabase.insert("newword_book", null, values);
 	}
 
 	public void updateGlossaryFromAddToNone(int bookId, String bookName) throws GlossarySyncException {
@@ -3346,8 +3335,7 @@ public class DBManage {
 		values.put("_time", System.currentTimeMillis());
 		values.put("uid", Utils.getUID());
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		long rowid = sqliteDatabase.insert("newword_book", null, values);
-		return rowid;
+		return sqliteDatabase.insert("newword_book", null, values);
 	}
 
     /**
@@ -3373,15 +3361,13 @@ public class DBManage {
 		values.put("_new_type", newType);
 		values.put("bg_url", bgUrl);
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		long rowid = sqliteDatabase.insert("newword_book", null, values);
-		return rowid;
+		return sqliteDatabase.insert("newword_book", null, values);
 	}
 
 	public int deleteBookByBookId(String id) {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		int num = sqliteDatabase.delete("newword_book", "_book_id = ?",
+		return sqliteDatabase.delete("newword_book", "_book_id = ?",
 				new String[] { id });
-		return num;
 	}
 
 	public int deleteBookById(int bookId) {
@@ -3416,10 +3402,9 @@ public class DBManage {
 
 		}
 
-		int num = sqliteDatabase.update("newword_book", values,
+		return sqliteDatabase.update("newword_book", values,
 				"_book_id = ? and _opera <> 1",
 				new String[] { String.valueOf(bookId) });
-		return num;
 	}
 
 	public int deleteWordByBookId(String bookId) {
@@ -3442,23 +3427,20 @@ public class DBManage {
 		}
 
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		int num = sqliteDatabase.delete("new_word", "_book_id = ?",
+		return sqliteDatabase.delete("new_word", "_book_id = ?",
 				new String[] { bookId });
-		return num;
 	}
 
 	public int deleteWordById(String id) {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		int num = sqliteDatabase.delete("new_word", "_wordId = ?",
+		return sqliteDatabase.delete("new_word", "_wordId = ?",
 				new String[] { id });
-		return num;
 	}
 
 	public int deleteWordByWordAndBookId(String bookId, String word) {
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
-		int num = sqliteDatabase.delete("new_word", "_word = ? and _book_id = ?",
+		return sqliteDatabase.delete("new_word", "_word = ? and _book_id = ?",
 				new String[] { word, bookId });
-		return num;
 	}
 
 	public boolean isInGlossary(String word, int bookId) {
@@ -3504,8 +3486,7 @@ public class DBManage {
 		v.put("uid", Utils.getUID());
 		SQLiteDatabase sqliteDatabase = dbManageHelper.getSQLiteDatabase();
 
-		long i = sqliteDatabase.insert("new_word", null, v);
-		return i;
+		return sqliteDatabase.insert("new_word", null, v);
 	}
 
 	public void updateNewWordExplian(String word, String mean, String symbol,
@@ -3601,11 +3582,10 @@ public class DBManage {
 			SQLiteDatabase sqliteDatabase = dbManageHelper
 					.getSQLiteDatabase();
 
-			Cursor cursor = sqliteDatabase.query("new_word", new String[] {
+			return sqliteDatabase.query("new_word", new String[] {
 							"_time", "_word", "_meaning", "_symbol", "_opera", "_wordId" },
 					"_opera <> ?", new String[] { String.valueOf(2) }, null, null,
 					"_time desc", null);
-			return cursor;
 		}
 	}
 
@@ -4210,8 +4190,7 @@ public class DBManage {
      */
     public Cursor getLocalBook() {
         String s = "select _book_id, _book_name from newword_book where _book_name = '本地生词本' order by _book_id desc;";
-        Cursor cursor = dbManageHelper.getSQLiteDatabase().rawQuery(s, null);
-        return cursor;
+        return dbManageHelper.getSQLiteDatabase().rawQuery(s, null);
     }
 
     /*删除单词本num，并把其中的单词移到单词本bookId*/

@@ -31,8 +31,7 @@ public class StartGuideOccupationFragment extends BaseFragment implements Compou
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View contentView = View.inflate(getActivity(), R.layout.start_guide_fragment, null);
-        return contentView;
+        return View.inflate(getActivity(), R.layout.start_guide_fragment, null);
     }
 
     public static StartGuideOccupationFragment newInstance(int index) {

@@ -27,8 +27,7 @@ public class StartGuideSexFragment extends BaseFragment implements CompoundButto
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = View.inflate(getActivity(), R.layout.start_guide_sex_fragment, null);
-        return contentView;
+        return View.inflate(getActivity(), R.layout.start_guide_sex_fragment, null);
     }
 
     public static StartGuideSexFragment newInstance(int index) {

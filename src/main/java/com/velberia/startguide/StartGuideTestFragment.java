@@ -53,8 +53,7 @@ public class StartGuideTestFragment extends BaseFragment implements CompoundButt
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = View.inflate(getActivity(), R.layout.start_guide_test_fragment, null);
-        return contentView;
+        return View.inflate(getActivity(), R.layout.start_guide_test_fragment, null);
     }
 
     public static StartGuideTestFragment newInstance(int index) {

@@ -48,8 +48,7 @@ public class StartGuideYearFragment extends BaseFragment implements View.OnClick
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = View.inflate(getActivity(), R.layout.start_guide_year_fragment, null);
-        return contentView;
+        return View.inflate(getActivity(), R.layout.start_guide_year_fragment, null);
     }
 
     public static StartGuideYearFragment newInstance(int index) {

@@ -608,8 +608,7 @@ public class BaseInfoUtils {
 	    };
 		// The array is serialized to a string and parsed again with Gson. If the key is missing,
 		// optString gives "" and Gson returns null.
-		List<NewCnFormatBean> cnFormatBeanList = gson.fromJson(jsonObject.optString("fromSymbolsMean"), typeToken.getType());
-		return cnFormatBeanList;
+		return gson.fromJson(jsonObject.optString("fromSymbolsMean"), typeToken.getType());
 	}
 
 	/**

@@ -75,8 +75,7 @@ public class RecentWatchingManager {
         }
 
         if (videos.contains("^")) {
-            List<String> out = Utils.splitWithStringTokenizer(videos, "^");
-            return out;
+            return Utils.splitWithStringTokenizer(videos, "^");
         } else {
             // Arrays.asList returns a fixed-size list, so callers must not add to or remove from
             // it.

@@ -432,8 +432,7 @@ public class StoragePathManager {
 				if (!test1.mkdirs()) {
 					return false;
 				} else {
-					boolean ok = test1.delete();
-					return ok;
+					return test1.delete();
 				}
 			} else {
 				// An existing entry with that name is taken as proof the path is usable without

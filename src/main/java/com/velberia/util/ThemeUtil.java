@@ -37,8 +37,7 @@ public class ThemeUtil {
 		Resources.Theme theme = context.getTheme();
 		TypedArray mTypedArray = theme.obtainStyledAttributes(0,
 				new int[] { styleId });
-		int resourceId = mTypedArray.getResourceId(0, 0);
-		return resourceId;
+		return mTypedArray.getResourceId(0, 0);
 	}
 
 	/**
@@ -50,8 +49,7 @@ public class ThemeUtil {
 		}
 		TypedArray mTypedArray = theme.obtainStyledAttributes(0,
 				new int[]{styleRId});
-		int resourceId = mTypedArray.getResourceId(0, 0);
-		return resourceId;
+		return mTypedArray.getResourceId(0, 0);
 	}
 
 	public static int getThemeColor(Context context, int styleId) {

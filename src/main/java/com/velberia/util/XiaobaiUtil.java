@@ -442,12 +442,11 @@ public class XiaobaiUtil implements INetResult {
      * dimens.
      */
     private int getNeedWidth() {
-        int width = ScreenUtils.getScreenMetrics(context).widthPixels
+        return ScreenUtils.getScreenMetrics(context).widthPixels
                 - context.getResources().getDimensionPixelSize(R.dimen.word_book_detail_main_margin_others) * 2
                 - context.getResources().getDimensionPixelSize(R.dimen.word_result_send_error_button_width_height)
                 - context.getResources().getDimensionPixelSize(R.dimen.word_result_xiaobai_layout_padding) * 3
                 - context.getResources().getDimensionPixelSize(R.dimen.word_result_symbol_symbol_uk_margin_right);
-        return width;
     }
 
     private void showSymbol(final BaseInfoBean bayinInfo, View merge) {

@@ -906,8 +906,7 @@ public class WordReadingView extends LinearLayout {
         } else {
             date.setTime(val);
         }
-        String string = simpleDateFormat.format(date);
-        return string;
+        return simpleDateFormat.format(date);
     }
 
     private void setParams() {

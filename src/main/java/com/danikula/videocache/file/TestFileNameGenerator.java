@@ -8,7 +8,6 @@ public class TestFileNameGenerator implements FileNameGenerator {
     public String generate(String url) {
         // Keeps everything after the last '/', so "a/b/c.mp4" gives "c.mp4"; a URL with no '/'
         // comes back whole.
-        String fileName = url.substring(url.lastIndexOf('/') + 1);
-        return fileName;
+        return url.substring(url.lastIndexOf('/') + 1);
     }
 }

@@ -391,8 +391,7 @@ public class KSOStat {
         KSODataUtil dataUtil = KSODataUtil.getInstance(mContext);
         EventFrequencySyncUtil.syncEventConfig(sCid, sSubCID, deviceInfo.getAppChannelName(),
                 mContext);
-        boolean result = dataUtil.startUploadData();
-        return result;
+        return dataUtil.startUploadData();
     }
 
     /**

@@ -523,8 +523,7 @@ class TranslateListDetailActivity : BaseCoroutineActivity<ActivityTranslateListD
     private fun distanceBetweenPoint(p1: Point, p2: Point): Double {
         val dx = Math.abs(p1.x - p2.x)
         val dy = Math.abs(p1.y - p2.y)
-        val distance = Math.sqrt(Math.pow(dx.toDouble(), 2.0) + Math.pow(dy.toDouble(), 2.0))
-        return distance
+        return Math.sqrt(Math.pow(dx.toDouble(), 2.0) + Math.pow(dy.toDouble(), 2.0))
     }
 
     /**

@@ -307,8 +307,7 @@ public class StylableButton extends AppCompatButton {
 
     @Override
     public boolean onTouchEvent(@NonNull MotionEvent event) {
-        boolean result = super.onTouchEvent(event);
-        return result;
+        return super.onTouchEvent(event);
     }
 
 

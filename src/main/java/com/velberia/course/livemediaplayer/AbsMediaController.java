@@ -219,8 +219,7 @@ public abstract class AbsMediaController extends FrameLayout implements IMediaCo
 
     public long getMediaProgress() {
         // Returns 0 until a player is attached.
-        long duration = mPlayer == null ? 0 : mPlayer.getCurrentPosition();
-        return duration;
+        return mPlayer == null ? 0 : mPlayer.getCurrentPosition();
     }
 
     @Override

@@ -52,8 +52,7 @@ public class LrcLoader {
                 // results.
                 lrcRead.Read(is);
                 is.close();
-                List<LyricContent> lrcContent = lrcRead.GetLyricContent();
-                return lrcContent;
+                return lrcRead.GetLyricContent();
             } catch (Exception e) {
                 // A cache file that fails to parse is deleted so the next load downloads it again.
                 if (new File(Const.LISTENING_LRC_CACHE + lrcFile.getName()).equals(lrcFile)) {
@@ -73,8 +72,7 @@ public class LrcLoader {
                 InputStream is = new FileInputStream(lrcFile);
                 lrcRead.Read(is);
                 is.close();
-                List<LyricContent> lrcContent = lrcRead.GetLyricContent();
-                return lrcContent;
+                return lrcRead.GetLyricContent();
             } catch (Exception e) {
                 Log.e(TAG, "Load lrc file failed", e);
             }

@@ -682,8 +682,7 @@ public class LongmanShiyiUtils {
      */
     public static String az(int index) {
         char indexLetter = (char) ('a' + index);
-        String indexLetter1 = indexLetter + "";
-        return indexLetter1;
+        return indexLetter + "";
     }
 
 

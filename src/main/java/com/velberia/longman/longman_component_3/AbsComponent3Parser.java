@@ -226,8 +226,7 @@ public abstract class AbsComponent3Parser<N> implements IParser<List<LongmanBase
             List<String> colloinexaList = gson.fromJson(enExa.optString(COLLOINEXA), stringListTypeToken.getType());
             // GLOSS has to be replaced before COLLOINEXA. The gloss fragments are taken from the
             // raw text, and the later pass only touches COLLOINEXA tags.
-            String gloss = parseColloinExa(colorParse(enText, parseCustomTag(GLOSS, enExa), R.color.color_6, GLOSS), colloinexaList, COLLOINEXA);
-            return gloss;
+            return parseColloinExa(colorParse(enText, parseCustomTag(GLOSS, enExa), R.color.color_6, GLOSS), colloinexaList, COLLOINEXA);
         } catch (Exception e) {
 
         }

@@ -55,8 +55,7 @@ public class TopDrawerFrameLayout extends CustomInsetsTransparentRelativeLayout 
             @Override
             public boolean tryCaptureView(@NonNull View child, int pointerId) {
                 Log.e("TopDrawerFrameLayout", "tryCaptureView --> child="+child);
-                boolean b = child == secondFloor;
-                return b;
+                return child == secondFloor;
             }
 
             @Override

@@ -150,8 +150,7 @@ public class WordShowModelData {
         }
         // The lookup goes to DBManage, not dbManage, so the null check above does not guard this
         // query.
-        BaseInfoBean bean = DBManage.getInstance(KApp.getApplication()).chiceParaphrase(bookName, groupId, word);
-        return bean;
+        return DBManage.getInstance(KApp.getApplication()).chiceParaphrase(bookName, groupId, word);
     }
 
     /**

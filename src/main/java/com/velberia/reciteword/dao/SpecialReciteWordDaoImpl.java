@@ -22,15 +22,13 @@ public class SpecialReciteWordDaoImpl implements IReciteWordDao {
     public List<ReciteWordModel> getPastWordsListByBookNameAndState(String title, int bookId, int state, long endTime) {
         // The parameter here is named endTime, but it goes to the same query as the interface's
         // startTime. The SQL behind it keeps rows whose latestDate is at or before this value.
-        List<ReciteWordModel> words = dbManage.getPastReciteWordsByState(title, bookId, state, endTime);
-        return words;
+        return dbManage.getPastReciteWordsByState(title, bookId, state, endTime);
     }
 
     //获取过去单词数量
     @Override
     public int getPastReciteWordsCount(String bookName, int bookId, int state, long startTime) {
-        int counts = dbManage.getPastReciteWordsCount(bookName, bookId, state, startTime);
-        return counts;
+        return dbManage.getPastReciteWordsCount(bookName, bookId, state, startTime);
     }
 
     //获取全部单词
@@ -51,8 +49,7 @@ public class SpecialReciteWordDaoImpl implements IReciteWordDao {
     //获取当前状态的单词
     @Override
     public List<ReciteWordModel> getReciteWordsListByState(String title, int bookId, int state) {
-        List<ReciteWordModel> words = dbManage.getReciteWordsByState(title, bookId, state);
-        return words;
+        return dbManage.getReciteWordsByState(title, bookId, state);
     }
 
     //获取未背单词列表并随机
@@ -60,15 +57,13 @@ public class SpecialReciteWordDaoImpl implements IReciteWordDao {
     public List<ReciteWordModel> getUnshownWordsListWithLimit(String title, int bookId, int limitCount) {
         // The underlying query picks unlearned words (state 0) in random order, so two calls with
         // the same limit can return different words.
-        List<ReciteWordModel> words = dbManage.getReciteUnShownWordsWithLimit(title, bookId, limitCount);
-        return words;
+        return dbManage.getReciteUnShownWordsWithLimit(title, bookId, limitCount);
     }
 
     //获取今天单词
     @Override
     public List<ReciteWordModel> getTodayLearnedWordsList(String title, int bookId, long startTime) {
-        List<ReciteWordModel> words = dbManage.getReciteTodayLearnedWords(title, bookId, startTime);
-        return words;
+        return dbManage.getReciteTodayLearnedWords(title, bookId, startTime);
     }
 
     //更新单词状态

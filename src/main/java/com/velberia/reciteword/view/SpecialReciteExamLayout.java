@@ -595,9 +595,8 @@ public class SpecialReciteExamLayout extends AbstractReciteLayout implements Vie
         // the bottom area.
         LinearLayout.LayoutParams bottomView = (LinearLayout.LayoutParams) binding.llSpecialExamBottomParent.getLayoutParams();
         // 底部view的高度信息
-        int bottomMeasureHeight = binding.llSpecialExamBottomParent.getMeasuredHeight()
+        return binding.llSpecialExamBottomParent.getMeasuredHeight()
                 + bottomView.topMargin + bottomView.bottomMargin;
-        return bottomMeasureHeight;
     }
 
     // 获取题目区域的高度

@@ -53,8 +53,7 @@ public interface ICallback extends IInterface {
 				return (ICallback) iin;
 			}
 
-			ICallbackProxy proxy = new ICallbackProxy(obj);
-			return proxy;
+			return new ICallbackProxy(obj);
 		}
 
 		@Override

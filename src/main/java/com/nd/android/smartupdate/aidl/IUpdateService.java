@@ -38,8 +38,7 @@ public interface IUpdateService extends IInterface {
 				return (IUpdateService) iin;
 			}
 		
-			IUpdateServiceProxy proxy = new IUpdateServiceProxy(obj);
-			return proxy;
+			return new IUpdateServiceProxy(obj);
 		}
 	
 		@Override

@@ -420,8 +420,7 @@ public class StoragePathManager {
             if (statFs == null) {
                 return 0;
             }
-            long avaliableSize = calculateAvailableSizeInMB(statFs);
-            return avaliableSize;
+            return calculateAvailableSizeInMB(statFs);
 
         } catch (Throwable e) {
 

@@ -119,8 +119,7 @@ public class AudioTimeTerminalWindow extends BaseBottomFloatingLayer {
             // Each row is a List1LA06 built in code; TimeHolder casts itemView back to that type,
             // so both must stay the same type.
             List1LA06 listItem = new List1LA06(parent.getContext());
-            TimeHolder holder = new TimeHolder(listItem);
-            return holder;
+            return new TimeHolder(listItem);
         }
 
         @Override

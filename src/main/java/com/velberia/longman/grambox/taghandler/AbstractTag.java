@@ -94,13 +94,11 @@ public abstract class AbstractTag {
     public abstract void processTag(Context context, Editable editable, int tagStartIndex);
 
     protected Object makeGrayColorSpan(Context context) {
-        Object span = new ForegroundColorSpan(ThemeUtil.getThemeColor(context, R.color.color_6));
-        return span;
+        return new ForegroundColorSpan(ThemeUtil.getThemeColor(context, R.color.color_6));
     }
 
     protected Object makeBlueColorSpan(Context context) {
-        Object span = new ForegroundColorSpan(ThemeUtil.getThemeColor(context, R.color.color_11));
-        return span;
+        return new ForegroundColorSpan(ThemeUtil.getThemeColor(context, R.color.color_11));
     }
 
     public void setTagContent(CharSequence tagContent) {

@@ -155,8 +155,7 @@ public class LearnWordListFragment extends GlossaryBrowserBaseFragment<IGlossary
     }
 
     public static LearnWordListFragment newInstance() {
-        LearnWordListFragment fragment = new LearnWordListFragment();
-        return fragment;
+        return new LearnWordListFragment();
     }
 
     /**

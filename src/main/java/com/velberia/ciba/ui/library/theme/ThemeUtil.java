@@ -37,8 +37,7 @@ public class ThemeUtil {
      */
     public static int getThemeColor(Context context, int colorResId,int alpha){
         int color = getThemeColor(context, colorResId);
-        int alphaColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
-        return alphaColor;
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
     
     /**

@@ -17,8 +17,7 @@ public class ColorAlphaUtil {
     public static int getAlphaColor(Context context, int colorResId, int alpha) {
         // Here alpha is already 0-255 and is used as given.
         int color = context.getResources().getColor(colorResId);
-        int alphaColor = Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
-        return alphaColor;
+        return Color.argb(alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**
@@ -32,7 +31,6 @@ public class ColorAlphaUtil {
         int color = context.getResources().getColor(colorResId);
         // alpha is a fraction; 0.4 gives (int)102.0 = 102.
         int transparentColor = (int)(255 * alpha);
-        int alphaColor = Color.argb(transparentColor, Color.red(color), Color.green(color), Color.blue(color));
-        return alphaColor;
+        return Color.argb(transparentColor, Color.red(color), Color.green(color), Color.blue(color));
     }
 }

@@ -25,8 +25,7 @@ abstract class BaseDao {
     }
 
     protected long queryEntityNum(String tableName) {
-        long cnt = DatabaseUtils.queryNumEntries(getReadableDB(), tableName);
-        return cnt;
+        return DatabaseUtils.queryNumEntries(getReadableDB(), tableName);
     }
 
     public void closeCursor(Cursor cursor) {

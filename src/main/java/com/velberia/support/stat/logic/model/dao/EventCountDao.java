@@ -204,14 +204,13 @@ public class EventCountDao extends BaseDao {
      * Order must match the indices read in parse().
      */
     private String[] columns() {
-        String[] columns = new String[]{
+        return new String[]{
                 "id",
                 "event_name",
                 "event_time",
                 "event_count",
                 "app_version"
         };
-        return columns;
     }
 
     private void parse(EventRecord record, Cursor cursor) {
