@@ -448,7 +448,7 @@ public class Launcher {
         return null;
     }
 
-    private static View find(View view, String name) {
+    static View find(View view, String name) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

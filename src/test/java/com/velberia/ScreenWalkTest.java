@@ -70,7 +70,7 @@ public class ScreenWalkTest {
         for (String[] way : ways) {
             Activity screen = main;
             for (String name : way) {
-                View control = find(screen.getWindow().getDecorView(), name);
+                View control = Launcher.find(screen.getWindow().getDecorView(), name);
                 assertNotNull(String.join(">", way) + ": no " + name, control);
                 touch(control);
                 check(screen, String.join(">", way));
@@ -113,23 +113,6 @@ public class ScreenWalkTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
-    }
-
-    /** The shown view whose id name or text is name. */
-    private static View find(View view, String name) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (name.equals(id(view)) || view instanceof TextView && name.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The screen's window and the dialogs and pop-ups over it. */
