@@ -56,7 +56,6 @@ public class FloatWindowManager {
             Log.e(TAG, "view is already added here");
             return;
         }
-        isWindowDismiss = false;
         if (windowManager == null) {
             // The application context's window manager is cached on first use and reused for later
             // calls.
@@ -108,6 +107,7 @@ public class FloatWindowManager {
         // The close listener is set after adding, so the view is already shown when it becomes
         // closable.
         windowManager.addView(floatView, mParams);
+        isWindowDismiss = false;
 
         floatView.setOnCloseListener(new AVCallFloatView.CloseListener() {
             @Override

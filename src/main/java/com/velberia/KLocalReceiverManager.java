@@ -24,11 +24,13 @@ public final class KLocalReceiverManager {
             return;
         }
         // From API 33, RECEIVER_NOT_EXPORTED stops other apps from reaching the receiver. Earlier
-        // versions do not take that flag.
+        // versions do not take that flag: there only senders holding the app's own signature
+        // permission (declared and used in the manifest) reach it, that is the app and the system.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(broadcastReceiver, intentFilter);
+            context.registerReceiver(broadcastReceiver, intentFilter,
+                    context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -173,7 +173,7 @@ public class V6Sign extends Activity {
 		* 成功： {"flag":1,...}
 		* 失败： {"flag":0,"msg":{"msg":"xxx"}}
 		 */
-		String SignURL="http://accounts.example/index.php?c=mobile&m=reg";
+		String SignURL="https://accounts.example/index.php?c=mobile&m=reg";
 		JSONObject json = new JSONObject();
     	try {
 			json.put("e", email);

@@ -456,7 +456,7 @@ public class OfflineDBManageActivity extends BaseActivity {
                         try {
                             DownloadThread thread = threads.get(0);
                             isStop = true;
-                            if(thread.isStop() && !thread.isFinish){
+                            if(thread.isStop() && !thread.isFinish && thread.isAlive()){
                                 isStop = false;
                             }
                             if(isStop){

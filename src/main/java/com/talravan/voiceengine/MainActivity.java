@@ -55,11 +55,11 @@ public class MainActivity extends Activity {
         mPlayer.setVolume(volume, volume);
         
 		voiceEngine = new VoiceEngine();
-		final EditText tv = (EditText)this.findViewById(R.style.ProgressBarLoading);
+		final EditText tv = (EditText)this.findViewById(R.id.voice_word);
 		
 		tv.setText("marxist");
 		
-		Button btn = (Button)this.findViewById(R.style.KsNormalEditText);
+		Button btn = (Button)this.findViewById(R.id.voice_play);
 		btn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

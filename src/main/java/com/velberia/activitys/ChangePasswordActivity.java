@@ -135,14 +135,14 @@ public class ChangePasswordActivity extends BaseActivity{
         params.put("m", "setuserpwd");
         params.put("uid", Utils.getUID());
         params.put("auth_key", "1000005");
-        params.put("password", newPassword32);
         params.put("v", Utils.getVersionName(this));
         params.put("sv", Build.VERSION.RELEASE);
         params.put("auth_nonce", Utils.getUUID(this));
         params.put("ck", Utils.getCk());
         params.put("auth_timestamp", "" + (System.currentTimeMillis() / 1000));
         params.put("auth_signature", MD5Calculator.calculateMD5("1000005" + Utils.getUUID(this) + params.get("auth_timestamp") + Const.AUTH_SECRET));
-        OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
+        // The password goes in the form body of a POST, as bindEmailPhone sends it, not in the url.
+        OkHttpUtils.post().url(Utils.buildGetUrl(url, params)).addParams("password", newPassword32).build().execute(new StringCallback() {
 
             public void onError(Call call, Exception e, int id) {
                 KToast.show(ChangePasswordActivity.this, R.string.password_change_fail);

@@ -390,8 +390,8 @@ public class ResultDicListAdapter extends BaseAdapter {
     public void remove(final View viewRemove, final View v, float screenW, final int position) {
         // Disabled so repeated taps cannot start more removals while the animation runs; it is
         // enabled again only once the animation ends.
-        v.setEnabled(false);
         if (viewRemove.getTag().toString().equals("true")) {
+            v.setEnabled(false);
             // Animates the row fully off-screen to the left before the data changes.
             ValueAnimator anim = ObjectAnimator.ofFloat(viewRemove, "x", -screenW);
             anim.addListener(new Animator.AnimatorListener() {

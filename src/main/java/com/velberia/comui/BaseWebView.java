@@ -106,6 +106,14 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
     private WebErrorInterface webErrorInterface;
     private long showNotifyTime = 0;
     private JSONObject object;
+    // The page the bridge answers, kept from loadUrl and onPageFinished: bridge methods run on a
+    // background thread, where the view itself may not be asked.
+    private volatile String pageUrl;
+    // The host of the first page the app opened here, as V6WebActivity keeps its home host.
+    private volatile String homeHost;
+    // The domain every service host in UrlConst is under; only its pages and the home host's get
+    // the user's data and signatures from the bridge.
+    private static final String APP_DOMAIN = "dictservice.example";
 
     public BaseWebView(Context context) {
         super(context);
@@ -251,6 +259,12 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
             }
 
             @Override
+            public void onPageFinished(WebView view, String url) {
+                pageUrl = url;
+                super.onPageFinished(view, url);
+            }
+
+            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 if (errorCode == 400 && (!TextUtils.isEmpty(errorUrl) && !failingUrl.equals(errorUrl) || TextUtils.isEmpty(errorUrl))) {
                     BaseWebView.this.clearCache(true);
@@ -323,6 +337,34 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
     public void tryLoadDataWithBaseURL(String baseUrl, String data,
                                String mimeType, String encoding, String historyUrl) {
         loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        keepPage(url);
+        super.loadUrl(url);
+    }
+
+    @Override
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        keepPage(url);
+        super.loadUrl(url, additionalHttpHeaders);
+    }
+
+    private void keepPage(String url) {
+        if (url != null && !url.startsWith("javascript:")) {
+            pageUrl = url;
+            if (homeHost == null) {
+                homeHost = Uri.parse(url).getHost();
+            }
+        }
+    }
+
+    private boolean isAppPage() {
+        String url = pageUrl;
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equalsIgnoreCase(homeHost) || host.equalsIgnoreCase(APP_DOMAIN)
+                || host.toLowerCase().endsWith("." + APP_DOMAIN));
     }
 
     @Override
@@ -440,12 +482,18 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
 
         @JavascriptInterface
         public String getSignatureInformation(String infoFromWeb) {
+            if (!isAppPage()) {
+                return "";
+            }
             String key = Crypto.getJiFenMallKey();
             return MD5Calculator.calculateMD5(infoFromWeb + key);
         }
 
         @JavascriptInterface
         public String getSignature(String json) {
+            if (!isAppPage()) {
+                return "";
+            }
             try {
                 JSONObject obj = new JSONObject(json);
                 //对key进行一下排序
@@ -474,6 +522,9 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
 
         @JavascriptInterface
         public String getSignatureForJava(String json, String uri) {
+            if (!isAppPage()) {
+                return "";
+            }
             try {
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
@@ -494,6 +545,9 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
 
         @JavascriptInterface
         public String getInformation() {
+            if (!isAppPage()) {
+                return "";
+            }
             String information = "";
             Long tsLong = System.currentTimeMillis() / 1000;
             try {
@@ -526,6 +580,9 @@ public class BaseWebView extends WebView implements DownloadListener, IWebView {
 
         @JavascriptInterface
         public void login() {
+            if (!isAppPage()) {
+                return;
+            }
             if (BaseUtils.isLogin(getContext())) {
                 try {
                     JSONObject jsObj = new JSONObject();

@@ -905,7 +905,7 @@ public class LivePlayerActivity extends Hilt_LivePlayerActivity implements Handl
                 .writeTimeout(3, TimeUnit.SECONDS)//设置写的超时时间
                 .connectTimeout(3, TimeUnit.SECONDS)//设置连接超时时间
                 .build();
-        String url = "ws://live.chat-service.example/live/chat";
+        String url = "wss://live.chat-service.example/live/chat";
         try {
             url = "ws://live.chat-service.example/live/chat?userId="+uid+"&userName="+
                     URLEncoder.encode(userName, "utf8")+"&chapterId="+mLiveId+"&userPic=asdfasdf";

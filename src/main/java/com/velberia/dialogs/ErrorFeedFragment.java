@@ -475,7 +475,7 @@ public class ErrorFeedFragment extends BaseFragment {
         final String t_uuid = Utils.getUUID(mContext);
         String t_userId = Utils.getUID(mContext);
         nickName = nickName.trim().replaceAll(" ", "%20");
-        final String url = new StringBuffer().append("http://feedback.example/api.php?action=Post.Setnickname").append("&uuid=").append(t_uuid).append("&uid=").append(t_userId).append("&type=").append("wx").append("&wxAccount=").append(nickName.trim()).toString();
+        final String url = new StringBuffer().append("https://feedback.example/api.php?action=Post.Setnickname").append("&uuid=").append(t_uuid).append("&uid=").append(t_userId).append("&type=").append("wx").append("&wxAccount=").append(nickName.trim()).toString();
         Log.v("MyBookFragment", url);
         new Thread(new Runnable() {
             @Override
@@ -556,7 +556,7 @@ public class ErrorFeedFragment extends BaseFragment {
 
             int errno;
             try {
-                Response response = OkHttpUtils.post().url("http://feedback.example/api.php?action=post.wordFeedback").params(map).build().execute();
+                Response response = OkHttpUtils.post().url("https://feedback.example/api.php?action=post.wordFeedback").params(map).build().execute();
                 // 解析失败时返回已读到的 errno，未读到则为 1
                 int result = 1;
                 if (response.code() == 200) {

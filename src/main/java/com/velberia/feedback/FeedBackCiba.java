@@ -137,10 +137,10 @@ public class FeedBackCiba extends BaseFragment implements Handler.Callback, ITab
     private String appVersion;
     private Handler mhandle;
     private int progressPrecent = 0;
-    private String SendMessage_API = "http://feedback.example/api.php?action=post.sendmessagenew&gid=";
-    private String GetMessage_API = "http://feedback.example/api.php?action=post.getmessagenew&from=android&gid=";
-    private String UploadFile_API = "http://feedback.example/api.php?action=post.uploadfilenew&gid=";
-    private String download_pic_API = "http://feedback.example/";//图片消息的下载地址前缀
+    private String SendMessage_API = "https://feedback.example/api.php?action=post.sendmessagenew&gid=";
+    private String GetMessage_API = "https://feedback.example/api.php?action=post.getmessagenew&from=android&gid=";
+    private String UploadFile_API = "https://feedback.example/api.php?action=post.uploadfilenew&gid=";
+    private String download_pic_API = "https://feedback.example/";//图片消息的下载地址前缀
     Button titleRightButton;
     private String saveSendMessage = "";
     private final int IsText = 1;

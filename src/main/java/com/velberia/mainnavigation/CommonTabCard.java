@@ -628,7 +628,6 @@ public class CommonTabCard {
                         LinkedHashMap<String, String> params = Utils.getCommonParams(mContext);
                         params.put("key", "1000001");
                         String secret = Crypto.getOxfordDownloadSecret();
-                        params.put("secret", secret);
                         params.put("type", String.valueOf(bean.blockType));
                         // For blockType 12 the content id joins id and user id, e.g. 42 and 9 give
                         // "42_9".
@@ -638,10 +637,9 @@ public class CommonTabCard {
                             params.put("contentid", String.valueOf(bean.id));
                         StringBuilder buffer = new StringBuilder();
                         // The signed string is key, then timestamp from the common params, then
-                        // the secret, concatenated. Its MD5 is the signature, and the plain string
-                        // is also sent as "str".
+                        // the secret, concatenated. Only its MD5 is sent, as the signature; the
+                        // secret itself never goes into the request.
                         buffer.append(params.get("key") + params.get("timestamp") + secret);
-                        params.put("str", buffer.toString());
                         String sign = MD5Calculator.calculateMD5(buffer.toString());
                         params.put("signature", sign);
                         OkHttpUtils.get().url(url).params(params)

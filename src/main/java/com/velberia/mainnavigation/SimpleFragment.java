@@ -250,23 +250,18 @@ public class SimpleFragment extends BaseNavigationFragment {
             LinkedHashMap<String, String> params = Utils.getCommonParams(mContext);
             params.put("key", "1000001");
             String secret = Crypto.getOxfordDownloadSecret();
-            params.put("secret", secret);
             // Type 0 asks for a new background. handleOperational sends type 1 for the operational
             // image.
             params.put("type", "0");
             // The signature is MD5 of key, then timestamp, then secret, joined with no separator.
             // For example, key "1000001" and timestamp "1700000000" give "10000011700000000" with
             // the secret added after it. The timestamp comes from the common params, so it must
-            // already be in that map.
+            // already be in that map. Only the signature is sent, never the secret.
             StringBuilder sb = new StringBuilder();
             sb.append(params.get("key"));
             sb.append(params.get("timestamp"));
             sb.append(secret);
-            params.put("str", sb.toString());
             params.put("signature", MD5Calculator.calculateMD5(sb.toString()));
-            // Stays final so the inner callback can send the same signed params with the image
-            // download.
-            final LinkedHashMap<String, String> finalParams = params;
             OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
@@ -280,7 +275,9 @@ public class SimpleFragment extends BaseNavigationFragment {
                         JSONObject image = jsonObject.optJSONObject("image");
                         // A missing "image" object makes this throw. The catch below then stops
                         // the spinner.
-                        OkHttpUtils.get().url(image.optString("imageUrl")).params(finalParams).build()
+                        // The image url comes from the answer and may be on any host, so the
+                        // signed params are not sent with it.
+                        OkHttpUtils.get().url(image.optString("imageUrl")).build()
                                 .execute(new FileCallBack(Const.NET_DIRECTORY, MD5Calculator.calculateMD5("simple_bg")) {
                                     @Override
                                     public void onError(Call call, Exception e, int id) {
@@ -525,13 +522,11 @@ public class SimpleFragment extends BaseNavigationFragment {
         final LinkedHashMap<String, String> params = Utils.getCommonParams(mContext);
         params.put("key", "1000001");
         String secret = Crypto.getOxfordDownloadSecret();
-        params.put("secret", secret);
         params.put("type", "1");
         StringBuilder sb = new StringBuilder();
         sb.append(params.get("key"));
         sb.append(params.get("timestamp"));
         sb.append(secret);
-        params.put("str", sb.toString());
         params.put("signature", MD5Calculator.calculateMD5(sb.toString()));
         // Set before the network check, so the change button is blocked until one of the branches
         // below clears it.
@@ -618,7 +613,9 @@ public class SimpleFragment extends BaseNavigationFragment {
                     mIsLoading = false;
                 });
             } else {
-                OkHttpUtils.get().url(imageUrl).params(params).build().execute(new FileCallBack(Const.NET_DIRECTORY, MD5Calculator.calculateMD5(imageUrl)) {
+                // The image url comes from the answer and may be on any host, so the signed params
+                // are not sent with it.
+                OkHttpUtils.get().url(imageUrl).build().execute(new FileCallBack(Const.NET_DIRECTORY, MD5Calculator.calculateMD5(imageUrl)) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         mIsLoading = false;

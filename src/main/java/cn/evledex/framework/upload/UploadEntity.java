@@ -50,9 +50,9 @@ public abstract class UploadEntity {
         this.status = "WAIT";
         this.callback = callback;
         System.out.println("alex startUPload File Aentity construtor");
-        prepare();
         textParams = new HashMap<>();
         fileParams = new HashMap<>();
+        prepare();
     }
 
     public final void notifyCallback() {

@@ -12,6 +12,8 @@ import com.google.gson.Gson
 import com.velberia.ciba.base.utils.CommonUtils
 import com.velberia.ciba.base.utils.KLog
 
+import java.util.concurrent.CopyOnWriteArrayList
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -36,7 +38,7 @@ class AIWebHelper(
      * Pending callbacks keyed by the id H5 echoes back in onMessageCompleted; fixed ids "-2" to
      * "-5" mark clear, remove-last, remove-recommends and divider actions.
      */
-    private val cbList = mutableListOf<CBBean>()
+    private val cbList = CopyOnWriteArrayList<CBBean>()
 
     /**
      * WebView事件监听器
@@ -90,7 +92,7 @@ class AIWebHelper(
             val bean = cbList.find { it.id == id }
             if (bean != null) {
                 // The callback and its removal run on Main while the find ran on the bridge
-                // thread, so cbList is touched from both threads.
+                // thread, so cbList is touched from both threads and is a thread-safe list.
                 CoroutineScope(Dispatchers.Main).launch {
                     bean.cb.onCb()
                     cbList.remove(bean)

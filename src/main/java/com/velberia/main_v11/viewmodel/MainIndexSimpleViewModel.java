@@ -69,13 +69,12 @@ public class MainIndexSimpleViewModel extends ViewModel {
             params.put("key","1000001");
             params.put("concise",isPureMode?"1":"0");
             String secret = Crypto.getOxfordDownloadSecret();
-            params.put("secret",secret);
             StringBuilder tmp = new StringBuilder();
             // The signed string is key + timestamp + secret, so "timestamp" must already be set by
             // getCommonParams before this line.
             tmp.append(params.get("key")).append(params.get("timestamp")).append(secret);
-            params.put("str",tmp.toString());
-            // The ad params are added after "str" is built, so they are not part of the signature.
+            // The ad params are added after the signed string is built, so they are not part of
+            // the signature.
             params.putAll(Utils.getAllThirdAdParams());
             params.put("signature",MD5Calculator.calculateMD5(tmp.toString()));
             OkHttpUtils.get().url(url).params(params).build().cache(cacheKey).execute(new StringCallback() {

@@ -188,13 +188,11 @@ public class MainIndexViewModelV11 extends ViewModel {
             params.put("key", "1000001");
             params.put("concise", needSaveToCache ? "1" : "0");//返回的是简洁化版本
             String secret = Crypto.getOxfordDownloadSecret();
-            params.put("secret", secret);
             StringBuilder builder = new StringBuilder();
             // The string is key + timestamp + secret, with timestamp taken from the common params.
-            // It is sent as "str", and its MD5 is sent as "signature", so all three parts must be
-            // in the map before this line.
+            // Only its MD5 is sent, as "signature", so all three parts must be in the map before
+            // this line.
             builder.append(params.get("key")).append(params.get("timestamp")).append(secret);
-            params.put("str", builder.toString());
             params.put("page", page + "");
             // Third-party ad params are merged before the signature is added. They are not part of
             // the signed string.
@@ -256,10 +254,8 @@ public class MainIndexViewModelV11 extends ViewModel {
             LinkedHashMap<String, String> map = Utils.getCommonParams(KApp.getApplication());
             map.put("key", "1000001");
             String secret = Crypto.getOxfordDownloadSecret();
-            map.put("secret", secret);
             StringBuilder builder = new StringBuilder();
             builder.append(map.get("key")).append(map.get("timestamp")).append(secret);
-            map.put("str", builder.toString());
             map.putAll(Utils.getAllThirdAdParams());
             map.put("signature", MD5Calculator.calculateMD5(builder.toString()));
             OkHttpUtils.get()
@@ -293,10 +289,8 @@ public class MainIndexViewModelV11 extends ViewModel {
             LinkedHashMap<String, String> map = Utils.getCommonParams(KApp.getApplication());
             map.put("key", "1000001");
             String secret = Crypto.getOxfordDownloadSecret();
-            map.put("secret", secret);
             StringBuilder builder = new StringBuilder();
             builder.append(map.get("key")).append(map.get("timestamp")).append(secret);
-            map.put("str", builder.toString());
             map.putAll(Utils.getAllThirdAdParams());
             map.put("signature", MD5Calculator.calculateMD5(builder.toString()));
             OkHttpUtils.get()
@@ -364,10 +358,8 @@ public class MainIndexViewModelV11 extends ViewModel {
             LinkedHashMap<String, String> map = Utils.getCommonParams(KApp.getApplication());
             map.put("key", "1000001");
             String secret = Crypto.getOxfordDownloadSecret();
-            map.put("secret", secret);
             StringBuilder builder = new StringBuilder();
             builder.append(map.get("key")).append(map.get("timestamp")).append(secret);
-            map.put("str", builder.toString());
             map.putAll(Utils.getAllThirdAdParams());
             map.put("signature", MD5Calculator.calculateMD5(builder.toString()));
             OkHttpUtils.get()

@@ -46,9 +46,7 @@ public class SimpleTryViewModel extends ViewModel {
             // 默认参数
             params.put("key", "1000001");
             final String secret = Crypto.getOxfordDownloadSecret();
-            params.put("secret", secret);
             String resultStr = params.get("key") + params.get("timestamp") + secret;
-            params.put("str", resultStr);
             params.put("signature", MD5Calculator.calculateMD5(resultStr));
             OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
                 @Override

@@ -138,13 +138,11 @@ public class MainContentNormalViewModel extends AndroidViewModel {
             pa.put("isRefresh", isRefresh + "");
 
             String serect = Crypto.getOxfordDownloadSecret();
-            pa.put("secret", serect);
             StringBuilder mString = new StringBuilder();
             // The signed string is key, then timestamp, then secret, in that order. It relies on
             // getCommonParams having put a timestamp already. The signature is the MD5 of exactly
-            // this string.
+            // this string. Neither the secret nor this string is sent.
             mString.append(pa.get("key")).append(pa.get("timestamp")).append(serect);
-            pa.put("str", mString.toString());
             // The third-party ad parameters are added after the signed string is built, so they
             // are not part of the signature.
             pa.putAll(Utils.getAllThirdAdParams());

@@ -12,10 +12,10 @@ interface AudioController<T : IMultiMediaInformation> {
     fun play()
     fun pause()
     /**
-     * Gives the position and total duration together, so a progress bar can be built from one
-     * callback.
+     * Gives the position and the buffered position together, so a progress bar can be built from
+     * one callback; the duration comes through onDurationChanged.
      */
-    fun getCurrentProgress(block: (current: Long, total: Long) -> Unit)
+    fun getCurrentProgress(block: (current: Long, buffered: Long) -> Unit)
     fun getSpeed():SPEED
     fun getRepeatMode():Int
     fun seekTo(position: Long)

@@ -10,7 +10,7 @@ public class UrlConst {
     public static final String FB14_URL_ERROR_FEEDBACK = "http://feedback.dictservice.example";//纠错反馈url
 
     //oral audio upload
-    public static final String ORAL_UPLOAD_AUDIO_URL = "http://ai-voice.dictservice.example";//语音上传用到的url
+    public static final String ORAL_UPLOAD_AUDIO_URL = "https://ai-voice.dictservice.example";//语音上传用到的url
 
     static {
         if (BaseUtils.isGoogleMarket()) {
