@@ -87,14 +87,15 @@ public class CetAnalysisChoiceQuestionView extends LinearLayout {
 			mExamQuestionBean.mCurrentSelects.remove(index);
 			mExamQuestionBean.mCurrentSelects.add(index, true);
 		}
-		if(mExamQuestionBean.mCurrentSelects.get(index)) {
-			// The answer string holds only the last tapped letter, and clearing any option empties
-			// it even if others remain selected.
-			mExamQuestionBean.userAnswerString = Utils.getLetter(index);
-		} else {
-			mExamQuestionBean.userAnswerString = "";
-		}
 		updateOtherAnswerState(index);
+		// The answer string holds the letters of all selected options in option order, e.g. "AC",
+		// and is empty when none is selected.
+		mExamQuestionBean.userAnswerString = "";
+		for(int i = 0; i < mExamQuestionBean.mCurrentSelects.size(); i++) {
+			if(mExamQuestionBean.mCurrentSelects.get(i)) {
+				mExamQuestionBean.userAnswerString += Utils.getLetter(i);
+			}
+		}
 
 	}
 

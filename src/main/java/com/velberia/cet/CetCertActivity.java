@@ -281,14 +281,12 @@ public class CetCertActivity extends BaseActivity {
     }
 
     /**
-     * The order matters here. Both views are rendered, then joined with the content above the
-     * barcode area, then written to COMMON_SHARE_PIC_PATH, and only then stored on KApp for the
-     * share screen.
+     * The order matters here. Both views, already rendered on the UI thread by share(), are joined
+     * with the content above the barcode area, then written to COMMON_SHARE_PIC_PATH, and only
+     * then stored on KApp for the share screen.
      */
-    private void cretateBitmap() {
+    private void cretateBitmap(Bitmap bitmap1, Bitmap bitmap2) {
         Log.d(TAG, "cretateBitmap: ....");
-        Bitmap bitmap1 = createViewBitmap(mContentView);
-        Bitmap bitmap2 = createViewBitmap(mBarCodeView);
         mBitmap = Utils.addBitmap(bitmap1, bitmap2);
 
         Utils.savePic(mBitmap, Const.COMMON_SHARE_PIC_PATH);
@@ -314,17 +312,20 @@ public class CetCertActivity extends BaseActivity {
     }
 
     /**
-     * The bitmap is built on a worker thread, and doShare is only posted back through mHandler
-     * after cretateBitmap returns. The share screen is told to use the local bitmap, so it must
-     * not start before the image is saved and handed to KApp.
+     * The views are drawn on the UI thread; the bitmap is joined and saved on a worker thread, and
+     * doShare is only posted back through mHandler after cretateBitmap returns. The share screen
+     * is told to use the local bitmap, so it must not start before the image is saved and handed
+     * to KApp.
      */
     private void share(final String shareType) {
         //耗时操作: 生成成绩图片, 放UI线程卡顿
         showProgressDialog();
+        final Bitmap bitmap1 = createViewBitmap(mContentView);
+        final Bitmap bitmap2 = createViewBitmap(mBarCodeView);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cretateBitmap();
+                cretateBitmap(bitmap1, bitmap2);
 
                 mHandler.post(new Runnable() {
                     @Override

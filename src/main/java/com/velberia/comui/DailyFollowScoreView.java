@@ -98,10 +98,9 @@ public class DailyFollowScoreView extends View{
         paint.setStyle(Paint.Style.STROKE); // 描边
         paint.setColor(ThemeUtil.getThemeColor(getContext(),R.color.color_9)); // 设置画笔颜色
         RectF rectF = new RectF(mRingWidth, mRingWidth, getWidth() - mRingWidth, getHeight() - mRingWidth);
-        // Integer division in degrees, e.g. 37 of 100 gives 3600 * 37 / 100 = 133 degrees; a
-        // countScore of 0 throws ArithmeticException. Starts at -90 so progress begins at twelve
-        // o'clock.
-        canvas.drawArc(rectF, -90, (currentScore * 360) / countScore,
+        // Integer division in degrees, e.g. 37 of 100 gives 37 * 360 / 100 = 133 degrees; a
+        // countScore of 0 draws no arc. Starts at -90 so progress begins at twelve o'clock.
+        canvas.drawArc(rectF, -90, countScore == 0 ? 0 : (currentScore * 360) / countScore,
                 false, paint);
 
         drawText(canvas, rectF);

@@ -193,6 +193,14 @@ public class DownloadDialog {
 				return;
 			}
 
+			// A server that ignores the Range header answers 200 with the whole file, so the
+			// partial file is written again from its start instead of appended to.
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+				fos.close();
+				fos = new FileOutputStream(tmFile);
+				finishedLength = 0;
+			}
+
 			ByteArrayBuffer baf = new ByteArrayBuffer(20 * 1024);
 			byte[] data = new byte[4096];
 

@@ -88,20 +88,20 @@ public class WordBookShareDialog implements IDestoryable{
             "连续", "天的坚持值得学习值得炫耀"},{"当日成绩","再小的进步也是别人的一大步"}};
 
     public void makeDialog(Context context, int type  ,int days, int words, int percent){
-        // The download starts before the dialog fields are assigned; checkAndDownload reads type,
-        // days, words and percent, so they may still hold values from an earlier call.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                checkAndDownload();
-            }
-        }).start();
         mcontext = context;
         this.type = type;
         this.days = days;
         this.words = words;
 
         this.percent = percent;
+        // The download starts after the fields are assigned, since checkAndDownload reads mcontext,
+        // type, days, words and percent.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                checkAndDownload();
+            }
+        }).start();
 
         KApp.getApplication().setShareFromActivity("WordBookShareActivity");
         mydialog = new AlertDialog.Builder(context, R.style.dialog).create();
@@ -245,14 +245,18 @@ public class WordBookShareDialog implements IDestoryable{
         if (!Utils.isAppInstalled(mcontext, "com.tencent.mm")) {
             KToast.show(mcontext, "微信客户端没有安装");
         }
-        // The full image and the thumbnail both read the downloaded file; if it is absent,
-        // createScaledBitmap receives null.
+        // The full image and the thumbnail both read the downloaded file; until it is there,
+        // nothing is sent.
         WXImageObject mediaObj = new WXImageObject(BitmapFactory.decodeFile(SHARE_PIC_PATH));
         WXMediaMessage wxMsg = new WXMediaMessage();
         wxMsg.mediaObject = mediaObj;
         wxMsg.title = SHARE_TITLE;
         wxMsg.description = SHARE_SUMMARY;
         Bitmap bm = getShareBitmap();
+        if (null == bm) {
+            KToast.show(mcontext, "图片未完成加载,无法分享到微信");
+            return;
+        }
         // Thumbnail is fixed at 120x200 regardless of the source aspect ratio.
         bm = Bitmap.createScaledBitmap(bm, THUMB_SIZE_WIDTH, THUMB_SIZE_HEIGHT, true);
         wxMsg.setThumbImage(bm);

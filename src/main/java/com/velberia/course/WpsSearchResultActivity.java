@@ -42,16 +42,18 @@ public class WpsSearchResultActivity extends BaseActivity {
         mBinding.courseListview.setLayoutManager(new LinearLayoutManager(this));
         mBinding.courseListview.setAdapter(mAdapter);
         mBinding.refreshLayout.setOnLoadmoreListener(refreshLayout -> {
-            // The spinner is stopped right away instead of when the response arrives, so the next
-            // load starts without waiting.
-            mBinding.refreshLayout.finishLoadmore();
+            // The spinner runs until the response arrives, so no second load of the same page
+            // starts while this one is on its way.
             mViewModel.loadData(mKeyword, mPage);
         });
+        // No load-more until the first page has answered, so a pull cannot ask for page 1 again.
+        mBinding.refreshLayout.setEnableLoadmore(false);
         if (getIntent() != null) {
             mKeyword = getIntent().getStringExtra("search_course_key");
             mBinding.tvKeyword.setText(mKeyword);
 
             mViewModel.getResultBeanMutableLiveData().observe(this, wpsCourseSearchResultBean -> {
+                mBinding.refreshLayout.finishLoadmore();
                 // A non-1 code, a missing body or an empty list all count as no result, and stop
                 // paging.
                 if (wpsCourseSearchResultBean == null || wpsCourseSearchResultBean.getCode() != 1 || wpsCourseSearchResultBean.getData() == null || wpsCourseSearchResultBean.getData().getCourseList() == null || wpsCourseSearchResultBean.getData().getCourseList().size() == 0) {

@@ -90,7 +90,10 @@ public class MainSimpleAnimationDialogFragment extends DialogFragment {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Counts the search, opens TranslateActivity with no transition, then dismisses;
-                // getActivity() is assumed still attached when the animation ends.
+                // nothing happens if the dialog was closed, e.g. by back, before the end.
+                if (getDialog() == null || !getDialog().isShowing()) {
+                    return;
+                }
                 Utils.addIntegerTimes(getContext(), "mian_search", 1);
                 Intent intent = new Intent(getActivity(), TranslateActivity.class);
                 startActivity(intent);

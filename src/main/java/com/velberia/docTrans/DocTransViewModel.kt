@@ -67,6 +67,10 @@ class DocTransViewModel : ViewModel() {
                 val languageBeanPositionsStr =
                     SpUtils.getValue("languageBeanPositions", "")
 
+                // The view model is shared by every opening of the screen, so the lists are
+                // refilled rather than added to.
+                languageBeans.clear()
+                fromLanguageBeans.clear()
                 languageBeans.addAll(
                     gson.fromJson(
                         languageBeansStr,
@@ -81,13 +85,13 @@ class DocTransViewModel : ViewModel() {
                 )
                 fromLanguageBeanPositions.putAll(
                     gson.fromJson(
-                        languageBeanPositionsStr,
+                        fromLanguageBeanPositionsStr,
                         object : TypeToken<HashMap<String, Int>>() {}.type
                     )
                 )
                 languageBeanPositions.putAll(
                     gson.fromJson(
-                        fromLanguageBeanPositionsStr,
+                        languageBeanPositionsStr,
                         object : TypeToken<HashMap<String, Int>>() {}.type
                     )
                 )

@@ -140,27 +140,22 @@ public class ExamChoiceQuestionView extends LinearLayout {
             mExamQuestionBean.mCurrentSelects.add(index, true);
         }
 
-        if (mExamQuestionBean.mCurrentSelects.get(index)) {
-            // Only one letter is stored per question. Selecting an option records its letter, for
-            // example index 2 becomes Utils.getLetter(2), and deselecting stores an empty string.
-            DBManage.getInstance(mContext).
-                saveExamUserChoice(mExamQuestionBean.examID,
-                    mExamQuestionBean.mQuestionNumber,
-                    "LISTENING",
-                    mExamQuestionBean.rightAnswerString,
-                    Utils.getLetter(index));
-            mExamQuestionBean.userAnswerString = Utils.getLetter(index);
-        } else {
-            DBManage.getInstance(mContext).
-                saveExamUserChoice(mExamQuestionBean.examID,
-                    mExamQuestionBean.mQuestionNumber,
-                    "LISTENING",
-                    mExamQuestionBean.rightAnswerString,
-                    "");
-            mExamQuestionBean.userAnswerString = "";
-        }
-
         updateOtherAnswerState(index);
+
+        // The letters of all selected options are stored in option order, for example "AC" for
+        // indexes 0 and 2; with none selected an empty string is stored.
+        mExamQuestionBean.userAnswerString = "";
+        for (int i = 0; i < mExamQuestionBean.mCurrentSelects.size(); i++) {
+            if (mExamQuestionBean.mCurrentSelects.get(i)) {
+                mExamQuestionBean.userAnswerString += Utils.getLetter(i);
+            }
+        }
+        DBManage.getInstance(mContext).
+            saveExamUserChoice(mExamQuestionBean.examID,
+                mExamQuestionBean.mQuestionNumber,
+                "LISTENING",
+                mExamQuestionBean.rightAnswerString,
+                mExamQuestionBean.userAnswerString);
 
     }
 

@@ -655,6 +655,8 @@ public class MainContentFragmentA extends Fragment implements DynModulesAdapter.
         footerView.setVisibility(View.GONE);
         adView.setVisibility(View.GONE);
         hotNewsItems.clear();
+        // Nothing is shown now, so showing the list again loads its first page.
+        loaded = false;
         refreshListView();
         hideListViewData = true;
         Utils.saveInteger(mContext, "hide_mainpage_list", 1);
@@ -1213,12 +1215,11 @@ public class MainContentFragmentA extends Fragment implements DynModulesAdapter.
 
             @Override
             public void onResponse(String jsonData) {
-                // A response that arrives after the list was hidden is dropped. In that case
-                // loadMoreState is left set.
+                loadMoreState = false;
+                // A response that arrives after the list was hidden is dropped.
                 if (hideListViewData) {
                     return;
                 }
-                loadMoreState = false;
                 // nextPageId advances on every response, even an empty one. On error it is left
                 // unchanged, so the same page is requested again.
                 nextPageId++;

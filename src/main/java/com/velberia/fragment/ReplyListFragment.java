@@ -59,11 +59,12 @@ public class ReplyListFragment extends BaseFragment implements Handler.Callback,
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && BaseUtils.isLogin(getActivity())){
+        // The pager can call this before the view is created; onCreateView calls it again then.
+        if (isVisibleToUser && view != null && BaseUtils.isLogin(getActivity())){
             btnLogin.setVisibility(View.INVISIBLE);
             // An empty list is the only trigger for a fetch here, so a tab shown again after a
             // load does not refetch; reloading goes through the "fresh" broadcast. This reads list
-            // and btnLogin, which initView sets, so it assumes the view was already created.
+            // and btnLogin, which initView sets.
             if (list.size() == 0) {
                 new Thread(new getNoReadReplyList()).start();
             }
@@ -78,6 +79,7 @@ public class ReplyListFragment extends BaseFragment implements Handler.Callback,
             view = inflater.inflate(R.layout.reply_list, null);
         }
         initView(view);
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
 

@@ -106,14 +106,15 @@ public class GrammarChoiceQuestionView extends LinearLayout{
             mExamQuestionBean.mCurrentSelects.remove(index);
             mExamQuestionBean.mCurrentSelects.add(index, true);
         }
-        // Only the most recent choice is recorded; deselecting clears it even if other options
-        // remain selected in a multiple-choice question.
-        if (mExamQuestionBean.mCurrentSelects.get(index)){
-            mExamQuestionBean.userAnswerString = Utils.getLetter(index);
-        }else {
-            mExamQuestionBean.userAnswerString = "";
-        }
         updateOtherAnswerState(index);
+        // Records the letters of all selected options in option order, e.g. "AC"; empty when none
+        // is selected.
+        mExamQuestionBean.userAnswerString = "";
+        for (int i = 0; i < mExamQuestionBean.mCurrentSelects.size(); i++) {
+            if (mExamQuestionBean.mCurrentSelects.get(i)) {
+                mExamQuestionBean.userAnswerString += Utils.getLetter(i);
+            }
+        }
     }
 
     /**

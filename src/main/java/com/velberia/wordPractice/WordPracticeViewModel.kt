@@ -290,7 +290,7 @@ class WordPracticeViewModel : ViewModel() {
                 latestDate = System.currentTimeMillis().toString()
                 wpbDao!!.update(this)
             }
-            wpdDao!!.clearWordState(book.bookID, book.bookName)
+            wpdDao!!.clearWordState(book.bookID, book.bookName, book.uid)
             createPracticeWordToday(book.bookID, book.bookName, dayPracticeCount)
             // Tells the server to start the book over, with zero practised words, after the local
             // word states are cleared.

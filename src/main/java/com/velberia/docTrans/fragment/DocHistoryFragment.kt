@@ -30,6 +30,9 @@ import kotlinx.coroutines.launch
  */
 class DocHistoryFragment(private val data: MutableList<DocHistoryData>) :
     BaseCoroutineFragment<FragmentDocHistoryBinding>() {
+    // Used when the system re-creates the page, which then starts with an empty list.
+    constructor() : this(mutableListOf())
+
     var isLoadingDialogShow = false
     private var doubleBtnDialog: GlobalDoubleButtonDialog? = null
     private lateinit var historyAdapter: HistoryAdapter

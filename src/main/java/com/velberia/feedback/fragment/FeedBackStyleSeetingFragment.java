@@ -29,6 +29,14 @@ public class FeedBackStyleSeetingFragment extends BaseBottomFloatingLayer {
 
 
     /**
+     * Used when the system re-creates the layer. The list, title, selection and callback are not
+     * kept, so the re-created layer shows no items and OK only closes it.
+     */
+    public FeedBackStyleSeetingFragment() {
+        this.feedBackModelBeans = new ArrayList<>();
+    }
+
+    /**
      * selectedPos is used as a list index on OK, so it must lie within the list or get() throws.
      */
     public FeedBackStyleSeetingFragment(ArrayList<FeedBackModelBean> feedBackModelBeans, String title,int selectedPos) {

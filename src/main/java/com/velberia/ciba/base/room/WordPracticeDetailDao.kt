@@ -101,6 +101,6 @@ interface WordPracticeDetailDao {
     /**
      * 重置对应列表的状态
      */
-    @Query("update word_practice_detail set state = 0,syncState = 0  where bookID=:bookID and bookName=:bookName")
-    fun clearWordState(bookID: Int, bookName: String)
+    @Query("update word_practice_detail set state = 0,syncState = 0  where bookID=:bookID and bookName=:bookName and uid=:uid")
+    fun clearWordState(bookID: Int, bookName: String, uid: String)
 }

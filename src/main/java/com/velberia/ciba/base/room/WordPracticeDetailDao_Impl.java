@@ -265,12 +265,12 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
                 }
             }
         };
-        // Resets state and syncState for every row of the book, across all uid values. The other
-        // columns, including wrongCount, keep their values.
+        // Resets state and syncState for the given user's rows of the book. The other columns,
+        // including wrongCount, keep their values.
         this.__preparedStmtOfClearWordState = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                String _query = "update word_practice_detail set state = 0,syncState = 0  where bookID=? and bookName=?";
+                String _query = "update word_practice_detail set state = 0,syncState = 0  where bookID=? and bookName=? and uid=?";
                 return _query;
             }
         };
@@ -353,7 +353,7 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
      * A null bookName is bound as NULL, which matches no row, so the call then changes nothing.
      */
     @Override
-    public void clearWordState(int bookID, String bookName) {
+    public void clearWordState(int bookID, String bookName, String uid) {
         __db.assertNotSuspendingTransaction();
         // The shared statement is acquired before binding and released in finally. Without the
         // release, later calls could not reuse the pooled statement.
@@ -365,6 +365,12 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, bookName);
+        }
+        _argIndex = 3;
+        if (uid == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, uid);
         }
         __db.beginTransaction();
         try {

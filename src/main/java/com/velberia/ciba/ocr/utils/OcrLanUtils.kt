@@ -74,16 +74,16 @@ object OcrLanUtils {
         }
 
         // 检测每种语言的单词存在
-        val containsEnglish = text.matches(".*[a-zA-Z]+.*".toRegex())
-        val containsChinese = text.matches(".*[\\u4e00-\\u9fa5]+.*".toRegex())
-        val containsJapanese = text.matches(".*[\\u3040-\\u309f\\u30a0-\\u30ff]+.*".toRegex())
-        val containsKorean = text.matches(".*[\\uac00-\\ud7af]+.*".toRegex())
+        val containsEnglish = text.matches("(?s).*[a-zA-Z]+.*".toRegex())
+        val containsChinese = text.matches("(?s).*[\\u4e00-\\u9fa5]+.*".toRegex())
+        val containsJapanese = text.matches("(?s).*[\\u3040-\\u309f\\u30a0-\\u30ff]+.*".toRegex())
+        val containsKorean = text.matches("(?s).*[\\uac00-\\ud7af]+.*".toRegex())
 
         // 检测特殊字符
         val lowerCaseText = text.lowercase(Locale.ROOT)
-        val hasFrenchChar = text.matches(".*[àâçèéêëîïôùûüÿœæÀÂÇÈÉÊËÎÏÔÙÛÜŸŒÆ]+.*".toRegex())
-        val hasGermanChar = text.matches(".*[äöüßÄÖÜẞ]+.*".toRegex())
-        val hasSpanishChar = text.matches(".*[áéíóúñüÁÉÍÓÚÑÜ]+.*".toRegex())
+        val hasFrenchChar = text.matches("(?s).*[àâçèéêëîïôùûüÿœæÀÂÇÈÉÊËÎÏÔÙÛÜŸŒÆ]+.*".toRegex())
+        val hasGermanChar = text.matches("(?s).*[äöüßÄÖÜẞ]+.*".toRegex())
+        val hasSpanishChar = text.matches("(?s).*[áéíóúñüÁÉÍÓÚÑÜ]+.*".toRegex())
 
 
 
@@ -168,7 +168,7 @@ object OcrLanUtils {
         var count = 0
         for (keyword in keywords) {
             // 检测单词边界，确保完整匹配
-            val wordBoundary = ".*\\b${
+            val wordBoundary = "(?s).*\\b${
                 Regex.escape(
                     keyword
                 )

@@ -74,9 +74,9 @@ public class CourseSearchHistoryFragment extends BaseFragment {
                 findCourseSearchHistoryList.addAll(list);
             }
             searchToolBar.setVisibility(View.VISIBLE);
-            // The adapter gets the LiveData list itself, not the local copy, so the shuffle below
-            // does not reorder the shown tags.
-            flowLayout.setAdapter(new SearchTagAdapter(list));
+            // The adapter shows the local copy itself, so a tap's position always names the tag
+            // shown there.
+            flowLayout.setAdapter(new SearchTagAdapter(findCourseSearchHistoryList));
 
         });
 
@@ -100,15 +100,15 @@ public class CourseSearchHistoryFragment extends BaseFragment {
     }
 
     private void clickCourseHistoryItem(int position) {
-        // The position indexes the local copy, which matches the shown tags only until a shuffle
-        // reorders it.
+        // The position indexes the local copy, which the shown tags follow.
         String item = findCourseSearchHistoryList.get(position);
         searchViewModel.addOrUpdate(item);
         // Moves the tapped item to the end, then shuffles the whole copy, so the move has no
-        // lasting order effect.
+        // lasting order effect; the tags are redrawn in the new order.
         findCourseSearchHistoryList.remove(position);
         findCourseSearchHistoryList.add(item);
         Collections.shuffle(findCourseSearchHistoryList);
+        flowLayout.getAdapter().notifyDataChanged();
         jumpSearchCourseResult(item);
     }
 

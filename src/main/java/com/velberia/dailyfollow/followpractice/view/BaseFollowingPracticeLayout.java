@@ -15,6 +15,7 @@ import com.velberia.dailyfollow.followpractice.listeners.OnEvaluationDoneCallbac
 import com.velberia.dailyfollow.followpractice.model.FollowReadDataProvider;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Describe: 跟读，听音选择中两个列表项元素的抽取
@@ -182,10 +183,10 @@ public abstract class BaseFollowingPracticeLayout<T extends FollowReadDataProvid
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (Exception e) {
-                // A file that fails to play is deleted, on the assumption that it is corrupt; the
-                // next attempt then skips it because the file is gone.
+                // Only a file the player cannot read (IOException) is deleted, as corrupt; the next
+                // attempt then skips it because the file is gone. Other failures keep the file.
                 CrashHandler.getInstance().handleStatistic(Thread.currentThread(), e);
-                file.delete();
+                if (e instanceof IOException) file.delete();
             }
         }
     }

@@ -30,6 +30,12 @@ public class OcrLanUtilsTest {
     }
 
     @Test
+    public void multiLineTextIsDetectedLikeOneLine() {
+        assertEquals(1, u.detectLanguageSpeakCode("The cat\nsat on the mat", true));
+        assertEquals(3, u.detectLanguageSpeakCode("Guten Morgen, ich bin müde\nund das ist gut", true));
+    }
+
+    @Test
     public void anUnsupportedScriptIsRefusedOnlyWhenAskedTo() {
         assertEquals(0, u.detectLanguageSpeakCode("Привет hello", true));
         assertEquals(1, u.detectLanguageSpeakCode("Привет hello", false));

@@ -3,6 +3,7 @@ package com.velberia.cet.v10.listening.datasource;
 import android.content.Context;
 import android.util.Pair;
 
+import com.velberia.bean.VoaPlayHistoryBean;
 import com.velberia.bean.VoalistItembean;
 import com.velberia.ciba.base.utils.Const;
 import com.velberia.file.SDFile;
@@ -110,16 +111,17 @@ class ListeningLocalDataLoader{
 
 
     /**
-     * Reads the favourites table and tags items "fav", so history playback continues inside the
-     * favourites list afterwards.
+     * Reads the play history, newest first, and tags items "history", so history playback
+     * continues inside the history list.
      */
     private List<VoalistItembean> loadFromLocalHistory() {
         List<VoalistItembean> beanList = new ArrayList<>();
-        List<VoalistItembean> dbList = mDBManage.getListeningFavList();
-        for (VoalistItembean bean : dbList) {
+        List<VoaPlayHistoryBean> dbList = mDBManage.getAllPlayHistory();
+        for (VoaPlayHistoryBean history : dbList) {
+            VoalistItembean bean = new VoalistItembean(history.content);
             // Only mediaType "1" entries are kept; others are skipped, not returned as errors.
             if ("1".equals(bean.mediaType)) {
-                bean.mFromTypeString = "fav";
+                bean.mFromTypeString = "history";
                 beanList.add(bean);
             }
         }

@@ -70,14 +70,11 @@ public class ErrorPage extends RelativeLayout {
     }
 
     /**
-     * The custom message and button text replace the defaults in every state; the custom image is
-     * applied first, but each state then sets its own image.
+     * The custom message, button text and image replace the defaults in every state; the custom
+     * image is applied after the state has set its own.
      */
     public void setErrorStatus(STATUS status) {
         setVisibility(View.VISIBLE);
-        if (imageRes != 0) {
-            binding.ivImage.setImageResource(imageRes);
-        }
         switch (status) {
             case STATUS_NET_FAIL://设置网络异常状态
                 if (Utils.isNetworkConnected(this.getContext())) {
@@ -138,6 +135,9 @@ public class ErrorPage extends RelativeLayout {
                 binding.btnRefresh.setOnClickListener(onRefreshListener);
                 binding.btnRefresh.setVisibility(View.VISIBLE);
                 break;
+        }
+        if (imageRes != 0) {
+            binding.ivImage.setImageResource(imageRes);
         }
     }
 
