@@ -33,10 +33,11 @@ public class SdcardFileCopyTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     /**
-     * Lazy singleton with no locking, so it must be called from one thread.
+     * Lazy singleton with no locking, so it must be called from one thread. A finished instance is
+     * replaced by a new one, as an AsyncTask can execute only once.
      */
     public static SdcardFileCopyTask getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.getStatus() == Status.FINISHED) {
             instance = new SdcardFileCopyTask();
         }
         return instance;

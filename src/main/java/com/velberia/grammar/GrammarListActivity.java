@@ -132,7 +132,11 @@ public class GrammarListActivity extends BaseActivity implements Handler.Callbac
                         @Override
                         public void onError(Call call, Exception e, int i) {
                             // A failed request falls back to the last cached response in
-                            // handleMessage before any error view is shown.
+                            // handleMessage before any error view is shown. A screen destroyed
+                            // meanwhile shows nothing.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             mHandler.sendEmptyMessage(getDataFail);
                         }
 
@@ -140,7 +144,11 @@ public class GrammarListActivity extends BaseActivity implements Handler.Callbac
                         public void onResponse(final String response) {
                             // OkHttp callbacks may arrive off the main thread; parsing is posted
                             // to mHandler so categoryList changes and the getDataOk message happen
-                            // on the main looper.
+                            // on the main looper; a response that arrives after onDestroy is
+                            // dropped, as the queued ones are.
+                            if (isDestroyed()) {
+                                return;
+                            }
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

@@ -91,12 +91,8 @@ public class KDownloadUtil {
                 return ;
             }
          }
-        // With showDialog false, nothing is downloaded past the first file not already cached, and
-        // the callback is never called.
-        if(!mShowDialog){
-            return ;
-        }
-        if(mDownloadProgressDialogAudio == null){
+        // With showDialog false, the files are downloaded without a progress dialog.
+        if(mShowDialog && mDownloadProgressDialogAudio == null){
             mDownloadProgressDialogAudio = new DownloadProgressDialog.Builder(mContext)
                     .setTitle("正在下载<br><small><font>"+title+"</font></small>")
                     .setNegativeButtonClickListener(new View.OnClickListener() {
@@ -110,7 +106,9 @@ public class KDownloadUtil {
             // Each file owns 100 steps of the bar, e.g. 3 files give a maximum of 300.
             mDownloadProgressDialogAudio.getProgressBar().setMax(titles.size() * 100);
         }
-        mDownloadProgressDialogAudio.setTvTitle(title);
+        if(mShowDialog){
+            mDownloadProgressDialogAudio.setTvTitle(title);
+        }
 
         String range = null;
         File tempFile = new File(mFileDir, tempPath);

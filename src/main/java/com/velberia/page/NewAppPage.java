@@ -90,8 +90,13 @@ public class NewAppPage extends AbsPage implements Callback{
 
 	@Override
 	public void onLoad() {
-		TelephonyManager phoneManager = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
-		deviceId = phoneManager.getDeviceId();
+		try {
+			TelephonyManager phoneManager = (TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE);
+			deviceId = phoneManager.getDeviceId();
+		} catch (SecurityException e) {
+			// Without the phone permission the click is reported without a device id.
+			deviceId = "";
+		}
 		
 		Button btnBack = (Button) findViewById(R.id.nap_back);
 		btnBack.setOnClickListener(new OnClickListener() {
@@ -545,11 +550,21 @@ public class NewAppPage extends AbsPage implements Callback{
 			zhuangJiListView.setVisibility(View.INVISIBLE);
 			rlLoadFail.setVisibility(View.VISIBLE);
 		} else {
-			getData(hotData);
-			if(hotPageIndex == hotPageCount) {
-				hotListView.removeFooterView(hotListView.getFooterView());
-			}
-			hotAdapter.notifyDataSetChanged();
+			new Thread() {
+				public void run() {
+					final ArrayList<NewAppBean> list = new ArrayList<NewAppBean>();
+					getData(list);
+					handler.post(new Runnable() {
+						public void run() {
+							hotData.addAll(list);
+							if(hotPageIndex == hotPageCount) {
+								hotListView.removeFooterView(hotListView.getFooterView());
+							}
+							hotAdapter.notifyDataSetChanged();
+						}
+					});
+				};
+			}.start();
 		}
 	}
 	

@@ -116,9 +116,9 @@ public class ShareUtils {
             String description = shareBean.getShareWeixinContent();
             // A description longer than 100 characters is cut to its first 99. A 150-character
             // text is sent as 99 characters, while one of exactly 100 is kept whole. A null
-            // description would throw here, because only the title is checked for emptiness.
-            msg.description = description.length() > 100 ? description.substring(0, 99)
-                    : description;
+            // description is sent as null, so the title alone is shared.
+            msg.description = description != null && description.length() > 100
+                    ? description.substring(0, 99) : description;
         } else {
             msg.title = shareBean.getShareWeixinTitle();
         }

@@ -333,8 +333,8 @@ public class NewSituationalDialoguesListActivity extends BaseActivity implements
 
     /**
      * Runs on the main thread. A status other than 1, a parse error, or a failing item reports
-     * LOADFAIL. An empty or missing "list" array sends no message. Items are appended unless
-     * mRefreshState is 2.
+     * LOADFAIL. An empty or missing "list" array reports LOADOK without changing the list. Items
+     * are appended unless mRefreshState is 2.
      */
     private void parseJson(String result) {
         try {
@@ -418,6 +418,8 @@ public class NewSituationalDialoguesListActivity extends BaseActivity implements
                         return;
                     }
                 }
+                mHandler.sendEmptyMessage(LOADOK);
+            } else {
                 mHandler.sendEmptyMessage(LOADOK);
             }
         } catch (Exception e) {

@@ -162,19 +162,19 @@ public class RankBestFragment extends BaseFragment implements ITabFragment {
         OkHttpUtils.get().url(Const.LISTENING_DIALOGUE_RANK_COMPOSE_URL).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                mRefreshState = 0;
                 if (!isAdded()) {
                     return;
                 }
                 showError();
-                mRefreshState = 0;
             }
 
             @Override
             public void onResponse(String s) {
+                mRefreshState = 0;
                 if (!isAdded()) {
                     return;
                 }
-                mRefreshState = 0;
                 // page == 0 marks a fresh load from onResume or the first load, so old rows are
                 // dropped. Otherwise the response is appended.
                 if (page == 0) {

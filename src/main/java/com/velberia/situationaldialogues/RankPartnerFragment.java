@@ -142,21 +142,20 @@ public class RankPartnerFragment extends BaseFragment implements ITabFragment {
                 .url(Const.LISTENING_DIALOGUE_RANK_URL).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // Reset even while detached, so the loads after the fragment is attached again run.
+                mRefreshState = 0;
                 // The fragment may be detached before the callback arrives; touching views then
                 // would fail.
                 if (!isAdded())
                     return;
                 showError();
-                // While detached, the early return leaves the flag at 1, so this instance makes no
-                // further loads.
-                mRefreshState = 0;
             }
 
             @Override
             public void onResponse(String response) {
+                mRefreshState = 0;
                 if (!isAdded())
                     return;
-                mRefreshState = 0;
                 // A fresh load replaces the list rather than appending to it.
                 if (page == 0) {
                     list.clear();

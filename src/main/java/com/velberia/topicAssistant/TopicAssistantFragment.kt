@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -27,7 +28,15 @@ import com.velberia.util.Utils
 /**
  * Shows one paged list of papers; type is sent to getTopicPaper and the pager passes 2, 3 or 4.
  */
-class TopicAssistantFragment(private val type: Int = 1) : BaseCoroutineFragment<FragmentTopicBinding>() {
+class TopicAssistantFragment(type: Int = 1) : BaseCoroutineFragment<FragmentTopicBinding>() {
+
+    init {
+        // Kept in the arguments, which the system gives back when it re-creates the fragment
+        // through the no-argument constructor.
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    private val type: Int get() = requireArguments().getInt("type")
 
     private val vm by viewModels<TopicViewModel>()
     private lateinit var topicReceiver:TopicReceiver

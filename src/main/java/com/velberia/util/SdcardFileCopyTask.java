@@ -38,11 +38,11 @@ public class SdcardFileCopyTask extends AsyncTask<String,Integer,Boolean>{
     }
 
     /**
-     * Single shared instance. An AsyncTask can execute only once, so this instance serves a single
-     * copy run.
+     * Single shared instance. An AsyncTask can execute only once, so a finished instance is
+     * replaced by a new one for the next copy run.
      */
     public static SdcardFileCopyTask getInstance(){
-        if(instance == null){
+        if(instance == null || instance.getStatus() == Status.FINISHED){
             instance = new SdcardFileCopyTask();
         }
         return instance;

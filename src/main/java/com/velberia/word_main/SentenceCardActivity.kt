@@ -65,7 +65,7 @@ class SentenceCardActivity : BaseCoroutineActivity<ActivitySentenceCardBinding>(
         page = (intent?.getIntExtra("page", 1)) ?: 1
         initPage = (intent?.getIntExtra("page", 1)) ?: 1
         order = (intent?.getIntExtra("order", 0)) ?: 0
-        currentDict = intent?.getStringExtra("order") ?: ""
+        currentDict = intent?.getStringExtra("currentDict") ?: ""
 
         total = ((intent?.getIntExtra("total", 0))) ?: 0
         initPosition = (intent?.getIntExtra("position", 0)) ?: 0

@@ -269,11 +269,12 @@ class WordMainHttpHelper : BaseHttpHelper() {
 
                     val type = object : TypeToken<BaseCodeResponse<List<WordNoteData>>>() {}.type
                     val result = gson.fromJson<BaseCodeResponse<List<WordNoteData>>>(response, type)
-                    // On code 0 the parsed list is passed on as is; other codes replace it with an
+                    // On code 0 the parsed list is passed on as is (a null list fails into the
+                    // catch below before the counter moves); other codes replace it with an
                     // empty list.
                     if (result.code == 0) {
-                        netCallBackCount++
                         noteListPair = Pair(true, result.data!!)
+                        netCallBackCount++
                         if (netCallBackCount == 2) {
                             callBack(noteListPair.first, notesCount, noteListPair.second)
                         }

@@ -37,8 +37,8 @@ import com.velberia.write.fragment.EditFragment;
 import com.velberia.write.fragment.TodayLearnFragment;
 
 /**
- * The context and bean arrive through the constructor rather than arguments, so a fragment
- * recreated by the system comes back without them.
+ * The bean is also kept in the arguments, so a dialog recreated by the system through the
+ * no-argument constructor gets it back in onCreate; the context is not kept.
  */
 @SuppressLint("ValidFragment")
 public class DailyWriteEditDialog extends DialogFragment {
@@ -48,13 +48,23 @@ public class DailyWriteEditDialog extends DialogFragment {
     public EditListener editListener;
     private DialogDailyWriteEditLayoutBinding dialogDailyWriteEditLayoutBinding;
 
+    public DailyWriteEditDialog() {
+    }
+
     public DailyWriteEditDialog(Context context, DailyWriteBean writeDetailBean) {
         this.context = context;
         this.dailyWriteBean = writeDetailBean;
+        Bundle args = new Bundle();
+        args.putSerializable("dailyWriteBean", writeDetailBean);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Read before super.onCreate, which re-creates the child pages of a restored dialog.
+        if (dailyWriteBean == null && getArguments() != null) {
+            dailyWriteBean = (DailyWriteBean) getArguments().getSerializable("dailyWriteBean");
+        }
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.fj);
 

@@ -16,20 +16,24 @@ import com.velberia.R;
 import com.velberia.imageloader.CacheConfig;
 import com.velberia.imageloader.ImageLoader;
 import com.velberia.util.Const;
+import com.velberia.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import standin.StandIn;
 
-/** Daily grammar: the categories, a category's readings, one reading opened; the quiz records ask a guest to log in first. */
+/** Daily grammar: the categories, a category's readings, one reading opened; the quiz records ask a guest to log in first; categories that arrive after the screen closed are dropped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-hdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -55,6 +59,27 @@ public class GrammarListActivityTest {
         activity.findViewById(R.id.common_title_bar_right_button).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Login.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aCategoryListArrivingAfterTheScreenClosedIsDropped() throws Exception {
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg));
+        // A failed request shows the last saved list.
+        Utils.saveString(RuntimeEnvironment.getApplication(), "GrammarListActivity", "{\"status\":1,\"message\":{\"data\":[{\"id\":\"1\",\"title\":\"Tenses\"}]}}");
+        ActivityController<GrammarListActivity> controller;
+        // A server that answers nothing holds the request until it closes.
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyHost", silent.getInetAddress().getHostAddress());
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            controller = Robolectric.buildActivity(GrammarListActivity.class).setup();
+            // The user leaves before the request ends.
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.book_sort_progressbar).getVisibility());
     }
 
     /** Waits for a view showing the text and gives the clickable view that holds it. */

@@ -17,6 +17,7 @@ import com.velberia.glossary.GlossaryUtils;
 import com.velberia.glossary.interfaces.OnGlossaryCreateProcessing;
 import com.velberia.mvpfornewlearnword.activity.MyLearnPlanActivity;
 import com.velberia.reciteword.database.ReciteDataBase;
+import com.velberia.reciteword.model.ReciteWordBookModel;
 import com.velberia.util.SharedPreferencesHelper;
 
 import org.junit.Test;
@@ -30,8 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
-/** "My plans": the chosen word book is listed, and removing it after confirming takes it off. */
+/** "My plans": the chosen word book is listed, and removing it after confirming takes it off; a new list shows only with its refresh. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyLearnPlanActivityTest {
@@ -48,6 +50,27 @@ public class MyLearnPlanActivityTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
+    }
+
+    @Test
+    public void aNewPlanListReachesTheRowsOnlyWithItsRefresh() throws InterruptedException {
+        MyLearnPlanActivity activity = Robolectric.buildActivity(MyLearnPlanActivity.class).setup().get();
+        idle();
+        ReciteWordBookModel book = new ReciteWordBookModel();
+        book.setState(1);
+        activity.myListPlan(Collections.singletonList(book));
+        idle();
+        ListView plans = layOut(activity.findViewById(R.id.myplanlist));
+        assertEquals(2, plans.getChildCount());
+
+        // The list is rebuilt in the background; a layout asked for before the refresh still
+        // sees the old rows.
+        activity.myListPlan(new ArrayList<>());
+        Thread.sleep(500);
+        plans.requestLayout();
+        assertEquals(2, layOut(plans).getChildCount());
+        idle();
+        assertEquals(0, layOut(plans).getChildCount());
     }
 
     @Test

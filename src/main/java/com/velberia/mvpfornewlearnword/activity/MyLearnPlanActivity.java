@@ -35,8 +35,8 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
     View ivBackButton;
 
     /**
-     * Backing list for the adapter, filled on an IO thread in myListPlan and shown after handler
-     * message 1; subList collects rows that go after the headers.
+     * Backing list for the adapter, replaced on the main thread by handler message 1 with the rows
+     * myListPlan builds on an IO thread; subList collects rows that go after the headers.
      */
     ArrayList<RecommendBean> list = new ArrayList<>();
     ArrayList<RecommendBean> subList = new ArrayList<>();
@@ -171,7 +171,7 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
         PowerThreadPool.ioThread(() -> {
             // A null result leaves the existing rows and does not refresh the view.
             if (bookModelArrayList != null) {
-                list.clear();
+                ArrayList<RecommendBean> rows = new ArrayList<>();
                 subList.clear();
                 ReciteWordBookModel model = null;
                 for (int i = 0; i < bookModelArrayList.size(); i++) {
@@ -202,8 +202,8 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
                             RecommendBean iteme2=new RecommendBean();
                             iteme2.setType(1);
                             iteme2.setContent(jsonString);
-                            list.add(itme);
-                            list.add(iteme2);
+                            rows.add(itme);
+                            rows.add(iteme2);
 
                         } else if (i == 1) {
                             RecommendBean iteme=new RecommendBean();
@@ -212,7 +212,7 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
                             RecommendBean iteme2=new RecommendBean();
                             iteme2.setType(1);
                             iteme2.setContent(jsonString);
-                            list.add(iteme);
+                            rows.add(iteme);
                             subList.add(iteme2);
                         }
                         else {
@@ -227,10 +227,10 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
                     }
 
                 }
-                list.addAll(subList);
-                // Message 1 moves the refresh to the handler so notifyDataSetChanged runs outside
-                // the IO thread.
-                mHandler.sendEmptyMessage(1);
+                rows.addAll(subList);
+                // Message 1 hands the rows to the handler, so the adapter's list changes and
+                // notifyDataSetChanged runs together on the main thread.
+                mHandler.obtainMessage(1, rows).sendToTarget();
 
             }
         });
@@ -243,6 +243,8 @@ public class MyLearnPlanActivity extends DictionaryBaseMvpActivity<MyPlanListVie
     protected void handleCustomerMessage(Message msg) {
         super.handleCustomerMessage(msg);
         if (msg.what == 1) {
+            list.clear();
+            list.addAll((List<RecommendBean>) msg.obj);
             myLearnPlanAdpter.notifyDataSetChanged();
         }
     }

@@ -238,8 +238,8 @@ public class RandomTestWordPresenter extends BasePresenter<RandomTestWordContrac
 
     @Override
     public void prepareExamData(ExamDataModelWrapper wrapper) {
-        newwordBean.setExamDataModelWrapper(wrapper);
         if (newwordBean != null) {
+            newwordBean.setExamDataModelWrapper(wrapper);
             getView().showExamLayout(newwordBean);
         }
     }

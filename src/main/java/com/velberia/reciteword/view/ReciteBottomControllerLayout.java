@@ -89,8 +89,7 @@ public class ReciteBottomControllerLayout extends FrameLayout {
                         listener.onNextClick(v);
                     }
                     // In non-special mode the label toggles. After "next" it reads 不确定, and after
-                    // "unknown" it returns to 下一个. The detail button has no case and does nothing
-                    // here.
+                    // "unknown" it returns to 下一个.
                     if (!isSpecialRecite) {
                         tv_glossary_recite_next.setText("不确定");
                     }
@@ -101,6 +100,11 @@ public class ReciteBottomControllerLayout extends FrameLayout {
                     }
                     if (!isSpecialRecite) {
                         tv_glossary_recite_next.setText("下一个");
+                    }
+                    break;
+                case R.id.btn_glossary_recite_detail_shiyi:
+                    if (listener != null) {
+                        listener.onDetailClick(v);
                     }
                     break;
             }
@@ -123,7 +127,7 @@ public class ReciteBottomControllerLayout extends FrameLayout {
     }
 
     /**
-     * Enables or disables all four buttons together, including detail, which has no click case.
+     * Enables or disables all four buttons together, including detail.
      */
     public void enableControllButton(boolean enable) {
         btn_easy.setEnabled(enable);

@@ -214,8 +214,8 @@ public class ReciteFrameLayout extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * The bottom controller's clicks first update this layout (clickNext, clickEasy, clickUnknown)
-     * and then go to the listener.
+     * The bottom controller's clicks first update this layout (clickNext, clickEasy, clickUnknown,
+     * clickDetail) and then go to the listener.
      */
     public void setControllerClickListener(final ISpecialReciteClickListener listener) {
         bottomControllerLayout.setControllerClickListener(new ISpecialReciteClickListener() {
@@ -240,6 +240,12 @@ public class ReciteFrameLayout extends FrameLayout implements View.OnClickListen
             public void onUnknownClick(View view) {
                 clickUnknown(view);
                 listener.onUnknownClick(view);
+            }
+
+            @Override
+            public void onDetailClick(View view) {
+                clickDetail(word);
+                listener.onDetailClick(view);
             }
         });
     }

@@ -49,7 +49,7 @@ public class PickPointView extends View{
 
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int heightMode = MeasureSpec.getMode(heightMeasureSpec);
+        final int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int width;
 
@@ -64,7 +64,7 @@ public class PickPointView extends View{
                 // capped at 200dp.
                 width = lengthStrContent != 0 ? lengthStrContent + Utils.dip2px(context , 30) : Utils.dip2px(context , 120);
             }
-            setMeasuredDimension(width, heightMode);
+            setMeasuredDimension(width, heightSize);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }

@@ -19,6 +19,8 @@ import com.velberia.si.databinding.ItemSiDialogSettingBinding
 class SISettingDialog(
   private val type: Int
 ) : BaseDialogFragment<DialogSiSettingBinding>() {
+  // Used when the system re-creates the dialog, which then starts with no options and no listener.
+  constructor() : this(-1)
 
   private var onItemSelectedListener: ((String) -> Unit)? = null
   private var selectedIndex: Int = -1

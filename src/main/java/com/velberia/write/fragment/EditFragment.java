@@ -54,6 +54,10 @@ public class EditFragment extends BaseFragment implements DailyWriteEditDialog.E
     public LayoutTodayEditFragmentBinding layoutTodayEditFragmentBinding;
     public DailyWriteBean dailyWriteBean;
 
+    /** Used when the system re-creates the page; the bean then comes from the edit dialog. */
+    public EditFragment() {
+    }
+
     public EditFragment(DailyWriteBean dailyWriteBean) {
         this.dailyWriteBean = dailyWriteBean;
     }
@@ -70,6 +74,9 @@ public class EditFragment extends BaseFragment implements DailyWriteEditDialog.E
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (dailyWriteBean == null && getParentFragment() instanceof DailyWriteEditDialog) {
+            dailyWriteBean = ((DailyWriteEditDialog) getParentFragment()).dailyWriteBean;
+        }
     }
 
     public void onViewCreated(@NonNull final View view, @Nullable Bundle savedInstanceState) {

@@ -18,6 +18,7 @@ import com.velberia.ciba.ui.library.toast.KToast;
 import com.velberia.databinding.LayoutLearnDetailBinding;
 import com.velberia.databinding.LayoutTodayLearnFragmentBinding;
 import com.velberia.util.Utils;
+import com.velberia.write.DailyWriteEditDialog;
 import com.velberia.write.bean.TodayLearnBean;
 
 import java.util.ArrayList;
@@ -33,8 +34,14 @@ public class TodayLearnFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (todayLearnBeans == null && getParentFragment() instanceof DailyWriteEditDialog) {
+            todayLearnBeans = ((DailyWriteEditDialog) getParentFragment()).dailyWriteBean.todayLearnBeans;
+        }
     }
 
+    /** Used when the system re-creates the page; the items then come from the edit dialog. */
+    public TodayLearnFragment() {
+    }
 
     public TodayLearnFragment(ArrayList<TodayLearnBean> todayLearnBeans) {
         this.todayLearnBeans = todayLearnBeans;

@@ -141,9 +141,8 @@ public class ShareUtils {
             msg.title = shareBean.getShareWeixinTitle();
             msg.description = shareBean.getShareWeixinContent();
             // Descriptions longer than 100 characters are cut to their first 99 characters;
-            // exactly 100 is kept whole. A null content would throw here, because the length is
-            // read before any check.
-            if(msg.description.length() > 100){
+            // exactly 100 is kept whole. A null content is sent as null, so the title alone is shared.
+            if(msg.description != null && msg.description.length() > 100){
                 msg.description = msg.description.substring(0, 99);
             }
         } else {
