@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.sun.net.httpserver.HttpServer;
 import com.velberia.MainOld;
 import com.velberia.R;
 
@@ -20,9 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import standin.StandIn;
 
 /** The recommended apps page of the older main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,47 +29,22 @@ public class NewAppPageTest {
     @Test
     public void theHotListFillsWhenThePageLoadsWithoutThePhonePermission() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
-        byte[] page = ("{\"tp\":1,\"r\":[{\"i\":7,\"t\":\"Notes\",\"de\":\"A notebook\",\"aiu\":\"http://apps.example/7.png\","
-                + "\"st\":\"4.5\",\"s\":\"3M\",\"au\":\"http://apps.example/7.apk\",\"h\":1,\"n\":0}]}").getBytes("UTF-8");
-        // The page's host is answered by a local server named as the HTTP proxy.
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, page.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(page);
-            }
-        });
-        server.start();
-        String proxyHost = System.getProperty("http.proxyHost");
-        String proxyPort = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyHost", InetAddress.getLoopbackAddress().getHostAddress());
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
-        try {
-            MainOld main = Robolectric.buildActivity(MainOld.class).setup().get();
-            // Recent Android versions refuse the device id to an ordinary app.
-            shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
-            NewAppPage appPage = new NewAppPage(main);
-            appPage.onLoad();
-            ListView hotList = (ListView) appPage.findViewById(R.id.nap_hot_app_list);
-            BaseAdapter hotAdapter = (BaseAdapter) ((HeaderViewListAdapter) hotList.getAdapter()).getWrappedAdapter();
-            for (int i = 0; i < 100 && hotAdapter.getCount() == 0; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-
-            assertEquals(1, hotAdapter.getCount());
-        } finally {
-            restore("http.proxyHost", proxyHost);
-            restore("http.proxyPort", proxyPort);
-            server.stop(0);
+        String page = "{\"tp\":1,\"r\":[{\"i\":7,\"t\":\"Notes\",\"de\":\"A notebook\",\"aiu\":\"http://apps.example/7.png\","
+                + "\"st\":\"4.5\",\"s\":\"3M\",\"au\":\"http://apps.example/7.apk\",\"h\":1,\"n\":0}]}";
+        StandIn.start();
+        StandIn.route("apps", "/recommend/android/*", request -> page);
+        MainOld main = Robolectric.buildActivity(MainOld.class).setup().get();
+        // Recent Android versions refuse the device id to an ordinary app.
+        shadowOf((TelephonyManager) main.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        NewAppPage appPage = new NewAppPage(main);
+        appPage.onLoad();
+        ListView hotList = (ListView) appPage.findViewById(R.id.nap_hot_app_list);
+        BaseAdapter hotAdapter = (BaseAdapter) ((HeaderViewListAdapter) hotList.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < 100 && hotAdapter.getCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-    }
 
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
-        } else {
-            System.setProperty(key, value);
-        }
+        assertEquals(1, hotAdapter.getCount());
     }
 }
