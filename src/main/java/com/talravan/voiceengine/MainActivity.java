@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.string.msg_Loading_Please_retry, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 	

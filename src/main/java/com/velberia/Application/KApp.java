@@ -675,6 +675,13 @@ public class KApp extends Hilt_KApp {
         mSoftInputListeners.put(key, listener);
     }
 
+    /**
+     * Drops the listener if it is still the one under the key.
+     */
+    public void removeSoftInputStateChangeListener(int key, ISoftInputStateChangeListener listener) {
+        mSoftInputListeners.remove(key, listener);
+    }
+
     public Typeface getNumTypeface() {
         if (mNumTypeface == null) {
             try {

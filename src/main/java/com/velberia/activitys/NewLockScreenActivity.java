@@ -515,12 +515,12 @@ public class NewLockScreenActivity extends FragmentActivity implements LockScree
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            // The calls below find the fragment by pager position in the manager's fragment list.
-            // Any exception from that lookup is caught and only logged.
+            // The calls below go to the page's own fragment, the object the pager destroys.
+            // Any exception from them is caught and only logged.
             super.destroyItem(container, position, object);
             try {
-                getSupportFragmentManager().getFragments().get(position).onDestroy();
-                getSupportFragmentManager().getFragments().get(position).onDetach();
+                ((Fragment) object).onDestroy();
+                ((Fragment) object).onDetach();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -255,8 +255,8 @@ public class DailyUploder {
     private String mUploadUrl;
 
     /**
-     * Parent types: 0 daily sentence, 1 bilingual news, 2 community, 3 listening. Type 1 sets no
-     * upload URL, so mUploadUrl keeps whatever value it had before.
+     * Parent types: 0 daily sentence, 1 bilingual news, 2 community, 3 listening. Bilingual news
+     * replies go to the daily sentence's reply endpoint.
      */
     private void setVoiceReplyParentType(int parentType) {
         mParentType = parentType;
@@ -289,6 +289,7 @@ public class DailyUploder {
             if (!file.exists()){
                 file.mkdirs();
             }
+            mUploadUrl = Const.DAILY_REPLY_URL + "post/voice";
         }else if(mParentType == 2){ // 圈子
             mVoicePath = Const.VOICE_REPLY_DAILY_DIRECTORY;
             File file = new File(Const.VOICE_REPLY_DAILY_DIRECTORY);

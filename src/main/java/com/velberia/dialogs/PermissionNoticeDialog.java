@@ -41,6 +41,10 @@ public class PermissionNoticeDialog extends DialogFragment {
     private String title; // 重要提示的标题
     private String des; // 重要提示的内容
 
+    /** Used when the system re-creates the dialog; title, content and id then come from the arguments. */
+    public PermissionNoticeDialog() {
+    }
+
     /**
      * Copies title, content and id out of the bean right away, so changing the bean afterwards
      * does not affect this dialog. A null bean throws here.
@@ -49,6 +53,11 @@ public class PermissionNoticeDialog extends DialogFragment {
         this.title = data.title;
         this.des = data.content;
         id=data.id;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("content", des);
+        args.putInt("id", id);
+        setArguments(args);
     }
 
 
@@ -85,6 +94,11 @@ public class PermissionNoticeDialog extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            des = getArguments().getString("content");
+            id = getArguments().getInt("id");
+        }
         // Back press and outside taps can't close the dialog, so the user has to pick one of the
         // two buttons.
         setCancelable(false);

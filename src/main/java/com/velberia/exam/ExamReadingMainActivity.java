@@ -915,8 +915,8 @@ public class ExamReadingMainActivity extends BaseActivity implements View.OnClic
                     tvCurrentReadNum.setText(total + "");
                 }
                 tvTotalReadNum.setText(getString(R.string.diagonal_xx, dailyBean.totalReadNum));
-                if (realTest > 25) {
-                    // Above 25 real tests, the text becomes "all+/all", for example "40+/40".
+                if (realTest > dailyBean.realTestAllNum) {
+                    // Above the real-test total, the text becomes "all+/all", for example "40+/40".
                     // Otherwise it is "done/all".
                     tvRealTestNum.setText(getString(R.string.xx_pian, (dailyBean.realTestAllNum + "+/" + dailyBean.realTestAllNum)));
                 } else {

@@ -87,6 +87,12 @@ public class MyFollowsListFragment extends Fragment implements CanScrollVertical
 		isLogin = BaseUtils.isLogin(mContext);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		KApp.getApplication().removeSoftInputStateChangeListener(2, this);
+	}
+
 	private Button btnToMoreReply;
 	private EditText etReply;
 

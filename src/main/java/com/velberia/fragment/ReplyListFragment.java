@@ -214,8 +214,8 @@ public class ReplyListFragment extends BaseFragment implements Handler.Callback,
                     // instead shows an empty list.
                     if (!jsonObject.isNull("comments")) {
                         JSONArray array = jsonObject.getJSONArray("comments");
-                        // Beans are appended without clearing, so each broadcast-triggered fetch
-                        // adds the full server list again on top of existing rows.
+                        // Each fetch returns the full server list, so it replaces the rows shown.
+                        list.clear();
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject object = array.getJSONObject(i);
                             DailyReplyBean bean = new DailyReplyBean();
@@ -296,8 +296,8 @@ public class ReplyListFragment extends BaseFragment implements Handler.Callback,
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("fresh".equals(intent.getAction())) {
-                // Each broadcast starts a new thread, so overlapping refreshes can run and both
-                // append to the list.
+                // Each broadcast starts a new thread, so overlapping refreshes can run; each
+                // result replaces the list.
                 new Thread(new getNoReadReplyList()).start();
             }
         }

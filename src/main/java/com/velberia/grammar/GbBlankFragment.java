@@ -263,6 +263,7 @@ public class GbBlankFragment extends GbQuestionBaseFragment
     public void onDestroy() {
         Log.d(TAG, "" + position + " onDestroy: ..." + this);
         super.onDestroy();
+        KApp.getApplication().removeSoftInputStateChangeListener(hashCode(), this);
     }
 
     /**

@@ -196,6 +196,14 @@ public class GrammarCertificateActivity extends BaseActivity {
     View shareView;
     View editButton;
 
+    @Override
+    protected void onDestroy() {
+        if (mWaveHelper != null) {
+            mWaveHelper.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Shows a dialog prefilled with the current name; confirming copies the edited text into the
      * certificate's name view.

@@ -1593,6 +1593,7 @@ public class LockScreenTranslateFragment extends BaseFragment implements ISoftIn
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        KApp.getApplication().removeSoftInputStateChangeListener(hashCode(), this);
         if (mContentView != null) {
             if (mContentView instanceof ViewGroup) {
                 ((ViewGroup) mContentView).removeAllViews();

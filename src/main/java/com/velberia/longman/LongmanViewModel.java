@@ -228,8 +228,8 @@ public class LongmanViewModel extends ViewModel {
      * the list is title + 3 + end = 5 items, so the inflection tab starts at 5.
      */
     private void parseJson(JSONArray jsonArray, Context mContext, String word) throws JSONException {
-        // Keyed by the POS string. If two array entries share a POS, the later bean replaces the
-        // earlier one here, while posList and headList keep both.
+        // Keyed by the POS string. A later array entry with the same POS adds its sections and tabs
+        // to that POS's bean, while posList and headList keep the POS and its first head once.
         Map<String, LongmanBean> longmanBeanMap = new HashMap<>(10);
         LongmanPosBean longmanPosBean = new LongmanPosBean();
         List<String> posList = new ArrayList<>();
@@ -239,15 +239,20 @@ public class LongmanViewModel extends ViewModel {
             JSONObject object = jsonArray.getJSONObject(i);
             List<Pair<String, Integer>> tabList = new ArrayList<>();
             String partOfSpeech = object.optString("POS");
-            posList.add(partOfSpeech);
-            LongmanBean longmanBean = new LongmanBean();
+            LongmanBean longmanBean = longmanBeanMap.get(partOfSpeech);
+            if (longmanBean == null) {
+                posList.add(partOfSpeech);
+                longmanBean = new LongmanBean();
+            }
             longmanBean.setWord(word);
 
             JSONObject head = object.getJSONObject("Head");
             LongmanHeadBean headBean = parseHead(head);
             headBean.setPos(partOfSpeech);
             headBean.setWord(word);
-            headList.add(headBean);
+            if (!longmanBeanMap.containsKey(partOfSpeech)) {
+                headList.add(headBean);
+            }
 
             // The map stores the bean reference before it is filled. Everything appended later in
             // this iteration is therefore visible through the map.
@@ -260,7 +265,7 @@ public class LongmanViewModel extends ViewModel {
                 // relied on to skip that case.
                 ArrayList<LongmanBaseBean> arrayList = LongmanShiyiUtils.parseShiyiBean(object.optString("Sense"), head.optString("HWD"), mContext, 0, false);
                 if (arrayList != null && arrayList.size() > 0) {
-                    tabList.add(Pair.create("释义", 0));
+                    tabList.add(Pair.create("释义", longmanBean.getBeanList().size()));
                     shiyiBeanList.addAll(arrayList);
                     // letterIndex becomes the number of sense items, or 0 when there are none. It
                     // is passed as the starting offset for SpokenSect parsing.
@@ -276,7 +281,7 @@ public class LongmanViewModel extends ViewModel {
             }
 
             // The title and end markers wrap the combined sense and spoken items. They are added
-            // only when at least one item exists. The sense tab index 0 therefore points at the
+            // only when at least one item exists. The sense tab index therefore points at the
             // title.
             if (shiyiBeanList.size() > 0) {
                 shiyiBeanList.add(0, new LangWenShiyiTitleBean());
@@ -297,7 +302,7 @@ public class LongmanViewModel extends ViewModel {
             JSONObject inflectionsTag = head.optJSONObject("InflectionsTag");
             // parseTag is called even when "InflectionsTag" is absent, in which case
             // inflectionsTag is null.
-            LongmanInflectionTagBean tagBean1 = parseTag(inflectionsTag);
+            LongmanInflectionTagBean tagBean1 = parseTag(inflectionsTag, longmanBean.getLongmanInflectionTagBean());
             longmanBean.setLongmanInflectionTagBean(tagBean1);
 
             if (!object.isNull("F2NBox")) {
@@ -358,9 +363,9 @@ public class LongmanViewModel extends ViewModel {
                 longmanBean.getBeanList().add(LinkModel.parseLink(linkEntry));
                 longmanBeanMap.put(partOfSpeech, longmanBean);
             }
-            // The tab list is built fresh for each POS, and its indices refer only to this bean's
-            // list.
-            longmanBean.setTabIndexList(tabList);
+            // The tab list is built fresh for each entry and added to its bean's tabs, and its
+            // indices refer only to this bean's list.
+            longmanBean.getTabIndexList().addAll(tabList);
         }
         longmanPosBean.setPosList(posList);
         longmanPosBean.setHeadList(headList);
@@ -782,10 +787,13 @@ public class LongmanViewModel extends ViewModel {
     }
 
     /**
-     * Copies every key of InflectionsTag with its string value into the tag bean.
+     * Copies every key of InflectionsTag with its string value into the given tag bean, or into a
+     * new one when it is null.
      */
-    private LongmanInflectionTagBean parseTag(JSONObject object) throws JSONException {
-        LongmanInflectionTagBean inflectionBeans = new LongmanInflectionTagBean();
+    private LongmanInflectionTagBean parseTag(JSONObject object, LongmanInflectionTagBean inflectionBeans) throws JSONException {
+        if (inflectionBeans == null) {
+            inflectionBeans = new LongmanInflectionTagBean();
+        }
         if (object == null) {
             return inflectionBeans;
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import com.velberia.ciba.base.room.KRoomDB
+import com.velberia.ciba.base.utils.BaseUtils
 import com.velberia.ciba.base.utils.SpUtils
 import com.velberia.databinding.FragmentReciteBooksLayoutBinding
 import com.velberia.reciteword.model.ReciteBookTabUiState
@@ -44,7 +45,7 @@ class ReciteBooksFragment : Hilt_ReciteBooksFragment() {
         from = arguments?.getInt("from", 0)?:0
         if(from == 1) {
             //取状态为2的听写本
-            val list = KRoomDB.getInstance(mContext).wordPracticeBookDao().queryByState(2)
+            val list = KRoomDB.getInstance(mContext).wordPracticeBookDao().queryByState(2, BaseUtils.getUID())
             if (list.isNotEmpty()) {
                 // Only the first book in state 2 is excluded from the list in word practice mode.
                 val item = list[0]

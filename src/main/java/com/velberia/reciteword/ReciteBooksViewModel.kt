@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velberia.bean.BookBean
 import com.velberia.ciba.base.room.KRoomDB
+import com.velberia.ciba.base.utils.BaseUtils
 import com.velberia.ciba.base.utils.KLog
 import com.velberia.ciba.base.utils.SpUtils
 import com.velberia.reciteword.data.ReciteBooksRepository
@@ -99,7 +100,7 @@ class ReciteBooksViewModel @Inject constructor(private val repository: ReciteBoo
                 1 -> {
                     // For from 1 the first row in state 2 is used; its id and name are logged, but
                     // exclude_id never becomes -1 here, so nothing is removed for from 1.
-                    val dbList = KRoomDB.getInstance(context).wordPracticeBookDao().queryByState(2)
+                    val dbList = KRoomDB.getInstance(context).wordPracticeBookDao().queryByState(2, BaseUtils.getUID())
                     if (dbList.isNotEmpty() && dbList[0].bookName.isNotEmpty()) {
                         exclude_id = dbList[0].bookID
                         exclude_name = dbList[0].bookName

@@ -102,7 +102,8 @@ public abstract class CommonPersonTalkingView extends LinearLayout {
                 if (mAutoShowNextItemInterface != null) {
                     mAutoShowNextItemInterface.showNext(mSituationalDialoguesTalkSentence.currentPosition);
                 }
-                mKMediaPlayer.reset();
+                mKMediaPlayer.release();
+                mKMediaPlayer = null;
             });
             mKMediaPlayer.addCompletionListener(player -> mKMediaPlayer.pauseMediaPlayer());
         } else {
@@ -191,8 +192,8 @@ public abstract class CommonPersonTalkingView extends LinearLayout {
     }
 
     /**
-     * The old playback is paused before the new path is prepared. One player per view is created
-     * lazily and reused.
+     * The old playback is paused before the new path is prepared. The view's player is created
+     * lazily for a play and released when that play pauses or ends.
      */
     private void playVoice(String path) {
         if (mKMediaPlayer != null) {
@@ -209,7 +210,8 @@ public abstract class CommonPersonTalkingView extends LinearLayout {
             if (mAutoShowNextItemInterface != null) {
                 mAutoShowNextItemInterface.showNext(mSituationalDialoguesTalkSentence.currentPosition);
             }
-            mKMediaPlayer.reset();
+            mKMediaPlayer.release();
+            mKMediaPlayer = null;
         });
         mKMediaPlayer.addCompletionListener(player -> mKMediaPlayer.pauseMediaPlayer());
         // reset() must come before setDataSource, otherwise a player that already played cannot

@@ -260,7 +260,7 @@ public class PracticeWordUtils {
                 PowerThreadPool.mainThread(() -> {
                     handleWordPracticeCallback.onStateProgress(1, 30);
                 });
-                List<WordPracticeBookEntity> queryNeedSyncBook = dbBook.queryByState(2);
+                List<WordPracticeBookEntity> queryNeedSyncBook = dbBook.queryByState(2, uid);
                 if (queryNeedSyncBook.isEmpty()) {
                     //没有状态为2的词书时，把这本词书设为2
                     if (book != null) {
@@ -293,7 +293,7 @@ public class PracticeWordUtils {
                     handleWordPracticeCallback.onStateProgress(1, 60);
                 });
                 //其次随机N(用户要求的学习量保存在sp中)个改成sync_state = 1
-                List<WordPracticeDetailEntity> realNeedSyncList = dbDetail.queryRandomByCount(bookID, bookName, 0, wordCount);
+                List<WordPracticeDetailEntity> realNeedSyncList = dbDetail.queryRandomByCount(bookID, bookName, uid, 0, wordCount);
                 for (WordPracticeDetailEntity entity : realNeedSyncList) {
                     entity.setSyncState(1);
                 }
@@ -435,7 +435,7 @@ public class PracticeWordUtils {
                 }
             }
             if (canDelete) {
-                List<WordPracticeDetailEntity> detailList = dbDetail.queryByBook(bookID, bookName);
+                List<WordPracticeDetailEntity> detailList = dbDetail.queryByBook(bookID, bookName, uid);
                 List<WordPracticeDetailEntity> needDeleteList = new ArrayList<>();
                 for (int i = 0; i < detailList.size(); i++) {
                     WordPracticeDetailEntity entity = detailList.get(i);
@@ -463,7 +463,7 @@ public class PracticeWordUtils {
                 book.setLatestDate("" + System.currentTimeMillis());
                 int detailCount = dbDetail.queryCountByBook(bookID, bookName, uid);
                 book.setWordCount(detailCount);
-                int realUserCount = dbDetail.queryCountByState(bookID, bookName, 1);
+                int realUserCount = dbDetail.queryCountByState(bookID, bookName, uid, 1);
                 // The book counts as complete when the number of state-1 words reaches the detail
                 // count. This also holds for an empty book, where 0 >= 0.
                 if (realUserCount >= detailCount) {

@@ -185,7 +185,7 @@ class WordPracticeActivity: BaseCoroutineActivity<ActivityWordPracticeBinding>()
             if (CommonUtils.fastClick()) return@setOnClickListener
             // Books with state 2 are treated as the current book; only the first row is used, and
             // an empty result sends the user to the book picker.
-            val wordPracticeCount = wpbDao.queryByState(2)
+            val wordPracticeCount = wpbDao.queryByState(2, BaseUtils.getUID())
             if (wordPracticeCount.isEmpty()) {
                 chooseWordBook()
             } else {
@@ -238,10 +238,10 @@ class WordPracticeActivity: BaseCoroutineActivity<ActivityWordPracticeBinding>()
         // The database and preference reads run on IO, and the views are only touched after
         // switching back to Main.
         launch(Dispatchers.IO) {
-            val wordPracticeCount = wpbDao.queryByState(2)
+            val wordPracticeCount = wpbDao.queryByState(2, BaseUtils.getUID())
             if (wordPracticeCount.isEmpty()) return@launch
             val bookEntity = wordPracticeCount[0]
-            val collectCount = wpdDao.queryCountByState(bookEntity.bookID, bookEntity.bookName, 1)
+            val collectCount = wpdDao.queryCountByState(bookEntity.bookID, bookEntity.bookName, bookEntity.uid, 1)
             val everyCount = SpUtils.getValue(
                 "word_practice_count",
                 0
@@ -277,13 +277,13 @@ class WordPracticeActivity: BaseCoroutineActivity<ActivityWordPracticeBinding>()
             chooseWordBook()
         } else if (type in 1..12){
             vm.ksoEventClick(type)
-            val wordPracticeCount = wpbDao.queryByState(2)
+            val wordPracticeCount = wpbDao.queryByState(2, BaseUtils.getUID())
             if (wordPracticeCount.isEmpty()) {
                 KToast.show(mContext, "请添加词书后进行练习")
                 chooseWordBook()
             } else {
                 val bookEntity = wordPracticeCount[0]
-                val collectCount = wpdDao.queryCountByState(bookEntity.bookID, bookEntity.bookName, 1)
+                val collectCount = wpdDao.queryCountByState(bookEntity.bookID, bookEntity.bookName, bookEntity.uid, 1)
                 val everyCount = SpUtils.getValue(
                     "word_practice_count",
                     0

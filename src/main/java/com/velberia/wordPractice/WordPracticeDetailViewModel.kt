@@ -63,7 +63,7 @@ class WordPracticeDetailViewModel : ViewModel() {
             mPracticeTypeHttp = transType(this@WordPracticeDetailViewModel.mPracticeType)
             // State 2 marks the book in practice. Only the first match is used, and if there is
             // none the callback gets -1.
-            val practiceBookState2 = wpbDao.queryByState(2)
+            val practiceBookState2 = wpbDao.queryByState(2, BaseUtils.getUID())
             if (practiceBookState2.isNotEmpty()) {  //查找当前的练习中的词书
                 practiceBook = practiceBookState2[0]
                 createPracticeWordToday(practiceBook.bookID, practiceBook.bookName, planCount, readyCallback)
@@ -97,7 +97,7 @@ class WordPracticeDetailViewModel : ViewModel() {
             }
             wpdDao.updateAll(wordsNotOnLocal)
             //从数据库中去选取未学习的单词
-            val aPracticeWords = wpdDao.queryRandomByCount(bookID, bookName, 0, dayPracticeCount)!!
+            val aPracticeWords = wpdDao.queryRandomByCount(bookID, bookName, practiceBook.uid, 0, dayPracticeCount)!!
             aPracticeWords.forEach {
                 it.syncState = 1  //已选中单词，将数据同步状态置为需要同步
             }
@@ -143,7 +143,7 @@ class WordPracticeDetailViewModel : ViewModel() {
         // ends the practice.
         if (currentIndex == practiceWords.size - 1) {   //正好是队尾单词   做完后直接结束
             //判断一下当前的进度是否超出最大值了
-            val queryCountByState = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, 1)
+            val queryCountByState = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, practiceBook.uid, 1)
             //如果学完了后状态更改为1
             if (queryCountByState >= practiceBook.wordCount) {
                 practiceBook.completeState = 1  //0 未完成 1 完成
@@ -173,7 +173,7 @@ class WordPracticeDetailViewModel : ViewModel() {
             // At the last list position the practice finishes. Otherwise the index moves on and
             // the next question is fetched.
             if (currentPracticeIndex == practiceWords.size - 1) {   //正好是队尾单词   做完后直接结束
-                val queryCountByState = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, 1)
+                val queryCountByState = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, practiceBook.uid, 1)
                 //如果学完了后状态更改为1
                 if (queryCountByState >= practiceBook.wordCount) {
                     practiceBook.completeState = 1  //0 未完成 1 完成
@@ -278,7 +278,7 @@ class WordPracticeDetailViewModel : ViewModel() {
      */
     fun pushData() {
         // Sends the total mastered count for the whole book, not just this session's count.
-        val queryCountByState = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, 1)
+        val queryCountByState = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, practiceBook.uid, 1)
         WordPracticeHttpHelper.getInstance().postPushData(practiceBook, queryCountByState, currentRightWords)
         //做埋点
         eventExerciseComplete()
@@ -298,7 +298,7 @@ class WordPracticeDetailViewModel : ViewModel() {
     fun getStudyProgress(): String {
         // Mastered words over the book size, shown as a percent with one decimal. For example, 45
         // of 300 gives 0.15, which becomes "15.0".
-        val percent = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, 1)
+        val percent = wpdDao.queryCountByState(practiceBook.bookID, practiceBook.bookName, practiceBook.uid, 1)
             .toFloat() / practiceBook.wordCount
         var format = DecimalFormat("#.0").format(percent * 100)
         // "#.0" leaves out the leading zero, so 1 of 300 formats as ".3". This prepends "0" to

@@ -114,7 +114,7 @@ class WordPracticeViewModel : ViewModel() {
         if (isInSyncPracticeData) return
         isInSyncPracticeData = true
         viewModelScope.launch(Dispatchers.IO) {
-            val booksLocal = wpbDao!!.queryByState(2)
+            val booksLocal = wpbDao!!.queryByState(2, uid)
             booksLocal.forEach {
                 KLog.d("booksLocal = $it")
             }
@@ -253,7 +253,7 @@ class WordPracticeViewModel : ViewModel() {
                 // Only an existing book is reconciled; a newly copied or downloaded book has no
                 // local progress to push.
                 if (bookEntity != null) {
-                    val wordS = wpdDao!!.queryByBookAndState(practiceSyncBean.currentBookId, practiceSyncBean.currentBookName, 1)!!
+                    val wordS = wpdDao!!.queryByBookAndState(practiceSyncBean.currentBookId, practiceSyncBean.currentBookName, uid, 1)!!
                     val wordSList = wordS.map { it.word }
                     val wordCKList = practiceSyncBean.bookInfo.wordList
                     // Words practised locally but missing from the server list, e.g. local {a, b,

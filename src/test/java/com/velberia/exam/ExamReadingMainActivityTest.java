@@ -58,6 +58,20 @@ public class ExamReadingMainActivityTest {
     }
 
     @Test
+    public void todaysCardShowsTheRealTestsDoneOfTheirTotal() throws Exception {
+        StandIn.start();
+        ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)
+                .setMemoryCachelimit(Runtime.getRuntime().maxMemory() / 8).setFileCachePath(Const.LOGO_DIRECTORY).setMemoryFileLimit(40));
+        // 30 real tests done here, of the server's 40.
+        for (int i = 0; i < 30; i++) {
+            ExamDataStatUtils.insertExamDataStatReal(RuntimeEnvironment.getApplication(), ExamDataStatUtils.EXAM_DATA_STAT_TYPE_READ_REAL, "paper" + i);
+        }
+
+        String reading = texts(open(ExamReadingMainActivity.class, "阅读练习", "题源精读"));
+        assertTrue(reading, reading.contains("30/40篇"));
+    }
+
+    @Test
     public void viewMoreOfAReadingColumnOpensTheHighScorePageForReading() throws Exception {
         StandIn.start();
         ImageLoader.init(RuntimeEnvironment.getApplication(), new CacheConfig().setDefaultResId(R.drawable.item_bg)

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -20,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
-/** The messages page can open on its replies tab. */
+import java.time.Duration;
+
+import standin.StandIn;
+
+/** The messages page can open on its replies tab, and a refresh shows the server's replies once. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ReplyListFragmentTest {
@@ -42,5 +47,26 @@ public class ReplyListFragmentTest {
             }
         }
         throw new AssertionError("no replies page");
+    }
+
+    @Test
+    public void aSecondRefreshShowsEachReplyOnce() throws Exception {
+        StandIn.start();
+        StandIn.route("service", "/message/replynoticemessage", request -> "{\"comments\":[{\"userName\":\"Anna Lee\",\"userId\":\"3001\","
+                + "\"restime\":1700000000,\"restext\":\"Nice sentence\",\"commentId\":\"11\",\"contentType\":1,\"pic\":\"\","
+                + "\"wid\":\"21\",\"voiceLength\":0,\"zid\":14}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageActivity.class).putExtra("type", 1);
+        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView replies = messages.findViewById(R.id.rl_list);
+
+        for (int refresh = 1; refresh <= 2; refresh++) {
+            messages.sendBroadcast(new Intent("fresh"));
+            for (int i = 0; i < 50 && replies.getAdapter().getCount() < refresh; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
+        assertEquals(1, replies.getAdapter().getCount());
     }
 }

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.velberia.R;
 import com.velberia.activitys.NewLockScreenActivity;
 import com.velberia.receiver.LockScreenReceiver;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.List;
 
 import standin.StandIn;
 
-/** The lock screen word card the screen-off broadcast opens. */
+/** The lock screen word card the screen-off broadcast opens; a card swiped far behind is let go. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class NewLockScreenActivityTest {
@@ -99,6 +102,44 @@ public class NewLockScreenActivityTest {
         // The first card is the one whose picture came first: a data word with its meaning.
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("apple", "n. 苹果；苹果树"))
                 || texts.containsAll(Arrays.asList("book", "n. 书；书籍")));
+    }
+
+    @Test
+    public void theCardThePagerLetsGoOfIsTheOneToldItIsDestroyed() throws Exception {
+        StandIn.start();
+        SharedPreferencesHelper.setBoolean(app, "NewLockScreenSettingActivity", true);
+        NewLockScreenActivity first = screenOff();
+        for (int i = 0; i < 40 && DBManage.getInstance(app).getNewLockWordCard().size() < 2; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        // Two more cards like the first make four pages, so two swipes take the first page out.
+        NewLockWordBean card = (NewLockWordBean) DBManage.getInstance(app).getNewLockWordCard().get(0);
+        for (int id = 1001; id <= 1002; id++) {
+            DBManage.getInstance(app).addNewLockWordCard(card.level, id, card.imageUrl, card.json, 0, 0);
+        }
+        first.finish();
+
+        NewLockScreenActivity next = screenOff();
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(250);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        ViewPager pager = next.lockScreenView.getViewPage();
+        LsPointCardWordBaseFragment firstPage = (LsPointCardWordBaseFragment) next.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + pager.getId() + ":0");
+        ShadowLog.clear();
+        for (int page = 1; page <= 2; page++) {
+            pager.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        List<String> destroyed = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("LsCardWord")) {
+            if (item.msg.endsWith(" onDestroy: ...")) {
+                destroyed.add(item.msg);
+            }
+        }
+        assertEquals(Arrays.asList(firstPage.mWord + " onDestroy: ..."), destroyed);
     }
 
     private NewLockScreenActivity screenOff() {

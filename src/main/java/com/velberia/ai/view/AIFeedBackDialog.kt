@@ -1,6 +1,7 @@
 package com.velberia.ai.view
 
 import android.content.Context
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.velberia.R
@@ -13,8 +14,22 @@ import com.velberia.ciba.ui.library.toast.KToast
 /**
  * Feedback sheet for the item identified by id; channel is passed through to the refine request.
  */
-class AIFeedBackDialog(private val mContext: Context, private val id: String, private val channel: Int = 0) :
+class AIFeedBackDialog(mContext: Context? = null, id: String = "", channel: Int = 0) :
     BaseDialogFragment<DialogAiFeedbackBinding>() {
+
+    init {
+        // Id and channel are kept in the arguments, which the system gives back when it re-creates
+        // the dialog through the no-argument constructor; the context is the host's, and the OK
+        // callback is not kept.
+        arguments = Bundle().apply {
+            putString("id", id)
+            putInt("channel", channel)
+        }
+    }
+
+    private val mContext: Context get() = requireContext()
+    private val id: String get() = requireArguments().getString("id", "")
+    private val channel: Int get() = requireArguments().getInt("channel")
 
     override val layoutResourceId = R.layout.p4
     private var preTextView: TextView? = null

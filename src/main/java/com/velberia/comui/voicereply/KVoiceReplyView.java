@@ -172,6 +172,7 @@ public class KVoiceReplyView extends LinearLayout {
             if (!mBilingualFile.exists()) {
                 mBilingualFile.mkdirs();
             }
+            mUploadUrl = Const.DAILY_REPLY_URL + "v2/post/voice";
         } else if (parentType == 2) { // comment reply
             mVoicePath = Const.VOICE_REPLY_DAILY_DIRECTORY;
             File mVoiceFiile = new File(Const.VOICE_REPLY_DAILY_DIRECTORY);

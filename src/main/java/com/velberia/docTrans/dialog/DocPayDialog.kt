@@ -1,11 +1,21 @@
 package com.velberia.docTrans.dialog
 
+import android.os.Bundle
 import android.view.ViewGroup
 import com.velberia.R
 import com.velberia.ciba.base.BaseDialogFragment
 import com.velberia.docTrans.databinding.DialogPayBinding
 
-class DocPayDialog(private val docPrice:Float) : BaseDialogFragment<DialogPayBinding>() {
+class DocPayDialog(docPrice:Float = 0f) : BaseDialogFragment<DialogPayBinding>() {
+
+    init {
+        // Kept in the arguments, which the system gives back when it re-creates the dialog through
+        // the no-argument constructor; the pay listener is not kept then.
+        arguments = Bundle().apply { putFloat("docPrice", docPrice) }
+    }
+
+    private val docPrice: Float get() = requireArguments().getFloat("docPrice")
+
     override val layoutResourceId = R.layout.ql
     /**
      * Defaults to a no-op, so tapping pay before a listener is set only dismisses the dialog.

@@ -240,11 +240,11 @@ public class MainInputEditDialogFragment extends DialogFragment implements Handl
             }
         });
 
-        // The observer is registered with this fragment as owner. The current ad value is also
-        // applied directly to cover a value that is already set.
+        // The observer is registered with this fragment as owner. The current ad's hint is also
+        // applied directly to cover a value that is already set; its show is reported once, by the
+        // observer, which gets that value when the dialog starts.
         if (Main.mSearchBarAd.getValue() != null && Main.mSearchBarAd.getValue().mBean != null) {
             mBinding.tvBigFakeSearch.setHint(Main.mSearchBarAd.getValue().mBean.title);
-            Utils.processShowUrl(Main.mSearchBarAd.getValue().mBean);
         }
 
         mBinding.flHistory.setOnClickListener(v -> {

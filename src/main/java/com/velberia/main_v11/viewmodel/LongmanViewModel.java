@@ -174,15 +174,19 @@ public class LongmanViewModel extends ViewModel {
 
     private void parseJson(JSONArray dataArray, Context mContext) throws JSONException {
         // The bean for an entry is put in the map before its senses and inflections are added, so
-        // every later add to its list is still seen through the map.
+        // every later add to its list is still seen through the map. A later entry with the same
+        // part of speech adds its head, senses and inflections to that part's bean.
         Map<String, LongmanBean> beanMap = new HashMap<>(10);
         LongmanPosBean longmanPosBean = new LongmanPosBean();
         List<String> posList = new ArrayList<>();
         for (int i = 0; i < dataArray.length(); i++) {
             JSONObject object = dataArray.getJSONObject(i);
             String pos = object.optString("POS");
-            posList.add(pos);
-            LongmanBean longmanBean = new LongmanBean();
+            LongmanBean longmanBean = beanMap.get(pos);
+            if (longmanBean == null) {
+                posList.add(pos);
+                longmanBean = new LongmanBean();
+            }
 
             // getJSONObject throws when "Head" is missing, which ends parsing of every entry and
             // posts CODE_UNKNOWN_ERROR rather than a partial result.
@@ -190,8 +194,7 @@ public class LongmanViewModel extends ViewModel {
             LongmanHeadBean longmanHeadBean = parseHead(headObject);
             longmanBean.getBeanList().add(longmanHeadBean);
 
-            // Keyed by part of speech, so a later entry with the same POS replaces the earlier
-            // bean in the map while posList still holds the POS twice.
+            // Keyed by part of speech; posList holds each part of speech once.
             beanMap.put(pos, longmanBean);
 
             // Senses come after the head bean and before the inflection tag bean, which fixes the
@@ -211,9 +214,9 @@ public class LongmanViewModel extends ViewModel {
                 longmanTagBean.setBeanList(inflectionBeanList);
                 longmanBean.getBeanList().add(longmanTagBean);
             }
-            // A missing "InflectionsTag" gives null here, and parseTag then returns an empty tag
-            // bean.
-            LongmanInflectionTagBean longmanInflectionTagBean = parseTag(headObject.optJSONObject("InflectionsTag"));
+            // A missing "InflectionsTag" gives null here, and parseTag then returns the bean's tags
+            // as they are (an empty tag bean for a new part of speech).
+            LongmanInflectionTagBean longmanInflectionTagBean = parseTag(headObject.optJSONObject("InflectionsTag"), longmanBean.getLongmanInflectionTagBean());
             longmanBean.setLongmanInflectionTagBean(longmanInflectionTagBean);
         }
         longmanPosBean.setPosList(posList);
@@ -467,8 +470,10 @@ public class LongmanViewModel extends ViewModel {
         return inflectionBeanList;
     }
 
-    private LongmanInflectionTagBean parseTag(JSONObject object) throws JSONException {
-        LongmanInflectionTagBean longmanInflectionTagBean = new LongmanInflectionTagBean();
+    private LongmanInflectionTagBean parseTag(JSONObject object, LongmanInflectionTagBean longmanInflectionTagBean) throws JSONException {
+        if (longmanInflectionTagBean == null) {
+            longmanInflectionTagBean = new LongmanInflectionTagBean();
+        }
         if (object == null) {
             return longmanInflectionTagBean;
         }

@@ -88,8 +88,7 @@ public class MainPageFullScreenAdCardFrameLayout extends CommonLittleCardFrameLa
         super.onItemClick(view);
         // Jumps after the parent's click handling runs.
         Utils.urlJump(getContext(), mData.getJumpType(), mData.getJumpUrl(), "", 0L);
-        // Reports the show URLs on click, not the click URLs.
-        Utils.processShowUrl(mData.getAdStream().mBean);
+        Utils.processClickUrl(mData.getAdStream().mBean);
     }
 
     public interface OnFullScreenImgDownloadedListener {

@@ -39,8 +39,8 @@ interface WordPracticeBookDao {
 
 
     /**
-     * 根据state查询对应的数据
+     * 根据state，uid查询对应的数据
      */
-    @Query("select * from  word_practice_book where state = :state")
-    fun queryByState(state: Int): List<WordPracticeBookEntity>
+    @Query("select * from  word_practice_book where state = :state and uid = :uid")
+    fun queryByState(state: Int, uid: String): List<WordPracticeBookEntity>
 }

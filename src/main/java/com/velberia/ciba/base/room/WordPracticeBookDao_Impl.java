@@ -362,12 +362,18 @@ public final class WordPracticeBookDao_Impl implements WordPracticeBookDao {
   }
 
   @Override
-  public List<WordPracticeBookEntity> queryByState(final int state) {
-    // Returns every row with this state across all uids; no match gives an empty list, never null.
-    final String _sql = "select * from  word_practice_book where state = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+  public List<WordPracticeBookEntity> queryByState(final int state, final String uid) {
+    // Returns the user's rows with this state; no match gives an empty list, never null.
+    final String _sql = "select * from  word_practice_book where state = ? and uid = ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, state);
+    _argIndex = 2;
+    if (uid == null) {
+      _statement.bindNull(_argIndex);
+    } else {
+      _statement.bindString(_argIndex, uid);
+    }
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

@@ -19,17 +19,17 @@ import androidx.room.Update
 interface WordPracticeDetailDao {
 
     /**
-     * 查询对应bookID，bookName下的数据
+     * 查询对应bookID，bookName，uid下的数据
      */
-    @Query("select * from word_practice_detail where bookID=:bookID and bookName=:bookName")
-    fun queryByBook(bookID: Int, bookName: String): List<WordPracticeDetailEntity>?
+    @Query("select * from word_practice_detail where bookID=:bookID and bookName=:bookName and uid=:uid")
+    fun queryByBook(bookID: Int, bookName: String, uid: String): List<WordPracticeDetailEntity>?
 
 
     /**
-     * 获取对应bookName，bookId下，state为对应参数的数据
+     * 获取对应bookName，bookId，uid下，state为对应参数的数据
      */
-    @Query("select * from word_practice_detail where bookID=:bookID and bookName=:bookName and state=:state")
-    fun queryByBookAndState(bookID: Int, bookName: String, state: Int): List<WordPracticeDetailEntity>?
+    @Query("select * from word_practice_detail where bookID=:bookID and bookName=:bookName and uid=:uid and state=:state")
+    fun queryByBookAndState(bookID: Int, bookName: String, uid: String, state: Int): List<WordPracticeDetailEntity>?
 
 
     /**
@@ -53,17 +53,17 @@ interface WordPracticeDetailDao {
     fun querySyncNot0(): List<WordPracticeDetailEntity>?
 
     /**
-     * 获取对应bookName，bookId，state的数量
+     * 获取对应bookName，bookId，uid，state的数量
      */
-    @Query("select count(*) from word_practice_detail where bookID=:bookID and bookName=:bookName and state=:state")
-    fun queryCountByState(bookID: Int, bookName: String, state: Int): Int
+    @Query("select count(*) from word_practice_detail where bookID=:bookID and bookName=:bookName and uid=:uid and state=:state")
+    fun queryCountByState(bookID: Int, bookName: String, uid: String, state: Int): Int
 
 
     /**
-     * 随机获取在对应bookName，bookId下获取count个state状态的数据
+     * 随机获取在对应bookName，bookId，uid下获取count个state状态的数据
      */
-    @Query("select * from word_practice_detail where bookID=:bookID and bookName=:bookName and state=:state order by random() limit :count")
-    fun queryRandomByCount(bookID: Int, bookName: String, state: Int, count: Int): List<WordPracticeDetailEntity>?
+    @Query("select * from word_practice_detail where bookID=:bookID and bookName=:bookName and uid=:uid and state=:state order by random() limit :count")
+    fun queryRandomByCount(bookID: Int, bookName: String, uid: String, state: Int, count: Int): List<WordPracticeDetailEntity>?
 
 
     /**

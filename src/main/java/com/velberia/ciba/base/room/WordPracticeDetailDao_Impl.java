@@ -403,13 +403,13 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
     }
 
     /**
-     * Returns every row of the book for all uid values, in no guaranteed order. A null bookName
+     * Returns the given user's rows of the book, in no guaranteed order. A null bookName or uid
      * returns an empty list.
      */
     @Override
-    public List<WordPracticeDetailEntity> queryByBook(int bookID, String bookName) {
-        final String _sql = "select * from word_practice_detail where bookID=? and bookName=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
+    public List<WordPracticeDetailEntity> queryByBook(int bookID, String bookName, String uid) {
+        final String _sql = "select * from word_practice_detail where bookID=? and bookName=? and uid=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, bookID);
         _argIndex = 2;
@@ -417,6 +417,12 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, bookName);
+        }
+        _argIndex = 3;
+        if (uid == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, uid);
         }
         __db.assertNotSuspendingTransaction();
         // Each getColumnIndexOrThrow below throws if the table lacks that column. This makes
@@ -530,9 +536,9 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
     }
 
     @Override
-    public List<WordPracticeDetailEntity> queryByBookAndState(int bookID, String bookName, int state) {
-        final String _sql = "select * from word_practice_detail where bookID=? and bookName=? and state=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    public List<WordPracticeDetailEntity> queryByBookAndState(int bookID, String bookName, String uid, int state) {
+        final String _sql = "select * from word_practice_detail where bookID=? and bookName=? and uid=? and state=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, bookID);
         _argIndex = 2;
@@ -542,6 +548,12 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
             _statement.bindString(_argIndex, bookName);
         }
         _argIndex = 3;
+        if (uid == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, uid);
+        }
+        _argIndex = 4;
         _statement.bindLong(_argIndex, state);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -760,12 +772,12 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
     }
 
     /**
-     * Counts rows across all uid values for this book and state.
+     * Counts one user's rows for this book and state. A null bookName or uid gives 0.
      */
     @Override
-    public int queryCountByState(int bookID, String bookName, int state) {
-        final String _sql = "select count(*) from word_practice_detail where bookID=? and bookName=? and state=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
+    public int queryCountByState(int bookID, String bookName, String uid, int state) {
+        final String _sql = "select count(*) from word_practice_detail where bookID=? and bookName=? and uid=? and state=?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, bookID);
         _argIndex = 2;
@@ -775,6 +787,12 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
             _statement.bindString(_argIndex, bookName);
         }
         _argIndex = 3;
+        if (uid == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, uid);
+        }
+        _argIndex = 4;
         _statement.bindLong(_argIndex, state);
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -968,10 +986,10 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
      * empty list.
      */
     @Override
-    public List<WordPracticeDetailEntity> queryRandomByCount(int bookID, String bookName, int state,
-            int limit) {
-        final String _sql = "select * from word_practice_detail where bookID=? and bookName=? and state=? order by random() limit ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
+    public List<WordPracticeDetailEntity> queryRandomByCount(int bookID, String bookName, String uid,
+            int state, int limit) {
+        final String _sql = "select * from word_practice_detail where bookID=? and bookName=? and uid=? and state=? order by random() limit ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, bookID);
         _argIndex = 2;
@@ -981,8 +999,14 @@ public final class WordPracticeDetailDao_Impl implements WordPracticeDetailDao {
             _statement.bindString(_argIndex, bookName);
         }
         _argIndex = 3;
-        _statement.bindLong(_argIndex, state);
+        if (uid == null) {
+            _statement.bindNull(_argIndex);
+        } else {
+            _statement.bindString(_argIndex, uid);
+        }
         _argIndex = 4;
+        _statement.bindLong(_argIndex, state);
+        _argIndex = 5;
         // The limit is bound as a parameter, so the statement text stays the same for every call.
         _statement.bindLong(_argIndex, limit);
         __db.assertNotSuspendingTransaction();

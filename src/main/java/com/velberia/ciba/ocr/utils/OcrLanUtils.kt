@@ -115,10 +115,10 @@ object OcrLanUtils {
         val germanScore = countKeywords(lowerCaseText, germanKeywords)
         val spanishScore = countKeywords(lowerCaseText, spanishKeywords)
 
-        // A text holding exactly one of the four scripts returns that script's code at once; mixed
-        // scripts fall through to the checks below.
+        // A text holding exactly one of the four scripts returns that script's code at once, as does
+        // kana with kanji, which is Japanese; other mixed scripts fall through to the checks below.
         if (containsChinese && !containsEnglish && !containsJapanese && !containsKorean) return 8
-        if (containsJapanese && !containsEnglish && !containsChinese && !containsKorean) return 6
+        if (containsJapanese && !containsEnglish && !containsKorean) return 6
         if (containsKorean && !containsEnglish && !containsChinese && !containsJapanese) return 7
         // Any Latin letter wins over CJK here, so mixed text such as English with Chinese returns
         // 1, never 8.

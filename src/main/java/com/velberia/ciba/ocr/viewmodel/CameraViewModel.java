@@ -97,8 +97,8 @@ public class CameraViewModel extends AndroidViewModel {
     }
 
     /**
-     * Skips the request when the stored switch is already true; since it defaults to true, the
-     * request runs only after the server has stored false.
+     * Skips the request when the stored switch is already true; since it defaults to false, the
+     * request runs until the server has stored true.
      */
     public void getAiSwitch(Context context) {
             if (isAiSwitchOpen(context)){
@@ -196,8 +196,8 @@ public class CameraViewModel extends AndroidViewModel {
      */
     public boolean isAiSwitchOpen(Context context){
 
-     // Defaults to true, so AI recognition counts as open until the server says otherwise.
-     return SharedPreferencesHelper.getBoolean(context, "ocr_ai_bitmap_switch",true);
+     // Defaults to false, so AI recognition counts as closed until the server opens it.
+     return SharedPreferencesHelper.getBoolean(context, "ocr_ai_bitmap_switch",false);
 
     }
 

@@ -121,10 +121,9 @@ public class FindMoreCourseActivityModel {
                                             searchResultCourseItem.setDescription(courseObject.optString("description"));
                                             searchResultCourseItem.setPeopleNum(courseObject.optInt("peopleNum"));
                                             searchResultCourseItem.setCourseSize(courseObject.optInt("courseSize"));
-                                            // This later call decides limitStartTime, replacing
-                                            // the limitStartTime value read above with
-                                            // liveStartTime.
-                                            searchResultCourseItem.setLimitStartTime(courseObject.optInt("liveStartTime"));
+                                            // Reads limitStartTime again; the value set above is
+                                            // kept.
+                                            searchResultCourseItem.setLimitStartTime(courseObject.optInt("limitStartTime"));
                                             searchResultCourseItem.setCourseTeacherImage(courseObject.optString("courseTeacherImage"));
                                             searchResultCourseItemList.add(searchResultCourseItem);
                                         }

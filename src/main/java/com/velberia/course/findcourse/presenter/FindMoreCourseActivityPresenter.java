@@ -24,8 +24,7 @@ public class FindMoreCourseActivityPresenter extends FoundationMvpPresenter<Find
 
             @Override
             public void callBackFindMoreCourseResultList(SearchListBean mSearchListBean) {
-                // The view may detach before the callback fires; results are then dropped. Errors
-                // are ignored, so the view is never told of a failure.
+                // The view may detach before the callback fires; results are then dropped.
                 if(getView()!=null){
                     getView().getCourseList(mSearchListBean);
                 }
@@ -33,11 +32,16 @@ public class FindMoreCourseActivityPresenter extends FoundationMvpPresenter<Find
 
             @Override
             public void callBackFindMoreCourseError(Exception e) {
-
+                if(getView()!=null){
+                    getView().dataException();
+                }
             }
 
             @Override
             public void callBackFindMoreCourseDataException() {
+                if(getView()!=null){
+                    getView().dataException();
+                }
             }
 
         });

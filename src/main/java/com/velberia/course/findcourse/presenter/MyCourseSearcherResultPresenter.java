@@ -37,7 +37,6 @@ public class MyCourseSearcherResultPresenter  extends FoundationMvpPresenter<MyC
             @Override
             public void callBackSearchError(Exception e) {
 
-                // Only tab loading reports errors to the view; the list requests ignore them.
                 if(getView()!=null){
                     getView().getExceptionData();
                 }
@@ -60,7 +59,9 @@ public class MyCourseSearcherResultPresenter  extends FoundationMvpPresenter<MyC
 
             @Override
             public void callBackSearchError(Exception e) {
-
+                if(getView()!=null){
+                    getView().getExceptionData();
+                }
             }
 
         });
@@ -82,7 +83,9 @@ public class MyCourseSearcherResultPresenter  extends FoundationMvpPresenter<MyC
 
             @Override
             public void callBackSearchError(Exception e) {
-
+                if(getView()!=null){
+                    getView().getExceptionData();
+                }
             }
 
         });

@@ -20,6 +20,8 @@ public class OcrLanUtilsTest {
     @Test
     public void scriptsAndKeywordsPickTheVoice() {
         assertEquals(6, u.detectLanguageSpeakCode("こんにちは", true));
+        // Kanji beside kana is still Japanese.
+        assertEquals(6, u.detectLanguageSpeakCode("私は学生です。", true));
         assertEquals(7, u.detectLanguageSpeakCode("안녕하세요", true));
         assertEquals(5, u.detectLanguageSpeakCode("Bonjour madame, je suis très content", true));
         assertEquals(3, u.detectLanguageSpeakCode("Guten Morgen, ich bin müde und das ist gut", true));
